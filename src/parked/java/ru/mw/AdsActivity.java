@@ -16,7 +16,7 @@ public class  AdsActivity extends QiwiFragmentActivity
     public static final Uri BONUSES_URI = Uri.parse("qiwi://bonuses.action");
 
     @Override
-    public void setupFragments(){
+    public void onFirstAccountAcquired(){
         FragmentTransaction fts = getSupportFragmentManager().beginTransaction();
         fts.replace(R.id.fragment_holder, AdsMenuFragment.newInstance());
         // Allows the commit after state is saved. The replaced fragment may then be lost on

@@ -162,9 +162,9 @@ public class SaveFavourite extends Request
         }
         // Both the favourites and the dashboard item lists are told to reload.
         context.getContentResolver().notifyChange(
-                Uri.withAppendedPath(DatasetProvider.BASE_URI, "favourites"), null, false);
+                Uri.withAppendedPath(DatasetProvider.CONTENT_URI, "favourites"), null, false);
         context.getContentResolver().notifyChange(
-                Uri.withAppendedPath(DatasetProvider.BASE_URI, "dashboard_items"), null, false);
+                Uri.withAppendedPath(DatasetProvider.CONTENT_URI, "dashboard_items"), null, false);
     }
 
     public final String getTitle() {

@@ -13,10 +13,10 @@ import ru.mw.utils.Utils;
  * reports_qvc, reports_qvp and reports_qvv, the last three with extra columns.
  */
 public class ReportsTable {
-    private static final Uri reportsUri = Uri.withAppendedPath(DatasetProvider.BASE_URI, "reports");
-    private static final Uri reportsQvcUri = Uri.withAppendedPath(DatasetProvider.BASE_URI, "reports_qvc");
-    private static final Uri reportsQvpUri = Uri.withAppendedPath(DatasetProvider.BASE_URI, "reports_qvp");
-    private static final Uri reportsQvvUri = Uri.withAppendedPath(DatasetProvider.BASE_URI, "reports_qvv");
+    private static final Uri reportsUri = Uri.withAppendedPath(DatasetProvider.CONTENT_URI, "reports");
+    private static final Uri reportsQvcUri = Uri.withAppendedPath(DatasetProvider.CONTENT_URI, "reports_qvc");
+    private static final Uri reportsQvpUri = Uri.withAppendedPath(DatasetProvider.CONTENT_URI, "reports_qvp");
+    private static final Uri reportsQvvUri = Uri.withAppendedPath(DatasetProvider.CONTENT_URI, "reports_qvv");
     public static final String[] DEFAULT_PROJECTION = {"_id", "account", "report_title", "currency", "account_number", "state", "report_status_icon", "is_hce", "provider_id", "destination", "error", "comment", "payment_date", "transaction_id", "provider_name", "provider_account", "from_provider_account", "from_provider_name", "amount_with_commission", "cashback_amount", "cashback_amount_currency", "extras", "extras"};
 
     public ReportsTable() {

@@ -6,7 +6,7 @@ import ru.mw.contentproviders.DatasetProvider;
 
 public class HCETable {
 
-    public static final Uri uri = Uri.withAppendedPath(DatasetProvider.BASE_URI, "h");
+    public static final Uri uri = Uri.withAppendedPath(DatasetProvider.CONTENT_URI, "h");
 
     /**
      * Plain CREATE TABLE without IF NOT EXISTS; every column except _id is nullable TEXT.

@@ -149,7 +149,7 @@ public class ViewPropertyAnimatorSet {
             if (listener != null) {
                 animator.setListener(listenerAdapter);
             }
-            animator.y();
+            animator.start();
         }
         started = true;
     }

@@ -9,7 +9,7 @@ import ru.mw.generic.QiwiFragmentActivity;
 
 public class CashbackInfoActivity extends QiwiFragmentActivity {
     @Override
-    public void setupFragments() {
+    public void onFirstAccountAcquired() {
         //do nothing
     }
 

@@ -225,8 +225,8 @@ public class QiwiDialogFragment<T extends DialogItem> extends QCADialogFragment 
          * getSelectedItem(). A click does not dismiss the dialog.
          */
         private void onItemClick(View view) {
-            selectedItem = data;
-            callback.call(data);
+            selectedItem = getData();
+            callback.call(getData());
         }
 
         @Override

@@ -88,7 +88,7 @@ public class MainNavigationBar extends NavigationBar {
         this.addTab(new NavigationTab(context, 2, R.string.nav_title_history, R.drawable.nav_history_active, R.drawable.nav_history_disabled));
         // Only the bonus tab gets a badge icon and a real badge store; the others keep the tab's
         // default store.
-        this.addTab(new NavigationTab(context, 4, R.string.nav_title_bonus, R.drawable.nav_bonus_active, R.drawable.nav_bonus_disabled, R.drawable.nav_bonus_disabled_badge, QiwiApplication.getInstance(context).getMelriVioComponent().getBonusBadgeStore()));
+        this.addTab(new NavigationTab(context, 4, R.string.nav_title_bonus, R.drawable.nav_bonus_active, R.drawable.nav_bonus_disabled, R.drawable.nav_bonus_disabled_badge, new app.bonus.view.BonusView(context.getApplicationContext())));
         this.addTab(new NavigationTab(context, 3, R.string.nav_title_profile, R.drawable.nav_profile_active, R.drawable.nav_profile_disabled));
     }
 

@@ -60,7 +60,7 @@ public class FeedbackRequest extends XmlProtocolRequest<FeedbackRequest.Feedback
 
         @Override
         public String getDeviceInfo() {
-            return Utils.getDeviceInfo();
+            return Utils.getAppInfo();
         }
 
         @Override

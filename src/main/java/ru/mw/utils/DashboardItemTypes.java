@@ -61,7 +61,7 @@ public class DashboardItemTypes {
                 }
                 return item;
             } catch (Exception e) {
-                Utils.logError(e);
+                Utils.logThrowable(e);
                 return null;
             }
         }
@@ -113,7 +113,7 @@ public class DashboardItemTypes {
             }
         } catch (XmlPullParserException | IOException e) {
             // A parse error keeps the types already read, so the map may be only partly filled.
-            Utils.logError(e);
+            Utils.logThrowable(e);
         }
     }
 }

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import java.util.ArrayList;
 
 import ru.mw.R;
-import ru.mw.analytics.custom.ListenerDecorator;
+import ru.mw.analytics.custom.ListenerWrappers;
 import ru.mw.utils.Utils;
 
 /**
@@ -93,7 +93,7 @@ public abstract class CheckableCursorAdapter
     public View newView(final Context context, final Cursor cursor, final ViewGroup parent) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.list_item_checkbox, parent, false);
-        ((CheckBox) view.findViewById(R.id.checkbox)).setOnCheckedChangeListener(ListenerDecorator.wrap(this));
+        ((CheckBox) view.findViewById(R.id.checkbox)).setOnCheckedChangeListener(ListenerWrappers.wrapOnCheckedChangeListener(this));
         ((LinearLayout) view.findViewById(R.id.phone_number))
                 .addView(createPhoneNumberView(context, cursor, (LinearLayout) view.findViewById(R.id.phone_number)));
         return view;

@@ -81,7 +81,7 @@ public class AutoMeasuredGridView extends GridView
         // The adapter must be non-null and implement ColumnWidthListener, or this method throws.
         ListAdapter adapter = getAdapter();
         int columnCount = getContext().getResources().getInteger(R.integer.ad_grid_columns);
-        AdGridViewItemLayout.validateColumnCount(columnCount, adapter.getCount());
+        AdGridViewItemLayout.initMeasuredHeights(columnCount, adapter.getCount());
         if(columnCount > 1)
         {
             // The adapter receives the column width before super.onLayout, so it can size its

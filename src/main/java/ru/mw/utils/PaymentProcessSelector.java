@@ -27,7 +27,7 @@ public class PaymentProcessSelector {
     public void selectProcess(@NonNull Money money, @NonNull PaymentProcessCallback onSufficientFunds, @NonNull PaymentProcessCallback onInsufficientFunds) {
         // Both callbacks run on the Android main thread.
         Observable.fromCallable(() -> {
-            return UserBalances.getInstance(QiwiApplication.from(context), account).getQiwiBalanceForCurrency(money.getCurrency());
+            return UserBalances.getInstance((QiwiApplication) QiwiApplication.from(context)).getQiwiBalanceForCurrency(money.getCurrency());
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Balance balance) -> {
             // The check is strict: a balance exactly equal to the amount, a missing balance or one
             // in another currency all go to the insufficient path.
@@ -38,7 +38,7 @@ public class PaymentProcessSelector {
             }
         }, throwable -> {
             // If the balance lookup fails, neither callback runs.
-            Utils.handleError(throwable);
+            Utils.logThrowable(throwable);
         });
     }
 

@@ -14,7 +14,7 @@ import android.widget.AdapterView;
 import android.widget.FrameLayout;
 
 import ru.mw.R;
-import ru.mw.analytics.custom.ListenerDecorator;
+import ru.mw.analytics.custom.ListenerWrappers;
 import ru.mw.utils.Utils;
 
 /**
@@ -161,7 +161,7 @@ public abstract class ContextualCursorAdapter
     @Override
     public View newView(final Context context, final Cursor cursor, final ViewGroup parent) {
         View view = LayoutInflater.from(context).inflate(R.layout.list_text_context, parent, false);
-        view.findViewById(R.id.contextMenu).setOnClickListener(ListenerDecorator.wrap(this));
+        view.findViewById(R.id.contextMenu).setOnClickListener(ListenerWrappers.wrapOnClickListener(this));
         ((FrameLayout) view.findViewById(android.R.id.content))
                 .addView(createView(context, cursor, (FrameLayout) view.findViewById(android.R.id.content)));
         return view;

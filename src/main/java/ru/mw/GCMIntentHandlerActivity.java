@@ -21,14 +21,14 @@ public class GCMIntentHandlerActivity extends QiwiFragmentActivity
      * always finishes itself.
      */
     @Override
-    public void performStartup()
+    public void onFirstAccountAcquired()
     {
         Intent startIntent = this.getIntent();
         String body = startIntent.getStringExtra(EXTRA_GCM_BODY);
         Intent targetIntent = startIntent.getParcelableExtra(EXTRA_GCM_INTENT);
         if(body != null)
         {
-            Analytics.getInstance().trackGcmMessage(this, getAccount().name, body);
+            Analytics.getInstance().trackNamed(this, getAccount().name, body);
         }
 
         Intent qiwiWalletIntent;

@@ -31,16 +31,16 @@ public class QiwiNotificationHC extends QiwiNotification {
     }
 
     @Override
-    protected Notification createNotification(Context context) {
+    protected Notification build2(Context context) {
         return new NotificationCompat.Builder(context)
                 .setTicker(getTitle())
                 .setContentTitle(getTitle())
-                .setContentText(getText())
+                .setContentText(getBody())
                 .setLargeIcon(createLargeIcon(context))
                 .setDefaults(Notification.DEFAULT_ALL)
                 .setAutoCancel(true)
                 .setSmallIcon(R.drawable.notification_icon_status)
-                .setContentIntent(getPendingIntent(context))
+                .setContentIntent(createContentIntent(context))
                 .build();
     }
 }

@@ -11,13 +11,12 @@ public class MegafonBalancesInfoActivity extends QiwiFragmentActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.megafon_balances_info_activity);
+        setContentView(R.layout.activity_megafon_balances_info);
     }
 
     /**
      * Left empty: this activity keeps no state for a refresh to update.
      */
-    @Override
     public void refreshUi() {
 
     }

@@ -81,7 +81,7 @@ public class FieldValidatorString implements FieldValidator {
             final DateTimeFormatter formatter = new DateTimeFormatterBuilder()
                     .append(DateTimeFormat.forPattern(formatString))
                     .toFormatter()
-                    .ॱ(2000);
+                    .withPivotYear(2000);
             date = DateTime.parse(value, formatter);
         } catch (Exception e) {
             fieldData.getValidator().setMessage(AppContext.getApplication().getResources().getString(R.string.paymentFieldErrorIncorrect));

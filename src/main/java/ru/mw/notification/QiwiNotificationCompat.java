@@ -10,7 +10,7 @@ import ru.mw.R;
 public class QiwiNotificationCompat extends QiwiNotification {
 
     public QiwiNotificationCompat(String stringID, String textID, Intent intent) {
-        super(stringID, textID, intent);
+        super(null, stringID, textID, intent);
     }
 
 
@@ -19,7 +19,7 @@ public class QiwiNotificationCompat extends QiwiNotification {
      * notification when tapped. The timestamp is taken when this is built.
      */
     @Override
-    protected Notification createNotification(Context context) {
+    protected Notification build2(Context context) {
         return new NotificationCompat.Builder(context)
                 .setDefaults(Notification.DEFAULT_ALL)
                 .setAutoCancel(true)
@@ -27,8 +27,8 @@ public class QiwiNotificationCompat extends QiwiNotification {
                 .setSmallIcon(R.drawable.notification_icon_status)
                 .setTicker(getTitle())
                 .setWhen(System.currentTimeMillis())
-                .setContentIntent(getPendingIntent(context))
-                .setContentText(getText())
+                .setContentIntent(createContentIntent(context))
+                .setContentText(getBody())
                 .build();
 
     }

@@ -15,7 +15,7 @@ import ru.mw.utils.Utils;
 
 public class DashboardItems {
 
-    private static final Uri baseUri = Uri.withAppendedPath(DatasetProvider.BASE_URI, "dashboard_items");
+    private static final Uri baseUri = Uri.withAppendedPath(DatasetProvider.CONTENT_URI, "dashboard_items");
 
     public static final String[] columns = {"_id", "account", "name", "type",
             "sortorder", "icon", "is_link", "is_new", "extra_id",

@@ -9,7 +9,7 @@ import ru.mw.contentproviders.DatasetProvider;
  * URI must use.
  */
 public class VerificationLogTable {
-    public static final Uri CONTENT_URI = Uri.withAppendedPath(DatasetProvider.BASE_URI, "verification_log");
+    public static final Uri CONTENT_URI = Uri.withAppendedPath(DatasetProvider.CONTENT_URI, "verification_log");
 
     /**
      * The DDL has no IF NOT EXISTS, so running it when verification_log already exists fails.

@@ -37,9 +37,9 @@ public class AvataredCloseUser implements Serializable {
         this.avatar = new RoundedAvatarDrawable(avatar,context, 40,40);
         this.pendingLevel = PendingLevel.NOT_PENDING;
         // Built once per instance and subscribed to again each time the level becomes LOCAL.
-        delayedObservable = Observable.ˊ(5L, TimeUnit.SECONDS)
-        .ˎ(Schedulers.ˏ())
-                .ˏ(AndroidSchedulers.mainThread());
+        delayedObservable = Observable.timer(5L, TimeUnit.SECONDS)
+        .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         this.label = label;
     }
 
@@ -47,7 +47,7 @@ public class AvataredCloseUser implements Serializable {
         this.pendingLevel = level;
         if ( level == PendingLevel.LOCAL ) {
             // Notify the observer once the delay has elapsed, unless the pending state is cancelled first
-            subscription = delayedObservable.ॱ(new Subscriber() {
+            subscription = delayedObservable.subscribe(new Subscriber() {
                 @Override
                 public void onCompleted() {
                     // Releases the subscription once the stream completes.
@@ -83,11 +83,11 @@ public class AvataredCloseUser implements Serializable {
     }
 
     public String getPhone() {
-        return user.getPhone();
+        return user.getMsisdn();
     }
 
     public String getName() {
-        return user.getName();
+        return user.getNickname();
     }
 
     public String getStatus() {

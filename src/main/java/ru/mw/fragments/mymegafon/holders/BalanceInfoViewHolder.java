@@ -45,11 +45,11 @@ public class BalanceInfoViewHolder extends RecyclerView.ViewHolder{
         if ( mainBalance != null ) {
             // Text is only set when the balance is present. A hidden row may still hold an older
             // value.
-            balanceView.setText(Utils.formatBalance(mainBalance));
+            balanceView.setText(Utils.formatMoneyDefault(mainBalance));
             itemView.findViewById(R.id.aciPrimaryBalanceRoot).setVisibility(View.VISIBLE);
         }
         if ( secondaryBalance != null ) {
-            secondBalanceView.setText(Utils.formatBalance(secondaryBalance));
+            secondBalanceView.setText(Utils.formatMoneyDefault(secondaryBalance));
             itemView.findViewById(R.id.aciSecondaryBalanceRoot).setVisibility(View.VISIBLE);
         }
     }

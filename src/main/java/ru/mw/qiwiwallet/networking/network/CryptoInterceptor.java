@@ -19,7 +19,7 @@ import okio.BufferedSink;
 import okio.BufferedSource;
 import okio.Okio;
 
-import ru.mw.qiwiwallet.networking.network.crypto.Base64;
+import android.util.Base64;
 import ru.mw.qiwiwallet.networking.network.crypto.CryptoKeysStorage;
 import ru.mw.utils.Utils;
 
@@ -84,7 +84,7 @@ public class CryptoInterceptor implements Interceptor {
                         byte[] decodedData = Base64.decode(content, 0);
                         ByteArrayInputStream inputStream = new ByteArrayInputStream(decodedData);
                         source = Okio.buffer(Okio.source(new CipherInputStream(inputStream,
-                                AESCipherFactory.getDecryptCipher(new AESKey(
+                                AESCipherFactory.decrypt(new AESKey(
                                         encryption.getKey())))));
                     } catch (Exception e) {
                         // Read, decode and cipher-setup failures surface as unchecked exceptions
@@ -117,7 +117,7 @@ public class CryptoInterceptor implements Interceptor {
                     byte[] data = buffer.readByteArray();
                     Utils.log("NETWORK", "send data: " + data.length + " bytes");
                     try {
-                        encodedBody = Base64.encodeToString(AESCipherFactory.getEncryptCipher(new AESKey(
+                        encodedBody = Base64.encodeToString(AESCipherFactory.encrypt(new AESKey(
                                 encryption.getKey())).doFinal(data), 2).getBytes();
                     } catch (Exception e) {
                         throw new RuntimeException(e);

@@ -1,10 +1,10 @@
 package ru.mw;
 
 import android.os.Bundle;
-import android.support.v7.app.ActionBarActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.View;
 
-public class ITunesActivity extends ActionBarActivity implements View.OnClickListener {
+public class ITunesActivity extends AppCompatActivity implements View.OnClickListener {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

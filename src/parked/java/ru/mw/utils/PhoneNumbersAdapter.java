@@ -337,7 +337,7 @@ public class PhoneNumbersAdapter extends BaseAdapter {
     public void filter(String query) {
         this.query = digitsOnly(query);
         filteredNumbers.clear();
-        hasContactsPermission = ((QiwiFragmentActivity) context).validatePermission(Manifest.permission.READ_CONTACTS);
+        hasContactsPermission = ((QiwiFragmentActivity) context).hasPermission(Manifest.permission.READ_CONTACTS);
         for (Number number : allNumbers) {
             if (number.matchesPrefix(this.query)) {
                 filteredNumbers.add(number);
@@ -359,7 +359,7 @@ public class PhoneNumbersAdapter extends BaseAdapter {
                             animation.setDuration(180L);
                             animation.setStartOffset(i * 50);
                             animation.addAnimation(new AlphaAnimation(0, 1));
-                            animation.addAnimation(new TranslateAnimation(0, 0, Utils.dpToPixels(150.0F), 0));
+                            animation.addAnimation(new TranslateAnimation(0, 0, Utils.dpToPx(150.0F, listView.getContext()), 0));
                             child.startAnimation(animation);
                             child.setVisibility(View.VISIBLE);
                         }

@@ -7,7 +7,7 @@ import ru.mw.common.viewmodel.ViewModelCreator
 
 abstract class QiwiComposeViewModelActivity<ViewModel: CommonViewModel<*, *, *>>: QiwiComposeActivity() {
 
-    override fun onContentReady() {
+    fun onContentReady() {
     }
 
     protected abstract fun createViewModel(): ViewModelCreator<ViewModel>

@@ -21,7 +21,7 @@ public class AppIndexingSender {
     private String packageName;
 
     public AppIndexingSender(Context context) {
-        client = new GoogleApiClient.Builder(context).addApi(AppIndex.ˊ).build();
+        client = new GoogleApiClient.Builder(context).addApi(AppIndex.API).build();
         packageName = context.getPackageName();
     }
 
@@ -64,12 +64,12 @@ public class AppIndexingSender {
         Action.Builder builder = new Action.Builder("http://schema.org/ViewAction");
         Thing.Builder objBuilder = new Thing.Builder();
 
-        objBuilder.ˋ(title).ˎ(webUrl.toString()).setUrl(appUrl);
+        objBuilder.setName(title).setId(webUrl.toString()).setUrl(appUrl);
         if (!TextUtils.isEmpty(category)) {
             objBuilder.put("keywords", category);
         }
         if (!TextUtils.isEmpty(description)) {
-            objBuilder.ॱ(description);
+            objBuilder.setDescription(description);
         }
 
         builder.setObject(objBuilder.build());
@@ -87,7 +87,7 @@ public class AppIndexingSender {
         if (!viewSent && client.isConnected()) {
             Action viewAction = buildAction(title, uri, description, category);
             if (viewAction != null) {
-                AppIndex.AppIndexApi.ˋ(client, viewAction);
+                AppIndex.AppIndexApi.start(client, viewAction);
                 viewSent = true;
             }
         }
@@ -97,7 +97,7 @@ public class AppIndexingSender {
         if (!endSent && viewSent && client.isConnected()) {
             Action endAction = buildAction(title, uri, description, category);
             if (endAction != null) {
-                AppIndex.AppIndexApi.ˏ(client, endAction);
+                AppIndex.AppIndexApi.end(client, endAction);
                 endSent = true;
             }
             // Disconnects once the view has been sent, even when no end action could be built.

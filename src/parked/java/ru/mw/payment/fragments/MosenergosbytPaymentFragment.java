@@ -95,7 +95,7 @@ public class MosenergosbytPaymentFragment extends DefaultPaymentFragment {
 
                             @Override
                             public void onError(IRequest request, Exception e) {
-                                ErrorDialog.newInstance(e).show(getFragmentManager());
+                                ErrorDialog.forThrowable(e).show(getFragmentManager());
                                 // A failed check hides the dependent fields again.
                                 getLoadButton().setFieldValue(false);
                             }
@@ -121,7 +121,7 @@ public class MosenergosbytPaymentFragment extends DefaultPaymentFragment {
                     // The chosen scheme must have second value "2", the scheme helper must be on
                     // and at least one reading field must be requested.
                     return getLoadButton().getFieldValue() &&
-                            "2".equals(((SimpleTextChoiceField.Choice) getSchemeField().getFieldValue()).getValue_2()) &&
+                            "2".equals(((SimpleTextChoiceField.Choice) getSchemeField().getFieldValue()).getValue()) &&
                             schemeHelperEnabled && taxHelperValue > 0;
                 }
             });
@@ -139,7 +139,7 @@ public class MosenergosbytPaymentFragment extends DefaultPaymentFragment {
                 @Override
                 public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fieldset) {
                     return getLoadButton().getFieldValue() &&
-                            "2".equals(((SimpleTextChoiceField.Choice) getSchemeField().getFieldValue()).getValue_2()) &&
+                            "2".equals(((SimpleTextChoiceField.Choice) getSchemeField().getFieldValue()).getValue()) &&
                             schemeHelperEnabled && taxHelperValue > 1;
                 }
             });
@@ -157,7 +157,7 @@ public class MosenergosbytPaymentFragment extends DefaultPaymentFragment {
                 @Override
                 public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fieldset) {
                     return getLoadButton().getFieldValue() &&
-                            "2".equals(((SimpleTextChoiceField.Choice) getSchemeField().getFieldValue()).getValue_2()) &&
+                            "2".equals(((SimpleTextChoiceField.Choice) getSchemeField().getFieldValue()).getValue()) &&
                             schemeHelperEnabled && taxHelperValue > 2;
                 }
             });
@@ -252,7 +252,7 @@ public class MosenergosbytPaymentFragment extends DefaultPaymentFragment {
     public PaymentField<? extends Object> createField(ProviderInformationV2Request.FieldInfo fieldInfo) {
         // Only the account field is taken from the provider info; the others are built here
         PaymentField<? extends Object> field = null;
-        if ("account".equals(fieldInfo.name)) {
+        if ("account".equals(fieldInfo.fieldName)) {
             field = super.createField(fieldInfo);
             // Editing the account invalidates the previous check by resetting the load button.
             field.addListener(new OnFieldValueChangedListener() {

@@ -106,7 +106,7 @@ public class WesternUnionPaymentFragment extends MoneyTransferFragment implement
             // watcher, whatever its name. Only otherwise does the name list matter: a non-null
             // recipient whose value_2 is -1 enables the listed names, the helper buttons and the
             // rate label. This assumes the payment type always holds a selected Choice.
-            return "fio".equals(((SimpleTextChoiceField.Choice) getPaymentTypeField().getFieldValue()).getValue_2()) ||
+            return "fio".equals(((SimpleTextChoiceField.Choice) getPaymentTypeField().getFieldValue()).getValue()) ||
                     (getRecipientField().getFieldValue() != null && -1 == ((WesternUnionRecepientChoiceField.WesternUnionRecepient) getRecipientField().getFieldValue()).getValue_2()) &&
                             ("to_name_f".equals(field.getName()) || "to_name".equals(field.getName()) ||
                                     "to_name_p".equals(field.getName()) ||
@@ -302,7 +302,7 @@ public class WesternUnionPaymentFragment extends MoneyTransferFragment implement
                 public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fieldset) {
                     // Currency is open for "fio" transfers, and for card transfers only after the
                     // card data has been loaded.
-                    return "fio".equals(((SimpleTextChoiceField.Choice) getPaymentTypeField().getFieldValue()).getValue_2()) ||
+                    return "fio".equals(((SimpleTextChoiceField.Choice) getPaymentTypeField().getFieldValue()).getValue()) ||
                             cardMode;
                 }
             });
@@ -391,7 +391,7 @@ public class WesternUnionPaymentFragment extends MoneyTransferFragment implement
 
                         @Override
                         public void onError(IRequest request, Exception e) {
-                            ErrorDialog.newInstance(e).show(getFragmentManager());
+                            ErrorDialog.forThrowable(e).show(getFragmentManager());
                             setStatesLoaded(false);
                         }
                     });
@@ -448,7 +448,7 @@ public class WesternUnionPaymentFragment extends MoneyTransferFragment implement
 
                         @Override
                         public void onError(IRequest request, Exception e) {
-                            ErrorDialog.newInstance(e).show(getFragmentManager());
+                            ErrorDialog.forThrowable(e).show(getFragmentManager());
                         }
                     });
                     progressFragment.show(getFragmentManager());
@@ -540,7 +540,7 @@ public class WesternUnionPaymentFragment extends MoneyTransferFragment implement
 
                             @Override
                             public void onError(IRequest request, Exception e) {
-                                ErrorDialog.newInstance(e).show(getFragmentManager());
+                                ErrorDialog.forThrowable(e).show(getFragmentManager());
                                 setExchangeRateLoaded(false);
                             }
                         });
@@ -598,7 +598,7 @@ public class WesternUnionPaymentFragment extends MoneyTransferFragment implement
                     // Cities need a selected state; its value_2, which is the state_code from the
                     // state list, is sent as rem_mexico_state.
                     preReq.addExtra("get-info-type", "mexicocity");
-                    preReq.addExtra("rem_mexico_state", ((SimpleTextChoiceField) getFieldByName("rec_state")).getFieldValue().getValue_2());
+                    preReq.addExtra("rem_mexico_state", ((SimpleTextChoiceField) getFieldByName("rec_state")).getFieldValue().getValue());
 
                     PaymentCheckRequest request = new PaymentCheckRequest();
                     XmlNetworkExecutor executor = new XmlNetworkExecutor(getAccount(), getActivity());
@@ -633,7 +633,7 @@ public class WesternUnionPaymentFragment extends MoneyTransferFragment implement
 
                         @Override
                         public void onError(IRequest request, Exception e) {
-                            ErrorDialog.newInstance(e).show(getFragmentManager());
+                            ErrorDialog.forThrowable(e).show(getFragmentManager());
                             setCitiesLoaded(false);
                         }
                     });
@@ -652,7 +652,7 @@ public class WesternUnionPaymentFragment extends MoneyTransferFragment implement
                 public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fieldset) {
                     // The recipient list appears only for card transfers, after the card was
                     // loaded.
-                    return "card".equals(((SimpleTextChoiceField.Choice) getPaymentTypeField().getFieldValue()).getValue_2()) && cardMode;
+                    return "card".equals(((SimpleTextChoiceField.Choice) getPaymentTypeField().getFieldValue()).getValue()) && cardMode;
                 }
             });
             recipientField.addListener(new OnFieldValueChangedListener() {
@@ -679,7 +679,7 @@ public class WesternUnionPaymentFragment extends MoneyTransferFragment implement
             payerFields.addDependancyWatcher(new FieldDependancyWatcher() {
                 @Override
                 public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fieldset) {
-                    return "card".equals(((SimpleTextChoiceField.Choice) getPaymentTypeField().getFieldValue()).getValue_2()) && cardMode;
+                    return "card".equals(((SimpleTextChoiceField.Choice) getPaymentTypeField().getFieldValue()).getValue()) && cardMode;
                 }
             });
         }
@@ -698,7 +698,7 @@ public class WesternUnionPaymentFragment extends MoneyTransferFragment implement
                 @Override
                 public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fieldset) {
                     // The load button is visible for card transfers until the card data is loaded.
-                    return "card".equals(((SimpleTextChoiceField.Choice) getPaymentTypeField().getFieldValue()).getValue_2()) && !cardMode;
+                    return "card".equals(((SimpleTextChoiceField.Choice) getPaymentTypeField().getFieldValue()).getValue()) && !cardMode;
                 }
             });
             cardLoadButton.setOnClickListener(new View.OnClickListener() {
@@ -776,7 +776,7 @@ public class WesternUnionPaymentFragment extends MoneyTransferFragment implement
 
                             @Override
                             public void onError(IRequest request, Exception e) {
-                                ErrorDialog.newInstance(e).show(getFragmentManager());
+                                ErrorDialog.forThrowable(e).show(getFragmentManager());
                             }
 
                         });
@@ -847,17 +847,17 @@ public class WesternUnionPaymentFragment extends MoneyTransferFragment implement
 
     @Override
     public PaymentField<? extends Object> createField(ProviderInformationV2Request.FieldInfo info) {
-        if ("account".equals(info.name)) {
+        if ("account".equals(info.fieldName)) {
             // account and rem_phone are constants holding only the digits of the account name; for
             // example, "+1 (23) 4" becomes "1234".
-            ConstantField dest = new ConstantField(info.name, getAccount().name.replaceAll("\\D", ""));
+            ConstantField dest = new ConstantField(info.fieldName, getAccount().name.replaceAll("\\D", ""));
             return dest;
-        } else if ("rem_cardno".equals(info.name)) {
+        } else if ("rem_cardno".equals(info.fieldName)) {
             PaymentField<? extends Object> result = super.createField(info);
             result.addDependancyWatcher(new FieldDependancyWatcher() {
                 @Override
                 public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fieldset) {
-                    return "card".equals(((SimpleTextChoiceField.Choice) getPaymentTypeField().getFieldValue()).getValue_2());
+                    return "card".equals(((SimpleTextChoiceField.Choice) getPaymentTypeField().getFieldValue()).getValue());
                 }
             });
             result.addListener(new OnFieldValueChangedListener() {
@@ -869,22 +869,22 @@ public class WesternUnionPaymentFragment extends MoneyTransferFragment implement
                 }
             });
             return result;
-        } else if ("rec_country".equals(info.name)) {
+        } else if ("rec_country".equals(info.fieldName)) {
             return getCountryField();
-        } else if ("rec_currcode".equals(info.name)) {
+        } else if ("rec_currcode".equals(info.fieldName)) {
             return getCurrencyField();
-        } else if ("rem_phone".equals(info.name)) {
-            ConstantField dest = new ConstantField(info.name, getAccount().name.replaceAll("\\D", ""));
+        } else if ("rem_phone".equals(info.fieldName)) {
+            ConstantField dest = new ConstantField(info.fieldName, getAccount().name.replaceAll("\\D", ""));
             return dest;
-        } else if ("rem_agrno".equals(info.name)) {
+        } else if ("rem_agrno".equals(info.fieldName)) {
             // This method creates no field for rem_agrno, rem_mexico_state, promo, rem_address_*
             // or *_name_type. The two name types are appended as constants in
             // onProviderInformationLoaded.
             return null;
-        } else if ("rem_mexico_state".equals(info.name)) {
+        } else if ("rem_mexico_state".equals(info.fieldName)) {
             return null;
-        } else if ("rec_city".equals(info.name)) {
-            SimpleTextChoiceField dest = new SimpleTextChoiceField(info.name, info.title);
+        } else if ("rec_city".equals(info.fieldName)) {
+            SimpleTextChoiceField dest = new SimpleTextChoiceField(info.fieldName, info.title);
             dest.addDependancyWatcher(dependencyWatcher);
             dest.addDependancyWatcher(new FieldDependancyWatcher() {
                 @Override
@@ -897,8 +897,8 @@ public class WesternUnionPaymentFragment extends MoneyTransferFragment implement
                 }
             });
             return dest;
-        } else if ("rec_state".equals(info.name)) {
-            SimpleTextChoiceField dest = new SimpleTextChoiceField(info.name, info.title);
+        } else if ("rec_state".equals(info.fieldName)) {
+            SimpleTextChoiceField dest = new SimpleTextChoiceField(info.fieldName, info.title);
             dest.addDependancyWatcher(dependencyWatcher);
             dest.addDependancyWatcher(new FieldDependancyWatcher() {
                 @Override
@@ -915,14 +915,14 @@ public class WesternUnionPaymentFragment extends MoneyTransferFragment implement
                 }
             });
             return dest;
-        } else if ("amount_is_rec".equals(info.name)) {
-            ConstantField dest = new ConstantField(info.name, "Y");
+        } else if ("amount_is_rec".equals(info.fieldName)) {
+            ConstantField dest = new ConstantField(info.fieldName, "Y");
             dest.addDependancyWatcher(dependencyWatcher);
             return dest;
-        } else if ("rec_amount".equals(info.name)) {
+        } else if ("rec_amount".equals(info.fieldName)) {
             // Starts in RUB. The currency is switched to the selected receive currency by the
             // currency listener and by updateDescriptionField.
-            final PaymentField<Money> result = new WesternUnionIntegerAmountField(info.name, info.title, Currency.getInstance("RUB"));
+            final PaymentField<Money> result = new WesternUnionIntegerAmountField(info.fieldName, info.title, Currency.getInstance("RUB"));
             result.setTitle(getString(R.string.field_westernunion_amountToGet_title));
 
             result.addListener(new OnFieldValueChangedListener() {
@@ -943,7 +943,7 @@ public class WesternUnionPaymentFragment extends MoneyTransferFragment implement
 
             return result;
 
-        } else if ("contrans".equals(info.name)) {
+        } else if ("contrans".equals(info.fieldName)) {
             PaymentField<? extends Object> result = super.createField(info);
             result.addDependancyWatcher(new FieldDependancyWatcher() {
                 @Override
@@ -953,9 +953,9 @@ public class WesternUnionPaymentFragment extends MoneyTransferFragment implement
                 }
             });
             return result;
-        } else if ("promo".equals(info.name) || info.name.startsWith("rem_address_") || info.name.endsWith("_name_type")) {
+        } else if ("promo".equals(info.fieldName) || info.fieldName.startsWith("rem_address_") || info.fieldName.endsWith("_name_type")) {
             return null;
-        } else if ("rem_dob".equals(info.name)) {
+        } else if ("rem_dob".equals(info.fieldName)) {
             PaymentField<? extends Object> f = super.createField(info);
             f.addDependancyWatcher(dependencyWatcher);
             f.setTitle(getString(R.string.field_westernunion_remDateOfBirth_title));
@@ -1134,7 +1134,7 @@ public class WesternUnionPaymentFragment extends MoneyTransferFragment implement
 
             @Override
             public void onError(IRequest request, Exception e) {
-                ErrorDialog.newInstance(e).show(getFragmentManager());
+                ErrorDialog.forThrowable(e).show(getFragmentManager());
             }
         });
 
@@ -1217,7 +1217,7 @@ public class WesternUnionPaymentFragment extends MoneyTransferFragment implement
             onError(e);
         }
 
-        ErrorDialog.newInstance(e).show(getFragmentManager());
+        ErrorDialog.forThrowable(e).show(getFragmentManager());
     }
 
     /**

@@ -1,0 +1,12 @@
+package app.locale
+
+import android.os.Build
+
+internal fun createLocaleDelegate(): LocaleDelegate {
+    // LocaleList arrived in API 24. Older devices use the API 23 delegate.
+    return if (Build.VERSION.SDK_INT >= 24) {
+        AndroidLocaleDelegateAPI24()
+    } else {
+        AndroidLocaleDelegateAPI23()
+    }
+}

@@ -43,12 +43,12 @@ public class ReportsFilterAdapter extends ArrayAdapter<Integer> {
             view = LayoutInflater.from(parent.getContext())
                     .inflate(layoutResId, parent, false);
         }
-        TextView text = view.findViewById(R.ViewIds.text);
+        TextView text = view.findViewById(R.id.text);
         // The Integer unboxes to an int, so setText treats it as a string resource id, not as
         // text.
         text.setText(getItem(position));
 
-        ImageView isSelected = view.findViewById(R.ViewIds.isSelected);
+        ImageView isSelected = view.findViewById(R.id.isSelected);
         tintSelectionIcon(getContext(), isSelected);
         // INVISIBLE rather than GONE keeps every row the same width whether or not it is marked.
         isSelected.setVisibility(position != selectedPosition ? View.INVISIBLE : View.VISIBLE);

@@ -18,6 +18,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import ru.mw.R;
+import ru.mw.sbp.databinding.StubForEmptySubscriptionsListBinding;
 
 /**
  * Класс binding для компонента

@@ -1,0 +1,15 @@
+// Stand-in for im.threads.internal.widget.text_view.QuoteTimeTextView (Threads chat SDK, not served by the registry): a text view
+// for the chat layouts that name it.
+package im.threads.internal.widget.text_view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+public class QuoteTimeTextView extends AppCompatTextView {
+
+    public QuoteTimeTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

@@ -6,7 +6,7 @@ import hu.akarnokd.rxjava.interop.RxJavaInterop
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 import ru.mw.favourites.model.FavouritePayment
-import ru.mw.repositories.favourites.FavouritesDataStore
+import ru.mw.repositories.favourites.FavouritesRepository as FavouritesDataStore
 
 class FavouritesRepositoryImpl(
     private val offlineDataStore: FavouritesDataStore,
@@ -78,10 +78,10 @@ class FavouritesRepositoryImpl(
         // Matching is case-insensitive on the title, either provider name or the amount's text; a
         // null long name never matches.
         return list.filter { item ->
-            item.titleText.contains(query, ignoreCase = true) ||
-                item.providerDetails.longName?.contains(query, ignoreCase = true) == true ||
-                item.providerDetails.shortName.contains(query, ignoreCase = true) ||
-                item.sumAmount.amount.toString().contains(query, ignoreCase = true)
+            item.title.contains(query, ignoreCase = true) ||
+                item.provider.longName?.contains(query, ignoreCase = true) == true ||
+                item.provider.shortName.contains(query, ignoreCase = true) ||
+                item.sum.amount.toString().contains(query, ignoreCase = true)
         }
     }
 }

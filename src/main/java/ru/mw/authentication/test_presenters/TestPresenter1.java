@@ -1,13 +1,12 @@
 package ru.mw.authentication.test_presenters;
 
-import o.AuthPresenter;
-import o.BasePresenter;
-import o.Inject;
-import o.TestView;
+import ru.mw.authentication.di.scopes.ActivityScope;
+import jalremex.BasePresenter;
+import javax.inject.Inject;
 
 import ru.mw.authentication.objects.AuthCredentials;
 
-@AuthPresenter
+@ActivityScope
 public class TestPresenter1 extends BasePresenter<TestView> {
 
     /**

@@ -2,7 +2,6 @@ package ru.mw.authentication.test_presenters;
 
 import dagger.MembersInjector;
 import dagger.internal.Factory;
-import dagger.internal.MembersInjectors;
 
 /**
  * Creates a new TestPresenter2 on each get call and injects its fields before returning it.
@@ -18,8 +17,9 @@ public final class TestPresenter2_Factory implements Factory<TestPresenter2> {
 
     @Override
     public TestPresenter2 get() {
-        return MembersInjectors.injectMembers(
-                membersInjector, new TestPresenter2());
+        TestPresenter2 presenter = new TestPresenter2();
+        membersInjector.injectMembers(presenter);
+        return presenter;
     }
 
     public static Factory<TestPresenter2> create(

@@ -1,12 +1,11 @@
 package ru.mw.authentication.test_presenters;
 
-import o.AccountPresenter;
-import o.AccountStorage;
-import o.BasePresenter;
-import o.Inject;
-import o.TestView;
+import ru.mw.authentication.di.scopes.AccountScope;
+import ru.mw.authentication.objects.AccountStorage;
+import jalremex.BasePresenter;
+import javax.inject.Inject;
 
-@AccountPresenter
+@AccountScope
 public class TestPresenter11 extends BasePresenter<TestView> {
 
     /**

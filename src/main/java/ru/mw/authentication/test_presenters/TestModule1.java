@@ -1,14 +1,14 @@
 package ru.mw.authentication.test_presenters;
 
-import core.Credentials;
+import ru.mw.authentication.objects.AuthCredentials;
 
 public class TestModule1 {
 
     /**
      * Every call builds a new Credentials from the same fixed literals.
      */
-    public Credentials provideTestCredentials() {
-        return new Credentials("test1", "test1");
+    public AuthCredentials provideTestCredentials() {
+        return new AuthCredentials("test1", "test1");
     }
 
 }

@@ -2,7 +2,6 @@ package ru.mw.authentication.test_presenters;
 
 import dagger.MembersInjector;
 import dagger.internal.Factory;
-import dagger.internal.MembersInjectors;
 
 /**
  * Creates a new TestPresenter1 on each get call and injects its fields before returning it.
@@ -18,7 +17,9 @@ public final class TestPresenter1_Factory implements Factory<TestPresenter1> {
 
     @Override
     public TestPresenter1 get() {
-        return MembersInjectors.injectMembers(membersInjector, new TestPresenter1());
+        TestPresenter1 presenter = new TestPresenter1();
+        membersInjector.injectMembers(presenter);
+        return presenter;
     }
 
     public static Factory<TestPresenter1> create(MembersInjector<TestPresenter1> membersInjector) {

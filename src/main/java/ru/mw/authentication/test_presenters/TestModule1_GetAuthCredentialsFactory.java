@@ -21,7 +21,7 @@ public final class TestModule1_GetAuthCredentialsFactory implements Factory<Auth
     public AuthCredentials get() {
         // A null from the module method throws here because that method is not marked Nullable.
         return Preconditions.checkNotNull(
-                module.provideAuthCredentials(),
+                module.provideTestCredentials(),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 

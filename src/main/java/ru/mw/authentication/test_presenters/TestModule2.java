@@ -1,14 +1,14 @@
 package ru.mw.authentication.test_presenters;
 
-import core.Credentials;
+import ru.mw.authentication.objects.AuthCredentials;
 
 public class TestModule2 {
 
     /**
      * Mirrors TestModule1; only the fixed literal values passed differ.
      */
-    public Credentials provideTestCredentials() {
-        return new Credentials("test2", "test2");
+    public AuthCredentials provideTestCredentials() {
+        return new AuthCredentials("test2", "test2");
     }
 
 }

@@ -233,14 +233,10 @@ class InAppUpdater(
     }
 
     /**
-     * Kotlin's nullable equals gives false instead of throwing when nothing was stored.
+     * False when nothing was stored.
      */
     private val isUpdateIgnored: Boolean
-        get() = this.preferences.getString(KEY_UPDATE_IGNORED, null).equals(
-            Utils.getAppVersionCode(
-                this.context
-            )
-        )
+        get() = this.preferences.getString(KEY_UPDATE_IGNORED, null) == Utils.getAppVersionCode(this.context)
 
     /**
      * Checks if an update is pending, downloading, downloaded, installing or installed.

@@ -7,7 +7,6 @@ import app.model.image.ItemWithImages;
 import bankapi.BankReplenishApi;
 
 import rx.Observable;
-import rx.schedulers.Schedulers;
 import rx.subjects.PublishSubject;
 
 import ru.mw.actor.Actor;
@@ -34,7 +33,6 @@ public class IxmeLorModel extends Actor {
         // switchOnNext drops a fetch still in flight once a newer refresh arrives.
         return Observable.switchOnNext(this.resultSubject)
                 .onErrorResumeNext(this::onFetchError)
-                .subscribeOn(Schedulers.io())
                 .replay(1).autoConnect();
     }
 

@@ -67,7 +67,7 @@ class SbpC2bSubscriptionUseCase(
                 destination(
                     SbpC2BSubscriptionEvent.GoToResult(
                         SbpC2BSubscriptionResolution.Error(
-                            userMessage = cause.userMessage,
+                            userMessage = throwable.userMessage,
                             sbpC2BSubscriptionInfo = sbpC2bSubscriptionInfo
                         )
                     )

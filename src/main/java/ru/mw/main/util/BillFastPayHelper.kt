@@ -63,15 +63,14 @@ object BillFastPayHelper {
         val text = pair.first
 
         // With a count above 3, only the first 3 bills are shown, followed by a placeholder.
-        // pair.second then needs at least 3 entries, or subList throws.
         val isNotFullList = if (text > 3) {
-            pair.second.subList(0, 3).forEach {
+            pair.second.take(3).forEach {
                 // A missing logo is pushed as "" so the stack keeps one entry per shown bill.
                 paySourceIds.push(it.provider.logoUrl ?: "")
             }
 
             itemsList.addAll(
-                pair.second.subList(0, 3)
+                pair.second.take(3)
                     .map {
                         BillListItem.Bill(
                             it.id,

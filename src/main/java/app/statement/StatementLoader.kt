@@ -34,9 +34,9 @@ class StatementLoader(
 
         private fun loadStatement(loader: StatementLoader, id: Long): ObservableSource<InputStream> {
             // The range is read when each id arrives, so the filter current at that moment is
-            // used.
-            val startDate = loader.dateFilterProvider().query.startDate
-            val endDate = loader.dateFilterProvider().query.endDate
+            // used. DateFilter keeps the range in personId and nextTxnDate (the history API's startDate and endDate).
+            val startDate = loader.dateFilterProvider().query.personId
+            val endDate = loader.dateFilterProvider().query.nextTxnDate
             return loader.requestStatement(startDate, endDate, id)
         }
 

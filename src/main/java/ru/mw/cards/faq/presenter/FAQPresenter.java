@@ -55,10 +55,10 @@ public class FAQPresenter extends BasePresenter<FaqView> {
 
     /**
      * Depth-first search that stops at the first match. An id of 0 returns the node passed in. A
-     * null id throws on unboxing, and no match returns null.
+     * null id throws, and no match returns null.
      */
     private FaqCategory findCategory(FaqCategory item, Long id) {
-        if (item.getId() == id) {
+        if (id.equals(item.getId())) {
             return item;
         } else {
             if (id == 0) {

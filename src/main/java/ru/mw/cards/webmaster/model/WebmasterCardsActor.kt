@@ -18,7 +18,7 @@ open class WebmasterCardsActor(val api: CardsApi) : Actor<WebmasterCardsActor.We
     private var stateSubject: PublishSubject<WebMasterCardsState> = PublishSubject.create()
 
     private fun publishCards(cards: List<QvcCardEntry>) {
-        stateSubject.onNext(WebMasterCardsState(Idle, cards))
+        stateSubject.onNext(WebMasterCardsState(Loading, cards))
         this.cachedCards = cards
     }
 
@@ -30,7 +30,7 @@ open class WebmasterCardsActor(val api: CardsApi) : Actor<WebmasterCardsActor.We
     override fun observeState(): Observable<WebMasterCardsState> {
         // A late subscriber first gets the cached cards as OK, without waiting for a reload.
         this.cachedCards?.let {
-            return stateSubject.startWith(WebMasterCardsState(Idle, it))
+            return stateSubject.startWith(WebMasterCardsState(Loading, it))
         }
         return stateSubject
     }
@@ -40,15 +40,16 @@ open class WebmasterCardsActor(val api: CardsApi) : Actor<WebmasterCardsActor.We
             is WebmasterCardsMessage.ReloadMessage -> {
                 // Reload when forced or when no cards are cached yet
                 if (msg.force || this.cachedCards == null || this.cachedCards.isNullOrEmpty()) {
-                    // Idle is emitted before the request and carries any cached cards.
-                    stateSubject.onNext(WebMasterCardsState(Loading, this.cachedCards))
+                    // Idle is emitted before the request and carries any cached cards; Loading
+                    // carries loaded cards (as the mapper and the history filters read them).
+                    stateSubject.onNext(WebMasterCardsState(Idle, this.cachedCards))
                     RxJavaInterop.toV2Observable(api.getCardList("qvc-master"))
                             .subscribeOn(Schedulers.io())
                             .subscribe({ publishCards(it) }, { publishError(it) })
                 } else {
                     // A non-forced reload with cards cached republishes them without calling the
                     // api.
-                    stateSubject.onNext(WebMasterCardsState(Idle, this.cachedCards))
+                    stateSubject.onNext(WebMasterCardsState(Loading, this.cachedCards))
                 }
             }
             null -> {}

@@ -1,0 +1,82 @@
+package app.promo
+
+import android.accounts.Account
+import app.webmaster.state.ErrorState
+import app.webmaster.state.PackageState
+import app.webmaster.state.WebMasterViewState
+import io.reactivex.Observable
+import io.reactivex.Single
+import java.lang.reflect.Proxy
+import java.util.Date
+import java.util.concurrent.TimeUnit
+import master.promo.StatusPromoDecorator
+import masterref.MasterRefItemsList
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import ru.mw.authentication.objects.AuthSession
+import ru.mw.cards.list.api.CardsApi
+import ru.mw.cards.webmaster.analytics.WebmasterAnalytics
+import ru.mw.cards.webmaster.model.WebmasterCardsActor
+import ru.mw.cards.list.presenter.item.StringKeyItem
+import ru.mw.vasSubscription.api.VasSubscriptionApi
+import ru.mw.vasSubscription.api.model.VasStatus
+import ru.mw.vasSubscription.api.model.VasSubscriptionDto
+import ru.mw.vasSubscription.api.model.VasTermsDto
+import ru.mw.vasSubscription.model.webMasterPackage.WebMasterPackageStore
+
+/** J61: the "Master" package screen — the subscription status decides between the cards, a renewal offer and an offer to subscribe. */
+@RunWith(RobolectricTestRunner::class)
+class WebMasterPackageTest {
+
+    private val calls = mutableListOf<String>()
+    private val cards = rx.subjects.ReplaySubject.create<List<Any>>()
+    private val cardsApi = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(CardsApi::class.java)) { _, m, args ->
+        calls += "${m.name} ${args?.toList()}"
+        cards
+    } as CardsApi
+
+    private fun screen(subscription: Single<VasSubscriptionDto>, done: (WebMasterViewState) -> Boolean = { it.loading == null }): WebMasterViewState {
+        val vas = object : VasSubscriptionApi {
+            override fun vasSubscription(prsId: String, vasAlias: String): Single<VasSubscriptionDto> {
+                calls += "vasSubscription $prsId $vasAlias"
+                return subscription
+            }
+            override fun vasTerms(prsId: String, vasAlias: String): Single<VasTermsDto> = throw AssertionError()
+        }
+        val store = WebMasterPackageStore(AuthSession().apply { setAccount(Account("+7 912 345-67-89", "ru.mw")) }, vas)
+        val states = WebMasterPackagePresenter(store, WebmasterCardsActor(cardsApi), WebmasterAnalytics(), StatusPromoDecorator(), MasterRefItemsList())
+                .execute(Observable.just(Unit)).test()
+        val end = System.currentTimeMillis() + 5000
+        while (states.values().lastOrNull()?.let(done) != true && System.currentTimeMillis() < end) Thread.sleep(10)
+        return states.values().last()
+    }
+
+    private fun dto(status: VasStatus, wasEnabledTo: Date? = null) = Single.just(VasSubscriptionDto(status, null, wasEnabledTo, null))
+
+    @Test
+    fun activePackageShowsTheLoadedCards() {
+        var replied = false
+        val shown = screen(dto(VasStatus.ENABLED)) {
+            if (!replied && calls.size == 2) { replied = true; cards.onNext(emptyList()) }
+            replied && it.loading == null
+        }
+        assertEquals(listOf("vasSubscription 79123456789 qvc-master", "getCardList [qvc-master]"), calls)
+        assertNull(shown.loading) // the cards have come: no spinner, no placeholders
+        val rows = (shown.packageState as PackageState.PackageActive).data
+        assertEquals(listOf("header_content"), rows.filterIsInstance<StringKeyItem>().map { it.diffId }.distinct())
+    }
+
+    @Test
+    fun lapsedOrNeverTakenPackageIsOfferedAndFailureShown() {
+        val expired = screen(dto(VasStatus.DISABLED, Date())).packageState as PackageState.PackageExpired
+        assertEquals("Продлить пакет", expired.data.button?.title)
+        val none = screen(dto(VasStatus.DISABLED)).packageState as PackageState.NoPackage
+        assertEquals("Узнать больше", none.data.button?.title)
+        val down = RuntimeException("down")
+        assertEquals(WebMasterViewState(null, null, ErrorState.Error(down)), screen(Single.error(down)))
+        assertEquals(3, calls.size) // no cards are asked for without an active package
+    }
+}

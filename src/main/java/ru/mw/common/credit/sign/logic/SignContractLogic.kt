@@ -52,7 +52,7 @@ class SignContractLogic(
                 value = getPhonePrefix(),
                 mask = "+d ddd ddd dd dd",
                 regexValidator = RegexClaim("^(\\+7|7|8)?[\\s\\-]?\\(?[489][0-9]{2}\\)?[\\s\\-]?[0-9]{3}[\\s\\-]?[0-9]{2}[\\s\\-]?[0-9]{2}\$"),
-                helperText = "Введите телефон в формате +7 (XXX) XXX-XX-XX"
+                emptyFieldErrorText = "Введите телефон в формате +7 (XXX) XXX-XX-XX"
             )
         )
     )
@@ -125,7 +125,7 @@ class SignContractLogic(
             value = null,
             mask = "+d ddd ddd dd dd",
             regexValidator = RegexClaim("^(\\+7|7|8)?[\\s\\-]?\\(?[489][0-9]{2}\\)?[\\s\\-]?[0-9]{3}[\\s\\-]?[0-9]{2}[\\s\\-]?[0-9]{2}\$"),
-            helperText = "Введите телефон в формате +7 (XXX) XXX-XX-XX"
+            emptyFieldErrorText = "Введите телефон в формате +7 (XXX) XXX-XX-XX"
         ),
         val phoneSwitchField: Field.SwitchField? = Field.SwitchField(
             id = "phone",

@@ -1,0 +1,21 @@
+package ru.mw.authentication.test_presenters;
+
+import ru.mw.authentication.di.scopes.ActivityScope;
+import jalremex.BasePresenter;
+import javax.inject.Inject;
+
+import ru.mw.authentication.objects.AuthCredentials;
+
+@ActivityScope
+public class TestPresenter2 extends BasePresenter<TestView2> {
+
+
+    /**
+     * Set by injection, not by the constructor; null until then.
+     */
+    @Inject
+    public AuthCredentials mAuthCredentials2;
+
+    @Inject
+    public TestPresenter2(){}
+}

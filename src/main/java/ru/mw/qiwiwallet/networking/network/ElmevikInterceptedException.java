@@ -17,6 +17,11 @@ public class ElmevikInterceptedException extends InterceptedException {
     private UnknownRetrofitException unknownError;
 
 
+    /** An interception reported without an HTTP response (a payment status with result code 220). */
+    public ElmevikInterceptedException() {
+        super("elmevik intercepted network exception");
+    }
+
     /**
      * A failed parse, including a null result failing at setHttpCode, maps 401 to
      * not-authenticated and any other code to an unknown error wrapping the failure.

@@ -6,9 +6,9 @@ import android.content.Context;
 import java.util.concurrent.TimeUnit;
 
 import ru.mw.error.ThrowableResolved;
-import ru.mw.authentication.network.XmlNetworkExecutor;
-import ru.mw.network.variablesstorage.PaymentStatusRequestVariablesStorage;
-import ru.mw.network.variablesstorage.PaymentStatusResponseVariablesStorage;
+import ru.mw.network.AccountRequestLoader;
+import ru.mw.network.variablesstorage.ValueHolder;
+import ru.mw.network.variablesstorage.ErrorInfo;
 import ru.mw.qiwiwallet.networking.network.ElmevikInterceptedException;
 import ru.mw.qiwiwallet.networking.network.api.xml.PaymentStatusRequest;
 
@@ -21,18 +21,18 @@ public class PaymentPolling
     {
         // Created once, outside the callable, so the final step reads the details and message of
         // the last response; each attempt overwrites it.
-        PaymentStatusResponseVariablesStorage responseStorage = new PaymentStatusResponseVariablesStorage();
+        ErrorInfo responseStorage = new ErrorInfo();
         return Observable
                 .fromCallable(() -> {
                     // Each repeated attempt runs this callable again with a fresh executor and
                     // request variables.
-                    XmlNetworkExecutor xmlNetworkExecutor = new XmlNetworkExecutor(account, context);
-                    PaymentStatusRequestVariablesStorage statusVariablesStorage = new PaymentStatusRequestVariablesStorage();
-                    statusVariablesStorage.setStatus(String.valueOf(transactionNumber));
-                    xmlNetworkExecutor.executeRequest(new PaymentStatusRequest(), statusVariablesStorage, responseStorage);
+                    AccountRequestLoader loader = new AccountRequestLoader(account, context);
+                    ValueHolder statusVariablesStorage = new ValueHolder();
+                    statusVariablesStorage.setValue(String.valueOf(transactionNumber));
+                    loader.executeRequest(new PaymentStatusRequest(), statusVariablesStorage, responseStorage);
                     // A non-numeric status code throws NumberFormatException, which is retried
                     // like a pending status.
-                    return Integer.parseInt(responseStorage.getStatusCode());
+                    return Integer.parseInt(responseStorage.getStatus());
                 })
                 .subscribeOn(Schedulers.io())
                 .flatMap((res) -> {
@@ -54,10 +54,10 @@ public class PaymentPolling
                     if (status < 100)
                         return Observable.just(true);
                     else
-                    if (responseStorage.getStatusDetails().equals(String.valueOf(220)))
+                    if (responseStorage.getResultCode().equals(String.valueOf(220)))
                         return Observable.error(new ElmevikInterceptedException());
                     else
-                        return Observable.error(new RuntimeException(responseStorage.getStatusMessage()));
+                        return Observable.error(new RuntimeException(responseStorage.getMessage()));
                 });
     }
 }

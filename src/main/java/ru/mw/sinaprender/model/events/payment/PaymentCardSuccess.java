@@ -1,7 +1,7 @@
 package ru.mw.sinaprender.model.events.payment;
 
 import ru.mw.network.variablesstorage.IdentificationGetResponseVariablesStorage;
-import ru.mw.network.variablesstorage.PaymentStatusResponseVariablesStorage;
+import ru.mw.network.variablesstorage.ErrorInfo;
 import ru.mw.jalvanex.PaymentResponse;
 
 /**
@@ -10,11 +10,11 @@ import ru.mw.jalvanex.PaymentResponse;
 public class PaymentCardSuccess extends PaymentEvent {
     PaymentResponse response;
 
-    public PaymentStatusResponseVariablesStorage getPaymentStatusStorage() {
+    public ErrorInfo getPaymentStatusStorage() {
         return paymentStatusStorage;
     }
 
-    PaymentStatusResponseVariablesStorage paymentStatusStorage;
+    ErrorInfo paymentStatusStorage;
 
     public IdentificationGetResponseVariablesStorage getIdentificationStorage() {
         return identificationStorage;
@@ -25,7 +25,7 @@ public class PaymentCardSuccess extends PaymentEvent {
     /**
      * Arguments are kept without null checks; the getters return these same storage instances.
      */
-    public PaymentCardSuccess(PaymentResponse response, PaymentStatusResponseVariablesStorage paymentStatusStorage,
+    public PaymentCardSuccess(PaymentResponse response, ErrorInfo paymentStatusStorage,
                               IdentificationGetResponseVariablesStorage identificationStorage) {
         this.response = response;
         this.paymentStatusStorage = paymentStatusStorage;

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE") // AccountProfile is internal to the app module
+
 package ru.mw.settings.presenter
 
 import android.accounts.Account

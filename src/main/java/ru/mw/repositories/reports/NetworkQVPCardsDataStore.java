@@ -1,0 +1,69 @@
+package ru.mw.repositories.reports;
+
+import android.accounts.Account;
+import android.content.Context;
+import android.os.Bundle;
+
+import java.util.List;
+
+import ru.mw.authentication.network.XmlNetworkExecutor;
+import ru.mw.network.variablesstorage.QiwiVisaCardsResponseVariablesStorage;
+import ru.mw.qiwiwallet.networking.network.api.xml.QiwiVisaCardsRequest;
+import ru.ixvimex.android.requestloaders.IRequest;
+
+import rx.Observable;
+import rx.functions.Func0;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
+
+public class NetworkQVPCardsDataStore extends ReportsDataStore {
+
+    /**
+     * Replaced on every subscription; the second stage reads it to emit the cards.
+     */
+    QiwiVisaCardsResponseVariablesStorage cardsStorage;
+    /**
+     * Sent as the request's card type; fixed at construction.
+     */
+    QiwiVisaCardsRequest.CardType cardType;
+
+    public NetworkQVPCardsDataStore(Context context, Account account, Bundle arguments,
+                                    QiwiVisaCardsRequest.CardType cardType) {
+        super(context, account, arguments);
+        this.cardType = cardType;
+    }
+
+    public Observable<List<QiwiVisaCardsResponseVariablesStorage.QiwiCard>> loadCards() {
+        // The request is built and executed only at subscription, once per subscriber.
+        return Observable.defer(new Func0<Observable<IRequest>>() {
+            @Override
+            public Observable<IRequest> call() {
+                XmlNetworkExecutor networkExecutor = new XmlNetworkExecutor(account, context);
+                QiwiVisaCardsRequest requestVariables = new QiwiVisaCardsRequest();
+
+                networkExecutor.setRequest(requestVariables,
+                        new QiwiVisaCardsRequest.QiwiVisaCardsRequestVariables() {
+                    @Override
+                    public QiwiVisaCardsRequest.CardType getCardType() {
+                        return cardType;
+                    }
+                }, cardsStorage = new QiwiVisaCardsResponseVariablesStorage(account, context,
+                                QiwiVisaCardsRequest.CardType.QIWI_VISA_PLASTIC));
+                networkExecutor.execute(context);
+                return Observable.just(networkExecutor);
+            }
+        }).flatMap(new Func1<IRequest, Observable<List<QiwiVisaCardsResponseVariablesStorage.QiwiCard>>>() {
+            @Override
+            public Observable<List<QiwiVisaCardsResponseVariablesStorage.QiwiCard>> call(IRequest result) {
+                // Request exceptions pass through as onError. On success, saveAutoUpdateTime runs
+                // before the card list is emitted.
+                if (result.getException() != null) {
+                    return Observable.error(result.getException());
+                } else {
+                    saveAutoUpdateTime(context, account);
+                    return Observable.just(cardsStorage.getCards());
+                }
+            }
+        }).subscribeOn(Schedulers.io());
+    }
+}

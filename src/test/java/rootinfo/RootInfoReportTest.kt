@@ -32,7 +32,7 @@ class RootInfoReportTest {
     }, Udid("udid-1"), object : ClaimTitled { override val title = wallet })
 
     private fun openHome(wallet: String) {
-        loader(wallet).fetchRootInfo().take(500, java.util.concurrent.TimeUnit.MILLISECONDS).blockingSubscribe()
+        loader(wallet).fetchRootInfo().take(1, java.util.concurrent.TimeUnit.SECONDS).blockingSubscribe() // the home screen stays a second
     }
 
     @Test

@@ -10,7 +10,7 @@ import java.util.HashMap;
 
 import ru.mw.R;
 import ru.mw.network.PaymentRequest;
-import ru.mw.network.variablesstorage.PaymentCheckResponseVariablesStorage.IncomingExtraField;
+import ru.mw.network.variablesstorage.RecordCollector.Record;
 import ru.mw.objects.MoneyTransferCountry;
 
 /**
@@ -156,15 +156,15 @@ public class WesternUnionRecepientChoiceField
             public Object getValue() { return getIndexNumber(); }
         }
 
-        private final ArrayList<IncomingExtraField> mRecepientExtraFields;
+        private final ArrayList<Record> mRecepientExtraFields;
 
-        public WesternUnionRecepient(final ArrayList<IncomingExtraField> recepientExtras) {
+        public WesternUnionRecepient(final ArrayList<Record> recepientExtras) {
             mRecepientExtraFields = recepientExtras;
         }
 
         public void toProtocol(PaymentRequest request) {
-            for (IncomingExtraField recepientExtraField : mRecepientExtraFields) {
-                request.addExtra(recepientExtraField.getName(), recepientExtraField.getValue());
+            for (Record recepientExtraField : mRecepientExtraFields) {
+                request.addExtra(recepientExtraField.getName(), recepientExtraField.getTitle());
             }
         }
 
@@ -175,23 +175,23 @@ public class WesternUnionRecepientChoiceField
          */
         public String getName(Context context) {
             StringBuilder name = new StringBuilder();
-            for (IncomingExtraField field : mRecepientExtraFields) {
+            for (Record field : mRecepientExtraFields) {
                 if ("to_name_f".equals(field.getName())) {
-                    name.append(field.getValue()).append(" ");
+                    name.append(field.getTitle()).append(" ");
                 }
             }
-            for (IncomingExtraField field : mRecepientExtraFields) {
+            for (Record field : mRecepientExtraFields) {
                 if ("to_name".equals(field.getName())) {
-                    name.append(field.getValue()).append(" ");
+                    name.append(field.getTitle()).append(" ");
                 }
             }
-            for (IncomingExtraField field : mRecepientExtraFields) {
+            for (Record field : mRecepientExtraFields) {
                 if ("to_name_p".equals(field.getName())) {
-                    name.append(field.getValue());
+                    name.append(field.getTitle());
                 }
             }
             // The title is appended once for each rec_country extra present.
-            for (IncomingExtraField field : mRecepientExtraFields) {
+            for (Record field : mRecepientExtraFields) {
                 if ("rec_country".equals(field.getName())) {
                     if (mMoneyTransferCountryChoiceField != null && getCountryCode() != null) {
                         MoneyTransferCountry country = mMoneyTransferCountryChoiceField.getCountryByCode(getCountryCode());
@@ -211,9 +211,9 @@ public class WesternUnionRecepientChoiceField
          * The first rec_country extra wins.
          */
         public String getCountryCode() {
-            for (IncomingExtraField field : mRecepientExtraFields) {
+            for (Record field : mRecepientExtraFields) {
                 if ("rec_country".equals(field.getName())) {
-                    return field.getValue();
+                    return field.getTitle();
                 }
             }
             return null;
@@ -224,9 +224,9 @@ public class WesternUnionRecepientChoiceField
          * value throws.
          */
         public Integer getIndexNumber() {
-            for (IncomingExtraField field : mRecepientExtraFields) {
+            for (Record field : mRecepientExtraFields) {
                 if ("rec_index_number_key".equals(field.getName())) {
-                    return Integer.parseInt(field.getValue());
+                    return Integer.parseInt(field.getTitle());
                 }
             }
             return -1;

@@ -3,8 +3,8 @@ package ru.mw.objects;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import ru.mw.network.PayableRequest;
-import ru.mw.network.variablesstorage.PaymentCheckResponseVariablesStorage;
+import ru.mw.network.PaymentRequest;
+import ru.mw.network.variablesstorage.RecordCollector;
 import ru.mw.utils.Utils;
 
 /**
@@ -14,20 +14,20 @@ public class LeaderTemplateItem implements Serializable {
 
     private static final String DISPLAYABLE_EXTRA_NAME = "rec_name_shablon";
 
-    private ArrayList<PaymentCheckResponseVariablesStorage.IncomingExtraField> mPayableExtras = new ArrayList<>();
+    private ArrayList<RecordCollector.Record> mPayableExtras = new ArrayList<>();
 
     /**
      * Keeps the caller's list itself, so later changes to that list show up here.
      */
-    public LeaderTemplateItem( ArrayList<PaymentCheckResponseVariablesStorage.IncomingExtraField> payableExtras ) {
+    public LeaderTemplateItem( ArrayList<RecordCollector.Record> payableExtras ) {
         mPayableExtras = payableExtras;
     }
 
     /**
      * Returns the first field with this name, or null when none matches.
      */
-    public PaymentCheckResponseVariablesStorage.IncomingExtraField getPayableExtraByName(String name ) {
-        for ( PaymentCheckResponseVariablesStorage.IncomingExtraField field : mPayableExtras ) {
+    public RecordCollector.Record getPayableExtraByName(String name ) {
+        for ( RecordCollector.Record field : mPayableExtras ) {
             if ( field.getName().equals( name ) ) {
                 return field;
             }
@@ -40,16 +40,16 @@ public class LeaderTemplateItem implements Serializable {
      * absent.
      */
     public String getName(){
-        PaymentCheckResponseVariablesStorage.IncomingExtraField data = getPayableExtraByName( DISPLAYABLE_EXTRA_NAME );
-        return data!=null? data.getValue() : "";
+        RecordCollector.Record data = getPayableExtraByName( DISPLAYABLE_EXTRA_NAME );
+        return data!=null? data.getTitle() : "";
     }
 
     /**
      * Copies every extra into the request in list order, the display-name extra included.
      */
-    public void toProtocol( PayableRequest request ) {
-        for ( PaymentCheckResponseVariablesStorage.IncomingExtraField field : mPayableExtras ) {
-            request.addExtra( field.getName(), field.getValue() );
+    public void toProtocol( PaymentRequest request ) {
+        for ( RecordCollector.Record field : mPayableExtras ) {
+            request.addExtra( field.getName(), field.getTitle() );
         }
     }
 

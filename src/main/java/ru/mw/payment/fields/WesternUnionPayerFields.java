@@ -7,14 +7,14 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 
-import ru.mw.network.variablesstorage.PaymentCheckResponseVariablesStorage.IncomingExtraField;
+import ru.mw.network.variablesstorage.RecordCollector.Record;
 import ru.mw.payment.PaymentField;
 
 /**
  * Keeps only payer fields from the online check that have a value and are named in
  * FIELD_POSITIONS, and orders them by their place in that list.
  */
-public class WesternUnionPayerFields extends OnlineCheckResultFieldSet implements Comparator<IncomingExtraField> {
+public class WesternUnionPayerFields extends OnlineCheckResultFieldSet implements Comparator<Record> {
 
     private ArrayList<String> FIELD_POSITIONS = new ArrayList<String>(Arrays.asList(
                     "from_name_f",
@@ -30,7 +30,7 @@ public class WesternUnionPayerFields extends OnlineCheckResultFieldSet implement
     );
 
     @Override
-    public void setOnlineCheckResultFields(final ArrayList<IncomingExtraField> fields) {
+    public void setOnlineCheckResultFields(final ArrayList<Record> fields) {
         // Sorts the caller's list in place. Names missing from FIELD_POSITIONS get index -1 and
         // sort before all listed names.
         Collections.sort(fields, this);
@@ -38,15 +38,15 @@ public class WesternUnionPayerFields extends OnlineCheckResultFieldSet implement
     }
 
     @Override
-    public PaymentField<? extends Object> createFieldFromOnlineCheck(IncomingExtraField incomingExtraField) {
-        if (!TextUtils.isEmpty(incomingExtraField.getValue()) && FIELD_POSITIONS.contains(incomingExtraField.getName())) {
+    public PaymentField<? extends Object> createFieldFromOnlineCheck(Record incomingExtraField) {
+        if (!TextUtils.isEmpty(incomingExtraField.getTitle()) && FIELD_POSITIONS.contains(incomingExtraField.getName())) {
             return super.createFieldFromOnlineCheck(incomingExtraField);
         }
         return null;
     }
 
     @Override
-    public int compare(IncomingExtraField lhs, IncomingExtraField rhs) {
+    public int compare(Record lhs, Record rhs) {
         // Both indexes lie in -1..8, so the subtraction cannot overflow.
         return FIELD_POSITIONS.indexOf(lhs.getName()) - FIELD_POSITIONS.indexOf(rhs.getName());
     }

@@ -3,8 +3,8 @@ package ru.mw.reactive.xmlprotocol;
 import android.accounts.Account;
 import android.content.Context;
 
-import ru.mw.authentication.network.XmlNetworkExecutor;
-import ru.mw.network.variablesstorage.UnpaidBillsResponseVariablesStorage;
+import ru.mw.network.AccountRequestLoader;
+import ru.mw.network.variablesstorage.BillCollector;
 import ru.mw.objects.Bill;
 import ru.mw.qiwiwallet.networking.network.api.xml.UnpaidBillsRequest;
 
@@ -17,8 +17,8 @@ public class GetUnpaidBillById {
         return Observable.defer(new Func0<Observable<Bill>>() {
             @Override
             public Observable<Bill> call() {
-                XmlNetworkExecutor networkExecutor = new XmlNetworkExecutor(account, context)
-                        .setRequest(new UnpaidBillsRequest(false), new UnpaidBillsRequest.UnpaidBillsRequestVariables() {
+                AccountRequestLoader networkExecutor = new AccountRequestLoader(account, context)
+                        .configure(new UnpaidBillsRequest(false), new UnpaidBillsRequest.UnpaidBillsData() {
                             @Override
                             public Integer getRowCount() {
                                 return null;
@@ -28,7 +28,7 @@ public class GetUnpaidBillById {
                             public Long getBillId() {
                                 return bill_id;
                             }
-                        }, new UnpaidBillsResponseVariablesStorage());
+                        }, new BillCollector());
 
                 networkExecutor.execute(context);
 
@@ -38,7 +38,7 @@ public class GetUnpaidBillById {
                     return Observable.error(networkExecutor.getError());
                 }
 
-                UnpaidBillsResponseVariablesStorage responseVariablesStorage = (UnpaidBillsResponseVariablesStorage) networkExecutor.getRequest().getResponseData();
+                BillCollector responseVariablesStorage = (BillCollector) networkExecutor.getRequest().getResponseData();
 
                 // The response may hold other bills, so ids are compared. The first bill with an
                 // equal id is emitted and the rest are ignored.

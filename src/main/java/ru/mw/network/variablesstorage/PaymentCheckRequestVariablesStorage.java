@@ -16,7 +16,7 @@ import ru.mw.qiwiwallet.networking.network.api.xml.PaymentCheckRequest;
  */
 public class PaymentCheckRequestVariablesStorage implements
         PaymentCheckRequest.PaymentCheckSource, PayableRequest,
-        PayableWithPaymentMethods {
+        PayableWithPaymentMethods, ru.mw.network.PaymentRequest {
 
     private HashMap<String, String> extras = new HashMap<String, String>();
 
@@ -39,6 +39,12 @@ public class PaymentCheckRequestVariablesStorage implements
     @Override
     public void setAmount(Money amount) {
         this.amount = amount;
+    }
+
+    /** The amount as the form's fields write it. */
+    @Override
+    public void setAmount(Money2 amount) {
+        this.amount = amount == null ? null : new Money(amount.getCurrency(), amount.getSum());
     }
 
     @Override

@@ -21,6 +21,8 @@ import com.valrilix.featuretoggle.FeatureManager;
 import java.util.ArrayList;
 import java.util.Currency;
 import java.util.HashSet;
+import java.util.Map;
+import java.math.BigDecimal;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import rx.Observable;
@@ -42,7 +44,17 @@ import ru.mw.jalvanex.elements.ELMEVIKPaymentMethod;
 import ru.mw.payment.FieldsCheckResult;
 import ru.mw.payment.PaymentField;
 import ru.mw.payment.PaymentFieldsHolder;
+import ru.mw.network.variablesstorage.ProviderInformationV2ResponseVariablesStorage;
+import ru.mw.moneyutils.Money2;
+import ru.mw.network.variablesstorage.SimplePaymentRequest;
+import ru.mw.payment.MoneyRange;
+import ru.mw.payment.ProviderAmountLimit;
 import ru.mw.payment.fields.AmountField;
+import ru.mw.payment.fields.LabelField;
+import ru.mw.payment.fields.MaskedField;
+import ru.mw.payment.fields.SimpleTextChoiceField;
+import ru.mw.qiwiwallet.networking.network.api.xml.ProviderInformationV2Request;
+import ru.mw.reactive.xmlprotocol.GetProviderInformation;
 import ru.mw.payment.fields.ButtonField;
 import ru.mw.payment.fields.CommentField;
 import ru.mw.payment.fields.CommissionField;
@@ -321,9 +333,111 @@ public abstract class DefaultPaymentFragment extends QiwiFragment implements Pay
         return new Intent(Intent.ACTION_VIEW, IdentificationActivity.IDENTIFICATION_URI);
     }
 
-    /** Builds the form's fields (a form that loads them from the network overrides this). */
+    /** Builds the form's fields from the provider's information (a form with its own source overrides this). */
     protected void loadFormData() {
-        prepareFieldSets();
+        loadProviderInfo();
+    }
+
+    /** Loads the provider's information; it comes to onProviderInformationLoaded, then the fields are bound and drawn. */
+    public void loadProviderInfo() {
+        showProgress();
+        subscriptions.add(GetProviderInformation.createObservable(getAccount(), getActivity(), getProviderId(), true, canPayWithMobile(), canPayWithCards())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(information -> {
+                    if (getActivity() != null) {
+                        prepareFieldSets();
+                        onProviderInformationLoaded(information);
+                        finishLoading();
+                    }
+                }, error -> {
+                    ErrorDialog errorDialog = ErrorDialog.forThrowable(error);
+                    errorDialog.setDismissListener(this);
+                    errorDialog.show(getFragmentManager());
+                    hideProgress();
+                }));
+    }
+
+    /**
+     * Builds the provider's fields (createField for each; null skips one), shows the blocked
+     * message first when there is one, and offers the provider's amount limits (filterLimits).
+     */
+    public void onProviderInformationLoaded(ProviderInformationV2ResponseVariablesStorage information) {
+        CharSequence blockedMessage = getBlockedMessage();
+        if (blockedMessage != null) {
+            fields.add(new LabelField(blockedMessage.toString()));
+        }
+        if (information.getFieldInfos() != null) {
+            for (ProviderInformationV2Request.FieldInfo fieldInfo : information.getFieldInfos()) {
+                PaymentField<? extends Object> field = createField(fieldInfo);
+                if (field != null) {
+                    fields.add(field);
+                }
+            }
+        }
+        filterLimits(new ArrayList<>(information.getAmountLimits()));
+    }
+
+    /** A field for the provider's field: a choice of its values, else a text input with its mask, pattern and length. */
+    public PaymentField<? extends Object> createField(ProviderInformationV2Request.FieldInfo fieldInfo) {
+        if (fieldInfo.enumValues != null) {
+            SimpleTextChoiceField field = new SimpleTextChoiceField(fieldInfo.fieldName, fieldInfo.title);
+            ArrayList<SimpleTextChoiceField.Choice> choices = new ArrayList<>();
+            for (ProviderInformationV2Request.EnumInfo value : fieldInfo.enumValues) {
+                choices.add(new SimpleTextChoiceField.Choice(value.label, value.code));
+            }
+            field.setItems(choices);
+            return field;
+        }
+        return new MaskedField(fieldInfo.fieldName, fieldInfo.title, fieldInfo.mask, fieldInfo.regex,
+                fieldInfo.maxLength != null ? fieldInfo.maxLength : MaskedField.LENGTH_UNLIMITED);
+    }
+
+    /** Takes the amount limits the form pays within (a form narrows the list and passes it on). */
+    public void filterLimits(ArrayList<ProviderAmountLimit> limits) {
+        ArrayList<MoneyRange> ranges = new ArrayList<>();
+        for (ProviderAmountLimit limit : limits) {
+            MoneyRange range = new MoneyRange(limit.getCurrency());
+            range.setRange(limit.getMinimumMoney().getSum(),
+                    limit.getMaximumMoney() == null ? null : limit.getMaximumMoney().getSum());
+            ranges.add(range);
+        }
+        onPaymentMethodsLoaded(ranges);
+    }
+
+    /** Offers the currencies to pay in, each with its amount limits. */
+    public void onPaymentMethodsLoaded(ArrayList<MoneyRange> moneyRanges) {
+        getCurrencyChooser().setItems(moneyRanges);
+    }
+
+    /** The name and value of every shown field, as the fields write them into a payment. */
+    public Map<String, String> getFormValues() {
+        SimplePaymentRequest values = new SimplePaymentRequest();
+        for (PaymentField<? extends Object> field : fields) {
+            if (field.isVisible(this)) {
+                field.toProtocol(values);
+            }
+        }
+        return values.getExtras();
+    }
+
+    /** The amount a check is made with before the user enters one: zero in the form's currency. */
+    public Money2 getDefaultAmount() {
+        return new Money2(getCurrency(), BigDecimal.ZERO);
+    }
+
+    /** Text telling that the provider takes no payments now, or null when it does. */
+    public CharSequence getBlockedMessage() {
+        return null;
+    }
+
+    /** Whether the payment may be made regular. */
+    public boolean isAutoPaymentAllowed() {
+        return true;
+    }
+
+    /** Binds and draws the built fields, then handles an intent that came before. */
+    protected void finishLoading() {
         bindFields(fields);
         onFieldsLoaded();
         rebuildFieldViews();

@@ -160,7 +160,7 @@ public class EggActivatePaymentFragment extends DefaultPaymentFragment {
      * code, load button, activation date.
      */
     @Override
-    public void initFields(ProviderInformationV2ResponseVariablesStorage responseVariablesStorage) {
+    public void onProviderInformationLoaded(ProviderInformationV2ResponseVariablesStorage responseVariablesStorage) {
         fields.clear();
         fields.add(getCodeField());
         fields.add(getLoadButton());

@@ -640,7 +640,7 @@ public class FNSPaymentFragment extends DefaultPaymentFragment {
     }
 
     @Override
-    public void populateFields(ProviderInformationV2ResponseVariablesStorage storage) {
+    public void onProviderInformationLoaded(ProviderInformationV2ResponseVariablesStorage storage) {
         fields.clear();
         fields.add(getAccountField());
         fields.add(getLoadButton());

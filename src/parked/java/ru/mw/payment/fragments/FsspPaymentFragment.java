@@ -79,7 +79,7 @@ public class FsspPaymentFragment extends DefaultPaymentFragment {
      * insert the same cached fields again.
      */
     @Override
-    public void initFields(ProviderInformationV2ResponseVariablesStorage providerInformationV2ResponseVariablesStorage) {
+    public void onProviderInformationLoaded(ProviderInformationV2ResponseVariablesStorage providerInformationV2ResponseVariablesStorage) {
         fields.clear();
 
         for (ProviderInformationV2Request.FieldInfo f : providerInformationV2ResponseVariablesStorage

@@ -124,7 +124,7 @@ public class GazpromPaymentFragment extends DefaultPaymentFragment {
 	}
 
 	@Override
-	public void fillFields(ProviderInformationV2ResponseVariablesStorage result) {
+	public void onProviderInformationLoaded(ProviderInformationV2ResponseVariablesStorage result) {
 		// Rebuilds from scratch: only the recognised names are kept, all other provider fields are
 		// dropped.
 		fields.clear();

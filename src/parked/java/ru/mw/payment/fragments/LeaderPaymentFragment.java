@@ -64,8 +64,8 @@ public class LeaderPaymentFragment extends MoneyTransferFragment {
     private ArrayList<LeaderCountry> availableCountries;
 
     @Override
-    public void onProviderInfoLoaded(ProviderInformationV2ResponseVariablesStorage storage) {
-        super.onProviderInfoLoaded(storage);
+    public void onProviderInformationLoaded(ProviderInformationV2ResponseVariablesStorage storage) {
+        super.onProviderInformationLoaded(storage);
         // Clear before adding, so a repeated provider-info load replaces the snapshot instead of
         // appending duplicates.
         providerFields.clear();

@@ -283,8 +283,8 @@ public class MCMSPaymentFragment extends MoneyTransferFragment {
     };
 
     @Override
-    public void applyProviderInformation(ProviderInformationV2ResponseVariablesStorage information) {
-        super.applyProviderInformation(information);
+    public void onProviderInformationLoaded(ProviderInformationV2ResponseVariablesStorage information) {
+        super.onProviderInformationLoaded(information);
 
         // hacking card field
         MaskedField maskedCardField = (MaskedField) getFieldByName("account");

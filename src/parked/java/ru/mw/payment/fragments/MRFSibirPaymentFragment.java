@@ -8,9 +8,10 @@ import java.math.BigDecimal;
 import ru.mw.R;
 import ru.mw.fragments.ErrorDialog;
 import ru.mw.fragments.ProgressFragment;
-import ru.mw.authentication.network.XmlNetworkExecutor;
 import ru.mw.network.variablesstorage.PaymentCheckRequestVariablesStorage;
-import ru.mw.network.variablesstorage.PaymentCheckResponseVariablesStorage;
+import ru.mw.network.AccountRequestLoader;
+import ru.mw.network.variablesstorage.RecordCollector;
+import ru.ixvimex.android.requestloaders.RequestTask;
 import ru.mw.network.variablesstorage.ProviderInformationV2ResponseVariablesStorage;
 import ru.mw.payment.PaymentField;
 import ru.mw.payment.PaymentFieldsHolder;
@@ -20,7 +21,6 @@ import ru.mw.payment.fields.LabelField;
 import ru.mw.payment.fields.listeners.FieldDependancyWatcher;
 import ru.mw.payment.fields.listeners.OnFieldValueChangedListener;
 import ru.mw.qiwiwallet.networking.network.api.xml.PaymentCheckRequest;
-import ru.ixvimex.android.requestloaders.IRequest;
 
 /**
  * Adds a load button that fetches "disp1" and "disp2" for the account. "disp1" also becomes the
@@ -56,16 +56,15 @@ public class MRFSibirPaymentFragment extends DefaultPaymentFragment {
                         paymentCheckRequestVariablesStorage.setProviderId(getProviderId());
                         getAccountField().toProtocol(paymentCheckRequestVariablesStorage);
 
-                        XmlNetworkExecutor executor = new XmlNetworkExecutor(getAccount(),
-                                MRFSibirPaymentFragment.this.getActivity());
-                        executor.setRequest(new PaymentCheckRequest(), paymentCheckRequestVariablesStorage,
-                                new PaymentCheckResponseVariablesStorage(executor));
+                        final AccountRequestLoader executor = new AccountRequestLoader(getAccount(), getActivity());
+                        final RecordCollector checkResult = new RecordCollector(executor);
+                        executor.configure(new PaymentCheckRequest(), paymentCheckRequestVariablesStorage, checkResult);
 
-                        ProgressFragment fragment = ProgressFragment.newInstance(executor);
-                        fragment.setOnResultsLoadedListener(new ProgressFragment.OnResultsLoaded() {
+                        ProgressFragment fragment = ProgressFragment.newInstanceForRequest(executor);
+                        fragment.setListener(new ProgressFragment.ProgressListener() {
 
                             @Override
-                            public void onError(IRequest request, Exception error) {
+                            public void onRequestFailed(RequestTask request, Exception error) {
                                 ErrorDialog.forThrowable(error).show(MRFSibirPaymentFragment.this.getFragmentManager());
                                 // A failed load hides the labels and stops disp1Amount from being
                                 // used as the limit.
@@ -73,17 +72,16 @@ public class MRFSibirPaymentFragment extends DefaultPaymentFragment {
                             }
 
                             @Override
-                            public void onResultsLoaded(IRequest request) {
-                                PaymentCheckResponseVariablesStorage variablesStorage = (PaymentCheckResponseVariablesStorage) ((XmlNetworkExecutor) request)
-                                        .getRequest().getResponseVariables();
-                                for (PaymentCheckResponseVariablesStorage.IncomingExtraField field : variablesStorage.getExtraFields()) {
+                            public void onRequestDone(RequestTask request) {
+                                RecordCollector variablesStorage = checkResult;
+                                for (RecordCollector.Record field : variablesStorage.getRecords()) {
                                     if ("disp2".equals(field.getName())) {
-                                        getDisp2Field().setFieldValue(field.getValue());
+                                        getDisp2Field().setFieldValue(field.getSubtitle());
                                     } else if ("disp1".equals(field.getName())) {
-                                        getDisp1Field().setFieldValue(field.getValue());
+                                        getDisp1Field().setFieldValue(field.getSubtitle());
                                         // The "disp1" value must parse as a decimal number; for
                                         // example, "1500.50" becomes a limit of 1500.50.
-                                        disp1Amount = new BigDecimal(field.getValue());
+                                        disp1Amount = new BigDecimal(field.getSubtitle());
                                     }
                                 }
                                 // Set last, so the refresh it triggers already sees the new label
@@ -143,8 +141,8 @@ public class MRFSibirPaymentFragment extends DefaultPaymentFragment {
     }
 
     @Override
-    public void applyProviderInformation(ProviderInformationV2ResponseVariablesStorage information) {
-        super.applyProviderInformation(information);
+    public void onProviderInformationLoaded(ProviderInformationV2ResponseVariablesStorage information) {
+        super.onProviderInformationLoaded(information);
         PaymentField<?> accountField = getAccountField();
 
         // Inserted after whatever field sits at index 0, in the order button, disp1, disp2.

@@ -99,7 +99,7 @@ public class NewEggPaymentFragment extends DefaultPaymentFragment {
     }
 
     @Override
-    public void setupFields(ProviderInformationV2ResponseVariablesStorage xml) {
+    public void onProviderInformationLoaded(ProviderInformationV2ResponseVariablesStorage xml) {
         // Clearing first lets repeated calls end with the same three fields and no duplicates.
         fields.clear();
         fields.add(getProviderAccountField());

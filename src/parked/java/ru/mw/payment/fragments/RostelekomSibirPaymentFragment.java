@@ -272,7 +272,7 @@ public class RostelekomSibirPaymentFragment extends DefaultPaymentFragment {
      * fields in this order.
      */
     @Override
-    public void buildFields(ProviderInformationV2ResponseVariablesStorage provider) {
+    public void onProviderInformationLoaded(ProviderInformationV2ResponseVariablesStorage provider) {
         fields.clear();
         fields.add(getRegionField());
         fields.add(getCityField());

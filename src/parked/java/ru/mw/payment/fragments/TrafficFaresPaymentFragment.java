@@ -487,9 +487,9 @@ public class TrafficFaresPaymentFragment extends DefaultPaymentFragment {
     }
 
     @Override
-    public void setupFields(ProviderInformationV2ResponseVariablesStorage response) {
+    public void onProviderInformationLoaded(ProviderInformationV2ResponseVariablesStorage response) {
 
-        super.setupFields(response);
+        super.onProviderInformationLoaded(response);
         // Fields added by the parent are dropped. The order below is the order the form uses:
         // request inputs, requisites, then payer details.
         fields.clear();

@@ -609,7 +609,7 @@ public class UnistreamPaymentFragment extends MoneyTransferFragment {
     }
 
     @Override
-    public void setupFields(ProviderInformationV2ResponseVariablesStorage info) {
+    public void onProviderInformationLoaded(ProviderInformationV2ResponseVariablesStorage info) {
         // Cleared first so that running setup again does not add the fields twice.
         fields.clear();
 

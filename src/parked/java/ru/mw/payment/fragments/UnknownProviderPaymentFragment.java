@@ -105,7 +105,7 @@ public class UnknownProviderPaymentFragment extends DefaultPaymentFragment
     }
 
     @Override
-    public void fillFields(ProviderInformationV2ResponseVariablesStorage requestData)
+    public void onProviderInformationLoaded(ProviderInformationV2ResponseVariablesStorage requestData)
     {
         fields.clear();
         // every value returned by the provider is shown as a read-only label

@@ -290,9 +290,9 @@ public class VMTPaymentFragment extends MoneyTransferFragment
     }
 
     @Override
-    public void fillFields(ProviderInformationV2ResponseVariablesStorage requestData)
+    public void onProviderInformationLoaded(ProviderInformationV2ResponseVariablesStorage requestData)
     {
-        super.fillFields(requestData);
+        super.onProviderInformationLoaded(requestData);
         // Index 1 puts the button right after the first field, so super.fillFields must have added
         // at least one field.
         fields.add(1, getLoadInfoButton());

@@ -7,9 +7,10 @@ import java.util.ArrayList;
 import ru.mw.R;
 import ru.mw.fragments.ErrorDialog;
 import ru.mw.fragments.ProgressFragment;
-import ru.mw.authentication.network.XmlNetworkExecutor;
 import ru.mw.network.variablesstorage.PaymentCheckRequestVariablesStorage;
-import ru.mw.network.variablesstorage.PaymentCheckResponseVariablesStorage;
+import ru.mw.network.AccountRequestLoader;
+import ru.mw.network.variablesstorage.RecordCollector;
+import ru.ixvimex.android.requestloaders.RequestTask;
 import ru.mw.network.variablesstorage.ProviderInformationV2ResponseVariablesStorage;
 import ru.mw.payment.PaymentField;
 import ru.mw.payment.PaymentFieldsHolder;
@@ -18,7 +19,6 @@ import ru.mw.payment.fields.LabelField;
 import ru.mw.payment.fields.listeners.FieldDependancyWatcher;
 import ru.mw.payment.fields.listeners.OnFieldValueChangedListener;
 import ru.mw.qiwiwallet.networking.network.api.xml.PaymentCheckRequest;
-import ru.ixvimex.android.requestloaders.IRequest;
 
 /**
  * Payment form that puts a load button and six read-only labels after the account field. The
@@ -146,38 +146,38 @@ public class ZepterPaymentFragment extends DefaultPaymentFragment {
                         PaymentCheckRequestVariablesStorage paymentCheckRequestVariablesStorage = new PaymentCheckRequestVariablesStorage();
                         paymentCheckRequestVariablesStorage.setProviderId(getProviderId());
                         getAccountField().toProtocol(paymentCheckRequestVariablesStorage);
-                        XmlNetworkExecutor loader = new XmlNetworkExecutor(getAccount(), getActivity());
-                        loader.setRequest(new PaymentCheckRequest(), paymentCheckRequestVariablesStorage, new PaymentCheckResponseVariablesStorage(loader));
-                        ProgressFragment progressFragment = ProgressFragment.newInstance(new IRequest[]{loader});
-                        progressFragment.setOnResultsLoadedListener(new ProgressFragment.OnResultsLoaded() {
+                        final AccountRequestLoader loader = new AccountRequestLoader(getAccount(), getActivity());
+                        final RecordCollector checkResult = new RecordCollector(loader);
+                        loader.configure(new PaymentCheckRequest(), paymentCheckRequestVariablesStorage, checkResult);
+                        ProgressFragment progressFragment = ProgressFragment.newInstanceForRequest(loader);
+                        progressFragment.setListener(new ProgressFragment.ProgressListener() {
                             @Override
-                            public void onResultsLoaded(IRequest request) {
+                            public void onRequestDone(RequestTask request) {
                                 // The cast holds because the only request run here is the loader
                                 // built above. Its response storage is the one passed to
                                 // setRequest.
-                                PaymentCheckResponseVariablesStorage paymentCheckResponseVariablesStorage = (PaymentCheckResponseVariablesStorage)
-                                        ((XmlNetworkExecutor) request).getXmlRequest().getResponseVariables();
+                                RecordCollector paymentCheckResponseVariablesStorage = checkResult;
 
-                                ArrayList<PaymentCheckResponseVariablesStorage.IncomingExtraField> extraFields = paymentCheckResponseVariablesStorage.getExtraFields();
+                                ArrayList<RecordCollector.Record> extraFields = paymentCheckResponseVariablesStorage.getRecords();
 
                                 boolean disp6Found = false;
 
                                 // Names are matched exactly and unknown names are ignored. If a
                                 // name appears twice, the last value wins.
-                                for (PaymentCheckResponseVariablesStorage.IncomingExtraField field : extraFields) {
+                                for (RecordCollector.Record field : extraFields) {
                                     if ("disp1".equals(field.getName())) {
-                                        getDisp1Field().setFieldValue(field.getValue());
+                                        getDisp1Field().setFieldValue(field.getSubtitle());
                                     } else if ("disp2".equals(field.getName())) {
-                                        getDisp2Field().setFieldValue(field.getValue());
+                                        getDisp2Field().setFieldValue(field.getSubtitle());
                                     } else if ("disp3".equals(field.getName())) {
-                                        getDisp3Field().setFieldValue(field.getValue());
+                                        getDisp3Field().setFieldValue(field.getSubtitle());
                                     } else if ("disp4".equals(field.getName())) {
-                                        getDisp4Field().setFieldValue(field.getValue());
+                                        getDisp4Field().setFieldValue(field.getSubtitle());
                                     } else if ("disp5".equals(field.getName())) {
-                                        getDisp5Field().setFieldValue(field.getValue());
+                                        getDisp5Field().setFieldValue(field.getSubtitle());
                                     } else if ("disp6".equals(field.getName())) {
                                         disp6Found = true;
-                                        getDisp6Field().setFieldValue(field.getValue());
+                                        getDisp6Field().setFieldValue(field.getSubtitle());
                                     }
                                 }
 
@@ -195,7 +195,7 @@ public class ZepterPaymentFragment extends DefaultPaymentFragment {
                             }
 
                             @Override
-                            public void onError(IRequest request, Exception e) {
+                            public void onRequestFailed(RequestTask request, Exception e) {
                                 ErrorDialog.forThrowable(e).show(getFragmentManager());
                                 // Back to false, so labels filled by an earlier load are disabled
                                 // for the account that failed.

@@ -12,8 +12,8 @@ import ru.mw.payment.fields.listeners.FieldDependancyWatcher;
  */
 public class MosoblgazPaymentFragment extends DefaultPaymentFragment {
     @Override
-    public void setupFields(ProviderInformationV2ResponseVariablesStorage xml) {
-        super.setupFields(xml);
+    public void onProviderInformationLoaded(ProviderInformationV2ResponseVariablesStorage xml) {
+        super.onProviderInformationLoaded(xml);
         final PaymentField<? extends Object> payTypeField = getFieldByName("pay_type");
         final PaymentField<? extends Object> counterField = getFieldByName("counter");
         final PaymentField<? extends Object> account1Field = getFieldByName("account1");

@@ -7,9 +7,10 @@ import java.util.ArrayList;
 import ru.mw.R;
 import ru.mw.fragments.ErrorDialog;
 import ru.mw.fragments.ProgressFragment;
-import ru.mw.authentication.network.XmlNetworkExecutor;
 import ru.mw.network.variablesstorage.PaymentCheckRequestVariablesStorage;
-import ru.mw.network.variablesstorage.PaymentCheckResponseVariablesStorage;
+import ru.mw.network.AccountRequestLoader;
+import ru.mw.network.variablesstorage.RecordCollector;
+import ru.ixvimex.android.requestloaders.RequestTask;
 import ru.mw.network.variablesstorage.ProviderInformationV2ResponseVariablesStorage;
 import ru.mw.payment.PaymentField;
 import ru.mw.payment.PaymentFieldsHolder;
@@ -18,7 +19,6 @@ import ru.mw.payment.fields.OnlineCheckResultFieldSet;
 import ru.mw.payment.fields.listeners.FieldDependancyWatcher;
 import ru.mw.payment.fields.listeners.OnFieldValueChangedListener;
 import ru.mw.qiwiwallet.networking.network.api.xml.PaymentCheckRequest;
-import ru.ixvimex.android.requestloaders.IRequest;
 
 /**
  * Payment form that runs a check request for the account and shows the returned extra fields as
@@ -59,34 +59,30 @@ public class SchoolMealsPaymentFragment extends DefaultPaymentFragment {
                     reqVars.setProviderId(getProviderId());
                     getAccountField().toProtocol(reqVars);
 
-                    final XmlNetworkExecutor executor = new XmlNetworkExecutor(
-                            getAccount(), getActivity());
+                    final AccountRequestLoader executor = new AccountRequestLoader(getAccount(), getActivity());
 
-                    PaymentCheckResponseVariablesStorage responseVars =
-                            new PaymentCheckResponseVariablesStorage(executor);
+                    final RecordCollector checkResult = new RecordCollector(executor);
 
-                    executor.setRequest(new PaymentCheckRequest(), reqVars, responseVars);
+                    executor.configure(new PaymentCheckRequest(), reqVars, checkResult);
 
-                    final ProgressFragment progressFragment = ProgressFragment.newInstance(executor);
+                    final ProgressFragment progressFragment = ProgressFragment.newInstanceForRequest(executor);
 
-                    progressFragment.setOnResultsLoadedListener(new ProgressFragment.OnResultsLoaded() {
+                    progressFragment.setListener(new ProgressFragment.ProgressListener() {
 
                         @Override
-                        public void onError(IRequest request, Exception exception) {
+                        public void onRequestFailed(RequestTask request, Exception exception) {
                             ErrorDialog.forThrowable(exception).show(getFragmentManager());
                             // An error clears the loaded flag, so the result fields stay disabled.
                             getLoadButton().setFieldValue(false);
                         }
 
                         @Override
-                        public void onResultsLoaded(IRequest request) {
+                        public void onRequestDone(RequestTask request) {
                             @SuppressWarnings("deprecation")
-                            PaymentCheckResponseVariablesStorage responseVars =
-                                    (PaymentCheckResponseVariablesStorage) ((XmlNetworkExecutor) request)
-                                            .getRequest().getResponseVariables();
+                            RecordCollector responseVars = checkResult;
 
                             @SuppressWarnings("deprecation")
-                            ArrayList<PaymentCheckResponseVariablesStorage.IncomingExtraField> extraFields = responseVars.getExtraFields();
+                            ArrayList<RecordCollector.Record> extraFields = responseVars.getRecords();
                             // The extra fields from the check response become the content of the
                             // result field set.
                             getCheckResultFields().setOnlineCheckResultFields(extraFields);
@@ -107,8 +103,8 @@ public class SchoolMealsPaymentFragment extends DefaultPaymentFragment {
     }
 
     @Override
-    public void setProviderInformation(ProviderInformationV2ResponseVariablesStorage var) {
-        super.setProviderInformation(var);
+    public void onProviderInformationLoaded(ProviderInformationV2ResponseVariablesStorage var) {
+        super.onProviderInformationLoaded(var);
 
         PaymentField<? extends Object> source = getAccountField();
 

@@ -6,6 +6,7 @@ import ru.mw.R;
 import ru.mw.fragments.ErrorDialog;
 import ru.mw.fragments.ProgressFragment;
 import ru.mw.moneyutils.Money;
+import ru.mw.moneyutils.Money2;
 import ru.mw.authentication.network.XmlNetworkExecutor;
 import ru.mw.network.variablesstorage.PaymentRequisitesRequestVariablesStorage;
 import ru.mw.network.variablesstorage.PaymentRequisitesResponseVariablesStorage;
@@ -102,7 +103,7 @@ public class RosreestrPaymentFragment extends DefaultPaymentFragment {
                             getAmountField().setIsEditable(true);
                             amountEditable = false;
                         } else {
-                            getAmountField().setFieldValue(amount);
+                            getAmountField().setFieldValue(amount == null ? null : new Money2(amount.getCurrency(), amount.getSum()));
                             getAmountField().setIsEditable(false);
                             amountEditable = true;
                         }
@@ -215,7 +216,7 @@ public class RosreestrPaymentFragment extends DefaultPaymentFragment {
                             public void onResultsLoaded(IRequest request) {
                                 // Recipient items are filled before the flag turns true, so the
                                 // recipient choice already has its items when it becomes enabled.
-                                getRecepientField().setItems(((PaymentRequisitesResponseVariablesStorage) ((XmlNetworkExecutor) request).getRequest().getResponseVariables()).getRequisitesList());
+                                getRecepientField().setItems(((PaymentRequisitesResponseVariablesStorage) ((XmlNetworkExecutor) request).getRequest().getResponseData()).getRequisitesList());
                                 getLoadButton().setFieldValue(true);
                             }
 
@@ -237,9 +238,9 @@ public class RosreestrPaymentFragment extends DefaultPaymentFragment {
     }
 
     @Override
-    public void buildFields(ProviderInformationV2ResponseVariablesStorage provider) {
+    public void onProviderInformationLoaded(ProviderInformationV2ResponseVariablesStorage provider) {
         // The superclass list is built and then discarded, so only the layout below is used.
-        super.buildFields(provider);
+        super.onProviderInformationLoaded(provider);
         fields.clear();
         for (ProviderInformationV2Request.FieldInfo field : provider.getFieldInfos()) {
             if ("account".equals(field.fieldName)) {

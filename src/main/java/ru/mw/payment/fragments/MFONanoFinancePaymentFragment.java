@@ -8,9 +8,10 @@ import ru.mw.R;
 import ru.mw.fragments.ErrorDialog;
 import ru.mw.fragments.ProgressFragment;
 import ru.mw.moneyutils.Money;
-import ru.mw.authentication.network.XmlNetworkExecutor;
 import ru.mw.network.variablesstorage.PaymentCheckRequestVariablesStorage;
-import ru.mw.network.variablesstorage.PaymentCheckResponseVariablesStorage;
+import ru.mw.network.AccountRequestLoader;
+import ru.mw.network.variablesstorage.RecordCollector;
+import ru.ixvimex.android.requestloaders.RequestTask;
 import ru.mw.network.variablesstorage.ProviderInformationV2ResponseVariablesStorage;
 import ru.mw.payment.PaymentField;
 import ru.mw.payment.PaymentFieldsHolder;
@@ -19,7 +20,6 @@ import ru.mw.payment.fields.MaskedField;
 import ru.mw.payment.fields.listeners.FieldDependancyWatcher;
 import ru.mw.payment.fields.listeners.OnFieldValueChangedListener;
 import ru.mw.qiwiwallet.networking.network.api.xml.PaymentCheckRequest;
-import ru.ixvimex.android.requestloaders.IRequest;
 
 /**
  * Payment form that looks up the remitter name for the entered account with a check request. Until
@@ -68,21 +68,19 @@ public class MFONanoFinancePaymentFragment extends DefaultPaymentFragment {
                         reqVars.setAmount(new Money(getCurrency(), BigDecimal.ZERO));
                         getAccountField().toProtocol(reqVars);
 
-                        final XmlNetworkExecutor executor = new XmlNetworkExecutor(
-                                getAccount(), getActivity());
+                        final AccountRequestLoader executor = new AccountRequestLoader(getAccount(), getActivity());
 
-                        PaymentCheckResponseVariablesStorage responseVars =
-                                new PaymentCheckResponseVariablesStorage(executor);
+                        final RecordCollector checkResult = new RecordCollector(executor);
 
-                        executor.setRequest(new PaymentCheckRequest(), reqVars,
-                                responseVars);
+                        executor.configure(new PaymentCheckRequest(), reqVars,
+                                checkResult);
 
-                        final ProgressFragment progressFragment = ProgressFragment.newInstance(executor);
+                        final ProgressFragment progressFragment = ProgressFragment.newInstanceForRequest(executor);
 
-                        progressFragment.setOnResultsLoadedListener(new ProgressFragment.OnResultsLoaded() {
+                        progressFragment.setListener(new ProgressFragment.ProgressListener() {
 
                             @Override
-                            public void onError(IRequest request, Exception exception) {
+                            public void onRequestFailed(RequestTask request, Exception exception) {
                                 ErrorDialog.forThrowable(exception).show(getFragmentManager());
                                 // A failed lookup clears the loaded flag, which keeps the
                                 // dependent fields disabled.
@@ -91,17 +89,15 @@ public class MFONanoFinancePaymentFragment extends DefaultPaymentFragment {
 
                             @SuppressWarnings("deprecation")
                             @Override
-                            public void onResultsLoaded(IRequest request) {
-                                PaymentCheckResponseVariablesStorage responseVariablesStorage =
-                                        (PaymentCheckResponseVariablesStorage) ((XmlNetworkExecutor) request)
-                                                .getRequest().getResponseVariables();
+                            public void onRequestDone(RequestTask request) {
+                                RecordCollector responseVariablesStorage = checkResult;
 
                                 // The remitter name comes back as an extra field of the check response
-                                for (PaymentCheckResponseVariablesStorage.IncomingExtraField field : responseVariablesStorage.getExtraFields()) {
+                                for (RecordCollector.Record field : responseVariablesStorage.getRecords()) {
                                     // If no rem_name extra comes back, the name field keeps its
                                     // previous value, but the button still turns true below.
                                     if ("rem_name".equals(field.getName())) {
-                                        remNameField.setFieldValue(field.getValue());
+                                        remNameField.setFieldValue(field.getSubtitle());
                                         remNameField.setName("rem_name");
                                     }
                                 }
@@ -119,13 +115,13 @@ public class MFONanoFinancePaymentFragment extends DefaultPaymentFragment {
     }
 
     @Override
-    public void setProviderInformation(ProviderInformationV2ResponseVariablesStorage var) {
-        super.setProviderInformation(var);
+    public void onProviderInformationLoaded(ProviderInformationV2ResponseVariablesStorage var) {
+        super.onProviderInformationLoaded(var);
 
         // The cast assumes the provider information defines from_name_f as a MaskedField. Any
         // other type throws here. If the field is absent, the next line fails.
         remNameField = (MaskedField) getFieldByName("from_name_f");
-        remNameField.setMask("\\w+");
+        remNameField.setRegexp("\\w+");
         remNameField.setTitle(getResources().getString(R.string.field_mfo_rem_name_title));
 
         PaymentField<? extends Object> rem_deb = getFieldByName("rem_deb");

@@ -8,9 +8,12 @@ import ru.mw.R;
 import ru.mw.fragments.ErrorDialog;
 import ru.mw.fragments.ProgressFragment;
 import ru.mw.moneyutils.Money;
+import ru.mw.moneyutils.Money2;
 import ru.mw.authentication.network.XmlNetworkExecutor;
 import ru.mw.network.variablesstorage.PaymentCheckRequestVariablesStorage;
-import ru.mw.network.variablesstorage.PaymentCheckResponseVariablesStorage;
+import ru.mw.network.AccountRequestLoader;
+import ru.mw.network.variablesstorage.RecordCollector;
+import ru.ixvimex.android.requestloaders.RequestTask;
 import ru.mw.payment.PaymentField;
 import ru.mw.payment.fields.AmountField;
 import ru.mw.payment.fields.ButtonField;
@@ -69,32 +72,33 @@ public class ParkingPaymentFragment extends DefaultPaymentFragment {
                     boolean placeValid = datValid ? placeField.checkValue() : false;
                     if (datValid && placeValid) {
                         PaymentCheckRequestVariablesStorage var = new PaymentCheckRequestVariablesStorage();
+                        var.setProviderId(getProviderId());
                         // The default amount is sent because the real sum is what this check
                         // returns.
                         var.setAmount(getDefaultAmount());
                         datField.toProtocol(var);
                         placeField.toProtocol(var);
-                        XmlNetworkExecutor loader = new XmlNetworkExecutor(getPaymentUrl(), getActivity());
-                        loader.setRequest(new PaymentCheckRequest(), var, new PaymentCheckResponseVariablesStorage(loader));
-                        ProgressFragment progressFragment = ProgressFragment.newInstance(new IRequest[]{loader});
-                        progressFragment.setOnResultsLoadedListener(new ProgressFragment.OnResultsLoaded() {
+                        final AccountRequestLoader loader = new AccountRequestLoader(getAccount(), getActivity());
+                        final RecordCollector checkResult = new RecordCollector(loader);
+                        loader.configure(new PaymentCheckRequest(), var, checkResult);
+                        ProgressFragment progressFragment = ProgressFragment.newInstanceForRequest(loader);
+                        progressFragment.setListener(new ProgressFragment.ProgressListener() {
                             @Override
-                            public void onResultsLoaded(final IRequest request) {
-                                XmlNetworkExecutor loader = (XmlNetworkExecutor) request;
-                                PaymentCheckResponseVariablesStorage var = (PaymentCheckResponseVariablesStorage) loader.getXmlRequest().getResponseVariables();
-                                for (PaymentCheckResponseVariablesStorage.IncomingExtraField item : var.getExtraFields()) {
+                            public void onRequestDone(final RequestTask request) {
+                                RecordCollector var = checkResult;
+                                for (RecordCollector.Record item : var.getRecords()) {
                                     // The value must be a plain decimal string such as "150.00".
                                     // new BigDecimal throws NumberFormatException on anything
                                     // else.
                                     if ("amount".equals(item.getName())) {
-                                        getAmountField().setFieldValue(new Money(getCurrency(), new BigDecimal(item.getValue())));
+                                        getAmountField().setFieldValue(new Money2(getCurrency(), new BigDecimal(item.getSubtitle())));
                                     }
                                 }
                                 getLoadButton().setFieldValue(true);
                             }
 
                             @Override
-                            public void onError(final IRequest request, final Exception exception) {
+                            public void onRequestFailed(final RequestTask request, final Exception exception) {
                                 ErrorDialog.forThrowable(exception).show(getFragmentManager());
                                 getLoadButton().setFieldValue(false);
                             }
@@ -108,7 +112,7 @@ public class ParkingPaymentFragment extends DefaultPaymentFragment {
     }
 
     @Override
-    public void prepareFields() {
+    public void onFieldsLoaded() {
         getFieldByName("place").addListener(loadButtonResetListener);
         PaymentField field = getFieldByName("duration_in_hours");
         field.addListener(loadButtonResetListener);
@@ -118,7 +122,7 @@ public class ParkingPaymentFragment extends DefaultPaymentFragment {
             getFields().addAfter(field, getLoadButton());
         }
         // Base preparation runs on the list that already contains the button.
-        super.prepareFields();
+        super.onFieldsLoaded();
     }
 
 

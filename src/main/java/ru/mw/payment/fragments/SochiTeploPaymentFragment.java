@@ -5,10 +5,11 @@ import android.view.View;
 import ru.mw.R;
 import ru.mw.fragments.ErrorDialog;
 import ru.mw.fragments.ProgressFragment;
-import ru.mw.authentication.network.XmlNetworkExecutor;
 import ru.mw.network.variablesstorage.PaymentCheckRequestVariablesStorage;
-import ru.mw.network.variablesstorage.PaymentCheckResponseVariablesStorage;
-import ru.mw.network.variablesstorage.PaymentCheckResponseVariablesStorage.IncomingExtraField;
+import ru.mw.network.AccountRequestLoader;
+import ru.mw.network.variablesstorage.RecordCollector;
+import ru.ixvimex.android.requestloaders.RequestTask;
+import ru.mw.network.variablesstorage.RecordCollector.Record;
 import ru.mw.network.variablesstorage.ProviderInformationV2ResponseVariablesStorage;
 import ru.mw.payment.PaymentField;
 import ru.mw.payment.PaymentFieldsHolder;
@@ -17,7 +18,6 @@ import ru.mw.payment.fields.LabelField;
 import ru.mw.payment.fields.listeners.FieldDependancyWatcher;
 import ru.mw.payment.fields.listeners.OnFieldValueChangedListener;
 import ru.mw.qiwiwallet.networking.network.api.xml.PaymentCheckRequest;
-import ru.ixvimex.android.requestloaders.IRequest;
 
 /**
  * Payment form with a load button and three labels filled from a payment check. It also fixes the
@@ -53,29 +53,31 @@ public class SochiTeploPaymentFragment extends DefaultPaymentFragment {
                     if (getAccountField().checkValue()) {
 
                         PaymentCheckRequestVariablesStorage preq = new PaymentCheckRequestVariablesStorage();
-                        preq.setFields(getFormValues());
+
+                        preq.setProviderId(getProviderId());
+                        preq.getExtras().putAll(getFormValues());
                         getAccountField().toProtocol(preq);
 
-                        XmlNetworkExecutor request = new XmlNetworkExecutor(getProviderId(), getActivity());
-                        PaymentCheckResponseVariablesStorage pres = new PaymentCheckResponseVariablesStorage(request);
-                        request.execute(new PaymentCheckRequest(), preq, pres);
+                        final AccountRequestLoader request = new AccountRequestLoader(getAccount(), getActivity());
+                        final RecordCollector checkResult = new RecordCollector(request);
+                        request.configure(new PaymentCheckRequest(), preq, checkResult);
 
-                        ProgressFragment pf = ProgressFragment.newInstance(new IRequest[]{request});
-                        pf.setOnResultsLoadedListener(new ProgressFragment.OnResultsLoaded() {
+                        ProgressFragment pf = ProgressFragment.newInstanceForRequest(request);
+                        pf.setListener(new ProgressFragment.ProgressListener() {
                             @Override
-                            public void onResultsLoaded(IRequest request) {
-                                PaymentCheckResponseVariablesStorage r = (PaymentCheckResponseVariablesStorage) ((XmlNetworkExecutor)request).getResponse().getVariables();
+                            public void onRequestDone(RequestTask request) {
+                                RecordCollector r = checkResult;
 
                                 // Each of "disp1", "disp2" and "disp3" goes to its own label, and
                                 // other names are ignored. A name missing from the response leaves
                                 // that label's previous value.
-                                for (IncomingExtraField e : r.getIncomingExtraFields()) {
+                                for (RecordCollector.Record e : r.getRecords()) {
                                     if ("disp1".equals(e.getName())) {
-                                        getDisp1Label().setFieldValue(e.getValue());
+                                        getDisp1Label().setFieldValue(e.getSubtitle());
                                     } else if ("disp2".equals(e.getName())) {
-                                        getDisp2Label().setFieldValue(e.getValue());
+                                        getDisp2Label().setFieldValue(e.getSubtitle());
                                     } else if ("disp3".equals(e.getName())) {
-                                        getDisp3Label().setFieldValue(e.getValue());
+                                        getDisp3Label().setFieldValue(e.getSubtitle());
                                     }
                                 }
 
@@ -85,7 +87,7 @@ public class SochiTeploPaymentFragment extends DefaultPaymentFragment {
                             }
 
                             @Override
-                            public void onError(IRequest request, Exception e) {
+                            public void onRequestFailed(RequestTask request, Exception e) {
                                 ErrorDialog.forThrowable(e).show(getFragmentManager());
                                 // A failed check leaves all three labels disabled.
                                 getLoadButton().setFieldValue(false);

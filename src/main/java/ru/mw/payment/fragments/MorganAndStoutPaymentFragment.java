@@ -12,9 +12,12 @@ import ru.mw.R;
 import ru.mw.fragments.ErrorDialog;
 import ru.mw.fragments.ProgressFragment;
 import ru.mw.moneyutils.Money;
+import ru.mw.moneyutils.Money2;
 import ru.mw.authentication.network.XmlNetworkExecutor;
 import ru.mw.network.variablesstorage.PaymentCheckRequestVariablesStorage;
-import ru.mw.network.variablesstorage.PaymentCheckResponseVariablesStorage;
+import ru.mw.network.AccountRequestLoader;
+import ru.mw.network.variablesstorage.RecordCollector;
+import ru.ixvimex.android.requestloaders.RequestTask;
 import ru.mw.network.variablesstorage.ProviderInformationV2ResponseVariablesStorage;
 import ru.mw.payment.PaymentField;
 import ru.mw.payment.PaymentFieldsHolder;
@@ -78,24 +81,25 @@ public class MorganAndStoutPaymentFragment extends DefaultPaymentFragment {
                     // No request is sent unless the account passes its own validation.
                     if (getAccountField().checkValue()) {
                         PaymentCheckRequestVariablesStorage var = new PaymentCheckRequestVariablesStorage();
+                        var.setProviderId(getProviderId());
                         // The check sends the default amount because the real sum is not known
                         // until the server replies.
                         var.setAmount(getDefaultAmount());
                         getAccountField().toProtocol(var);
-                        XmlNetworkExecutor loader = new XmlNetworkExecutor(getPaymentUrl(), getActivity());
-                        loader.setRequest(new PaymentCheckRequest(), var, new PaymentCheckResponseVariablesStorage(loader));
-                        ProgressFragment progressFragment = ProgressFragment.newInstance(new IRequest[]{loader});
-                        progressFragment.setOnResultsLoadedListener(new ProgressFragment.OnResultsLoaded() {
+                        final AccountRequestLoader loader = new AccountRequestLoader(getAccount(), getActivity());
+                        final RecordCollector checkResult = new RecordCollector(loader);
+                        loader.configure(new PaymentCheckRequest(), var, checkResult);
+                        ProgressFragment progressFragment = ProgressFragment.newInstanceForRequest(loader);
+                        progressFragment.setListener(new ProgressFragment.ProgressListener() {
                             @Override
-                            public void onResultsLoaded(final IRequest request) {
-                                XmlNetworkExecutor loader = (XmlNetworkExecutor) request;
-                                PaymentCheckResponseVariablesStorage var = (PaymentCheckResponseVariablesStorage) loader.getXmlRequest().getResponseVariables();
-                                for (PaymentCheckResponseVariablesStorage.IncomingExtraField item : var.getExtraFields()) {
+                            public void onRequestDone(final RequestTask request) {
+                                RecordCollector var = checkResult;
+                                for (RecordCollector.Record item : var.getRecords()) {
                                     // The value must be a plain decimal string such as "150.00".
                                     // new BigDecimal throws NumberFormatException on anything
                                     // else.
                                     if ("amount".equals(item.getName())) {
-                                        getAmountField().setFieldValue(new Money(getCurrency(), new BigDecimal(item.getValue())));
+                                        getAmountField().setFieldValue(new Money2(getCurrency(), new BigDecimal(item.getSubtitle())));
                                     }
                                     if ("birthday".equals(item.getName())) {
                                         // Expects dd.MM.yyyy, for example "05.03.1980".
@@ -104,7 +108,7 @@ public class MorganAndStoutPaymentFragment extends DefaultPaymentFragment {
                                         // and the birthday keeps its previous value.
                                         DateFormat f = new SimpleDateFormat("dd.MM.yyyy");
                                         try {
-                                            Date d = f.parse(item.getValue());
+                                            Date d = f.parse(item.getSubtitle());
                                             getBirthdayField().setFieldValue(d);
                                         } catch (ParseException e) {
                                             Utils.logException(e);
@@ -117,7 +121,7 @@ public class MorganAndStoutPaymentFragment extends DefaultPaymentFragment {
                             }
 
                             @Override
-                            public void onError(final IRequest request, final Exception exception) {
+                            public void onRequestFailed(final RequestTask request, final Exception exception) {
                                 ErrorDialog.forThrowable(exception).show(getFragmentManager());
                                 // A failed check hides the birthday field again.
                                 getLoadButton().setFieldValue(false);
@@ -132,8 +136,8 @@ public class MorganAndStoutPaymentFragment extends DefaultPaymentFragment {
     }
 
     @Override
-    public void setupFields(ProviderInformationV2ResponseVariablesStorage xml) {
-        super.setupFields(xml);
+    public void onProviderInformationLoaded(ProviderInformationV2ResponseVariablesStorage xml) {
+        super.onProviderInformationLoaded(xml);
         PaymentField<? extends Object> accountField = getAccountField();
 
         // The account goes first, then the button and birthday directly under it. The fixed

@@ -5,10 +5,11 @@ import android.view.View;
 import ru.mw.R;
 import ru.mw.fragments.ErrorDialog;
 import ru.mw.fragments.ProgressFragment;
-import ru.mw.authentication.network.XmlNetworkExecutor;
 import ru.mw.network.variablesstorage.PaymentCheckRequestVariablesStorage;
-import ru.mw.network.variablesstorage.PaymentCheckResponseVariablesStorage;
-import ru.mw.network.variablesstorage.PaymentCheckResponseVariablesStorage.IncomingExtraField;
+import ru.mw.network.AccountRequestLoader;
+import ru.mw.network.variablesstorage.RecordCollector;
+import ru.ixvimex.android.requestloaders.RequestTask;
+import ru.mw.network.variablesstorage.RecordCollector.Record;
 import ru.mw.network.variablesstorage.ProviderInformationV2ResponseVariablesStorage;
 import ru.mw.payment.PaymentField;
 import ru.mw.payment.PaymentFieldsHolder;
@@ -17,13 +18,12 @@ import ru.mw.payment.fields.LabelField;
 import ru.mw.payment.fields.listeners.FieldDependancyWatcher;
 import ru.mw.payment.fields.listeners.OnFieldValueChangedListener;
 import ru.mw.qiwiwallet.networking.network.api.xml.PaymentCheckRequest;
-import ru.ixvimex.android.requestloaders.IRequest;
 
 /**
  * Payment form with a load button and one label. The label shows the "disp1" value returned by a
  * payment check and is enabled only after a check succeeds.
  */
-public class TeploOmskPaymentFragment extends DefaultPaymentFragment {
+public class SahalinEnergoPaymentFragment extends DefaultPaymentFragment {
 
     private ButtonField loadButton;
     private LabelField disp1Label;
@@ -48,29 +48,31 @@ public class TeploOmskPaymentFragment extends DefaultPaymentFragment {
                 @Override
                 public void onClick(View v) {
                     // Nothing is sent unless the account value passes its own check.
-                    if (getAccountField().checkValue()) {
+                    if (getAccountField().checkValue()) {                    
 
                         PaymentCheckRequestVariablesStorage preq = new PaymentCheckRequestVariablesStorage();
+
+                        preq.setProviderId(getProviderId());
                         // The request carries every form value, and the account is then written in
                         // its protocol form.
-                        preq.setFields(getFormValues());
-                        getAccountField().toProtocol(preq);
+                        preq.getExtras().putAll(getFormValues());
+                        getAccountField().toProtocol(preq);                        
 
-                        XmlNetworkExecutor request = new XmlNetworkExecutor(getProviderId(), getActivity());
-                        PaymentCheckResponseVariablesStorage pres = new PaymentCheckResponseVariablesStorage(request);
-                        request.execute(new PaymentCheckRequest(), preq, pres);
+                        final AccountRequestLoader request = new AccountRequestLoader(getAccount(), getActivity());
+                        final RecordCollector checkResult = new RecordCollector(request);
+                        request.configure(new PaymentCheckRequest(), preq, checkResult);
 
-                        ProgressFragment pf = ProgressFragment.newInstance(new IRequest[]{request});
-                        pf.setOnResultsLoadedListener(new ProgressFragment.OnResultsLoaded() {
+                        ProgressFragment pf = ProgressFragment.newInstanceForRequest(request);
+                        pf.setListener(new ProgressFragment.ProgressListener() {
                             @Override
-                            public void onResultsLoaded(IRequest request) {
-                                PaymentCheckResponseVariablesStorage r = (PaymentCheckResponseVariablesStorage) ((XmlNetworkExecutor)request).getResponse().getVariables();
+                            public void onRequestDone(RequestTask request) {
+                                RecordCollector r = checkResult;
 
                                 // Only the extra field named "disp1" is used. If the response
                                 // lacks it, the label keeps its previous value.
-                                for (IncomingExtraField e : r.getIncomingExtraFields()) {
+                                for (RecordCollector.Record e : r.getRecords()) {
                                     if ("disp1".equals(e.getName())) {
-                                        getDisp1Label().setFieldValue(e.getValue());
+                                        getDisp1Label().setFieldValue(e.getSubtitle());
                                     }
                                 }
 
@@ -80,7 +82,7 @@ public class TeploOmskPaymentFragment extends DefaultPaymentFragment {
                             }
 
                             @Override
-                            public void onError(IRequest request, Exception e) {
+                            public void onRequestFailed(RequestTask request, Exception e) {
                                 ErrorDialog.forThrowable(e).show(getFragmentManager());
                                 // A failed check leaves the label disabled.
                                 getLoadButton().setFieldValue(false);
@@ -97,7 +99,7 @@ public class TeploOmskPaymentFragment extends DefaultPaymentFragment {
 
     private LabelField getDisp1Label() {
         if (disp1Label == null) {
-            disp1Label = new LabelField(getString(R.string.field_teploomsk_disp1_title));
+            disp1Label = new LabelField(getString(R.string.field_sahalinenergo_disp1_title));
             disp1Label.addDependancyWatcher(new FieldDependancyWatcher() {
                 @Override
                 public boolean isEnabled(PaymentField<?> field, PaymentFieldsHolder fieldset) {
@@ -114,15 +116,16 @@ public class TeploOmskPaymentFragment extends DefaultPaymentFragment {
         super.onProviderInformationLoaded(pi);
         PaymentField<?> accountField = getAccountField();
 
-        // Placed right after the account field wherever it sits, with the button first and then
-        // the label.
-        getFields().addAfter(accountField, getLoadButton(), getDisp1Label());
+        // Inserted at positions 1 and 2, so they follow whatever field is at position 0 after the
+        // superclass set up the pages.
+        getFields().add(1, getLoadButton());
+        getFields().add(2, getDisp1Label());
 
         accountField.addListener(new OnFieldValueChangedListener() {
             @Override
             public void onValueChanged(PaymentField<?> field) {
-                // Any edit to the account voids the last check and disables the label until the
-                // button is pressed again.
+                // Any edit to the account voids the last check, so the label stays disabled until
+                // the button is pressed again.
                 getLoadButton().setFieldValue(false);
             }
         });

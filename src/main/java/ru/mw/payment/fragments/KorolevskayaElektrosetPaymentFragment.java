@@ -4,9 +4,10 @@ import android.view.View;
 
 import ru.mw.fragments.ErrorDialog;
 import ru.mw.fragments.ProgressFragment;
-import ru.mw.authentication.network.XmlNetworkExecutor;
 import ru.mw.network.variablesstorage.PaymentCheckRequestVariablesStorage;
-import ru.mw.network.variablesstorage.PaymentCheckResponseVariablesStorage;
+import ru.mw.network.AccountRequestLoader;
+import ru.mw.network.variablesstorage.RecordCollector;
+import ru.ixvimex.android.requestloaders.RequestTask;
 import ru.mw.network.variablesstorage.ProviderInformationV2ResponseVariablesStorage;
 import ru.mw.payment.PaymentField;
 import ru.mw.payment.PaymentFieldsHolder;
@@ -15,7 +16,6 @@ import ru.mw.payment.fields.LabelField;
 import ru.mw.payment.fields.listeners.FieldDependancyWatcher;
 import ru.mw.payment.fields.listeners.OnFieldValueChangedListener;
 import ru.mw.qiwiwallet.networking.network.api.xml.PaymentCheckRequest;
-import ru.ixvimex.android.requestloaders.IRequest;
 
 /**
  * Default provider form with a load button and a "disp1" label inserted after the account field.
@@ -63,17 +63,18 @@ public class KorolevskayaElektrosetPaymentFragment extends DefaultPaymentFragmen
 						PaymentCheckRequestVariablesStorage request = new PaymentCheckRequestVariablesStorage();
 						request.setProviderId(getProviderId());
 						getAccountField().toProtocol(request);
-						XmlNetworkExecutor task = new XmlNetworkExecutor(getAccount(), getActivity());
-						task.executePrepared(new PaymentCheckRequest(), request , new PaymentCheckResponseVariablesStorage(task));
-						ProgressFragment prf = ProgressFragment.newInstance(new IRequest[]{task});
-						prf.setOnResultsLoadedListener(new ProgressFragment.OnResultsLoaded() {
+						final AccountRequestLoader task = new AccountRequestLoader(getAccount(), getActivity());
+						final RecordCollector checkResult = new RecordCollector(task);
+                        task.configure(new PaymentCheckRequest(), request, checkResult);
+						ProgressFragment prf = ProgressFragment.newInstanceForRequest(task);
+						prf.setListener(new ProgressFragment.ProgressListener() {
 							
 							@Override
-							public void onResultsLoaded(IRequest task) {
-        PaymentCheckResponseVariablesStorage result = (PaymentCheckResponseVariablesStorage) ((XmlNetworkExecutor) task).getRequest().getResponseVariables();
-								for(PaymentCheckResponseVariablesStorage.IncomingExtraField extraField : result.getExtraFields()) {
+							public void onRequestDone(RequestTask task) {
+        RecordCollector result = checkResult;
+								for(RecordCollector.Record extraField : result.getRecords()) {
 									if ("disp1".equals(extraField.getName())) {
-										getDisp1Label().setFieldValue(extraField.getValue());
+										getDisp1Label().setFieldValue(extraField.getSubtitle());
 									}
 								}
 								// Set after any successful response, even without a "disp1" extra
@@ -82,7 +83,7 @@ public class KorolevskayaElektrosetPaymentFragment extends DefaultPaymentFragmen
 							}
 							
 							@Override
-							public void onError(IRequest task, Exception ce) {
+							public void onRequestFailed(RequestTask task, Exception ce) {
 								ErrorDialog.forThrowable(ce).show(getFragmentManager());
 								// A failed check hides the label again.
 								getLoadButton().setFieldValue(false);
@@ -97,8 +98,8 @@ public class KorolevskayaElektrosetPaymentFragment extends DefaultPaymentFragmen
 	}
 
 	@Override
-	public void fillFields(ProviderInformationV2ResponseVariablesStorage result) {
-		super.fillFields(result);
+	public void onProviderInformationLoaded(ProviderInformationV2ResponseVariablesStorage result) {
+		super.onProviderInformationLoaded(result);
 		PaymentField<? extends Object> accountField = getAccountField();
 		// Must run after super.fillFields, because the account field has to exist before anything
 		// can be inserted after it.

@@ -5,9 +5,10 @@ import android.view.View;
 import ru.mw.R;
 import ru.mw.fragments.ErrorDialog;
 import ru.mw.fragments.ProgressFragment;
-import ru.mw.authentication.network.XmlNetworkExecutor;
 import ru.mw.network.variablesstorage.PaymentCheckRequestVariablesStorage;
-import ru.mw.network.variablesstorage.PaymentCheckResponseVariablesStorage;
+import ru.mw.network.AccountRequestLoader;
+import ru.mw.network.variablesstorage.RecordCollector;
+import ru.ixvimex.android.requestloaders.RequestTask;
 import ru.mw.network.variablesstorage.ProviderInformationV2ResponseVariablesStorage;
 import ru.mw.payment.PaymentField;
 import ru.mw.payment.PaymentFieldsHolder;
@@ -16,7 +17,6 @@ import ru.mw.payment.fields.LabelField;
 import ru.mw.payment.fields.listeners.FieldDependancyWatcher;
 import ru.mw.payment.fields.listeners.OnFieldValueChangedListener;
 import ru.mw.qiwiwallet.networking.network.api.xml.PaymentCheckRequest;
-import ru.ixvimex.android.requestloaders.IRequest;
 
 /**
  * Adds a load button that fetches the "disp1" value for the account and shows it as the address
@@ -67,30 +67,28 @@ public class MUPVodokanalPaymentFragment extends DefaultPaymentFragment {
                         paymentCheckRequestVariablesStorage.setProviderId(getProviderId());
                         getAccountField().toProtocol(paymentCheckRequestVariablesStorage);
 
-                        XmlNetworkExecutor executor = new XmlNetworkExecutor(getAccount(),
+                        AccountRequestLoader executor = new AccountRequestLoader(getAccount(),
                                 MUPVodokanalPaymentFragment.this.getActivity());
-                        executor.setRequest(new PaymentCheckRequest(), paymentCheckRequestVariablesStorage,
-                                new PaymentCheckResponseVariablesStorage(executor));
+                        RecordCollector variablesStorage = new RecordCollector(executor);
+                        executor.configure(new PaymentCheckRequest(), paymentCheckRequestVariablesStorage, variablesStorage);
 
-                        ProgressFragment fragment = ProgressFragment.newInstance(executor);
-                        fragment.setOnResultsLoadedListener(new ProgressFragment.OnResultsLoaded() {
+                        ProgressFragment fragment = ProgressFragment.newInstanceForRequest(executor);
+                        fragment.setListener(new ProgressFragment.ProgressListener() {
 
                             @Override
-                            public void onError(IRequest request, Exception error) {
+                            public void onRequestFailed(RequestTask request, Exception error) {
                                 ErrorDialog.forThrowable(error).show(MUPVodokanalPaymentFragment.this.getFragmentManager());
                                 // A failed load hides the address label.
                                 getLoadButton().setFieldValue(false);
                             }
 
                             @Override
-                            public void onResultsLoaded(IRequest request) {
-                                PaymentCheckResponseVariablesStorage variablesStorage = (PaymentCheckResponseVariablesStorage) ((XmlNetworkExecutor) request)
-                                        .getRequest().getResponseVariables();
-                                for (PaymentCheckResponseVariablesStorage.IncomingExtraField field : variablesStorage.getExtraFields()) {
+                            public void onRequestDone(RequestTask request) {
+                                for (RecordCollector.Record field : variablesStorage.getRecords()) {
                                     // Only "disp1" is read and other extra fields are ignored. If
                                     // "disp1" is absent, the label keeps its previous text.
                                     if ("disp1".equals(field.getName())) {
-                                        getAddressField().setFieldValue(field.getValue());
+                                        getAddressField().setFieldValue(field.getSubtitle());
                                     }
                                 }
                                 // Set after the label is filled, so the refresh shows the new
@@ -109,8 +107,8 @@ public class MUPVodokanalPaymentFragment extends DefaultPaymentFragment {
     }
 
     @Override
-    public void applyProviderInformation(ProviderInformationV2ResponseVariablesStorage information) {
-        super.applyProviderInformation(information);
+    public void onProviderInformationLoaded(ProviderInformationV2ResponseVariablesStorage information) {
+        super.onProviderInformationLoaded(information);
         PaymentField<?> accountField = getAccountField();
 
         // The account moves to the front so the button and address label sit directly below it at

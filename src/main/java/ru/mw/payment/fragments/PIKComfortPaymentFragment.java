@@ -7,7 +7,9 @@ import ru.mw.fragments.ErrorDialog;
 import ru.mw.fragments.ProgressFragment;
 import ru.mw.authentication.network.XmlNetworkExecutor;
 import ru.mw.network.variablesstorage.PaymentCheckRequestVariablesStorage;
-import ru.mw.network.variablesstorage.PaymentCheckResponseVariablesStorage;
+import ru.mw.network.AccountRequestLoader;
+import ru.mw.network.variablesstorage.RecordCollector;
+import ru.ixvimex.android.requestloaders.RequestTask;
 import ru.mw.network.variablesstorage.ProviderInformationV2ResponseVariablesStorage;
 import ru.mw.payment.PaymentField;
 import ru.mw.payment.PaymentFieldsHolder;
@@ -16,7 +18,6 @@ import ru.mw.payment.fields.LabelField;
 import ru.mw.payment.fields.listeners.FieldDependancyWatcher;
 import ru.mw.payment.fields.listeners.OnFieldValueChangedListener;
 import ru.mw.qiwiwallet.networking.network.api.xml.PaymentCheckRequest;
-import ru.ixvimex.android.requestloaders.IRequest;
 
 /**
  * Form where the account is checked with the server, and the returned "disp1" text is shown under
@@ -47,24 +48,26 @@ public class PIKComfortPaymentFragment extends DefaultPaymentFragment {
                     // Nothing is sent unless the account passes its own validation.
                     if (getAccountField().checkValue()) {
                         PaymentCheckRequestVariablesStorage var = new PaymentCheckRequestVariablesStorage();
+                        var.setProviderId(getProviderId());
                         // The check carries the default amount because no sum has been entered at
                         // this stage.
                         var.setAmount(getDefaultAmount());
                         getAccountField().toProtocol(var);
 
-                        XmlNetworkExecutor loader = new XmlNetworkExecutor(getPaymentUrl(), getActivity());
-                        loader.setRequest(new PaymentCheckRequest(), var, new PaymentCheckResponseVariablesStorage(loader));
-                        ProgressFragment progressFragment = ProgressFragment.newInstance(new IRequest[]{loader});
-                        progressFragment.setOnResultsLoadedListener(new ProgressFragment.OnResultsLoaded() {
+                        final AccountRequestLoader loader = new AccountRequestLoader(getAccount(), getActivity());
+                        final RecordCollector checkResult = new RecordCollector(loader);
+                        loader.configure(new PaymentCheckRequest(), var, checkResult);
+                        ProgressFragment progressFragment = ProgressFragment.newInstanceForRequest(loader);
+                        progressFragment.setListener(new ProgressFragment.ProgressListener() {
                             @Override
-                            public void onResultsLoaded(IRequest request) {
+                            public void onRequestDone(RequestTask request) {
                                 XmlNetworkExecutor loader = (XmlNetworkExecutor) request;
-                                PaymentCheckResponseVariablesStorage var = (PaymentCheckResponseVariablesStorage) loader.getXmlRequest().getResponseVariables();
-                                for (PaymentCheckResponseVariablesStorage.IncomingExtraField item : var.getExtraFields()) {
+                                RecordCollector var = checkResult;
+                                for (RecordCollector.Record item : var.getRecords()) {
                                     // Only "disp1" is used. If it is absent, the label keeps
                                     // whatever value it had before.
                                     if ("disp1".equals(item.getName())) {
-                                        getDisp1Label().setFieldValue(item.getValue());
+                                        getDisp1Label().setFieldValue(item.getSubtitle());
                                     }
                                 }
                                 // Set after the label is filled, so it appears with its new text.
@@ -72,7 +75,7 @@ public class PIKComfortPaymentFragment extends DefaultPaymentFragment {
                             }
 
                             @Override
-                            public void onError(IRequest request, Exception exception) {
+                            public void onRequestFailed(RequestTask request, Exception exception) {
                                 ErrorDialog.forThrowable(exception).show(getFragmentManager());
                                 // A failed check hides the label again.
                                 getLoadButton().setFieldValue(false);
@@ -101,8 +104,8 @@ public class PIKComfortPaymentFragment extends DefaultPaymentFragment {
     }
 
     @Override
-    public void setupFields(ProviderInformationV2ResponseVariablesStorage xml) {
-        super.setupFields(xml);
+    public void onProviderInformationLoaded(ProviderInformationV2ResponseVariablesStorage xml) {
+        super.onProviderInformationLoaded(xml);
         PaymentField<? extends Object> accountField = getAccountField();
 
         // The account goes first, then the button and label under it. The indexes 0 to 2 assume

@@ -5,10 +5,11 @@ import android.view.View;
 import ru.mw.R;
 import ru.mw.fragments.ErrorDialog;
 import ru.mw.fragments.ProgressFragment;
-import ru.mw.authentication.network.XmlNetworkExecutor;
 import ru.mw.network.variablesstorage.PaymentCheckRequestVariablesStorage;
-import ru.mw.network.variablesstorage.PaymentCheckResponseVariablesStorage;
-import ru.mw.network.variablesstorage.PaymentCheckResponseVariablesStorage.IncomingExtraField;
+import ru.mw.network.AccountRequestLoader;
+import ru.mw.network.variablesstorage.RecordCollector;
+import ru.ixvimex.android.requestloaders.RequestTask;
+import ru.mw.network.variablesstorage.RecordCollector.Record;
 import ru.mw.network.variablesstorage.ProviderInformationV2ResponseVariablesStorage;
 import ru.mw.payment.PaymentField;
 import ru.mw.payment.PaymentFieldsHolder;
@@ -17,7 +18,6 @@ import ru.mw.payment.fields.LabelField;
 import ru.mw.payment.fields.listeners.FieldDependancyWatcher;
 import ru.mw.payment.fields.listeners.OnFieldValueChangedListener;
 import ru.mw.qiwiwallet.networking.network.api.xml.PaymentCheckRequest;
-import ru.ixvimex.android.requestloaders.IRequest;
 
 /**
  * Payment form with a load button and one label. The label shows the "disp1" value returned by a
@@ -51,26 +51,28 @@ public class UgratelPaymentFragment extends DefaultPaymentFragment {
                     if (getAccountField().checkValue()) {
 
                         PaymentCheckRequestVariablesStorage preq = new PaymentCheckRequestVariablesStorage();
+
+                        preq.setProviderId(getProviderId());
                         // The request carries every form value, and the account is then written in
                         // its protocol form.
-                        preq.setFields(getFormValues());
+                        preq.getExtras().putAll(getFormValues());
                         getAccountField().toProtocol(preq);
 
-                        XmlNetworkExecutor request = new XmlNetworkExecutor(getProviderId(), getActivity());
-                        PaymentCheckResponseVariablesStorage pres = new PaymentCheckResponseVariablesStorage(request);
-                        request.execute(new PaymentCheckRequest(), preq, pres);
+                        final AccountRequestLoader request = new AccountRequestLoader(getAccount(), getActivity());
+                        final RecordCollector checkResult = new RecordCollector(request);
+                        request.configure(new PaymentCheckRequest(), preq, checkResult);
 
-                        ProgressFragment pf = ProgressFragment.newInstance(new IRequest[]{request});
-                        pf.setOnResultsLoadedListener(new ProgressFragment.OnResultsLoaded() {
+                        ProgressFragment pf = ProgressFragment.newInstanceForRequest(request);
+                        pf.setListener(new ProgressFragment.ProgressListener() {
                             @Override
-                            public void onResultsLoaded(IRequest request) {
-                                PaymentCheckResponseVariablesStorage r = (PaymentCheckResponseVariablesStorage) ((XmlNetworkExecutor)request).getResponse().getVariables();
+                            public void onRequestDone(RequestTask request) {
+                                RecordCollector r = checkResult;
 
                                 // Only the extra field named "disp1" is used. If the response
                                 // lacks it, the label keeps its previous value.
-                                for (IncomingExtraField e : r.getIncomingExtraFields()) {
+                                for (RecordCollector.Record e : r.getRecords()) {
                                     if ("disp1".equals(e.getName())) {
-                                        getDisp1Label().setFieldValue(e.getValue());
+                                        getDisp1Label().setFieldValue(e.getSubtitle());
                                     }
                                 }
 
@@ -80,7 +82,7 @@ public class UgratelPaymentFragment extends DefaultPaymentFragment {
                             }
 
                             @Override
-                            public void onError(IRequest request, Exception e) {
+                            public void onRequestFailed(RequestTask request, Exception e) {
                                 ErrorDialog.forThrowable(e).show(getFragmentManager());
                                 // A failed check leaves the label disabled.
                                 getLoadButton().setFieldValue(false);

@@ -8,9 +8,11 @@ import ru.mw.R;
 import ru.mw.fragments.ErrorDialog;
 import ru.mw.fragments.ProgressFragment;
 import ru.mw.moneyutils.Money;
-import ru.mw.authentication.network.XmlNetworkExecutor;
+import ru.mw.moneyutils.Money2;
 import ru.mw.network.variablesstorage.PaymentCheckRequestVariablesStorage;
-import ru.mw.network.variablesstorage.PaymentCheckResponseVariablesStorage;
+import ru.mw.network.AccountRequestLoader;
+import ru.mw.network.variablesstorage.RecordCollector;
+import ru.ixvimex.android.requestloaders.RequestTask;
 import ru.mw.network.variablesstorage.ProviderInformationV2ResponseVariablesStorage;
 import ru.mw.payment.PaymentFieldsHolder;
 import ru.mw.payment.fields.ButtonField;
@@ -18,7 +20,6 @@ import ru.mw.payment.fields.LabelField;
 import ru.mw.payment.fields.listeners.FieldDependancyWatcher;
 import ru.mw.payment.fields.listeners.OnFieldValueChangedListener;
 import ru.mw.qiwiwallet.networking.network.api.xml.PaymentCheckRequest;
-import ru.ixvimex.android.requestloaders.IRequest;
 
 /**
  * Default payment form in which a payment check on the account fills the amount, which the user
@@ -50,35 +51,36 @@ public class DelfinTuristPaymentFragment extends DefaultPaymentFragment
                     if (getAccountField().checkValue())
                     {
                         PaymentCheckRequestVariablesStorage variables = new PaymentCheckRequestVariablesStorage();
-                        variables.setAccount(getAccount());
+                        variables.setProviderId(getProviderId());
                         getAccountField().toProtocol(variables);
 
-                        XmlNetworkExecutor executor = new XmlNetworkExecutor(getNetworkContext(), getActivity());
-                        executor.execute(new PaymentCheckRequest(), variables, new PaymentCheckResponseVariablesStorage(executor));
-                        ProgressFragment fragment = ProgressFragment.newInstance(new IRequest[]{executor});
-                        fragment.setOnResultsLoadedListener(new ProgressFragment.OnResultsLoaded()
+                        final AccountRequestLoader executor = new AccountRequestLoader(getAccount(), getActivity());
+                        final RecordCollector checkResult = new RecordCollector(executor);
+                        executor.configure(new PaymentCheckRequest(), variables, checkResult);
+                        ProgressFragment fragment = ProgressFragment.newInstanceForRequest(executor);
+                        fragment.setListener(new ProgressFragment.ProgressListener()
                         {
                             @Override
-                            public void onResultsLoaded(IRequest request)
+                            public void onRequestDone(RequestTask request)
                             {
-                                PaymentCheckResponseVariablesStorage storage = (PaymentCheckResponseVariablesStorage) ((XmlNetworkExecutor)request).getRequestWrapper().getResponseVariables();
+                                RecordCollector storage = checkResult;
                                 // Recognised names: disp1 to disp3 go to their labels, and amount
                                 // goes to the amount field. Other names are ignored. A name
                                 // missing from the response leaves its field's previous value in
                                 // place.
-                                for (PaymentCheckResponseVariablesStorage.IncomingExtraField field : storage.getIncomingExtraFields())
+                                for (RecordCollector.Record field : storage.getRecords())
                                 {
                                     if ("disp1".equals(field.getName()))
                                     {
-                                        getDisp1Field().setFieldValue(field.getValue());
+                                        getDisp1Field().setFieldValue(field.getSubtitle());
                                     }
                                     else if ("disp2".equals(field.getName()))
                                     {
-                                        getDisp2Field().setFieldValue(field.getValue());
+                                        getDisp2Field().setFieldValue(field.getSubtitle());
                                     }
                                     else if ("disp3".equals(field.getName()))
                                     {
-                                        getDisp3Field().setFieldValue(field.getValue());
+                                        getDisp3Field().setFieldValue(field.getSubtitle());
                                     }
                                     else if ("amount".equals(field.getName()))
                                     {
@@ -86,7 +88,7 @@ public class DelfinTuristPaymentFragment extends DefaultPaymentFragment
                                         // fragment's currency, so "1250.50" becomes 1250.50. A
                                         // non-numeric value makes the BigDecimal constructor throw
                                         // NumberFormatException here.
-                                        getAmountField().setFieldValue(new Money(getCurrency(), new BigDecimal(field.getValue())));
+                                        getAmountField().setFieldValue(new Money2(getCurrency(), new BigDecimal(field.getSubtitle())));
                                     }
                                 }
                                 // Set after all values are written, so the labels become enabled
@@ -95,7 +97,7 @@ public class DelfinTuristPaymentFragment extends DefaultPaymentFragment
                             }
 
                             @Override
-                            public void onError(IRequest request, Exception ex)
+                            public void onRequestFailed(RequestTask request, Exception ex)
                             {
                                 getLoadButton().setFieldValue(false);
                                 ErrorDialog.forThrowable(ex).show(getFragmentManager());

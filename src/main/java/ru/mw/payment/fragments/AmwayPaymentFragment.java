@@ -5,9 +5,10 @@ import android.view.View;
 import ru.mw.R;
 import ru.mw.fragments.ErrorDialog;
 import ru.mw.fragments.ProgressFragment;
-import ru.mw.authentication.network.XmlNetworkExecutor;
 import ru.mw.network.variablesstorage.PaymentCheckRequestVariablesStorage;
-import ru.mw.network.variablesstorage.PaymentCheckResponseVariablesStorage;
+import ru.mw.network.AccountRequestLoader;
+import ru.mw.network.variablesstorage.RecordCollector;
+import ru.ixvimex.android.requestloaders.RequestTask;
 import ru.mw.network.variablesstorage.ProviderInformationV2ResponseVariablesStorage;
 import ru.mw.payment.PaymentField;
 import ru.mw.payment.PaymentFieldsHolder;
@@ -17,7 +18,6 @@ import ru.mw.payment.fields.listeners.FieldDependancyWatcher;
 import ru.mw.payment.fields.listeners.OnFieldValueChangedListener;
 import ru.mw.qiwiwallet.networking.network.api.xml.PaymentCheckRequest;
 import ru.mw.qiwiwallet.networking.network.api.xml.ProviderInformationV2Request;
-import ru.ixvimex.android.requestloaders.IRequest;
 
 /**
  * Обеспечивает отображение 3-х информационных полей, данные для которых загружаются по нажатию кнопки.
@@ -102,28 +102,29 @@ public class AmwayPaymentFragment extends DefaultPaymentFragment {
                         variablesStorage.setProviderId(getProviderId());
                         cardNumberField.toProtocol(variablesStorage);
                         accountField.toProtocol(variablesStorage);
-                        XmlNetworkExecutor executor = new XmlNetworkExecutor(getRequestUrl(), getActivity());
-                        executor.execute(new PaymentCheckRequest(), variablesStorage, new PaymentCheckResponseVariablesStorage(executor));
+                        final AccountRequestLoader executor = new AccountRequestLoader(getAccount(), getActivity());
+                        final RecordCollector checkResult = new RecordCollector(executor);
+                        executor.configure(new PaymentCheckRequest(), variablesStorage, checkResult);
 
-                        ProgressFragment progressFragment = ProgressFragment.newInstance(executor);
-                        progressFragment.setOnResultsLoadedListener(new ProgressFragment.OnResultsLoaded() {
+                        ProgressFragment progressFragment = ProgressFragment.newInstanceForRequest(executor);
+                        progressFragment.setListener(new ProgressFragment.ProgressListener() {
                             @Override
-                            public void onResultsLoaded(IRequest request) {
+                            public void onRequestDone(RequestTask request) {
                                 // The cast holds because this listener is attached only to the
                                 // executor created above.
-                                PaymentCheckResponseVariablesStorage response = (PaymentCheckResponseVariablesStorage) ((XmlNetworkExecutor) request).getRequest().getResponse();
-                                for (PaymentCheckResponseVariablesStorage.IncomingExtraField field : response.getExtraFields()) {
+                                RecordCollector response = checkResult;
+                                for (RecordCollector.Record field : response.getRecords()) {
                                     // Each dispN extra fills label N with the server's title and
                                     // value; extras with other names are ignored.
                                     if ("disp1".equals(field.getName())) {
                                         getDisplay1Label().setTitle(field.getTitle());
-                                        getDisplay1Label().setFieldValue(field.getValue());
+                                        getDisplay1Label().setFieldValue(field.getSubtitle());
                                     } else if ("disp2".equals(field.getName())) {
                                         getDisplay2Label().setTitle(field.getTitle());
-                                        getDisplay2Label().setFieldValue(field.getValue());
+                                        getDisplay2Label().setFieldValue(field.getSubtitle());
                                     } else if ("disp3".equals(field.getName())) {
                                         getDisplay3Label().setTitle(field.getTitle());
-                                        getDisplay3Label().setFieldValue(field.getValue());
+                                        getDisplay3Label().setFieldValue(field.getSubtitle());
                                     }
                                 }
                                 // Marked loaded only after all labels are filled, so they appear
@@ -132,7 +133,7 @@ public class AmwayPaymentFragment extends DefaultPaymentFragment {
                             }
 
                             @Override
-                            public void onError(IRequest request, Exception exception) {
+                            public void onRequestFailed(RequestTask request, Exception exception) {
                                 ErrorDialog.forThrowable(exception)
                                         .show(getFragmentManager());
                                 // A failure hides the labels again until the next successful load.
@@ -148,8 +149,8 @@ public class AmwayPaymentFragment extends DefaultPaymentFragment {
     }
 
     @Override
-    public void onProviderInfoLoaded(ProviderInformationV2ResponseVariablesStorage providerInfo) {
-        super.onProviderInfoLoaded(providerInfo);
+    public void onProviderInformationLoaded(ProviderInformationV2ResponseVariablesStorage providerInfo) {
+        super.onProviderInformationLoaded(providerInfo);
         // Added after the superclass handling, so they follow whatever it has put into fieldList.
         fields.add(getLoadButton());
         fields.add(getDisplay1Label());

@@ -5,9 +5,10 @@ import android.view.View;
 import ru.mw.R;
 import ru.mw.fragments.ErrorDialog;
 import ru.mw.fragments.ProgressFragment;
-import ru.mw.authentication.network.XmlNetworkExecutor;
 import ru.mw.network.variablesstorage.PaymentCheckRequestVariablesStorage;
-import ru.mw.network.variablesstorage.PaymentCheckResponseVariablesStorage;
+import ru.mw.network.AccountRequestLoader;
+import ru.mw.network.variablesstorage.RecordCollector;
+import ru.ixvimex.android.requestloaders.RequestTask;
 import ru.mw.network.variablesstorage.ProviderInformationV2ResponseVariablesStorage;
 import ru.mw.payment.PaymentField;
 import ru.mw.payment.PaymentFieldsHolder;
@@ -20,7 +21,6 @@ import ru.mw.payment.fields.listeners.FieldDependancyWatcher;
 import ru.mw.payment.fields.listeners.OnFieldValueChangedListener;
 import ru.mw.qiwiwallet.networking.network.api.xml.PaymentCheckRequest;
 import ru.mw.qiwiwallet.networking.network.api.xml.ProviderInformationV2Request;
-import ru.ixvimex.android.requestloaders.IRequest;
 
 /**
  * Payment form that adds a load step: the account is checked with a PaymentCheckRequest, and the
@@ -65,27 +65,27 @@ public class MosenergosbytPaymentFragment extends DefaultPaymentFragment {
                         // Copies all current field values, including the account, into the check
                         // request.
                         getFields().toProtocol(storage);
-                        final XmlNetworkExecutor networkExecutor = new XmlNetworkExecutor(getRequest(), getActivity());
-                        networkExecutor.execute(new PaymentCheckRequest(), storage, new PaymentCheckResponseVariablesStorage(networkExecutor));
-                        ProgressFragment progressFragment = ProgressFragment.newInstance(new IRequest[]{networkExecutor});
-                        progressFragment.setOnResultsLoadedListener(new ProgressFragment.OnResultsLoaded() {
+                        final AccountRequestLoader networkExecutor = new AccountRequestLoader(getAccount(), getActivity());
+                        final RecordCollector checkResult = new RecordCollector(networkExecutor);
+                        networkExecutor.configure(new PaymentCheckRequest(), storage, checkResult);
+                        ProgressFragment progressFragment = ProgressFragment.newInstanceForRequest(networkExecutor);
+                        progressFragment.setListener(new ProgressFragment.ProgressListener() {
                             @Override
-                            public void onResultsLoaded(IRequest request) {
-                                PaymentCheckResponseVariablesStorage s = ((PaymentCheckResponseVariablesStorage)
-                                        ((XmlNetworkExecutor) request).getResponse().getStorage());
+                            public void onRequestDone(RequestTask request) {
+                                RecordCollector s = checkResult;
                                 // Names other than these four are ignored. A helper missing from
                                 // the response keeps its previous value.
-                                for (PaymentCheckResponseVariablesStorage.IncomingExtraField field : s.getFields()) {
+                                for (RecordCollector.Record field : s.getRecords()) {
                                     if ("disp1".equals(field.getName())) {
-                                        getDisp1Label().setFieldValue(field.getValue());
+                                        getDisp1Label().setFieldValue(field.getSubtitle());
                                         getDisp1Label().setTitle(field.getTitle());
                                     } else if ("disp2".equals(field.getName())) {
-                                        getDisp2Label().setFieldValue(field.getValue());
+                                        getDisp2Label().setFieldValue(field.getSubtitle());
                                         getDisp2Label().setTitle(field.getTitle());
                                     } else if ("scheme_helper".equals(field.getName())) {
-                                        setSchemeHelper("1".equals(field.getValue()));
+                                        setSchemeHelper("1".equals(field.getSubtitle()));
                                     } else if ("tax_helper".equals(field.getName())) {
-                                        setTaxHelper(Integer.valueOf(field.getValue()));
+                                        setTaxHelper(Integer.valueOf(field.getSubtitle()));
                                     }
                                 }
                                 // Set last, so the labels and helpers are already filled when the
@@ -94,7 +94,7 @@ public class MosenergosbytPaymentFragment extends DefaultPaymentFragment {
                             }
 
                             @Override
-                            public void onError(IRequest request, Exception e) {
+                            public void onRequestFailed(RequestTask request, Exception e) {
                                 ErrorDialog.forThrowable(e).show(getFragmentManager());
                                 // A failed check hides the dependent fields again.
                                 getLoadButton().setFieldValue(false);
@@ -266,9 +266,9 @@ public class MosenergosbytPaymentFragment extends DefaultPaymentFragment {
     }
 
     @Override
-    public void addFields(ProviderInformationV2ResponseVariablesStorage fields) {
+    public void onProviderInformationLoaded(ProviderInformationV2ResponseVariablesStorage fields) {
         // The provider fields come first, followed by the locally built fields in this order.
-        super.addFields(fields);
+        super.onProviderInformationLoaded(fields);
         getFields().add(getLoadButton());
         getFields().add(getSchemeConstantField());
         getFields().add(getSchemeField());

@@ -5,9 +5,10 @@ import android.view.View;
 import ru.mw.R;
 import ru.mw.fragments.ErrorDialog;
 import ru.mw.fragments.ProgressFragment;
-import ru.mw.authentication.network.XmlNetworkExecutor;
 import ru.mw.network.variablesstorage.PaymentCheckRequestVariablesStorage;
-import ru.mw.network.variablesstorage.PaymentCheckResponseVariablesStorage;
+import ru.mw.network.AccountRequestLoader;
+import ru.mw.network.variablesstorage.RecordCollector;
+import ru.ixvimex.android.requestloaders.RequestTask;
 import ru.mw.network.variablesstorage.ProviderInformationV2ResponseVariablesStorage;
 import ru.mw.payment.PaymentFieldsHolder;
 import ru.mw.payment.fields.ButtonField;
@@ -15,7 +16,6 @@ import ru.mw.payment.fields.LabelField;
 import ru.mw.payment.fields.listeners.FieldDependancyWatcher;
 import ru.mw.payment.fields.listeners.OnFieldValueChangedListener;
 import ru.mw.qiwiwallet.networking.network.api.xml.PaymentCheckRequest;
-import ru.ixvimex.android.requestloaders.IRequest;
 
 /**
  * Adds a load button after the account field. The button runs a payment check for the account and
@@ -76,33 +76,34 @@ public class AquasourcePaymentFragment extends DefaultPaymentFragment
                     if (getAccountField().checkValue())
                     {
                         PaymentCheckRequestVariablesStorage variables = new PaymentCheckRequestVariablesStorage();
-                        variables.setAccount(getAccount());
+                        variables.setProviderId(getProviderId());
                         getAccountField().toProtocol(variables);
 
-                        XmlNetworkExecutor executor = new XmlNetworkExecutor(getNetworkContext(), getActivity());
-                        executor.execute(new PaymentCheckRequest(), variables, new PaymentCheckResponseVariablesStorage(executor));
-                        ProgressFragment fragment = ProgressFragment.newInstance(new IRequest[]{executor});
-                        fragment.setOnResultsLoadedListener(new ProgressFragment.OnResultsLoaded()
+                        final AccountRequestLoader executor = new AccountRequestLoader(getAccount(), getActivity());
+                        final RecordCollector checkResult = new RecordCollector(executor);
+                        executor.configure(new PaymentCheckRequest(), variables, checkResult);
+                        ProgressFragment fragment = ProgressFragment.newInstanceForRequest(executor);
+                        fragment.setListener(new ProgressFragment.ProgressListener()
                         {
                             @Override
-                            public void onResultsLoaded(IRequest request)
+                            public void onRequestDone(RequestTask request)
                             {
-                                PaymentCheckResponseVariablesStorage storage = (PaymentCheckResponseVariablesStorage) ((XmlNetworkExecutor)request).getRequestWrapper().getResult();
+                                RecordCollector storage = checkResult;
                                 // Only an extra field named "disp1" is used, and all others are
                                 // ignored. If the response has none, the label keeps whatever
                                 // value it held before.
-                                for (PaymentCheckResponseVariablesStorage.IncomingExtraField field : storage.getIncomingExtraFields())
+                                for (RecordCollector.Record field : storage.getRecords())
                                 {
                                     if ("disp1".equals(field.getName()))
                                     {
-                                        getDisp1Field().setFieldValue(field.getValue());
+                                        getDisp1Field().setFieldValue(field.getSubtitle());
                                     }
                                 }
                                 getLoadButton().setFieldValue(true);
                             }
 
                             @Override
-                            public void onError(IRequest request, Exception ex)
+                            public void onRequestFailed(RequestTask request, Exception ex)
                             {
                                 // Resetting the button disables the label while the error dialog
                                 // is shown.

@@ -148,6 +148,7 @@ public abstract class DefaultPaymentFragment extends QiwiFragment implements Pay
     private CommissionField commissionField;
     private CurrencyWithLimitsChooserField currencyChooser;
     private Terms terms;
+    private LabelField headerField;
 
     /** The listener a form puts on the amount field to see its changes. */
     protected OnFieldValueChangedInterceptor amountInterceptor;
@@ -348,6 +349,13 @@ public abstract class DefaultPaymentFragment extends QiwiFragment implements Pay
                     if (getActivity() != null) {
                         prepareFieldSets();
                         onProviderInformationLoaded(information);
+                        // the payment's own fields follow the provider's, unless the form placed them
+                        for (PaymentField<? extends Object> field : new PaymentField<?>[]{getCurrencyChooser(), getPaymentMethodField(),
+                                getAmountField(), getCommissionField(), getTotalField(), getCommentField()}) {
+                            if (!fields.contains(field)) {
+                                fields.add(field);
+                            }
+                        }
                         finishLoading();
                     }
                 }, error -> {
@@ -424,6 +432,14 @@ public abstract class DefaultPaymentFragment extends QiwiFragment implements Pay
     /** The amount a check is made with before the user enters one: zero in the form's currency. */
     public Money2 getDefaultAmount() {
         return new Money2(getCurrency(), BigDecimal.ZERO);
+    }
+
+    /** The field at the top of the form naming the provider. */
+    public PaymentField<? extends Object> getHeaderField() {
+        if (headerField == null) {
+            headerField = new LabelField(getPaymentTitle());
+        }
+        return headerField;
     }
 
     /** Text telling that the provider takes no payments now, or null when it does. */

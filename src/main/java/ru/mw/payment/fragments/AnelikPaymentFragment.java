@@ -214,8 +214,8 @@ public class AnelikPaymentFragment extends MoneyTransferFragment
                     }
                     if (result)
                     {
-                        XmlNetworkExecutor executor = new XmlNetworkExecutor(getNetworkContext(), getActivity());
-                        executor.execute(
+                        XmlNetworkExecutor executor = new XmlNetworkExecutor(getAccount(), getActivity());
+                        executor.setRequest(
                                 new AnelikRecepientsRequest(),
                                 new AnelikRecepientsRequestVariablesStorage(((MaskedField)getFieldByName("remitent")).getFieldValue(), ((MaskedField)getFieldByName("pin")).getFieldValue()),
                                 new AnelikRecepientsResponseVariablesStorage());
@@ -228,7 +228,7 @@ public class AnelikPaymentFragment extends MoneyTransferFragment
                                 // The remitent names are stored on the choice field, not written
                                 // to the labels. The choice listener copies them when a recipient
                                 // is picked.
-                                AnelikRecepientsResponseVariablesStorage storage = (AnelikRecepientsResponseVariablesStorage) ((XmlNetworkExecutor) request).getRequestWrapper().getResponseVariables();
+                                AnelikRecepientsResponseVariablesStorage storage = (AnelikRecepientsResponseVariablesStorage) ((XmlNetworkExecutor) request).getRequest().getResponseData();
                                 getRecepientChoiceField().setRemitentName(storage.getSecondValue());
                                 getRecepientChoiceField().setRemitentSecondName(storage.getFirstValue());
                                 getRecepientChoiceField().setRemitentThirdName(storage.getThirdValue());
@@ -266,7 +266,7 @@ public class AnelikPaymentFragment extends MoneyTransferFragment
         {
             if ("remitent".equals(info.fieldName))
             {
-                MaskedField field = new MaskedField(info);
+                MaskedField field = new MaskedField(info.fieldName, info.title, info.mask, info.regex);
                 field.addListener(new OnFieldValueChangedListener()
                 {
                     @Override
@@ -284,7 +284,7 @@ public class AnelikPaymentFragment extends MoneyTransferFragment
             }
             else if ("pin".equals(info.fieldName))
             {
-                MaskedField field = new MaskedField(info);
+                MaskedField field = new MaskedField(info.fieldName, info.title, info.mask, info.regex);
                 field.addListener(new OnFieldValueChangedListener()
                 {
                     @Override

@@ -9,6 +9,7 @@ import ru.mw.R;
 import ru.mw.fragments.ErrorDialog;
 import ru.mw.fragments.ProgressFragment;
 import ru.mw.moneyutils.Money;
+import ru.mw.moneyutils.Money2;
 import ru.mw.authentication.network.XmlNetworkExecutor;
 import ru.mw.network.variablesstorage.PaymentRequisitesRequestVariablesStorage;
 import ru.mw.network.variablesstorage.PaymentRequisitesResponseVariablesStorage;
@@ -418,7 +419,7 @@ public class FNSPaymentFragment extends DefaultPaymentFragment {
      * Accepts 15 to 20 digits and is limited to 20 characters. For example, a 15-digit number
      * passes and a 14-digit one fails checkValue, so pressing load does nothing.
      */
-    private MaskedField getAccountField() {
+    public MaskedField getAccountField() {
         if (accountField == null) {
             accountField = new MaskedField(
                     "account",
@@ -469,11 +470,11 @@ public class FNSPaymentFragment extends DefaultPaymentFragment {
                     if (getAccountField().checkValue()) {
                         PaymentRequisitesRequestVariablesStorage storage = new PaymentRequisitesRequestVariablesStorage();
                         storage.setAccount((String) getAccountField().getFieldValue());
-                        storage.setProviderId(getProviderId());
+                        storage.setRequestId(getProviderId());
 
                         XmlNetworkExecutor executor = new XmlNetworkExecutor(
-                                getRequestUrl(), getActivity());
-                        executor.execute(
+                                getAccount(), getActivity());
+                        executor.setRequest(
                                 new PaymentRequisitesRequest(),
                                 storage,
                                 new PaymentRequisitesResponseVariablesStorage()
@@ -489,9 +490,9 @@ public class FNSPaymentFragment extends DefaultPaymentFragment {
                                 // that already has choices.
                                 getRecipientField().setItems(
                                         ((PaymentRequisitesResponseVariablesStorage) ((XmlNetworkExecutor) request)
-                                                .getResponseWrapper()
-                                                .getVariablesStorage())
-                                                .getRequisites());
+                                                .getRequest()
+                                                .getResponseData())
+                                                .getRequisitesList());
 
                                 getLoadButton().setFieldValue(true);
                             }
@@ -582,7 +583,7 @@ public class FNSPaymentFragment extends DefaultPaymentFragment {
                         } else {
                             // A recipient-supplied amount is fixed and cannot be edited.
                             // amountFilled records this for isAmountFilled.
-                            getAmountField().setFieldValue(amount);
+                            getAmountField().setFieldValue(amount == null ? null : new Money2(amount.getCurrency(), amount.getSum()));
                             getAmountField().setIsEditable(false);
                             amountFilled = true;
                         }
@@ -634,7 +635,6 @@ public class FNSPaymentFragment extends DefaultPaymentFragment {
         return thirdNameField;
     }
 
-    @Override
     protected boolean isAmountFilled() {
         return amountFilled;
     }

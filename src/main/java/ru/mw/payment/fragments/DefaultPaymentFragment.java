@@ -46,7 +46,7 @@ import ru.mw.payment.PaymentField;
 import ru.mw.payment.PaymentFieldsHolder;
 import ru.mw.network.variablesstorage.ProviderInformationV2ResponseVariablesStorage;
 import ru.mw.moneyutils.Money2;
-import ru.mw.network.variablesstorage.SimplePaymentRequest;
+import ru.mw.network.variablesstorage.PaymentCheckRequestVariablesStorage;
 import ru.mw.payment.MoneyRange;
 import ru.mw.payment.ProviderAmountLimit;
 import ru.mw.payment.fields.AmountField;
@@ -420,7 +420,7 @@ public abstract class DefaultPaymentFragment extends QiwiFragment implements Pay
 
     /** The name and value of every shown field, as the fields write them into a payment. */
     public Map<String, String> getFormValues() {
-        SimplePaymentRequest values = new SimplePaymentRequest();
+        PaymentCheckRequestVariablesStorage values = new PaymentCheckRequestVariablesStorage();
         for (PaymentField<? extends Object> field : fields) {
             if (field.isVisible(this)) {
                 field.toProtocol(values);

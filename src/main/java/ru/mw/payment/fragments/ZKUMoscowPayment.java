@@ -8,9 +8,13 @@ import ru.mw.R;
 import ru.mw.fragments.ErrorDialog;
 import ru.mw.fragments.ProgressFragment;
 import ru.mw.moneyutils.Money;
-import ru.mw.authentication.network.XmlNetworkExecutor;
+import ru.mw.moneyutils.Money2;
+import ru.mw.payment.fields.AmountField;
+import ru.mw.qiwiwallet.networking.network.api.xml.GetProviderInfoRequest;
 import ru.mw.network.variablesstorage.PaymentCheckRequestVariablesStorage;
-import ru.mw.network.variablesstorage.PaymentCheckResponseVariablesStorage;
+import ru.mw.network.AccountRequestLoader;
+import ru.mw.network.variablesstorage.RecordCollector;
+import ru.ixvimex.android.requestloaders.RequestTask;
 import ru.mw.payment.PaymentField;
 import ru.mw.payment.PaymentFieldsHolder;
 import ru.mw.payment.fields.AmountEnablerField;
@@ -21,7 +25,6 @@ import ru.mw.payment.fields.listeners.OnFieldValueChangedListener;
 import ru.mw.qiwiwallet.networking.network.QiwiXmlException;
 import ru.mw.qiwiwallet.networking.network.api.xml.PaymentCheckRequest;
 import ru.mw.qiwiwallet.networking.network.api.xml.ProviderInformationV2Request;
-import ru.ixvimex.android.requestloaders.IRequest;
 
 /**
  * Utility payment where the debt sum and optional insurance come from a payment check request, not
@@ -44,14 +47,13 @@ public class ZKUMoscowPayment extends DefaultPaymentFragment {
             };
 
     @Override
-    public PaymentField<Money> getAmountField() {
-        PaymentField<Money> result = super.getAmountField();
+    public AmountField getAmountField() {
+        AmountField result = super.getAmountField();
         // The amount is locked and never typed by the user; it comes from the debt check.
         result.setIsEditable(false);
         return result;
     }
 
-    @Override
     protected boolean shouldLockAmount() {
         return true;
     }
@@ -70,7 +72,7 @@ public class ZKUMoscowPayment extends DefaultPaymentFragment {
                     // Clearing the debt button also clears the sum and the insurance amount, so
                     // stale values cannot be paid.
                     if (!((ButtonField) stringField).getFieldValue()) {
-                        getSumField().setFieldValue(null);
+                        getAmountField().setFieldValue(null);
                         getInsuranceAmountField().setAmount(null);
                     }
                 }
@@ -101,31 +103,27 @@ public class ZKUMoscowPayment extends DefaultPaymentFragment {
                         account.toProtocol(requestVariables);
                         period.toProtocol(requestVariables);
 
-                        XmlNetworkExecutor executor = new XmlNetworkExecutor(getAccount(), getActivity());
-                        executor.setRequest(
-                                new PaymentCheckRequest()
-                                , requestVariables
-                                , new PaymentCheckResponseVariablesStorage(executor)
-                        );
+                        final AccountRequestLoader executor = new AccountRequestLoader(getAccount(), getActivity());
+                        final RecordCollector checkResult = new RecordCollector(executor);
+                        executor.configure(new PaymentCheckRequest(), requestVariables, checkResult);
 
-                        ProgressFragment fragment = ProgressFragment.newInstance(executor);
-                        fragment.setOnResultsLoadedListener(new ProgressFragment.OnResultsLoaded() {
+                        ProgressFragment fragment = ProgressFragment.newInstanceForRequest(executor);
+                        fragment.setListener(new ProgressFragment.ProgressListener() {
                             @Override
-                            public void onResultsLoaded(IRequest request) {
-                                PaymentCheckResponseVariablesStorage result =
-                                        (PaymentCheckResponseVariablesStorage) ((XmlNetworkExecutor) request).getXmlRequest().getResponseVariables();
+                            public void onRequestDone(RequestTask request) {
+                                RecordCollector result = checkResult;
 
                                 // "st" is the insurance amount and "sum" the debt. Enabling
                                 // insurance adds it to the sum only if the sum is already set, so
                                 // the order of these fields in the response matters.
-                                for (PaymentCheckResponseVariablesStorage.IncomingExtraField field : result.getExtraFields()) {
+                                for (RecordCollector.Record field : result.getRecords()) {
                                     if ("st".equals(field.getName())) {
                                         // new BigDecimal throws NumberFormatException on a value
                                         // that is not numeric.
-                                        getInsuranceAmountField().setAmount(new Money(getCurrency(), new BigDecimal(field.getValue())));
+                                        getInsuranceAmountField().setAmount(new Money2(getCurrency(), new BigDecimal(field.getSubtitle())));
                                         getInsuranceAmountField().setFieldValue(true);
                                     } else if ("sum".equals(field.getName())) {
-                                        getSumField().setFieldValue(new Money(getCurrency(), new BigDecimal(field.getValue())));
+                                        getAmountField().setFieldValue(new Money2(getCurrency(), new BigDecimal(field.getSubtitle())));
                                     }
                                 }
 
@@ -133,11 +131,11 @@ public class ZKUMoscowPayment extends DefaultPaymentFragment {
                             }
 
                             @Override
-                            public void onError(IRequest request, Exception e) {
+                            public void onRequestFailed(RequestTask request, Exception e) {
                                 // A server-side XML error is shown as "no debt"; any other failure
                                 // is shown as it is.
                                 if (e instanceof QiwiXmlException) {
-                                    ErrorDialog.newInstance(getString(R.string.errorNoDebt))
+                                    ErrorDialog.forMessage(getString(R.string.errorNoDebt))
                                             .show(getFragmentManager());
                                 } else {
                                     ErrorDialog.forThrowable(e).show(getFragmentManager());
@@ -160,7 +158,8 @@ public class ZKUMoscowPayment extends DefaultPaymentFragment {
         // The provider's own "insurance" field is not built; insuranceAmountField takes its place.
         if ("insurance".equals(input.fieldName)) return null;
         else if ("period".equals(input.fieldName)) {
-            return DateField.getField(input, getActivity());
+            return DateField.getField(new GetProviderInfoRequest.ProviderField(input.type, input.fieldName, input.title, input.format,
+                    input.maxLength, input.regex, input.mask, input.fieldId, input.setId, null), getActivity());
         } else {
             return super.createField(input);
         }
@@ -184,14 +183,14 @@ public class ZKUMoscowPayment extends DefaultPaymentFragment {
             insuranceAmountField.addListener(new OnFieldValueChangedListener() {
                 @Override
                 public void onValueChanged(PaymentField<? extends Object> stringField) {
-                    Money insuranceAmount = getInsuranceAmountField().getAmount();
-                    Money totalAmount = (Money) getSumField().getFieldValue();
+                    Money2 insuranceAmount = getInsuranceAmountField().getAmount();
+                    Money2 totalAmount = getAmountField().getFieldValue();
 
                     // Ticking adds the insurance to the sum and unticking subtracts it. With a sum
                     // of 1000 and insurance of 50, ticking gives 1050 and unticking returns 1000.
                     if (insuranceAmount != null && totalAmount != null && stringField instanceof AmountEnablerField) {
                         boolean addInsurance = ((AmountEnablerField) stringField).getFieldValue();
-                        getSumField().setFieldValue(new Money(
+                        getAmountField().setFieldValue(new Money2(
                                 totalAmount.getCurrency(),
                                 addInsurance ?
                                         (totalAmount.getSum().add(
@@ -210,7 +209,7 @@ public class ZKUMoscowPayment extends DefaultPaymentFragment {
     }
 
     @Override
-    public void setupFields() {
+    public void onFieldsLoaded() {
         getFieldByName("account").addListener(resetDebtListener);
         getFieldByName("period").addListener(resetDebtListener);
 
@@ -225,6 +224,6 @@ public class ZKUMoscowPayment extends DefaultPaymentFragment {
         }
 
         // Runs after the insertions so the superclass sets up the added fields too.
-        super.setupFields();
+        super.onFieldsLoaded();
     }
 }

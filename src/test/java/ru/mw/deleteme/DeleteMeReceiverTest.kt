@@ -1,0 +1,57 @@
+package ru.mw.deleteme
+
+import android.accounts.Account
+import android.content.ContentValues
+import android.content.Intent
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import ru.mw.authentication.AuthenticatedApplication
+import ru.mw.contentproviders.ProvidersRemoteProvider
+import ru.mw.database.ProvidersTable
+import ru.mw.utils.Utils
+
+/** J113: QA broadcasts — one-off mocks queue until used or cleared; the providers wipe drops the catalog and its ETag; the account store is cleared. */
+@RunWith(RobolectricTestRunner::class)
+class DeleteMeReceiverTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    private fun send(vararg extras: Pair<String, String>) =
+            DeleteMeReceiver().onReceive(app, Intent().apply { extras.forEach { putExtra(it.first, it.second) } })
+
+    @Test
+    fun oneOffMockServesOneMatchingRequestAndClears() {
+        send("oneoff" to "identification--1", "body" to "{\"x\":1}", "message" to "OK")
+        val url = "https://edge.example/identification/v1/persons/7"
+        assertFalse(MockQueue.getInstance().hasMatching("https://edge.example/cards"))
+        assertEquals("{\"x\":1}", MockQueue.getInstance().pollMatching(url).body)
+        assertNull(MockQueue.getInstance().pollMatching(url)) // one-off: gone once used
+        send("oneoff" to "sinap--1", "body" to "{}")
+        send("oneoff" to "clearOneOff")
+        assertFalse(MockQueue.getInstance().hasMatching("https://edge.example/sinap/api"))
+    }
+
+    @Test
+    fun providersWipeAndAccountClear() {
+        Utils.saveSetting(ProvidersRemoteProvider.remoteVersionKey, "\"etag-1\"", app)
+        app.contentResolver.insert(ProvidersTable.getUri(), ContentValues().apply { put("_id", 99); put("short_name", "МТС") })
+        send("command" to "clearProvidersAllData")
+        assertNull(Utils.getValueByKey(app, ProvidersRemoteProvider.remoteVersionKey, null))
+        app.contentResolver.query(ProvidersTable.getUri(), null, null, null, null)!!.use { assertEquals(0, it.count) }
+
+        val holder = AuthenticatedApplication.from(app).accountScopeHolder.authCredentialsHolder()
+        holder.account = Account("+79123456789", "ru.mw.account")
+        send("command" to "clearAccountStorage")
+        assertNull(holder.account)
+
+        val autoLogin = DeleteMeReceiver.autoLoginEnabled
+        send("command" to "toggle_autologin")
+        assertTrue(autoLogin != DeleteMeReceiver.autoLoginEnabled)
+    }
+}

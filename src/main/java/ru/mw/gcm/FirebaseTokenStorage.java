@@ -87,7 +87,7 @@ public class FirebaseTokenStorage {
             values.put("account", accountName);
             contentResolver.insert(PreferencesTable.getUri(), values);
         } else {
-            contentResolver.update(PreferencesTable.getUri(), values, "account = ?", new String[]{String.valueOf(accountName)});
+            contentResolver.update(PreferencesTable.getUri(), values, "key = '" + REGISTRATION_ID_KEY + "' AND account = ?", new String[]{String.valueOf(accountName)});
         }
     }
 

@@ -785,8 +785,6 @@ public class DatasetProvider extends ContentProvider {
                         getDatabase().rawQuery(
                                 ReportsContract.getReportsQuery(Uri.decode(uri.getLastPathSegment()), getContext(), projection, selection,
                                         sortOrder), selectionArgs);
-                query.moveToFirst();
-                query.getLong(query.getColumnIndex("payment_date"));
                 query.setNotificationUri(getContext().getContentResolver(), Uri.withAppendedPath(CONTENT_URI, "reports"));
                 return query;
             }

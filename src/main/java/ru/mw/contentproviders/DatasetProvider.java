@@ -889,7 +889,7 @@ public class DatasetProvider extends ContentProvider {
 
             case FRAGMENT_TO_ANALYTICS: {
 
-                Cursor cursor = getDatabase().rawQuery("SELECT * FROM fragment_to_analytics WHERE " + selection, null);
+                Cursor cursor = getDatabase().rawQuery("SELECT * FROM fragment_to_analytics WHERE " + selection, selectionArgs);
                 return cursor;
             }
 

@@ -35,10 +35,14 @@ class CardBlockTest {
 
     private val interactor = CardListInteractor(api, null, AuthSession().apply { setAccount(Account("+7 (912) 345-67-89", "ru.mw")) })
 
+    /** The streams subscribe to their subjects on the io scheduler; as on the screen, that is done before a tap. */
+    private fun subscribed() = Thread.sleep(500)
+
     @Test
     fun blockedCardReportsOkAndRefreshesTheList() {
         val results = TestSubscriber<CardListInteractor.BlockResult>().also { interactor.blockStream.subscribe(it) }
         val cards = TestSubscriber<Any>().also { interactor.cardsStream.subscribe(it) }
+        subscribed()
         interactor.blockCard(42L)
         results.awaitValueCount(1, 6, TimeUnit.SECONDS)
         assertEquals(ResultStatus.OK, results.onNextEvents.single().status)
@@ -50,6 +54,7 @@ class CardBlockTest {
     fun failedBlockIsReportedAndTheNextBlockStillWorks() {
         val results = TestSubscriber<CardListInteractor.BlockResult>().also { interactor.blockStream.subscribe(it) }
         val errors = TestSubscriber<Throwable>().also { interactor.errors.subscribe(it) }
+        subscribed()
         fail = true
         interactor.blockCard(42L)
         errors.awaitValueCount(1, 6, TimeUnit.SECONDS)

@@ -27,7 +27,7 @@ class PushNotificationTest {
         AccountManager.get(app).addAccountExplicitly(Account("+79123456789", "ru.mw.account"), null, Bundle().apply { putString("currentAccount", "true") })
         PushMessageHandler({ handled += it }, {}).handleMessage(data.toMutableMap(), null, app)
         val end = System.currentTimeMillis() + 5000 // the handler waits up to 3 s for the feature toggles
-        while (notifications.allNotifications.isEmpty() && handled.isEmpty() && System.currentTimeMillis() < end) {
+        while ((notifications.allNotifications.isEmpty() || handled.isEmpty()) && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }

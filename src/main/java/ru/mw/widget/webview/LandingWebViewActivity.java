@@ -193,7 +193,7 @@ public class LandingWebViewActivity extends ComponentCacheActivity {
             this.webView.getSettings().setCacheMode(2);
             this.webView.setWebViewClient(new LandingWebViewActivity.LandingWebViewFragment.LandingPageClient());
             this.showLoading();
-            if (this.webView.restoreState(savedInstanceState) == null) {
+            if (savedInstanceState == null || this.webView.restoreState(savedInstanceState) == null) {
                 String url = this.getArguments().getString("url");
                 this.webView.loadUrl(url);
             }

@@ -7,7 +7,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.os.SystemClock
-import androidx.appcompat.app.AppCompatActivity
+import jalremex.ComponentCacheActivity
 import ru.mw.authentication.fragments.LockerV3Fragment
 
 /**
@@ -16,7 +16,7 @@ import ru.mw.authentication.fragments.LockerV3Fragment
  * calls of the screens (start/open/startNonBackLocker), the pause/lock bookkeeping of
  * QiwiSherlockFragmentActivity and AccountLoader, and LockerInSameTaskActivity, which extends it.
  */
-open class LockerActivity : AppCompatActivity() {
+open class LockerActivity : ComponentCacheActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Assume;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,6 +53,17 @@ public class AppStart {
 
     /** How long the code may take to route on (the splash waits at most about 4 s). */
     private static final long ROUTE_MILLIS = 8000;
+
+    /**
+     * The app's servers: without -Dapp.server, the stand-in (stubs/standin) answers on this machine,
+     * and app.server, which the network layer reads, points at it.
+     */
+    @BeforeClass
+    public static void server() throws Exception {
+        if (System.getProperty("app.start") != null && System.getProperty("app.server") == null) {
+            System.setProperty("app.server", standin.StandInServer.start());
+        }
+    }
 
     @Test
     public void start() throws Exception {

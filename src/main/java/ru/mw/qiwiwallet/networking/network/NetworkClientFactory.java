@@ -41,6 +41,7 @@ import app.auth.retry.RetrofitFactory;
 import app.client.ClientHolder;
 import app.widget.auth.ErrorHandler;
 
+import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -91,6 +92,22 @@ public final class NetworkClientFactory {
                     .header("Accept-Encoding", "identity")
                     .build();
             return chain.proceed(gzipRequest);
+        }
+    }
+
+    /**
+     * Sends each request to the origin that the system property app.server names (for example
+     * http://127.0.0.1:8080): scheme, host and port are replaced, path and query kept.
+     * newClientBuilder adds it only when the property is set.
+     */
+    private static class ServerInterceptor implements Interceptor {
+        private final HttpUrl server = HttpUrl.get(System.getProperty("app.server"));
+
+        @Override
+        public Response intercept(Interceptor.Chain chain) throws IOException {
+            Request request = chain.request();
+            HttpUrl url = request.url().newBuilder().scheme(server.scheme()).host(server.host()).port(server.port()).build();
+            return chain.proceed(request.newBuilder().url(url).build());
         }
     }
 
@@ -389,6 +406,9 @@ public final class NetworkClientFactory {
                 .readTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS);
         if (Utils.isDebug()) {
             builder.addNetworkInterceptor(new AcceptEncodingInterceptor());
+        }
+        if (System.getProperty("app.server") != null) {
+            builder.addInterceptor(new ServerInterceptor());
         }
 
         return builder;

@@ -12,8 +12,8 @@ import androidx.viewbinding.ViewBinding;
 import ru.mw.R;
 
 /**
- * Binds loading_error_component_screen, included as error_loading in priority_layout; no view inside
- * it is looked up.
+ * Binds loading_error_component_screen, included as error_loading in priority_layout; the binding
+ * looks up no view inside it (PriorityActivity finds its errorDescription).
  */
 public final class LoadingErrorComponentScreenBinding implements ViewBinding {
   @NonNull

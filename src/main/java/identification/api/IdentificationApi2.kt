@@ -33,7 +33,7 @@ interface IdentificationApi2 {
     @GET("qw-identification-applications/v1/persons/{personId}/identification-applications")
     fun getApplications(
         @Path("personId") personId: Long?,
-        @Query("type") type: List<IdentificationType>?,
+        @Query("type") type: List<@JvmSuppressWildcards IdentificationType>?,
         @Query("sort") sort:Sort?,
         @Query("maxAgeDays") maxAgeDays: Long? = 31L
     ): Observable<List<IdentificationApplicationResponseDto>>

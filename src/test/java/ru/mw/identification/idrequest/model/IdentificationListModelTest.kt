@@ -15,6 +15,7 @@ import ru.mw.R
 import ru.mw.identification.api.applications.models.AgentDto
 import ru.mw.identification.api.applications.models.FullApplicationStatusAwaitingPassport
 import ru.mw.identification.api.applications.models.FullIdentificationApplicationBaseResponseDto
+import ru.mw.identification.api.applications.models.IdentificationType
 import ru.mw.identification.api.applications.models.SimplifiedApplicationStatusFail
 import ru.mw.identification.api.applications.models.SimplifiedApplicationStatusUnknown
 import ru.mw.identification.api.applications.models.SimplifiedIdentificationApplicationResponseDto
@@ -62,5 +63,11 @@ class IdentificationListModelTest {
         assertEquals(listOf("getApplications 79123456789 [SIMPLE]"), asked)
         assertEquals(0, state.size)
         assertEquals("down", state.error.message)
+    }
+
+    @Test
+    fun applicationsCallTakesAPlainListThatRetrofitAccepts() { // a List<? extends IdentificationType> made Retrofit reject the call
+        val type = IdentificationApi2::class.java.methods.first { it.name == "getApplications" }.genericParameterTypes[1] as java.lang.reflect.ParameterizedType
+        assertEquals(IdentificationType::class.java, type.actualTypeArguments[0])
     }
 }

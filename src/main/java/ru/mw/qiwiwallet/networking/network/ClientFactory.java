@@ -31,6 +31,7 @@ import okhttp3.OkHttpClient;
 import retrofit2.Converter;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.jackson.JacksonConverterFactory;
 import retrofit2.converter.scalars.ScalarsConverterFactory;
 import retrofit2.converter.simplexml.SimpleXmlConverterFactory;
@@ -389,6 +390,7 @@ public final class ClientFactory {
       return new Retrofit.Builder()
               .baseUrl(url)
               .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+              .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
               .addConverterFactory(transport.createConverterFactory())
               .client(clientBuilder.build())
               .build();

@@ -132,9 +132,9 @@ public class DatasetProvider extends ContentProvider {
         return database;
     }
 
-    private int bulkInsertFavourites(String name, ContentValues[] values) {
+    private int bulkInsertFavourites(String name, Uri uri, ContentValues[] values) {
         getDatabase().beginTransaction();
-        getDatabase().delete("favourites", "", null);
+        getDatabase().delete("favourites", "account = ?", new String[]{Uri.decode(uri.getLastPathSegment())});
         int i = 0;
         for (; i < values.length; i++) {
             if (values[i].containsKey("title")) {
@@ -204,7 +204,7 @@ public class DatasetProvider extends ContentProvider {
         String table;
         switch (URI_MATCHER.match(uri)) {
             case FAVOURITES:
-                return bulkInsertFavourites("favourites", values);
+                return bulkInsertFavourites("favourites", uri, values);
             case PROVIDERS:
                 table = ProvidersTable.getTableName();
                 break;
@@ -500,6 +500,7 @@ public class DatasetProvider extends ContentProvider {
                 break;
             }
             case PREFERENCES_ACCOUNT: {
+                values.put("account", Uri.decode(uri.getLastPathSegment()));
                 long insert = getDatabase().insert("preferences", null, values);
                 getContext().getContentResolver().notifyChange(uri, null, false);
                 if (insert > 0) {
@@ -822,7 +823,7 @@ public class DatasetProvider extends ContentProvider {
             }
 
             case PREFERENCES_ACCOUNT: {
-                Cursor query = getDatabase().query("preferences", projection, selection, selectionArgs, null, null,
+                Cursor query = getDatabase().query("preferences", projection, accountWhere(selection), accountArgs(uri, selectionArgs), null, null,
                         sortOrder);
                 query.setNotificationUri(getContext().getContentResolver(), uri);
                 return query;
@@ -1020,7 +1021,7 @@ public class DatasetProvider extends ContentProvider {
             }
 
             case PREFERENCES_ACCOUNT: {
-                int update = getDatabase().update("preferences", values, selection, selectionArgs);
+                int update = getDatabase().update("preferences", values, accountWhere(selection), accountArgs(uri, selectionArgs));
                 getContext().getContentResolver().notifyChange(uri, null, false);
                 return update;
             }

@@ -1,6 +1,7 @@
 package ru.mw.contentproviders
 
 import android.accounts.Account
+import android.content.ContentValues
 import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
@@ -11,16 +12,24 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import ru.mw.database.FavouritesTable
+import ru.mw.database.PreferencesTable
 import ru.mw.favourites.model.FavouritePayment
+import ru.mw.moneyutils.Money2
+import ru.mw.network.variablesstorage.FavouriteStorage
 import ru.mw.repositories.favourites.LocalFavouritesRepository
 import ru.mw.repositories.reports.DatabaseReportsDataStore
+import ru.mw.utils.Utils
+import java.math.BigDecimal
+import java.util.Currency
 
-/** J107: local app data through the ru.mw content provider — favourites stay with their account and are found by title; no reports read as an empty list. */
+/** J107: local app data through the ru.mw content provider — favourites and per-account preferences stay with their account, favourites are found by title; no reports read as an empty list. */
 @RunWith(RobolectricTestRunner::class)
 class DatasetProviderTest {
 
     private val app = RuntimeEnvironment.getApplication()
     private val me = Account("+79123456789", "ru.mw")
+    private val other = Account("+77011234567", "ru.mw")
 
     @Test
     fun favouritesStayWithTheirAccountAndAreFoundByTitle() {
@@ -49,5 +58,33 @@ class DatasetProviderTest {
             Thread.sleep(10)
         }
         assertEquals(emptyList<Any>(), reports)
+    }
+
+    @Test
+    fun refreshingOneAccountsFavouritesKeepsTheOtherAccounts() {
+        LocalFavouritesRepository(app, other).saveFavourite(FavouritePayment().apply { id = "5"; title = "Дом"; setProviderId(2L); addExtra("account", "7011234567") })
+        val rub = Currency.getInstance("RUB")
+        FavouriteStorage(me, app).apply {
+            addFavourite(17L, "Мама МТС", 1L, "МТС", null, "9123456789", rub, Money2(rub, BigDecimal.TEN), hashMapOf(), null, null, null, null, null, null)
+            saveAll()
+        }
+        app.contentResolver.query(FavouritesTable.getUriForAccount(me), null, null, null, null)!!.use { assertEquals(1, it.count) }
+        app.contentResolver.query(FavouritesTable.getUriForAccount(other), null, null, null, null)!!.use { assertEquals(1, it.count) }
+    }
+
+    @Test
+    fun accountPreferencesAreReadWrittenAndDeletedForTheirAccountOnly() {
+        val key = "autoupdate_reports"
+        fun valueOf(account: Account) = app.contentResolver.query(PreferencesTable.getUriForAccount(account), arrayOf("value"), "key = ?", arrayOf(key), null)!!
+                .use { if (it.moveToFirst()) it.getString(0) else null }
+        app.contentResolver.insert(PreferencesTable.getUriForAccount(me), ContentValues().apply { put("key", key); put("value", "100") })
+        assertNull(valueOf(other))
+        app.contentResolver.insert(PreferencesTable.getUriForAccount(other), ContentValues().apply { put("key", key); put("value", "200") })
+        app.contentResolver.update(PreferencesTable.getUriForAccount(other), ContentValues().apply { put("value", "300") }, "key = ?", arrayOf(key))
+        assertEquals("100", valueOf(me))
+
+        Utils.deleteSettingForAccount(app, me, key)
+        assertNull(valueOf(me))
+        assertEquals("300", valueOf(other))
     }
 }

@@ -58,11 +58,12 @@ class LoanInfoTest {
         assertEquals("Вернуть 31 мая 2030", loan?.dateText)
         assertEquals("Д-42", loan?.termsData?.contractUid)
         assertEquals(Money("12000.00", Currency.RUB), loan?.payLastDay)
-        assertEquals(listOf(LoanScreenAction2.RepayLoanOpenScreen(creditId = "Д-42", money = Money("12000.00", Currency.RUB))), destinations)
+        // repaid now: the early-repayment sum of today, as the repay button (RepayLoanUseCase) and the screen give it
+        assertEquals(listOf(LoanScreenAction2.RepayLoanOpenScreen(creditId = "Д-42", money = Money("10400.00", Currency.RUB))), destinations)
 
         status = "CONTRACT_ACTIVE_PAYMENT_TODAY"
         assertEquals("Вернуть сегодня", open().second?.dateText)
-        assertEquals(Money("10400.00", Currency.RUB), (open().third.single() as LoanScreenAction2.RepayLoanOpenScreen).money)
+        assertEquals(Money("12000.00", Currency.RUB), (open().third.single() as LoanScreenAction2.RepayLoanOpenScreen).money)
     }
 
     @Test

@@ -131,11 +131,11 @@ class RetrieveDataUseCase(
                     )
                 )
                 if (action.needToOpenRepay) {
-                    // The amount due today applies only to the CONTRACT_ACTIVE_PAYMENT_TODAY
-                    // status. Every other status uses the last-day amount. The repay screen opens
+                    // The last-day amount applies only to the CONTRACT_ACTIVE_PAYMENT_TODAY
+                    // status. Every other status uses the amount due today. The repay screen opens
                     // only when both this amount and the contract number are non-null; otherwise
                     // nothing further happens.
-                    val moneyFromStatus: Money? = if (loanScreenData.status == "CONTRACT_ACTIVE_PAYMENT_TODAY") loanScreenData.payToday else loanScreenData.payLastDay
+                    val moneyFromStatus: Money? = if (loanScreenData.status == "CONTRACT_ACTIVE_PAYMENT_TODAY") loanScreenData.payLastDay else loanScreenData.payToday
                     val terms = loanScreenData.termsData
                     val creditId = terms?.contractUid
                     if (creditId != null && moneyFromStatus != null) destination(LoanScreenAction2.RepayLoanOpenScreen(

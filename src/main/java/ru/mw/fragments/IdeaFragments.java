@@ -16,16 +16,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import ru.mw.analytics.Analytics;
-import common.IdeaFragmentStep1Binding;
-import common.IdeaFragmentStep2Binding;
-import common.IdeaRequests;
-import common.ScreenEvents;
-import common.TwoPaneHost;
-import o.ibm;
-import o.ibv;
-import o.iod;
-import o.u37a;
+import ru.mw.analytics.custom.EventBuilder;
+import ru.mw.analytics.custom.ListenerWrappers;
+import androidx.databinding.DataBindingUtil;
+import ru.mw.databinding.PreferencesIdeaStep1Binding;
+import ru.mw.databinding.PreferencesIdeaStep2Binding;
+import ru.mw.reactive.xmlprotocol.SubmitIdea;
+import ru.mw.utils.ResourceFlags;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import ru.mw.R;
 import ru.mw.utils.Utils;
@@ -66,7 +66,7 @@ public class IdeaFragments {
     public static class IdeaFragmentStep1 extends Fragment {
 
         boolean navigating = false;
-        IdeaFragmentStep1Binding binding;
+        PreferencesIdeaStep1Binding binding;
 
         @Nullable
         @Override
@@ -74,8 +74,8 @@ public class IdeaFragments {
             setHasOptionsMenu(true);
             // The root view is returned below, and textField is read later for its text and window
             // token.
-            binding = u37a.ˏ(inflater, R.layout.idea_fragment_step_1, container, false);
-            return binding.ʼ();
+            binding = DataBindingUtil.inflate(inflater, R.layout.preferences_idea_step_1, container, false);
+            return binding.getRoot();
         }
 
         @Override
@@ -97,15 +97,15 @@ public class IdeaFragments {
         public boolean onOptionsItemSelected(MenuItem item) {
             if (item.getItemId() == R.drawable.ic_action_accept) {
                 // Only zero length is rejected; whitespace-only text passes through.
-                if (binding.textField.length() != 0) {
+                if (binding.inputField.length() != 0) {
                     // Set before the replace so that destroying this view skips hiding the
                     // keyboard.
                     navigating = true;
                     String name = getArguments().getString("name");
                     String email = getArguments().getString("email");
-                    Fragment fragment = createStep2(binding.textField.getText().toString(), email, name);
+                    Fragment fragment = createStep2(binding.inputField.getText().toString(), email, name);
                     getFragmentManager().beginTransaction().replace(getId(), fragment).setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).addToBackStack(null).commit();
-                    Analytics.getInstance().trackNavigation(getActivity(), ScreenEvents.forFragment(getActivity(), fragment));
+                    EventBuilder.sendEvent(getActivity(), "Open", ListenerWrappers.getScreenName(getActivity(), fragment), null, null);
                     fragment.setExitTransition(null);
                     fragment.setAllowReturnTransitionOverlap(true);
                 } else {
@@ -127,7 +127,7 @@ public class IdeaFragments {
                 // returning from step 2, hides the keyboard again.
                 navigating = false;
             } else {
-                Utils.hideKeyboard(getActivity(), binding.textField.getWindowToken());
+                Utils.hideKeyboard(getActivity(), binding.inputField.getWindowToken());
             }
             super.onDestroyView();
         }
@@ -136,24 +136,24 @@ public class IdeaFragments {
     public static class IdeaFragmentStep2 extends Fragment {
 
         private boolean finished = false;
-        IdeaFragmentStep2Binding binding;
+        PreferencesIdeaStep2Binding binding;
 
         @Nullable
         @Override
         public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
             setHasOptionsMenu(true);
-            binding = u37a.ˏ(inflater, R.layout.idea_fragment_step_2, container, false);
+            binding = DataBindingUtil.inflate(inflater, R.layout.preferences_idea_step_2, container, false);
             String nameText = getArguments().getString("name");
             String emailText = getArguments().getString("email");
             // Empty arguments leave the fields as the layout defines them instead of overwriting
             // them with blanks.
             if (!TextUtils.isEmpty(nameText)) {
-                binding.nameField.setText(nameText);
+                binding.firstInput.setText(nameText);
             }
             if (!TextUtils.isEmpty(emailText)) {
-                binding.emailField.setText(emailText);
+                binding.secondInput.setText(emailText);
             }
-            return binding.ʼ();
+            return binding.getRoot();
         }
 
         @Override
@@ -171,19 +171,19 @@ public class IdeaFragments {
         public boolean onOptionsItemSelected(MenuItem item) {
             if (item.getItemId() == R.drawable.ic_action_accept) {
                 String text = getArguments().getString("text");
-                String name = binding.nameField.getText().toString();
-                String email = binding.emailField.getText().toString();
+                String name = binding.firstInput.getText().toString();
+                String email = binding.secondInput.getText().toString();
                 // Requires at least one account of type "ru.mw.account"; an empty array makes this
                 // index throw.
                 final Account account = AccountManager.get(getActivity()).getAccountsByType("ru.mw.account")[0];
                 // Nothing is sent for an invalid address; only the toast is shown.
-                if (Utils.isValidEmail(email)) {
-                    IdeaRequests.send(account, getActivity(), name, email, text)
-                            .ˎ(iod.ˊ())
-                            .ॱ(ibv.ˎ())
-                            .ˊ(new ibm() {
+                if (Utils.isEmail(email)) {
+                    SubmitIdea.create(account, getActivity(), name, text, email)
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new Subscriber<Boolean>() {
                                 @Override
-                                public void onNext(Object o) {
+                                public void onNext(Boolean o) {
                                     // The emitted value must be a Boolean or the cast throws. Its
                                     // value is ignored, and any emission finishes the flow.
                                     onAccountSaved((Boolean) (o));
@@ -198,7 +198,7 @@ public class IdeaFragments {
                                 public void onError(Throwable e) {
                                     // Send failures leave the form as it is, so the user can
                                     // submit again.
-                                    ErrorDialog.create(e).show(getFragmentManager());
+                                    ErrorDialog.forThrowable(e).show(getFragmentManager());
                                 }
 
                                 public void onAccountSaved(Boolean o) {
@@ -218,7 +218,7 @@ public class IdeaFragments {
             // flag survives configuration changes because the instance is retained.
             if (finished) return;
             finished = true;
-            Utils.hideKeyboard(getActivity(), binding.nameField.getWindowToken());
+            Utils.hideKeyboard(getActivity(), binding.firstInput.getWindowToken());
             Toast.makeText(getActivity(), R.string.message_thanks, Toast.LENGTH_SHORT).show();
             FragmentTransaction transaction = getFragmentManager().beginTransaction();
             // Looked up in the activity's fragment manager by the tag "3".
@@ -230,7 +230,7 @@ public class IdeaFragments {
             while (activity.getSupportFragmentManager().popBackStackImmediate()) ;
             // The activity must implement TwoPaneHost. The help screen replaces this container
             // only in two-pane mode; single-pane mode ends with the cleared back stack.
-            if (((TwoPaneHost) getActivity()).isTwoPane()) {
+            if (((ResourceFlags) getActivity()).isSecondFlag()) {
                 getFragmentManager().beginTransaction().setTransition(FragmentTransaction.TRANSIT_NONE).replace(getId(), PreferencesHelpFragment.newInstance()).commit();
             }
         }

@@ -20,9 +20,9 @@ import android.widget.Toast;
 import java.util.ArrayList;
 
 import ru.mw.analytics.Analytics;
-import o.ClickWrapper;
-import o.Client;
-import o.PhoneFormatter;
+import ru.mw.analytics.custom.ListenerWrappers;
+import ru.mw.authentication.utils.phonenumbers.PhoneUtils;
+import ru.mw.qiwiwallet.networking.network.api.xml.CloseUsers;
 
 import ru.mw.generic.QiwiFragmentActivity;
 import ru.mw.payment.fields.ExpandableTextField;
@@ -43,7 +43,7 @@ public class AddCloseUserActivity extends QiwiFragmentActivity
     public static final String EXTRA_CLOSE_USERS = "close_users";
     public static final int RESULT_CANCEL_CODE = 111;
 
-    @Override public void performStartup() { }
+    @Override public void onFirstAccountAcquired() { }
 
     @Override
     public void onBackPressed()
@@ -63,7 +63,7 @@ public class AddCloseUserActivity extends QiwiFragmentActivity
         // existing fragment, and replacing it would discard the retained instance.
         if (savedInstanceState == null)
         {
-            AddCloseUserFragment fragment = AddCloseUserFragment.newInstance((Intent)getIntent().getParcelableExtra(EXTRA_PHONE_NUMBER), (ArrayList<Client.CloseUsers.CloseUser>)getIntent().getSerializableExtra(EXTRA_CLOSE_USERS));
+            AddCloseUserFragment fragment = AddCloseUserFragment.newInstance((Intent)getIntent().getParcelableExtra(EXTRA_PHONE_NUMBER), (ArrayList<CloseUsers.CloseUsersResponseVariables.CloseUser>)getIntent().getSerializableExtra(EXTRA_CLOSE_USERS));
             FragmentTransaction trasaction = getSupportFragmentManager().beginTransaction();
             trasaction.replace(2131820912, fragment);
             trasaction.commit();
@@ -76,14 +76,14 @@ public class AddCloseUserActivity extends QiwiFragmentActivity
         private MaskedField nicknameField;
         private ViewGroup fieldContainer;
         private PhoneNumberField phoneField;
-        private ArrayList<Client.CloseUsers.CloseUser> closeUsers;
+        private ArrayList<CloseUsers.CloseUsersResponseVariables.CloseUser> closeUsers;
 
         /**
          * phoneNumber is a contact-picker result Intent, not a number string, and null means no
          * contact was preselected. setRetainInstance keeps closeUsers and the lazily built fields
          * across configuration changes.
          */
-        public static AddCloseUserFragment newInstance(Intent phoneNumber, ArrayList<Client.CloseUsers.CloseUser> closeUsers)
+        public static AddCloseUserFragment newInstance(Intent phoneNumber, ArrayList<CloseUsers.CloseUsersResponseVariables.CloseUser> closeUsers)
         {
             AddCloseUserFragment fragment = new AddCloseUserFragment();
             Bundle bundle = new Bundle();
@@ -99,7 +99,7 @@ public class AddCloseUserActivity extends QiwiFragmentActivity
         {
             super.onCreate(savedInstanceState);
             if(getArguments() != null)
-                closeUsers = (ArrayList<Client.CloseUsers.CloseUser>) getArguments().getSerializable(EXTRA_CLOSE_USERS);
+                closeUsers = (ArrayList<CloseUsers.CloseUsersResponseVariables.CloseUser>) getArguments().getSerializable(EXTRA_CLOSE_USERS);
         }
 
         @Override
@@ -206,7 +206,7 @@ public class AddCloseUserActivity extends QiwiFragmentActivity
          */
         public void onContactPicked(Intent data)
         {
-            Analytics.getInstance().trackContactPicked(getActivity(), getPhoneField().getTitle());
+            Analytics.getInstance().trackScreen(getActivity(), getPhoneField().getTitle());
             Uri contactUri = data.getData();
             getPhoneField().setContactUri(getActivity(), contactUri);
             Cursor contactCursor = getActivity().getContentResolver().query(contactUri, null, null, null, null);
@@ -228,7 +228,7 @@ public class AddCloseUserActivity extends QiwiFragmentActivity
             View addButton = getActivity().findViewById(R.id.activity_add_close_user_add_button);
             if (addButton != null)
             {
-                addButton.setOnClickListener(ClickWrapper.wrap(this));
+                addButton.setOnClickListener(ListenerWrappers.wrapOnClickListener(this));
                 if (addButton instanceof Button)
                 {
                     ((Button)addButton).setText(R.string.add);
@@ -242,7 +242,7 @@ public class AddCloseUserActivity extends QiwiFragmentActivity
             View cancel = getActivity().findViewById(R.id.activity_add_close_user_cancel_button);
             if (cancel != null)
             {
-                cancel.setOnClickListener(ClickWrapper.wrap(this));
+                cancel.setOnClickListener(ListenerWrappers.wrapOnClickListener(this));
                 if (cancel instanceof Button)
                 {
                     ((Button)cancel).setText(R.string.cancel);
@@ -277,12 +277,12 @@ public class AddCloseUserActivity extends QiwiFragmentActivity
                         final boolean[] numberInDB = {false};
                         if( closeUsers != null )
                         {
-                            for(Client.CloseUsers.CloseUser item: closeUsers)
+                            for(CloseUsers.CloseUsersResponseVariables.CloseUser item: closeUsers)
                             {
                                 // Numbers are compared in raw form, so differently formatted
                                 // copies of the same number count as duplicates.
-                                String rawNew = PhoneFormatter.getInstance(getActivity()).toRawNumber(phone);
-                                String rawExist = PhoneFormatter.getInstance(getActivity()).toRawNumber(item.getPhone());
+                                String rawNew = PhoneUtils.normalize(phone);
+                                String rawExist = PhoneUtils.normalize(item.getMsisdn());
 
                                 // A duplicate finishes with RESULT_CANCELED and a toast, not the
                                 // custom cancel code, and break stops at the first match.
@@ -303,7 +303,7 @@ public class AddCloseUserActivity extends QiwiFragmentActivity
                             // "nick_name", which is trimmed unless it was empty.
                             Intent data = new Intent();
                             Bundle bundle = new Bundle();
-                            bundle.putString("number", PhoneFormatter.getInstance(getActivity()).toRawNumber(phone));
+                            bundle.putString("number", PhoneUtils.normalize(phone));
                             bundle.putString("nick_name",userAlias);
                             data.putExtra("add_user_extra",bundle);
                             getActivity().setResult(Activity.RESULT_OK, data);

@@ -17,8 +17,9 @@ public final class SessionCache {
         return INSTANCE;
     }
 
+    /** The text kept here, else the session's auth token (AuthTokenStorage; null until a PIN is made). */
     public String getText() {
-        return text;
+        return text != null ? text : auth.AuthTokenStorage.getInstance().getToken();
     }
 
     public void clear() {

@@ -75,4 +75,14 @@ class OnlineCatalogTest {
         assertTrue(asked == listOf("foreign"))
         assertEquals(ProviderListAction.CloseAction, providers(api(fail = true), "games").last().error?.leftAction?.action)
     }
+
+    @Test
+    fun theCatalogScreenSeesTheUnlockedSession() { // QiwiFragmentActivityV2 opens only with the session's text; else it goes to the locker
+        val keys = ru.mw.qiwiwallet.networking.network.crypto.CryptoKeysStorage.getInstance()
+        keys.initialize("token", object : ru.mw.qiwiwallet.networking.network.utils.EncryptionProvider {
+            override fun encrypt(source: String) = source
+            override fun decrypt(source: String) = source
+        })
+        try { assertEquals("token", session.SessionCache.getInstance().text) } finally { keys.clearKeys() }
+    }
 }

@@ -8,5 +8,5 @@ import kotlinx.coroutines.Dispatchers
  */
 object CoroutineScopes {
     val primaryScope: CoroutineDispatcher = Dispatchers.Default
-    val secondaryScope: CoroutineDispatcher = Dispatchers.IO
+    val secondaryScope: CoroutineDispatcher = Dispatchers.Main
 }

@@ -95,4 +95,9 @@ class SearchPlumpInputTest {
         // an emptied query goes back to the start screen
         assertEquals("Часто ищут", type("").single().plumpChipTitle!!.message)
     }
+
+    @Test
+    fun searchScreenStatesReachTheViewOnTheMainThread() { // SearchPresenter's view scope runs there: its view binding may be touched on no other thread
+        assertEquals(kotlinx.coroutines.Dispatchers.Main, ru.mw.common.base.CoroutineScopes.secondaryScope)
+    }
 }

@@ -142,7 +142,7 @@ public class WebViewActivity extends QiwiFragmentActivity {
             webView.getSettings().setBuiltInZoomControls(true);
             webView.getSettings().setAllowFileAccess(false);
             webView.setWebViewClient(new WebPageClient());
-            if (webView.restoreState(savedInstanceState) == null) {
+            if (savedInstanceState == null || webView.restoreState(savedInstanceState) == null) {
                 if (TextUtils.isEmpty((CharSequence) getArguments().getSerializable(EXTRA_POST_PARAMETERS))) {
                     webView.loadUrl(getArguments().getString(KEY_URL));
                 } else {

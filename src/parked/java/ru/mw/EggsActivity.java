@@ -7,9 +7,9 @@ import androidx.fragment.app.FragmentTransaction;
 import ru.mw.fragments.EggsMenuFragment;
 import ru.mw.fragments.HelpFragment;
 import ru.mw.generic.QiwiFragmentActivity;
-import ru.mw.utils.StackActivity;
+import ru.mw.utils.ResourceFlags;
 
-public class EggsActivity extends QiwiFragmentActivity implements StackActivity {
+public class EggsActivity extends QiwiFragmentActivity implements ResourceFlags {
 
     public static final Uri eggsUri = Uri.parse("qiwi://transfer/eggs.action");
 
@@ -24,39 +24,39 @@ public class EggsActivity extends QiwiFragmentActivity implements StackActivity 
         // itself, and replacing them again would discard the restored instances.
         if (savedInstanceState == null) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.replace(getMasterContainerId(), EggsMenuFragment.newInstance());
+            transaction.replace(getThirdResId(), EggsMenuFragment.newInstance());
 
             // The help text fills the detail pane only when the loaded layout variant has one.
-            if (hasDetailPane()) {
-                transaction.replace(getDetailContainerId(), HelpFragment.newInstance(R.string.helpEggsBody, 0, 0, null, null));
+            if (isSecondFlag()) {
+                transaction.replace(getSecondResId(), HelpFragment.newInstanceByResId(R.string.helpEggsBody, 0, 0, null, null));
             }
 
             transaction.commit();
         }
     }
 
-    @Override public void showContent() {
+    public void showContent() {
 
     }
 
-    @Override public boolean hasDetailPane() {
+    @Override public boolean isSecondFlag() {
         // The layout variant decides the mode. A detailHolder view means two panes.
         return findViewById(R.id.detailHolder) != null;
     }
 
-    @Override public boolean shouldShowHomeUp() {
+    @Override public boolean isFirstFlag() {
         return false;
     }
 
-    @Override public int getDetailContainerId() {
+    @Override public int getSecondResId() {
         return R.id.detailHolder;
     }
 
-    @Override public int getDefaultPosition() {
+    @Override public int getFirstResId() {
         return 0;
     }
 
-    @Override public int getMasterContainerId() {
+    @Override public int getThirdResId() {
         return R.id.masterHolder;
     }
 }

@@ -6,6 +6,7 @@ import android.view.Menu;
 import android.view.MenuInflater;
 
 import ru.mw.R;
+import ru.mw.history.ReportsDetailsFragment;
 import ru.mw.objects.PaymentReport;
 
 public class EggReportFragment extends ReportsDetailsFragment {

@@ -19,8 +19,9 @@ import java.util.ArrayList;
 import java.util.Date;
 
 import ru.mw.R;
-import ru.mw.analytics.Analytics;
-import ru.mw.analytics.Path;
+import ru.mw.analytics.AnalyticsDispatcher;
+import ru.mw.analytics.HierarchicalName;
+import ru.mw.history.ReportsDetailsFragment;
 import ru.mw.generic.QiwiListFragment;
 import ru.mw.network.RequestLoaderCallbacksWrapper;
 import ru.mw.authentication.network.XmlNetworkExecutor;
@@ -29,7 +30,7 @@ import ru.mw.network.variablesstorage.QiwiEggsHistoryResponseVariablesStorage;
 import ru.mw.objects.EggReport;
 import ru.mw.qiwiwallet.networking.network.api.xml.QiwiEggsHistoryRequest;
 import ru.mw.reports.AbstractReport;
-import ru.mw.utils.StackActivity;
+import ru.mw.utils.ResourceFlags;
 import ru.mw.widget.ContextualBaseAdapter;
 import ru.ixvimex.android.requestloaders.IRequest;
 import ru.ixvimex.android.requestloaders.RequestLoader;
@@ -86,7 +87,7 @@ public class EggsManagementFragment extends QiwiListFragment implements LoaderMa
         }
 
         @Override
-        public View getItemView(int position, View convertView, ViewGroup parent) {
+        public View bindContentView(int position, View convertView, ViewGroup parent) {
             View v = convertView;
             if (v == null)
                 v = LayoutInflater.from(parent.getContext()).inflate(2130968896, parent, false);
@@ -123,17 +124,17 @@ public class EggsManagementFragment extends QiwiListFragment implements LoaderMa
         }
 
         @Override
-        public boolean onContextMenuItemClick(MenuBuilder builder, MenuItem item, int type) {
+        public boolean onContextMenuItemSelected(MenuBuilder builder, MenuItem item, int type) {
             return false;
         }
 
         @Override
-        public boolean hasContextMenu(int i) {
+        public boolean canShowContextMenu(int i) {
             return false;
         }
 
         @Override
-        public void onCreateContextMenu(int i, MenuBuilder builder) {
+        public void populateContextMenu(int i, MenuBuilder builder) {
 
         }
     }
@@ -191,7 +192,7 @@ public class EggsManagementFragment extends QiwiListFragment implements LoaderMa
     }
 
     @Override
-    public void reload() {
+    public void onRefresh2() {
         // restartLoader drops any earlier result, so reload always re-runs the request. initLoader
         // in loadData instead reuses an existing loader.
         getLoaderManager().restartLoader(R.id.request_code_eggs_history, null, new RequestLoaderCallbacksWrapper(getFragmentManager(), this));
@@ -217,7 +218,7 @@ public class EggsManagementFragment extends QiwiListFragment implements LoaderMa
             getLoaderManager().initLoader(R.id.request_code_eggs_history, null, new RequestLoaderCallbacksWrapper(getFragmentManager(), this));
         else {
             adapter.setItems(getArguments().<EggReport>getParcelableArrayList("items"));
-            adapter.setSelectedItem(getArguments().getInt("position"));
+            adapter.setSingleChecked(getArguments().getInt("position"));
             showContent();
         }
     }
@@ -249,7 +250,7 @@ public class EggsManagementFragment extends QiwiListFragment implements LoaderMa
                     showContent();
                     // These casts hold only because onCreateLoader built this loader around an
                     // XmlNetworkExecutor with that response storage.
-                    adapter.setItems(((QiwiEggsHistoryResponseVariablesStorage) ((XmlNetworkExecutor) request).getRequest().getResponseVariables()).getEggReports());
+                    adapter.setItems(((QiwiEggsHistoryResponseVariablesStorage) ((XmlNetworkExecutor) request).getRequest().getResponseData()).getEggReports());
                 }
                 else
                 {
@@ -270,39 +271,39 @@ public class EggsManagementFragment extends QiwiListFragment implements LoaderMa
     @Override
     public void onListItemClick(ListView l, View v, int position, long id) {
         super.onListItemClick(l, v, position, id);
-        Path screenPath = getScreenPath();
+        HierarchicalName screenPath = getScreenPath();
         // Falls back to an empty path when no screen path was set.
-        Path path = screenPath == null ? new Path() : screenPath;
+        HierarchicalName path = screenPath == null ? new HierarchicalName() : screenPath;
 
-        Analytics.getInstance().trackClick(getActivity(), path.add(((TextView) v.findViewById(R.id.line_1)).getText().toString()).build());
+        AnalyticsDispatcher.getInstance().trackPlain(getActivity(), path.child(((TextView) v.findViewById(R.id.line_1)).getText().toString()).toPath());
 
         // Three cases. From the main pane in a two-pane layout, only the details pane is swapped
         // and the selection is updated. From the details pane, this list moves to the main pane
         // with new details, on the back stack. In a single pane, the list is replaced by the
         // details.
-        if (getId() == ((StackActivity) getActivity()).getMainContainerId() && ((StackActivity) getActivity()).isTwoPane()) {
+        if (getId() == ((ResourceFlags) getActivity()).getThirdResId() && ((ResourceFlags) getActivity()).isSecondFlag()) {
             FragmentTransaction transaction = getFragmentManager().beginTransaction();
-            transaction.replace(((StackActivity) getActivity()).getDetailsContainerId(), ReportsDetailsFragment.newInstance(adapter.getReport(position)));
+            transaction.replace(((ResourceFlags) getActivity()).getSecondResId(), ReportsDetailsFragment.newInstance(adapter.getReport(position)));
             // commitAllowingStateLoss still commits after state was saved, but the change may be
             // lost if the activity is restored.
             transaction.commitAllowingStateLoss();
 
-            adapter.clearSelection();
-            adapter.setSelectedItem(position);
+            adapter.clearChecked();
+            adapter.setSingleChecked(position);
             // Keeps the chosen position in the arguments, which loadData reads when the fragment
             // was built from items.
             getArguments().putSerializable("position", position);
             getListView().setItemChecked(position, true);
         }
-        else if (getId() == ((StackActivity) getActivity()).getDetailsContainerId()) {
+        else if (getId() == ((ResourceFlags) getActivity()).getSecondResId()) {
             FragmentTransaction transaction = getFragmentManager().beginTransaction();
-            transaction.replace(((StackActivity) getActivity()).getMainContainerId(), createFragmentAt(position));
-            transaction.replace(((StackActivity) getActivity()).getDetailsContainerId(), ReportsDetailsFragment.newInstance(adapter.getReport(position)));
+            transaction.replace(((ResourceFlags) getActivity()).getThirdResId(), createFragmentAt(position));
+            transaction.replace(((ResourceFlags) getActivity()).getSecondResId(), ReportsDetailsFragment.newInstance(adapter.getReport(position)));
             transaction.addToBackStack(null);
             transaction.commitAllowingStateLoss();
         } else {
             FragmentTransaction transaction = getFragmentManager().beginTransaction();
-            transaction.replace(((StackActivity) getActivity()).getMainContainerId(), ReportsDetailsFragment.newInstance(adapter.getReport(position)));
+            transaction.replace(((ResourceFlags) getActivity()).getThirdResId(), ReportsDetailsFragment.newInstance(adapter.getReport(position)));
             transaction.addToBackStack(null);
             transaction.commitAllowingStateLoss();
         }

@@ -19,10 +19,10 @@ import java.util.Date;
 
 import ru.mw.PaymentActivity;
 import ru.mw.R;
-import ru.mw.analytics.Analytics;
-import ru.mw.analytics.Path;
+import ru.mw.analytics.AnalyticsDispatcher;
+import ru.mw.analytics.HierarchicalName;
 import ru.mw.generic.QiwiListFragment;
-import ru.mw.utils.StackActivity;
+import ru.mw.utils.ResourceFlags;
 import ru.mw.widget.ContextualBaseAdapter;
 
 /**
@@ -65,7 +65,7 @@ public class EggsMenuFragment extends QiwiListFragment {
         }
 
         @Override
-        public View getItemView(int position, View convertView, ViewGroup parent) {
+        public View bindContentView(int position, View convertView, ViewGroup parent) {
             View v = convertView;
             if (v == null)
                 v = LayoutInflater.from(parent.getContext()).inflate(2130968795, parent, false);
@@ -100,24 +100,24 @@ public class EggsMenuFragment extends QiwiListFragment {
         }
 
         @Override
-        public boolean onContextMenuItemClick(MenuBuilder builder, MenuItem item, int type) {
+        public boolean onContextMenuItemSelected(MenuBuilder builder, MenuItem item, int type) {
             return false;
         }
 
         @Override
-        public boolean hasContextMenu(int i) {
+        public boolean canShowContextMenu(int i) {
             return false;
         }
 
         @Override
-        public void onCreateContextMenu(int i, MenuBuilder builder) {
+        public void populateContextMenu(int i, MenuBuilder builder) {
 
         }
     }
 
     private Date dateTo;
     private Date dateFrom;
-    private Path path;
+    private HierarchicalName path;
 
     public EggsMenuFragment() {
         setHasOptionsMenu(true);
@@ -128,7 +128,7 @@ public class EggsMenuFragment extends QiwiListFragment {
         super.onCreateOptionsMenu(menu, inflater);
 
         // The help button (id 100) appears only in a single-pane layout.
-        if (!((StackActivity) getActivity()).isTwoPane())
+        if (!((ResourceFlags) getActivity()).isSecondFlag())
         MenuItemCompat.setShowAsAction(menu.add(0, 100, 0, R.string.btInformation)
                         .setIcon(2130838078),
                 MenuItemCompat.SHOW_AS_ACTION_IF_ROOM);
@@ -139,14 +139,14 @@ public class EggsMenuFragment extends QiwiListFragment {
         switch (item.getItemId()) {
             case 100: {
                 FragmentTransaction transaction = getFragmentManager().beginTransaction();
-                transaction.replace(((StackActivity) getActivity()).getMainContainerId(), HelpFragment.newInstance(R.string.helpEggsBody, 0, 0, null, null));
+                transaction.replace(((ResourceFlags) getActivity()).getThirdResId(), HelpFragment.newInstanceByResId(R.string.helpEggsBody, 0, 0, null, null));
                 transaction.addToBackStack(null);
                 // Plain commit throws if the state was already saved, unlike the
                 // commitAllowingStateLoss used in showReports.
                 transaction.commit();
 
-                Path helpPath = new Path(Analytics.getPath(this)).add(item.getTitle().toString());
-                Analytics.getInstance().trackClick(getActivity(), helpPath.build());
+                HierarchicalName helpPath = new HierarchicalName(AnalyticsDispatcher.getScreenName(this)).child(item.getTitle().toString());
+                AnalyticsDispatcher.getInstance().trackPlain(getActivity(), helpPath.toPath());
                 return true;
             }
         }
@@ -165,8 +165,8 @@ public class EggsMenuFragment extends QiwiListFragment {
     public void onListItemClick(ListView l, View v, int position, long id) {
         super.onListItemClick(l, v, position, id);
         // Kept in a field so that showReports can pass it on as "screenPath".
-        path = new Path(Analytics.getPath(this)).add(((TextView) v.findViewById(com.google.android.material.R.id.title)).getText().toString());
-        Analytics.getInstance().trackClick(getActivity(), path.build());
+        path = new HierarchicalName(AnalyticsDispatcher.getScreenName(this)).child(((TextView) v.findViewById(com.google.android.material.R.id.title)).getText().toString());
+        AnalyticsDispatcher.getInstance().trackPlain(getActivity(), path.toPath());
 
         // Ids 2 and 0 start payment screens. Id 1 asks for a date period first.
         if (id == 2) {
@@ -182,19 +182,19 @@ public class EggsMenuFragment extends QiwiListFragment {
         else
         if (id == 1){
             DatePeriodPickerDialog dialog = DatePeriodPickerDialog.newInstance((Bundle) null);
-            dialog.setListener(new DatePeriodPickerDialog.OnDatePeriodSelectedListener() {
+            dialog.setListener(new DatePeriodPickerDialog.PeriodListener() {
                 @Override
-                public void onDatePeriodCancelled(Bundle bundle) {
+                public void onCancelled() {
 
                 }
 
                 @Override
-                public void onDismissed() {
+                public void onDismissed(Bundle bundle) {
 
                 }
 
                 @Override
-                public void onDatePeriodSelected(FragmentManager fm, Date dateFrom, Date dateTo, Bundle bundle) {
+                public void onPeriodSelected(FragmentManager fm, Date dateFrom, Date dateTo, Bundle bundle) {
                     // Once stored, the dates make onResume reopen the reports every time this
                     // fragment resumes.
                     EggsMenuFragment.this.dateFrom = dateFrom;
@@ -202,7 +202,7 @@ public class EggsMenuFragment extends QiwiListFragment {
                     showReports(false);
                 }
             });
-            dialog.showDialog(getFragmentManager());
+            dialog.show(getFragmentManager());
         }
 
     }
@@ -235,17 +235,17 @@ public class EggsMenuFragment extends QiwiListFragment {
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
         EggsManagementFragment f = EggsManagementFragment.newInstanceForPeriod(dateFrom, dateTo);
         f.getArguments().putSerializable("screenPath", path);
-        if (((StackActivity) getActivity()).isTwoPane()) {
-            transaction.replace(((StackActivity) getActivity()).getDetailsContainerId(), f);
+        if (((ResourceFlags) getActivity()).isSecondFlag()) {
+            transaction.replace(((ResourceFlags) getActivity()).getSecondResId(), f);
         } else if (!fromResume) {
-            transaction.replace(((StackActivity) getActivity()).getMainContainerId(), f);
+            transaction.replace(((ResourceFlags) getActivity()).getThirdResId(), f);
             transaction.addToBackStack(null);
         }
         transaction.commitAllowingStateLoss();
     }
 
     @Override
-    public void reload() {
+    public void onRefresh2() {
 
     }
 

@@ -2,15 +2,15 @@ package ru.mw.main.presenters;
 
 import android.accounts.Account;
 
-import o.Inject;
-import o.BasePresenter;
-import o.AuthPresenter;
-import o.AccountStorage;
-import o.MainView;
+import javax.inject.Inject;
+import jalremex.BasePresenter;
+import ru.mw.authentication.di.scopes.ActivityScope;
+import ru.mw.authentication.objects.AccountStorage;
+import ru.mw.main.MainView;
 
 import ru.mw.authentication.AuthenticatedApplication;
 
-@AuthPresenter
+@ActivityScope
 public class MainPresenter extends BasePresenter<MainView> {
     @Inject
     public AuthenticatedApplication mApplication;

@@ -2,7 +2,6 @@ package ru.mw.main.presenters;
 
 import dagger.MembersInjector;
 import dagger.internal.Factory;
-import dagger.internal.MembersInjectors;
 
 /**
  * Every get() builds a new MainPresenter with the no-argument constructor, then fills its fields
@@ -24,7 +23,9 @@ public final class MainPresenter_Factory implements Factory<MainPresenter> {
   }
 
   public MainPresenter createPresenter() {
-    return MembersInjectors.injectMembers(membersInjector, new MainPresenter());
+    MainPresenter presenter = new MainPresenter();
+    membersInjector.injectMembers(presenter);
+    return presenter;
   }
 
   public static Factory<MainPresenter> create(MembersInjector<MainPresenter> membersInjector) {

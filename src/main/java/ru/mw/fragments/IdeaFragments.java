@@ -16,7 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import ru.mw.analytics.custom.EventBuilder;
+import ru.mw.analytics.AnalyticsDispatcher;
 import ru.mw.analytics.custom.ListenerWrappers;
 import androidx.databinding.DataBindingUtil;
 import ru.mw.databinding.PreferencesIdeaStep1Binding;
@@ -105,7 +105,7 @@ public class IdeaFragments {
                     String email = getArguments().getString("email");
                     Fragment fragment = createStep2(binding.inputField.getText().toString(), email, name);
                     getFragmentManager().beginTransaction().replace(getId(), fragment).setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).addToBackStack(null).commit();
-                    EventBuilder.sendEvent(getActivity(), "Open", ListenerWrappers.getScreenName(getActivity(), fragment), null, null);
+                    AnalyticsDispatcher.getInstance().trackPlain(getActivity(), ListenerWrappers.getScreenName(getActivity(), fragment));
                     fragment.setExitTransition(null);
                     fragment.setAllowReturnTransitionOverlap(true);
                 } else {

@@ -10,17 +10,20 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import common.AccountLoader;
+import accounts2.AccountLoaderHolder;
 import ru.mw.analytics.Analytics;
-import common.ScreenPath;
-import common.TwoPaneHost;
+import ru.mw.analytics.AnalyticsDispatcher;
+import ru.mw.analytics.HierarchicalName;
+import ru.mw.authentication.AccountLoader;
+import ru.mw.qiwiwallet.networking.network.api.xml.UserTypeRequest;
+import ru.mw.utils.ResourceFlags;
 
 import ru.mw.R;
 import ru.mw.analytics.custom.QCAListFragment;
 import ru.mw.generic.QiwiApplication;
 import ru.mw.utils.Utils;
 
-public class PreferencesAccountsFragment extends QCAListFragment implements AccountLoader.Callback {
+public class PreferencesAccountsFragment extends QCAListFragment implements AccountLoader.AccountCallback {
 
     private static final int ITEM_PASSWORD = 1;
 
@@ -52,7 +55,7 @@ public class PreferencesAccountsFragment extends QCAListFragment implements Acco
                              Bundle savedInstanceState) {
 
         // The title is set only when shown in the two-pane details container.
-        if (getId() == ((TwoPaneHost) getActivity()).getDetailsContainerId()) {
+        if (getId() == ((ResourceFlags) getActivity()).getSecondResId()) {
             getActivity().setTitle(R.string.preferences_accounts);
         }
         View contentView = inflater.inflate(R.layout.preferences_accounts_fragment, container, false);
@@ -88,21 +91,21 @@ public class PreferencesAccountsFragment extends QCAListFragment implements Acco
     @Override
     public void onListItemClick(ListView l, View v, int position, long id) {
         super.onListItemClick(l, v, position, id);
-        ScreenPath basePath;
+        HierarchicalName basePath;
         // "screenPath" is optional; without it the path starts from this fragment's screen name.
         if (getArguments() == null) {
             basePath = null;
         } else {
-            basePath = (ScreenPath) getArguments().getSerializable("screenPath");
+            basePath = (HierarchicalName) getArguments().getSerializable("screenPath");
         }
         if (basePath == null) {
-            basePath = new ScreenPath(Analytics.getScreenName(this));
+            basePath = new HierarchicalName(Analytics.getScreenName(this));
         }
         // The analytics component id is the displayed title text, so it follows the current
         // locale.
         String componentId = ((TextView) v.findViewById(R.id.title)).getText().toString();
 
-        Analytics.getInstance().trackNavigation(getActivity(), basePath.append(componentId).toEvent());
+        AnalyticsDispatcher.getInstance().trackPlain(getActivity(), basePath.child(componentId).toPath());
 
         switch (((OptionsAdapter) l.getAdapter()).getOption(position)) {
             case ITEM_PASSWORD:
@@ -113,8 +116,8 @@ public class PreferencesAccountsFragment extends QCAListFragment implements Acco
                 Intent pinIntent = new Intent("ru.mw.action.CHANGE_PIN");
                 // The list is shown only after account is set, so this extra carries the loaded
                 // account.
-                String userType = ((QiwiApplication) getActivity().getApplication()).getUserType();
-                boolean megafonApproved = ((QiwiApplication) getActivity().getApplication()).isMegafonApproved();
+                UserTypeRequest.UserType userType = ((QiwiApplication) getActivity().getApplication()).getUserType();
+                boolean megafonApproved = ((QiwiApplication) getActivity().getApplication()).isMegafonAccepted();
                 startActivity(pinIntent.putExtra("user_type", userType).putExtra("account", account)
                         .putExtra("megafon_approved", megafonApproved));
                 break;
@@ -128,7 +131,7 @@ public class PreferencesAccountsFragment extends QCAListFragment implements Acco
         // The retained instance keeps account and adapter, so after the view is recreated only the
         // new ListView needs the adapter. Otherwise the account is loaded.
         if (account == null || adapter == null) {
-            AccountLoader.from(getActivity()).load(this::onAccountLoaded, error -> handleLoadError(this, error));
+            AccountLoaderHolder.getAccountLoader().observeAccounts().subscribe(this::onAccountSelected, error -> handleLoadError(this, error));
         } else {
             listView.setAdapter(adapter);
             showList();
@@ -139,11 +142,11 @@ public class PreferencesAccountsFragment extends QCAListFragment implements Acco
      * The error is ignored and handled exactly like having no account.
      */
     public static void handleLoadError(PreferencesAccountsFragment preferencesAccountsFragment, Throwable ignored) {
-        preferencesAccountsFragment.onNoAccountsFound();
+        preferencesAccountsFragment.onAccountsEmpty();
     }
 
     @Override
-    public void onAccountLoaded(Account account) {
+    public void onAccountSelected(Account account) {
         this.account = account;
         adapter = new OptionsAdapter();
         listView.setAdapter(adapter);
@@ -151,8 +154,8 @@ public class PreferencesAccountsFragment extends QCAListFragment implements Acco
     }
 
     @Override
-    public void onNoAccountsFound() {
-        Utils.handleMissingAccount(getActivity());
+    public void onAccountsEmpty() {
+        Utils.restartToMain(getActivity());
     }
 
     class OptionsAdapter extends BaseAdapter {

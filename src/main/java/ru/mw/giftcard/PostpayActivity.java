@@ -19,15 +19,15 @@ import android.widget.Toast;
 
 import java.util.HashMap;
 
-import common.AppContext;
-import common.HeadersBuilder;
-import common.ImageLoader;
-import common.PostpayBinding;
-import common.ScreenAnalytics;
-import common.ScreenPath;
-import o.aux;
-import o.u152a;
-import o.u152e;
+import androidx.databinding.DataBindingUtil;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
+import ru.mw.analytics.custom.EventBuilder;
+import ru.mw.analytics.custom.ListenerWrappers;
+import ru.mw.databinding.ActivityGiftcardPostpayBinding;
+import ru.mw.qiwiwallet.networking.network.NetworkClientFactory;
+import ru.mw.utils.AppContext;
+import ru.mw.utils.ImageLoader;
 
 import ru.mw.analytics.ShareChooseListener;
 import ru.mw.generic.QiwiFragmentActivity;
@@ -37,11 +37,11 @@ import ru.mw.generic.QiwiFragmentActivity;
  * is remembered and carried out once the image loads.
  */
 public class PostpayActivity extends QiwiFragmentActivity {
-    private PostpayBinding binding;
+    private ActivityGiftcardPostpayBinding binding;
     private Bitmap bitmap = null;
     private boolean imageReady = false;
     private boolean shareRequested = false;
-    private u152a imageRequest;
+    private Picasso imageRequest;
 
     private final String storagePermission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
 
@@ -53,14 +53,14 @@ public class PostpayActivity extends QiwiFragmentActivity {
         setResult(Activity.RESULT_OK);
         if (getSupportActionBar() != null)
             getSupportActionBar().hide();
-        binding = (PostpayBinding) aux.ˋ(this, 2130968612);
-        binding.progress.setVisibility(View.GONE);
+        binding = DataBindingUtil.setContentView(this, 2130968612);
+        binding.progressBar.setVisibility(View.GONE);
         binding.shareButton.setEnabled(true);
         // The "location" extra is used as the image URL, and loading starts here, before the
         // button listeners are attached.
         loadImage(getIntent().getStringExtra("location"));
         binding.shareButton.setOnClickListener(view -> onShareClick(this, view));
-        binding.closeButton.setOnClickListener(view -> onCloseClick(this, view));
+        binding.closeView.setOnClickListener(view -> onCloseClick(this, view));
     }
 
     public static void onShareClick(PostpayActivity postpayActivity, View view) {
@@ -68,7 +68,7 @@ public class PostpayActivity extends QiwiFragmentActivity {
         // taps just set the flag again, so the image callback shares once.
         if (!postpayActivity.imageReady) {
             postpayActivity.shareRequested = true;
-            postpayActivity.binding.progress.setVisibility(View.VISIBLE);
+            postpayActivity.binding.progressBar.setVisibility(View.VISIBLE);
             postpayActivity.binding.shareButton.setTextColor(postpayActivity.getResources().getColor(2131755146));
         } else {
             postpayActivity.shareWithPermission();
@@ -79,19 +79,19 @@ public class PostpayActivity extends QiwiFragmentActivity {
         postpayActivity.finish();
     }
 
-    private u152e imageCallback = new u152e() {
+    private Target imageCallback = new Target() {
         @Override
-        public void ˏ(Drawable drawable) {
+        public void onPrepareLoad(Drawable drawable) {
 
         }
 
         @Override
-        public void ˊ(Bitmap bitmap, u152a.u2cf imageFrom) {
+        public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom imageFrom) {
             // The ready flag is set before the pending request is checked, so later taps share
             // directly instead of waiting.
             imageReady = true;
             PostpayActivity.this.bitmap = bitmap;
-            binding.progress.setVisibility(View.GONE);
+            binding.progressBar.setVisibility(View.GONE);
             binding.shareButton.setTextColor(getResources().getColor(2131755187));
             if (shareRequested) {
                 shareWithPermission();
@@ -102,9 +102,9 @@ public class PostpayActivity extends QiwiFragmentActivity {
         // On a failed load the share button is disabled for the rest of this screen, so a share
         // requested earlier is never carried out.
         @Override
-        public void ˊ(Drawable drawable) {
-            binding.progress.setVisibility(View.GONE);
-            Toast.makeText(binding.content.getContext(), 2131363056, Toast.LENGTH_SHORT).show();
+        public void onBitmapFailed(Exception e, Drawable drawable) {
+            binding.progressBar.setVisibility(View.GONE);
+            Toast.makeText(binding.getRoot().getContext(), 2131363056, Toast.LENGTH_SHORT).show();
             binding.shareButton.setTextColor(getResources().getColor(2131755187));
             binding.shareButton.setText(2131363054);
             binding.shareButton.setEnabled(false);
@@ -112,9 +112,9 @@ public class PostpayActivity extends QiwiFragmentActivity {
     };
 
     private void loadImage(String imageUrl) {
-        buildImageRequest(this, new HeadersBuilder()
-                .contentType("image/png"))
-                .ˏ(imageUrl).ˎ(imageCallback);
+        buildImageRequest(this, new NetworkClientFactory()
+                .createAuthHeaders("image/png"))
+                .load(imageUrl).into(imageCallback);
     }
 
     private void shareImage() {
@@ -162,16 +162,15 @@ public class PostpayActivity extends QiwiFragmentActivity {
         return ContextCompat.checkSelfPermission(AppContext.get(), storagePermission) == PackageManager.PERMISSION_GRANTED;
     }
 
-    @Override
     public void onExtrasHandled() {
 
     }
 
-    private u152a buildImageRequest(Context context, HashMap<String, String> values) {
+    private Picasso buildImageRequest(Context context, HashMap<String, String> values) {
         // The request is built once and reused. Later calls ignore the context and headers passed
         // in.
         if (imageRequest == null) {
-            imageRequest = ImageLoader.create(context, values);
+            imageRequest = ImageLoader.getPicassoWithHeaders(values);
         }
         return imageRequest;
     }
@@ -181,12 +180,12 @@ public class PostpayActivity extends QiwiFragmentActivity {
         super.onStop();
         // Open and Close events follow onStart and onStop, so leaving the app and coming back logs
         // another pair.
-        ScreenAnalytics.sendEvent(this, "Close", ScreenPath.of(this, null), null, null);
+        EventBuilder.sendEvent(this, "Close", ListenerWrappers.getScreenName(this, null), null, null);
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        ScreenAnalytics.sendEvent(this, "Open", ScreenPath.of(this, null), null, null);
+        EventBuilder.sendEvent(this, "Open", ListenerWrappers.getScreenName(this, null), null, null);
     }
 }

@@ -42,6 +42,10 @@ public class HeaderAdapterWrapper extends BaseAdapter {
         notifyDataSetChanged();
     }
 
+    public BaseAdapter getWrappedAdapter() {
+        return adapter;
+    }
+
     public void addHeader(int position, String title) {
         headers.put(position, title);
         notifyDataSetChanged();

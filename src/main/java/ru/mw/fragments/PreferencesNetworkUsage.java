@@ -19,9 +19,9 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import o.AccountUris;
-import o.FragmentHost;
-import o.HeaderAdapter;
+import ru.mw.database.PreferencesTable;
+import ru.mw.utils.ResourceFlags;
+import ru.mw.widget.HeaderAdapterWrapper;
 
 import ru.mw.R;
 import ru.mw.analytics.custom.QCADialogFragment;
@@ -53,7 +53,7 @@ public class PreferencesNetworkUsage extends QiwiListFragment {
      */
     public static final boolean isAutoupdateCards(Context context, Account account) {
         boolean isAutoupdateCards = false;
-        Cursor autoupdateCursor = context.getContentResolver().query(AccountUris.getSettingsUri(account), null, "key = '" + CARDS_KEY + "'", null, null);
+        Cursor autoupdateCursor = context.getContentResolver().query(PreferencesTable.getUriForAccount(account), null, "key = '" + CARDS_KEY + "'", null, null);
         if (autoupdateCursor.moveToFirst()) {
             isAutoupdateCards = 1 == autoupdateCursor.getInt(autoupdateCursor.getColumnIndex("value"));
         }
@@ -66,16 +66,16 @@ public class PreferencesNetworkUsage extends QiwiListFragment {
      * one is inserted. The cursor is closed before the write.
      */
     public static final void setAutoupdateCards(Context context, Account account, boolean isAutoupdateCards) {
-        Cursor existingCursor = context.getContentResolver().query(AccountUris.getSettingsUri(account), null, "key = '" + CARDS_KEY + "'", null, null);
+        Cursor existingCursor = context.getContentResolver().query(PreferencesTable.getUriForAccount(account), null, "key = '" + CARDS_KEY + "'", null, null);
         boolean exists = existingCursor.moveToFirst();
         existingCursor.close();
         ContentValues cv = new ContentValues();
         cv.put("key", CARDS_KEY);
         cv.put("value", isAutoupdateCards ? 1 : 0);
         if (exists) {
-            context.getContentResolver().update(AccountUris.getSettingsUri(account), cv, "key = '" + CARDS_KEY + "'", null);
+            context.getContentResolver().update(PreferencesTable.getUriForAccount(account), cv, "key = '" + CARDS_KEY + "'", null);
         } else {
-            context.getContentResolver().insert(AccountUris.getSettingsUri(account), cv);
+            context.getContentResolver().insert(PreferencesTable.getUriForAccount(account), cv);
         }
     }
 
@@ -84,7 +84,7 @@ public class PreferencesNetworkUsage extends QiwiListFragment {
      */
     public static final boolean isAutoupdateFavourites(Context context, Account account) {
         boolean isAutoupdateFavourites = true;
-        Cursor autoupdateCursor = context.getContentResolver().query(AccountUris.getSettingsUri(account), null, "key = '" + FAVOURITES_KEY + "'", null, null);
+        Cursor autoupdateCursor = context.getContentResolver().query(PreferencesTable.getUriForAccount(account), null, "key = '" + FAVOURITES_KEY + "'", null, null);
         if (autoupdateCursor.moveToFirst()) {
             isAutoupdateFavourites = 1 == autoupdateCursor.getInt(autoupdateCursor.getColumnIndex("value"));
         }
@@ -93,16 +93,16 @@ public class PreferencesNetworkUsage extends QiwiListFragment {
     }
 
     public static final void setAutoupdateFavourites(Context context, Account account, boolean isAutoupdateFavourites) {
-        Cursor existingCursor = context.getContentResolver().query(AccountUris.getSettingsUri(account), null, "key = '" + FAVOURITES_KEY + "'", null, null);
+        Cursor existingCursor = context.getContentResolver().query(PreferencesTable.getUriForAccount(account), null, "key = '" + FAVOURITES_KEY + "'", null, null);
         boolean exists = existingCursor.moveToFirst();
         existingCursor.close();
         ContentValues cv = new ContentValues();
         cv.put("key", FAVOURITES_KEY);
         cv.put("value", isAutoupdateFavourites ? 1 : 0);
         if (exists) {
-            context.getContentResolver().update(AccountUris.getSettingsUri(account), cv, "key = '" + FAVOURITES_KEY + "'", null);
+            context.getContentResolver().update(PreferencesTable.getUriForAccount(account), cv, "key = '" + FAVOURITES_KEY + "'", null);
         } else {
-            context.getContentResolver().insert(AccountUris.getSettingsUri(account), cv);
+            context.getContentResolver().insert(PreferencesTable.getUriForAccount(account), cv);
         }
     }
 
@@ -111,7 +111,7 @@ public class PreferencesNetworkUsage extends QiwiListFragment {
      */
     public static final boolean isProvidersAutoupdate(Context context, Account account) {
         boolean isProvidersAutoupdate = true;
-        Cursor autoupdateCursor = context.getContentResolver().query(AccountUris.getSettingsUri(account), null, "key = '" + PROVIDERS_AUTOUPDATE_KEY + "'", null, null);
+        Cursor autoupdateCursor = context.getContentResolver().query(PreferencesTable.getUriForAccount(account), null, "key = '" + PROVIDERS_AUTOUPDATE_KEY + "'", null, null);
         if (autoupdateCursor.moveToFirst()) {
             isProvidersAutoupdate = 1 == autoupdateCursor.getInt(autoupdateCursor.getColumnIndex("value"));
         }
@@ -120,16 +120,16 @@ public class PreferencesNetworkUsage extends QiwiListFragment {
     }
 
     public static final void setProvidersAutoupdate(Context context, Account account, boolean isProvidersAutoupdate) {
-        Cursor existingCursor = context.getContentResolver().query(AccountUris.getSettingsUri(account), null, "key = '" + PROVIDERS_AUTOUPDATE_KEY + "'", null, null);
+        Cursor existingCursor = context.getContentResolver().query(PreferencesTable.getUriForAccount(account), null, "key = '" + PROVIDERS_AUTOUPDATE_KEY + "'", null, null);
         boolean exists = existingCursor.moveToFirst();
         existingCursor.close();
         ContentValues cv = new ContentValues();
         cv.put("key", PROVIDERS_AUTOUPDATE_KEY);
         cv.put("value", isProvidersAutoupdate ? 1 : 0);
         if (exists) {
-            context.getContentResolver().update(AccountUris.getSettingsUri(account), cv, "key = '" + PROVIDERS_AUTOUPDATE_KEY + "'", null);
+            context.getContentResolver().update(PreferencesTable.getUriForAccount(account), cv, "key = '" + PROVIDERS_AUTOUPDATE_KEY + "'", null);
         } else {
-            context.getContentResolver().insert(AccountUris.getSettingsUri(account), cv);
+            context.getContentResolver().insert(PreferencesTable.getUriForAccount(account), cv);
         }
     }
 
@@ -139,7 +139,7 @@ public class PreferencesNetworkUsage extends QiwiListFragment {
      */
     public static final Integer getProvidersAutoupdateInterval(Context context, Account account) {
         Integer interval = 2;
-        Cursor autoupdateCursor = context.getContentResolver().query(AccountUris.getSettingsUri(account), null, "key = '" + INTERVAL_KEY + "'", null, null);
+        Cursor autoupdateCursor = context.getContentResolver().query(PreferencesTable.getUriForAccount(account), null, "key = '" + INTERVAL_KEY + "'", null, null);
         if (autoupdateCursor.moveToFirst()) {
             interval = autoupdateCursor.getInt(autoupdateCursor.getColumnIndex("value"));
         }
@@ -151,16 +151,16 @@ public class PreferencesNetworkUsage extends QiwiListFragment {
      * The value is stored as given. The list only has labels for 0–4.
      */
     public static final void setProvidersAutoupdateInterval(Context context, Account account, int value) {
-        Cursor existingCursor = context.getContentResolver().query(AccountUris.getSettingsUri(account), null, "key = '" + INTERVAL_KEY + "'", null, null);
+        Cursor existingCursor = context.getContentResolver().query(PreferencesTable.getUriForAccount(account), null, "key = '" + INTERVAL_KEY + "'", null, null);
         boolean exists = existingCursor.moveToFirst();
         existingCursor.close();
         ContentValues cv = new ContentValues();
         cv.put("key", INTERVAL_KEY);
         cv.put("value", value);
         if (exists) {
-            context.getContentResolver().update(AccountUris.getSettingsUri(account), cv, "key = '" + INTERVAL_KEY + "'", null);
+            context.getContentResolver().update(PreferencesTable.getUriForAccount(account), cv, "key = '" + INTERVAL_KEY + "'", null);
         } else {
-            context.getContentResolver().insert(AccountUris.getSettingsUri(account), cv);
+            context.getContentResolver().insert(PreferencesTable.getUriForAccount(account), cv);
         }
     }
 
@@ -169,7 +169,7 @@ public class PreferencesNetworkUsage extends QiwiListFragment {
      */
     public static final boolean isProvidersAutoupdateConnectionType(Context context, Account account) {
         boolean isProvidersAutoupdate = true;
-        Cursor autoupdateCursor = context.getContentResolver().query(AccountUris.getSettingsUri(account), null, "key = '" + CONNECTION_TYPE_KEY + "'", null, null);
+        Cursor autoupdateCursor = context.getContentResolver().query(PreferencesTable.getUriForAccount(account), null, "key = '" + CONNECTION_TYPE_KEY + "'", null, null);
         if (autoupdateCursor.moveToFirst()) {
             isProvidersAutoupdate = 1 == autoupdateCursor.getInt(autoupdateCursor.getColumnIndex("value"));
         }
@@ -178,16 +178,16 @@ public class PreferencesNetworkUsage extends QiwiListFragment {
     }
 
     public static final void setProvidersAutoupdateConnectionType(Context context, Account account, boolean isProvidersAutoupdate) {
-        Cursor existingCursor = context.getContentResolver().query(AccountUris.getSettingsUri(account), null, "key = '" + CONNECTION_TYPE_KEY + "'", null, null);
+        Cursor existingCursor = context.getContentResolver().query(PreferencesTable.getUriForAccount(account), null, "key = '" + CONNECTION_TYPE_KEY + "'", null, null);
         boolean exists = existingCursor.moveToFirst();
         existingCursor.close();
         ContentValues cv = new ContentValues();
         cv.put("key", CONNECTION_TYPE_KEY);
         cv.put("value", isProvidersAutoupdate ? 1 : 0);
         if (exists) {
-            context.getContentResolver().update(AccountUris.getSettingsUri(account), cv, "key = '" + CONNECTION_TYPE_KEY + "'", null);
+            context.getContentResolver().update(PreferencesTable.getUriForAccount(account), cv, "key = '" + CONNECTION_TYPE_KEY + "'", null);
         } else {
-            context.getContentResolver().insert(AccountUris.getSettingsUri(account), cv);
+            context.getContentResolver().insert(PreferencesTable.getUriForAccount(account), cv);
         }
     }
 
@@ -205,20 +205,20 @@ public class PreferencesNetworkUsage extends QiwiListFragment {
     }
 
     /**
-     * The host activity must implement FragmentHost; otherwise the cast throws.
+     * The host activity must implement ResourceFlags; otherwise the cast throws.
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                               Bundle savedInstanceState) {
         // Only set the title when shown in the activity's main content container
-        if (getId() == ((FragmentHost) getActivity()).getContentContainerId())
+        if (getId() == ((ResourceFlags) getActivity()).getThirdResId())
             getActivity().setTitle(R.string.menu_item_network_usage);
 
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
-    public void onRefresh() {
+    public void onRefresh2() {
 
     }
 
@@ -227,7 +227,7 @@ public class PreferencesNetworkUsage extends QiwiListFragment {
      * header is registered at FOURTH_ITEM_INDEX (3) of the wrapped list.
      */
     @Override
-    public void fillList() {
+    public void loadData() {
         AutoupdateSettingsAdapter adapter = new AutoupdateSettingsAdapter();
         adapter.setState(isAutoupdateCards(getActivity(), getAccount()),
                 isAutoupdateFavourites(getActivity(), getAccount()),
@@ -235,7 +235,7 @@ public class PreferencesNetworkUsage extends QiwiListFragment {
                 getProvidersAutoupdateInterval(getActivity(), getAccount()),
                 isProvidersAutoupdateConnectionType(getActivity(), getAccount())
         );
-        HeaderAdapter headerAdapter = new HeaderAdapter(adapter);
+        HeaderAdapterWrapper headerAdapter = new HeaderAdapterWrapper(adapter);
 
         headerAdapter.addHeader(
                 FOURTH_ITEM_INDEX, getString(R.string.common_other)
@@ -259,9 +259,9 @@ public class PreferencesNetworkUsage extends QiwiListFragment {
                     // Each toggle reads the current value from the adapter's cached state, writes
                     // the inverse, and then reloads all five settings from the provider. This
                     // keeps the adapter showing what was actually stored, not what was assumed.
-                    boolean isAutoupdate = ((AutoupdateSettingsAdapter)((HeaderAdapter) getListView().getAdapter()).getWrappedAdapter()).isCardsEnabled();
+                    boolean isAutoupdate = ((AutoupdateSettingsAdapter)((HeaderAdapterWrapper) getListView().getAdapter()).getWrappedAdapter()).isCardsEnabled();
                     setAutoupdateCards(getActivity(), getAccount(), !isAutoupdate);
-                    ((AutoupdateSettingsAdapter)((HeaderAdapter) getListView().getAdapter()).getWrappedAdapter()).setState(
+                    ((AutoupdateSettingsAdapter)((HeaderAdapterWrapper) getListView().getAdapter()).getWrappedAdapter()).setState(
                             isAutoupdateCards(getActivity(), getAccount()),
                             isAutoupdateFavourites(getActivity(), getAccount()),
                             isProvidersAutoupdate(getActivity(), getAccount()),
@@ -271,9 +271,9 @@ public class PreferencesNetworkUsage extends QiwiListFragment {
                     break;
                 }
                 case ITEM_FAVOURITES_AUTOUPDATE:{
-                    boolean isAutoupdate = ((AutoupdateSettingsAdapter)((HeaderAdapter) getListView().getAdapter()).getWrappedAdapter()).isFavouritesEnabled();
+                    boolean isAutoupdate = ((AutoupdateSettingsAdapter)((HeaderAdapterWrapper) getListView().getAdapter()).getWrappedAdapter()).isFavouritesEnabled();
                     setAutoupdateFavourites(getActivity(), getAccount(), !isAutoupdate);
-                    ((AutoupdateSettingsAdapter)((HeaderAdapter) getListView().getAdapter()).getWrappedAdapter()).setState(
+                    ((AutoupdateSettingsAdapter)((HeaderAdapterWrapper) getListView().getAdapter()).getWrappedAdapter()).setState(
                             isAutoupdateCards(getActivity(), getAccount()),
                             isAutoupdateFavourites(getActivity(), getAccount()),
                             isProvidersAutoupdate(getActivity(), getAccount()),
@@ -283,9 +283,9 @@ public class PreferencesNetworkUsage extends QiwiListFragment {
                     break;
                 }
                 case ITEM_PROVIDERS_AUTOUPDATE:{
-                    boolean isAutoupdate = ((AutoupdateSettingsAdapter)((HeaderAdapter) getListView().getAdapter()).getWrappedAdapter()).isProvidersEnabled();
+                    boolean isAutoupdate = ((AutoupdateSettingsAdapter)((HeaderAdapterWrapper) getListView().getAdapter()).getWrappedAdapter()).isProvidersEnabled();
                     setProvidersAutoupdate(getActivity(), getAccount(), !isAutoupdate);
-                    ((AutoupdateSettingsAdapter)((HeaderAdapter) getListView().getAdapter()).getWrappedAdapter()).setState(
+                    ((AutoupdateSettingsAdapter)((HeaderAdapterWrapper) getListView().getAdapter()).getWrappedAdapter()).setState(
                             isAutoupdateCards(getActivity(), getAccount()),
                             isAutoupdateFavourites(getActivity(), getAccount()),
                             isProvidersAutoupdate(getActivity(), getAccount()),
@@ -301,7 +301,7 @@ public class PreferencesNetworkUsage extends QiwiListFragment {
                         @Override
                         public void onIntervalSelected(int i) {
                             setProvidersAutoupdateInterval(getActivity(), getAccount(), i);
-                            ((AutoupdateSettingsAdapter)((HeaderAdapter) getListView().getAdapter()).getWrappedAdapter()).setState(
+                            ((AutoupdateSettingsAdapter)((HeaderAdapterWrapper) getListView().getAdapter()).getWrappedAdapter()).setState(
                                     isAutoupdateCards(getActivity(), getAccount()),
                                     isAutoupdateFavourites(getActivity(), getAccount()),
                                     isProvidersAutoupdate(getActivity(), getAccount()),
@@ -313,9 +313,9 @@ public class PreferencesNetworkUsage extends QiwiListFragment {
                     break;
                 }
                 case ITEM_CONNECTION_TYPE:{
-                    boolean isAutoupdate = ((AutoupdateSettingsAdapter)((HeaderAdapter) getListView().getAdapter()).getWrappedAdapter()).isConnectionTypeEnabled();
+                    boolean isAutoupdate = ((AutoupdateSettingsAdapter)((HeaderAdapterWrapper) getListView().getAdapter()).getWrappedAdapter()).isConnectionTypeEnabled();
                     setProvidersAutoupdateConnectionType(getActivity(), getAccount(), !isAutoupdate);
-                    ((AutoupdateSettingsAdapter)((HeaderAdapter) getListView().getAdapter()).getWrappedAdapter()).setState(
+                    ((AutoupdateSettingsAdapter)((HeaderAdapterWrapper) getListView().getAdapter()).getWrappedAdapter()).setState(
                             isAutoupdateCards(getActivity(), getAccount()),
                             isAutoupdateFavourites(getActivity(), getAccount()),
                             isProvidersAutoupdate(getActivity(), getAccount()),

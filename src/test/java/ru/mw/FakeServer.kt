@@ -1,0 +1,54 @@
+package ru.mw
+
+import android.util.Base64
+import javax.crypto.Cipher
+import javax.crypto.spec.IvParameterSpec
+import javax.crypto.spec.SecretKeySpec
+import okhttp3.Interceptor
+import okhttp3.Protocol
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
+import okio.Buffer
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import app.widget.auth.ErrorHandler
+import ru.mw.qiwiwallet.networking.network.crypto.CryptoKeysStorage
+
+/**
+ * The servers where the app's OkHttp 3 calls would connect (use with
+ * `@Config(shadows = [FakeServer::class], instrumentedPackages = ["okhttp3.internal.connection"])`).
+ * The XML protocol's handshake opens a session; every other request is kept in [requests] with what it
+ * sent (an XML protocol body decrypted with the session key) and answered with [answer].
+ */
+@Implements(className = "okhttp3.internal.connection.ConnectInterceptor", isInAndroidSdk = false)
+class FakeServer {
+
+    @Implementation
+    protected fun intercept(chain: Interceptor.Chain): Response {
+        val request = chain.request()
+        val sent = Buffer().also { request.body?.writeTo(it) }.readUtf8()
+        val xml = "/xml/" in request.url.encodedPath
+        val body = when {
+            xml && sent.startsWith("command=init_start") -> xmlReply("<init_hs>AAAAAAAAAAAAAAAAAAAAAA==</init_hs><session_id>s1</session_id>")
+            xml && sent.startsWith("command=") -> xmlReply("")
+            else -> {
+                requests += request to (if (xml) decrypt(sent) else sent)
+                answer(request)
+            }
+        }
+        return Response.Builder().request(request).protocol(Protocol.HTTP_1_1).code(200).message("OK").body(body.toResponseBody()).build()
+    }
+
+    companion object {
+        @JvmField val requests = java.util.concurrent.CopyOnWriteArrayList<Pair<Request, String>>()
+        @JvmField @Volatile var answer: (Request) -> String = { xmlReply("") }
+
+        fun xmlReply(body: String) = "<response><result-code fatal=\"false\">0</result-code>$body</response>"
+
+        private fun decrypt(sent: String): String = Cipher.getInstance("AES/CBC/PKCS7Padding").run {
+            init(Cipher.DECRYPT_MODE, SecretKeySpec(ErrorHandler.getInstance().aesKeys.key, "AES"), IvParameterSpec(CryptoKeysStorage.getInstance().iv))
+            String(doFinal(Base64.decode(sent.substringAfter('\n'), Base64.NO_WRAP)))
+        }
+    }
+}

@@ -160,7 +160,8 @@ public abstract class ItemSpinnerField<K> extends PaymentField<K> implements Spi
 
     /**
      * Keeps the current value only if an equal item is in the new list, and swaps in the list's
-     * own instance. Otherwise the value is cleared. Observers are notified in both cases.
+     * own instance. Otherwise the first item is chosen, as the spinner shows it (none for an empty
+     * list). Observers are notified in both cases.
      */
     public void setItems(ArrayList<K> items)
     {
@@ -178,7 +179,7 @@ public abstract class ItemSpinnerField<K> extends PaymentField<K> implements Spi
         }
         else
         {
-            setFieldValue(null);
+            setFieldValue(this.mItems.isEmpty() ? null : this.mItems.get(0));
         }
 
         this.mDataSetObservable.notifyChanged();

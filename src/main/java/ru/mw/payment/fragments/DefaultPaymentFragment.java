@@ -41,6 +41,7 @@ import ru.mw.fragments.ErrorDialog;
 import ru.mw.generic.QiwiFragment;
 import ru.mw.jalvanex.Terms;
 import ru.mw.jalvanex.elements.ELMEVIKPaymentMethod;
+import ru.mw.payment.Commission;
 import ru.mw.payment.FieldsCheckResult;
 import ru.mw.payment.PaymentField;
 import ru.mw.payment.PaymentFieldsHolder;
@@ -56,6 +57,7 @@ import ru.mw.payment.fields.SimpleTextChoiceField;
 import ru.mw.qiwiwallet.networking.network.api.xml.ProviderInformationV2Request;
 import ru.mw.reactive.xmlprotocol.GetProviderInformation;
 import ru.mw.payment.fields.ButtonField;
+import ru.mw.payment.fields.CardFieldSetField;
 import ru.mw.payment.fields.CommentField;
 import ru.mw.payment.fields.CommissionField;
 import ru.mw.payment.fields.CurrencyWithLimitsChooserField;
@@ -356,6 +358,7 @@ public abstract class DefaultPaymentFragment extends QiwiFragment implements Pay
                                 fields.add(field);
                             }
                         }
+                        getCommissionField().setValue(information.getCommission() != null ? information.getCommission() : new Commission(), null);
                         finishLoading();
                     }
                 }, error -> {
@@ -421,12 +424,21 @@ public abstract class DefaultPaymentFragment extends QiwiFragment implements Pay
     /** The name and value of every shown field, as the fields write them into a payment. */
     public Map<String, String> getFormValues() {
         PaymentCheckRequestVariablesStorage values = new PaymentCheckRequestVariablesStorage();
-        for (PaymentField<? extends Object> field : fields) {
+        writeShownFields(fields, values);
+        return values.getExtras();
+    }
+
+    /** The form's fields sit in its cards: each shown field of a shown card writes itself. */
+    private void writeShownFields(FieldSetField fieldSet, PaymentCheckRequestVariablesStorage values) {
+        for (PaymentField<? extends Object> field : fieldSet) {
             if (field.isVisible(this)) {
-                field.toProtocol(values);
+                if (field instanceof CardFieldSetField) {
+                    writeShownFields((FieldSetField) field, values);
+                } else {
+                    field.toProtocol(values);
+                }
             }
         }
-        return values.getExtras();
     }
 
     /** The amount a check is made with before the user enters one: zero in the form's currency. */

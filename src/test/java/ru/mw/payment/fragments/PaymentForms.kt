@@ -1,0 +1,160 @@
+package ru.mw.payment.fragments
+
+import android.accounts.Account
+import android.accounts.AccountManager
+import android.content.ContentValues
+import android.content.Intent
+import android.os.Bundle
+import android.os.Looper
+import android.widget.Button
+import com.squareup.okhttp.Call
+import com.squareup.okhttp.MediaType
+import com.squareup.okhttp.Protocol
+import com.squareup.okhttp.Request
+import com.squareup.okhttp.Response
+import com.squareup.okhttp.ResponseBody
+import java.math.BigDecimal
+import java.util.Currency
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.ResponseBody.Companion.toResponseBody
+import okio.Buffer
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
+import org.robolectric.util.ReflectionHelpers
+import ru.mw.PaymentActivity
+import ru.mw.R
+import ru.mw.authentication.AuthenticatedApplication
+import ru.mw.payment.ItemSpinnerField
+import ru.mw.payment.PaymentField
+import ru.mw.payment.fields.FieldSetField
+import ru.mw.database.ProvidersTable
+import ru.mw.generic.QiwiApplication
+import ru.mw.moneyutils.Money2
+import ru.mw.objects.UserBalances
+import ru.mw.payment.fields.ButtonField
+import ru.mw.qiwiwallet.networking.network.crypto.CryptoKeysStorage
+import ru.mw.qiwiwallet.networking.network.utils.EncryptionProvider
+
+/**
+ * The wallet's XML server as the legacy payment forms reach it: the OkHttp 2 call under the XML
+ * executor (the OkHttp 3 one reaches it through [FakeEdgeServer]). Handshake commands open a session; every protocol request is counted and answered
+ * with [reply], what the server says next (the reply is sent unencrypted, as the executors allow).
+ */
+@Implements(Call::class, isInAndroidSdk = false)
+class FakeXmlServer {
+    @RealObject
+    private lateinit var call: Call
+
+    @Implementation
+    protected fun execute(): Response {
+        val request = ReflectionHelpers.getField<Request>(call, "originalRequest")
+        return Response.Builder().request(request).protocol(Protocol.HTTP_1_1).code(200)
+                .body(ResponseBody.create(MediaType.parse("text/xml"), answer(Buffer().also { request.body().writeTo(it) }.readUtf8()))).build()
+    }
+
+    companion object {
+        @Volatile @JvmField var reply = ""
+        @Volatile @JvmField var requests = 0
+
+        /** The reply to a body sent to the XML protocol's address. */
+        fun answer(sent: String): String {
+            val body = when {
+                sent.startsWith("command=init_start") -> "<init_hs>AAAAAAAAAAAAAAAAAAAAAA==</init_hs><session_id>s1</session_id>"
+                sent.startsWith("command=") -> ""
+                else -> reply.also { requests++ }
+            }
+            return "<response><result-code fatal=\"false\">0</result-code>$body</response>"
+        }
+
+        /** A provider's input field: its name, pattern and, for a choice, its `<e t="code">label</e>` values. */
+        fun field(name: String, regex: String, choices: String = "") = "<field fn=\"$name\" ft=\"$name title\" frgx=\"$regex\">$choices</field>"
+
+        /** A provider's information: its input fields and its currencies' limits (roubles 1 to 15000 unless given). */
+        fun provider(vararg fields: String, limits: String = "<c code=\"643\" min=\"1\" max=\"15000\"/>") =
+                "<prv id=\"99\" s_nm=\"Provider\" pos=\"1\"><fields set=\"1\">${fields.joinToString("")}</fields><ccy>$limits</ccy></prv>"
+    }
+}
+
+/**
+ * The wallet's servers as OkHttp 3 calls reach them: the XML protocol as [FakeXmlServer] answers it,
+ * a terms request of the REST gateway with [terms] (by default the wallet's rouble account as the one
+ * payment source), any other request with 404.
+ */
+@Implements(className = "okhttp3.internal.connection.RealCall", isInAndroidSdk = false)
+class FakeEdgeServer {
+    @RealObject
+    private lateinit var call: okhttp3.Call
+
+    @Implementation
+    protected fun execute(): okhttp3.Response {
+        val url = call.request().url.toString()
+        val body = when {
+            "/xml/" in url -> FakeXmlServer.answer(Buffer().also { call.request().body!!.writeTo(it) }.readUtf8())
+            "/terms/" in url -> terms
+            else -> null
+        }
+        return okhttp3.Response.Builder().request(call.request()).protocol(okhttp3.Protocol.HTTP_1_1).code(if (body != null) 200 else 404).message("")
+                .body((body ?: "").toResponseBody("application/json".toMediaType())).build()
+    }
+
+    companion object {
+        @Volatile @JvmField var terms = "{\"id\":99,\"sources\":[{\"type\":\"account\",\"title\":\"Wallet\",\"terms\":{\"currency\":643}}]}"
+    }
+}
+
+/** Runs the main looper until the condition holds (the forms load on background threads). */
+fun waitFor(what: String, condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + 5000
+    while (!condition()) {
+        check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(5)
+    }
+}
+
+/**
+ * Opens provider 99's payment link in PaymentActivity, on a signed-in wallet, the catalog naming
+ * [form] as the provider's form; the server answers the provider information with [provider].
+ * Returns the form once its fields are built.
+ */
+@Suppress("UNCHECKED_CAST")
+fun <T : DefaultPaymentFragment> openForm(form: Class<T>, provider: String): T {
+    System.setProperty("robolectric.useRealSpinnerSelection", "true") // no selection is not item -1, as on a device
+    val app = RuntimeEnvironment.getApplication()
+    val account = Account("+79123456789", "ru.mw.account")
+    AccountManager.get(app).addAccountExplicitly(account, null, Bundle().apply { putString("currentAccount", "true") })
+    AuthenticatedApplication.from(app).accountScopeHolder.authCredentialsHolder().account = account
+    CryptoKeysStorage.getInstance().initialize("token", object : EncryptionProvider {
+        override fun encrypt(source: String) = source
+        override fun decrypt(source: String) = source
+    })
+    UserBalances.getInstance(app as QiwiApplication).createBalances(arrayListOf(Money2(Currency.getInstance("RUB"), BigDecimal("500"))), app)
+    app.contentResolver.insert(ProvidersTable.getUri(), ContentValues().apply { put("_id", 99); put("short_name", "Provider"); put("fragment_name", form.name) })
+    FakeXmlServer.reply = provider
+    FakeXmlServer.requests = 0
+    val screen = Robolectric.buildActivity(PaymentActivity::class.java, Intent(Intent.ACTION_VIEW, PaymentActivity.buildPaymentUri(99, null, null))).setup().get()
+    waitFor("the form") { (screen.supportFragmentManager.findFragmentById(R.id.paymentFragment) as DefaultPaymentFragment?)?.loaded == true }
+    return screen.supportFragmentManager.findFragmentById(R.id.paymentFragment) as T
+}
+
+/** Taps the form's button field, whose request goes to the server, which answers [reply]. */
+fun DefaultPaymentFragment.tap(button: ButtonField, reply: String) {
+    FakeXmlServer.reply = reply
+    button.view.findViewById<Button>(R.id.fieldButton)!!.performClick()
+    waitFor("the reply to ${button.title}") { button.fieldValue }
+}
+
+/** What a choice field offers. */
+fun <K> ItemSpinnerField<K>.choices() = (0 until count).map { getItem(it) }
+
+/** The form's fields, those inside its cards too. */
+fun DefaultPaymentFragment.allFields(): List<PaymentField<*>> = fields.leaves()
+
+private fun FieldSetField.leaves(): List<PaymentField<*>> = flatMap { if (it is FieldSetField) it.leaves() else listOf(it) }
+
+/** The form's first field of that kind. */
+inline fun <reified T> DefaultPaymentFragment.field(): T = allFields().filterIsInstance<T>().first()

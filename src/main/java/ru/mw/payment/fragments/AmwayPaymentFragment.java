@@ -118,13 +118,13 @@ public class AmwayPaymentFragment extends DefaultPaymentFragment {
                                     // value; extras with other names are ignored.
                                     if ("disp1".equals(field.getName())) {
                                         getDisplay1Label().setTitle(field.getTitle());
-                                        getDisplay1Label().setFieldValue(field.getSubtitle());
+                                        getDisplay1Label().setFieldValue(field.getTitle());
                                     } else if ("disp2".equals(field.getName())) {
                                         getDisplay2Label().setTitle(field.getTitle());
-                                        getDisplay2Label().setFieldValue(field.getSubtitle());
+                                        getDisplay2Label().setFieldValue(field.getTitle());
                                     } else if ("disp3".equals(field.getName())) {
                                         getDisplay3Label().setTitle(field.getTitle());
-                                        getDisplay3Label().setFieldValue(field.getSubtitle());
+                                        getDisplay3Label().setFieldValue(field.getTitle());
                                     }
                                 }
                                 // Marked loaded only after all labels are filled, so they appear

@@ -72,15 +72,15 @@ public class DelfinTuristPaymentFragment extends DefaultPaymentFragment
                                 {
                                     if ("disp1".equals(field.getName()))
                                     {
-                                        getDisp1Field().setFieldValue(field.getSubtitle());
+                                        getDisp1Field().setFieldValue(field.getTitle());
                                     }
                                     else if ("disp2".equals(field.getName()))
                                     {
-                                        getDisp2Field().setFieldValue(field.getSubtitle());
+                                        getDisp2Field().setFieldValue(field.getTitle());
                                     }
                                     else if ("disp3".equals(field.getName()))
                                     {
-                                        getDisp3Field().setFieldValue(field.getSubtitle());
+                                        getDisp3Field().setFieldValue(field.getTitle());
                                     }
                                     else if ("amount".equals(field.getName()))
                                     {
@@ -88,7 +88,7 @@ public class DelfinTuristPaymentFragment extends DefaultPaymentFragment
                                         // fragment's currency, so "1250.50" becomes 1250.50. A
                                         // non-numeric value makes the BigDecimal constructor throw
                                         // NumberFormatException here.
-                                        getAmountField().setFieldValue(new Money2(getCurrency(), new BigDecimal(field.getSubtitle())));
+                                        getAmountField().setFieldValue(new Money2(getCurrency(), new BigDecimal(field.getTitle())));
                                     }
                                 }
                                 // Set after all values are written, so the labels become enabled

@@ -74,7 +74,7 @@ public class KorolevskayaElektrosetPaymentFragment extends DefaultPaymentFragmen
         RecordCollector result = checkResult;
 								for(RecordCollector.Record extraField : result.getRecords()) {
 									if ("disp1".equals(extraField.getName())) {
-										getDisp1Label().setFieldValue(extraField.getSubtitle());
+										getDisp1Label().setFieldValue(extraField.getTitle());
 									}
 								}
 								// Set after any successful response, even without a "disp1" extra

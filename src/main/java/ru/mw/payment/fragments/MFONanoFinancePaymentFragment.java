@@ -97,7 +97,7 @@ public class MFONanoFinancePaymentFragment extends DefaultPaymentFragment {
                                     // If no rem_name extra comes back, the name field keeps its
                                     // previous value, but the button still turns true below.
                                     if ("rem_name".equals(field.getName())) {
-                                        remNameField.setFieldValue(field.getSubtitle());
+                                        remNameField.setFieldValue(field.getTitle());
                                         remNameField.setName("rem_name");
                                     }
                                 }

@@ -99,7 +99,7 @@ public class MorganAndStoutPaymentFragment extends DefaultPaymentFragment {
                                     // new BigDecimal throws NumberFormatException on anything
                                     // else.
                                     if ("amount".equals(item.getName())) {
-                                        getAmountField().setFieldValue(new Money2(getCurrency(), new BigDecimal(item.getSubtitle())));
+                                        getAmountField().setFieldValue(new Money2(getCurrency(), new BigDecimal(item.getTitle())));
                                     }
                                     if ("birthday".equals(item.getName())) {
                                         // Expects dd.MM.yyyy, for example "05.03.1980".
@@ -108,7 +108,7 @@ public class MorganAndStoutPaymentFragment extends DefaultPaymentFragment {
                                         // and the birthday keeps its previous value.
                                         DateFormat f = new SimpleDateFormat("dd.MM.yyyy");
                                         try {
-                                            Date d = f.parse(item.getSubtitle());
+                                            Date d = f.parse(item.getTitle());
                                             getBirthdayField().setFieldValue(d);
                                         } catch (ParseException e) {
                                             Utils.logException(e);

@@ -77,15 +77,15 @@ public class MosenergosbytPaymentFragment extends DefaultPaymentFragment {
                                 // the response keeps its previous value.
                                 for (RecordCollector.Record field : s.getRecords()) {
                                     if ("disp1".equals(field.getName())) {
-                                        getDisp1Label().setFieldValue(field.getSubtitle());
+                                        getDisp1Label().setFieldValue(field.getTitle());
                                         getDisp1Label().setTitle(field.getTitle());
                                     } else if ("disp2".equals(field.getName())) {
-                                        getDisp2Label().setFieldValue(field.getSubtitle());
+                                        getDisp2Label().setFieldValue(field.getTitle());
                                         getDisp2Label().setTitle(field.getTitle());
                                     } else if ("scheme_helper".equals(field.getName())) {
-                                        setSchemeHelper("1".equals(field.getSubtitle()));
+                                        setSchemeHelper("1".equals(field.getTitle()));
                                     } else if ("tax_helper".equals(field.getName())) {
-                                        setTaxHelper(Integer.valueOf(field.getSubtitle()));
+                                        setTaxHelper(Integer.valueOf(field.getTitle()));
                                     }
                                 }
                                 // Set last, so the labels and helpers are already filled when the

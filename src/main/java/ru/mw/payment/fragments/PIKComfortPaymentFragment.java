@@ -67,7 +67,7 @@ public class PIKComfortPaymentFragment extends DefaultPaymentFragment {
                                     // Only "disp1" is used. If it is absent, the label keeps
                                     // whatever value it had before.
                                     if ("disp1".equals(item.getName())) {
-                                        getDisp1Label().setFieldValue(item.getSubtitle());
+                                        getDisp1Label().setFieldValue(item.getTitle());
                                     }
                                 }
                                 // Set after the label is filled, so it appears with its new text.

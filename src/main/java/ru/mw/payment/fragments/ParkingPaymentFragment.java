@@ -91,7 +91,7 @@ public class ParkingPaymentFragment extends DefaultPaymentFragment {
                                     // new BigDecimal throws NumberFormatException on anything
                                     // else.
                                     if ("amount".equals(item.getName())) {
-                                        getAmountField().setFieldValue(new Money2(getCurrency(), new BigDecimal(item.getSubtitle())));
+                                        getAmountField().setFieldValue(new Money2(getCurrency(), new BigDecimal(item.getTitle())));
                                     }
                                 }
                                 getLoadButton().setFieldValue(true);

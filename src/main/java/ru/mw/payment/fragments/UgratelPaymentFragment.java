@@ -72,7 +72,7 @@ public class UgratelPaymentFragment extends DefaultPaymentFragment {
                                 // lacks it, the label keeps its previous value.
                                 for (RecordCollector.Record e : r.getRecords()) {
                                     if ("disp1".equals(e.getName())) {
-                                        getDisp1Label().setFieldValue(e.getSubtitle());
+                                        getDisp1Label().setFieldValue(e.getTitle());
                                     }
                                 }
 

@@ -120,10 +120,10 @@ public class ZKUMoscowPayment extends DefaultPaymentFragment {
                                     if ("st".equals(field.getName())) {
                                         // new BigDecimal throws NumberFormatException on a value
                                         // that is not numeric.
-                                        getInsuranceAmountField().setAmount(new Money2(getCurrency(), new BigDecimal(field.getSubtitle())));
+                                        getInsuranceAmountField().setAmount(new Money2(getCurrency(), new BigDecimal(field.getTitle())));
                                         getInsuranceAmountField().setFieldValue(true);
                                     } else if ("sum".equals(field.getName())) {
-                                        getAmountField().setFieldValue(new Money2(getCurrency(), new BigDecimal(field.getSubtitle())));
+                                        getAmountField().setFieldValue(new Money2(getCurrency(), new BigDecimal(field.getTitle())));
                                     }
                                 }
 

@@ -166,18 +166,18 @@ public class ZepterPaymentFragment extends DefaultPaymentFragment {
                                 // name appears twice, the last value wins.
                                 for (RecordCollector.Record field : extraFields) {
                                     if ("disp1".equals(field.getName())) {
-                                        getDisp1Field().setFieldValue(field.getSubtitle());
+                                        getDisp1Field().setFieldValue(field.getTitle());
                                     } else if ("disp2".equals(field.getName())) {
-                                        getDisp2Field().setFieldValue(field.getSubtitle());
+                                        getDisp2Field().setFieldValue(field.getTitle());
                                     } else if ("disp3".equals(field.getName())) {
-                                        getDisp3Field().setFieldValue(field.getSubtitle());
+                                        getDisp3Field().setFieldValue(field.getTitle());
                                     } else if ("disp4".equals(field.getName())) {
-                                        getDisp4Field().setFieldValue(field.getSubtitle());
+                                        getDisp4Field().setFieldValue(field.getTitle());
                                     } else if ("disp5".equals(field.getName())) {
-                                        getDisp5Field().setFieldValue(field.getSubtitle());
+                                        getDisp5Field().setFieldValue(field.getTitle());
                                     } else if ("disp6".equals(field.getName())) {
                                         disp6Found = true;
-                                        getDisp6Field().setFieldValue(field.getSubtitle());
+                                        getDisp6Field().setFieldValue(field.getTitle());
                                     }
                                 }
 

@@ -40,6 +40,8 @@ import app.payments.PaymentMethod2;
 import ru.mw.fragments.ErrorDialog;
 import ru.mw.generic.QiwiFragment;
 import ru.mw.jalvanex.Terms;
+import ru.mw.jalvanex.TermsSources;
+import ru.mw.objects.UserBalances;
 import ru.mw.jalvanex.elements.ELMEVIKPaymentMethod;
 import ru.mw.payment.Commission;
 import ru.mw.payment.FieldsCheckResult;
@@ -360,6 +362,7 @@ public abstract class DefaultPaymentFragment extends QiwiFragment implements Pay
                         }
                         getCommissionField().setValue(information.getCommission() != null ? information.getCommission() : new Commission(), null);
                         finishLoading();
+                        loadTerms();
                     }
                 }, error -> {
                     ErrorDialog errorDialog = ErrorDialog.forThrowable(error);
@@ -467,6 +470,7 @@ public abstract class DefaultPaymentFragment extends QiwiFragment implements Pay
     /** Binds and draws the built fields, then handles an intent that came before. */
     protected void finishLoading() {
         bindFields(fields);
+        rebuildFieldViews();
         onFieldsLoaded();
         rebuildFieldViews();
         loaded = true;
@@ -476,7 +480,7 @@ public abstract class DefaultPaymentFragment extends QiwiFragment implements Pay
         }
     }
 
-    /** Called once the form's fields are built, before they are drawn. */
+    /** Called once the form's fields are built and drawn (a read-only form changes their views); fields added here are drawn too. */
     public void onFieldsLoaded() {
     }
 
@@ -568,6 +572,11 @@ public abstract class DefaultPaymentFragment extends QiwiFragment implements Pay
         startActivityForResult(new Intent(Intent.ACTION_PICK, ContactsContract.CommonDataKinds.Phone.CONTENT_URI), REQUEST_PICK_CONTACT);
     }
 
+    /** Loads the terms the form pays under, which offer its payment methods (a form with its own terms overrides this). */
+    protected void loadTerms() {
+        requestTerms(getProviderId());
+    }
+
     /** Loads the provider's terms; they come to onTermsLoaded. */
     protected void requestTerms(Long providerId) {
         subscriptions.add(new DualElmevikApi(getAccount())
@@ -581,7 +590,7 @@ public abstract class DefaultPaymentFragment extends QiwiFragment implements Pay
     public void onTermsLoaded(Terms terms) {
         this.terms = terms;
         if (terms != null && terms.getSources() != null) {
-            ArrayList<ELMEVIKPaymentMethod> methods = new ArrayList<>(terms.getSources());
+            ArrayList<ELMEVIKPaymentMethod> methods = new TermsSources(new ArrayList<>(terms.getSources())).getSources(UserBalances.getInstance((ru.mw.generic.QiwiApplication) getActivity().getApplication()));
             applyMethodFilter(methods);
             getPaymentMethodField().setItems(methods);
         }

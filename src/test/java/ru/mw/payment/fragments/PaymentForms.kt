@@ -82,7 +82,7 @@ class FakeXmlServer {
 /**
  * The wallet's servers as OkHttp 3 calls reach them: the XML protocol as [FakeXmlServer] answers it,
  * a terms request of the REST gateway with [terms] (by default the wallet's rouble account as the one
- * payment source), any other request with 404.
+ * payment source), any other request (the app's event log) with 404, at once.
  */
 @Implements(className = "okhttp3.internal.connection.RealCall", isInAndroidSdk = false)
 class FakeEdgeServer {
@@ -100,6 +100,9 @@ class FakeEdgeServer {
         return okhttp3.Response.Builder().request(call.request()).protocol(okhttp3.Protocol.HTTP_1_1).code(if (body != null) 200 else 404).message("")
                 .body((body ?: "").toResponseBody("application/json".toMediaType())).build()
     }
+
+    @Implementation
+    protected fun enqueue(callback: okhttp3.Callback) = callback.onResponse(call, execute())
 
     companion object {
         @Volatile @JvmField var terms = "{\"id\":99,\"sources\":[{\"type\":\"account\",\"title\":\"Wallet\",\"terms\":{\"currency\":643}}]}"

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.AfterClass;
 import org.junit.Assume;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -54,14 +55,24 @@ public class AppStart {
     /** How long the code may take to route on (the splash waits at most about 4 s). */
     private static final long ROUTE_MILLIS = 8000;
 
+    private static boolean standIn;
+
     /**
      * The app's servers: without -Dapp.server, the stand-in (stubs/standin) answers on this machine,
-     * and app.server, which the network layer reads, points at it.
+     * and app.server, which the network layer reads, points at it until this class ends.
      */
     @BeforeClass
     public static void server() throws Exception {
-        if (System.getProperty("app.start") != null && System.getProperty("app.server") == null) {
+        standIn = System.getProperty("app.start") != null && System.getProperty("app.server") == null;
+        if (standIn) {
             System.setProperty("app.server", standin.StandInServer.start());
+        }
+    }
+
+    @AfterClass
+    public static void serverEnd() {
+        if (standIn) {
+            System.clearProperty("app.server");
         }
     }
 

@@ -59,7 +59,7 @@ class CardActivationModelTest {
         assertEquals(ViewState.CONTENT, enter("4276 3800 0000 0005").secondButton)
         model.onActivateClick()
         val deadline = System.currentTimeMillis() + 5000
-        while (states.onNextEvents.none { it is ResultActionHolder } && System.currentTimeMillis() < deadline) Thread.sleep(10)
+        while (states.onNextEvents.toTypedArray().none { it is ResultActionHolder } && System.currentTimeMillis() < deadline) Thread.sleep(10)
         assertEquals(listOf("4276380000000005"), activated) // sent without spaces
         assertEquals(ResultActionHolder.ResultAction.GOTO_RESULT_SCREEN,
                 states.onNextEvents.filterIsInstance<ResultActionHolder>().single().action)

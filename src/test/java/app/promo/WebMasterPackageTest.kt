@@ -79,4 +79,10 @@ class WebMasterPackageTest {
         assertEquals(WebMasterViewState(null, null, ErrorState.Error(down)), screen(Single.error(down)))
         assertEquals(3, calls.size) // no cards are asked for without an active package
     }
+
+    @Test
+    fun staticConfigRetrofitTakesRxJava2Calls() { // it had only the RxJava 1 adapter: the package description (and J88's limit banners) threw
+        ru.mw.qiwiwallet.networking.network.ClientFactory().createStaticRetrofit()
+                .create(app.config.api.WalletConfigApi::class.java).fetchPackageDescription()
+    }
 }

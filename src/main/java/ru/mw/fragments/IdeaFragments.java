@@ -178,7 +178,7 @@ public class IdeaFragments {
                 final Account account = AccountManager.get(getActivity()).getAccountsByType("ru.mw.account")[0];
                 // Nothing is sent for an invalid address; only the toast is shown.
                 if (Utils.isEmail(email)) {
-                    SubmitIdea.create(account, getActivity(), name, text, email)
+                    SubmitIdea.create(account, getActivity(), name, email, text)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Subscriber<Boolean>() {

@@ -40,8 +40,8 @@ public class SubmitIdea implements Observable.OnSubscribe<Boolean> {
         AccountRequestLoader executor = new AccountRequestLoader(account, context);
         // Platform is fixed to "android" and the OS field reads like "23: 6.0". account.name is
         // cut to its digits, so "+1 555-0100" becomes "15550100"; account must not be null.
-        executor.executeRequest(new SubmitIdeaRequest(), new SubmitIdeaRequest.IdeaData(body, subject,
-                        contact, "android", Build.VERSION.SDK_INT + ": " + Build.VERSION.RELEASE, Build.DEVICE, account.name.replaceAll("\\D", "")),
+        executor.executeRequest(new SubmitIdeaRequest(), new SubmitIdeaRequest.IdeaData(contact, subject,
+                        body, "android", Build.VERSION.SDK_INT + ": " + Build.VERSION.RELEASE, Build.DEVICE, account.name.replaceAll("\\D", "")),
                 null);
 
         if (executor.isSuccessful()) {

@@ -48,7 +48,8 @@ class FAQPresenterTest {
     }
     private val shown = mutableListOf<Any>()
     private val opened = mutableListOf<String>()
-    private val presenter = FAQPresenter(FAQModel(api)).apply {
+    private val model = FAQModel(api)
+    private val presenter = FAQPresenter(model).apply {
         mList = mutableListOf()
         mStack = FaqCardHolder().apply { cardId = 0 }
         mFAQAnalytic = object : FAQAnalytic {
@@ -63,6 +64,12 @@ class FAQPresenterTest {
             override fun getCardIdFromIntent() = -1L
             override fun getTypeFromIntent() = -1L
         })
+    }
+
+    init { // the model subscribes to its results on an io thread, as a screen has by a user's first tap
+        val results = FAQModel::class.java.getDeclaredField("resultSubject").apply { isAccessible = true }.get(model) as rx.subjects.PublishSubject<*>
+        val end = System.currentTimeMillis() + 20000
+        while (!results.hasObservers() && System.currentTimeMillis() < end) Thread.sleep(5)
     }
 
     private fun settle() {

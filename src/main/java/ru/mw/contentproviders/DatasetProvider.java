@@ -586,7 +586,7 @@ public class DatasetProvider extends ContentProvider {
                 } else {
                     selection = TextUtils.isEmpty(selection) ? "visible_in_catalog = 1" : selection;
                 }
-                Cursor query = getDatabase().rawQuery(ProvidersTable.buildSearchQuery(getContext(), projection, selection, sortOrder), null);
+                Cursor query = getDatabase().rawQuery(ProvidersTable.buildSearchQuery(getContext(), projection, selection, sortOrder), selectionArgs);
                 query.setNotificationUri(getContext().getContentResolver(), Uri.withAppendedPath(CONTENT_URI, "dashboard_items"));
                 return query;
             }

@@ -150,6 +150,8 @@ public class PhoneStepActivity extends PhoneStepActivityParent implements PhoneS
 
     private void submitPhone() {
         if (validatePhone()) {
+            // The presenter looks for a stored account of this phone before it checks the phone.
+            getPresenter().setPhone(getPhone().toString());
             getPresenter().submitPhone();
         }
     }

@@ -1,7 +1,10 @@
 package ru.mw.authentication
 
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
+import com.sun.net.httpserver.HttpServer
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -11,6 +14,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import ru.mw.Main
 import ru.mw.R
+import java.net.InetSocketAddress
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
 
 /** J02: with no account the home screen asks for sign-in, and the phone step opens with the country code. */
 @RunWith(RobolectricTestRunner::class)
@@ -28,5 +34,33 @@ class PhoneStepActivityTest {
         val phoneStep = Robolectric.buildActivity(PhoneStepActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("+7", phoneStep.findViewById<TextView>(R.id.phone).text.toString())
+    }
+
+    /** J02: "next" with a phone that has no account on this device goes on to the sign-in request. */
+    @Test
+    fun nextWithNewPhoneSendsTheSignInRequest() {
+        val calls = LinkedBlockingQueue<String>()
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/") { exchange ->
+            calls.add(exchange.requestMethod + " " + exchange.requestURI.path)
+            exchange.sendResponseHeaders(404, -1)
+            exchange.close()
+        }
+        server.start()
+        System.setProperty("app.server", "http://127.0.0.1:${server.address.port}")
+        try {
+            val phoneStep = Robolectric.buildActivity(PhoneStepActivity::class.java).setup().get()
+            phoneStep.findViewById<TextView>(R.id.phone).text = "+79123456789"
+            // The button's click listener sits on its inner text view.
+            val next: View = phoneStep.findViewById(R.id.next_btn)
+            generateSequence(next) { (it as? ViewGroup)?.getChildAt(0) }
+                .first { it.hasOnClickListeners() }.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val call = generateSequence { calls.poll(5, TimeUnit.SECONDS) }.firstOrNull { it == "POST /oauth/authorize" }
+            assertEquals("POST /oauth/authorize", call)
+        } finally {
+            System.clearProperty("app.server")
+            server.stop(0)
+        }
     }
 }

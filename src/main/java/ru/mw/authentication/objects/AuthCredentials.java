@@ -84,15 +84,18 @@ public class AuthCredentials implements Parcelable {
         return appToken;
     }
 
-    /** The phone entered on the phone step is the login of the steps after it. */
+    /**
+     * The phone entered on the phone step is the login of the steps after it; {@link #phone} is
+     * the presenter's, set once the phone passed the check.
+     */
     public void setPhone(String phone) {
-        this.phone = phone;
         this.phoneNumber = phone;
         this.formattedPhoneNumber = phone;
     }
 
+    /** The attached account, else the one that the entered phone names (null before a phone). */
     public Account getAccount() {
-        return account;
+        return account != null || TextUtils.isEmpty(formattedPhoneNumber) ? account : new Account(formattedPhoneNumber, "ru.mw.account");
     }
 
     public void setAccount(Account account) {

@@ -63,4 +63,19 @@ class PhoneStepActivityTest {
             server.stop(0)
         }
     }
+
+    /** J02: "next" with the phone of an account stored with its token skips the check and opens the PIN step (locker). */
+    @Test
+    fun nextWithStoredAccountsPhoneOpensThePinStep() {
+        val app = RuntimeEnvironment.getApplication()
+        val account = android.accounts.Account(ru.mw.authentication.utils.phonenumbers.PhoneUtils.getInstance(app).formatPhone("+79123456789"), "ru.mw.account")
+        android.accounts.AccountManager.get(app).addAccountExplicitly(account, null, null)
+        android.accounts.AccountManager.get(app).setUserData(account, "token_app_v2", "token")
+        val phoneStep = Robolectric.buildActivity(PhoneStepActivity::class.java).setup().get()
+        phoneStep.findViewById<TextView>(R.id.phone).text = "+79123456789"
+        val next: View = phoneStep.findViewById(R.id.next_btn)
+        generateSequence(next) { (it as? ViewGroup)?.getChildAt(0) }.first { it.hasOnClickListeners() }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("ru.mw.LockerActivity", shadowOf(phoneStep).nextStartedActivity?.component?.className)
+    }
 }

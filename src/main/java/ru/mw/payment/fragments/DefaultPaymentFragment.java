@@ -40,7 +40,10 @@ import app.payments.PaymentMethod2;
 import ru.mw.fragments.ErrorDialog;
 import ru.mw.generic.QiwiFragment;
 import ru.mw.jalvanex.Terms;
+import ru.mw.jalvanex.TermsSources;
+import ru.mw.objects.UserBalances;
 import ru.mw.jalvanex.elements.ELMEVIKPaymentMethod;
+import ru.mw.payment.Commission;
 import ru.mw.payment.FieldsCheckResult;
 import ru.mw.payment.PaymentField;
 import ru.mw.payment.PaymentFieldsHolder;
@@ -56,6 +59,7 @@ import ru.mw.payment.fields.SimpleTextChoiceField;
 import ru.mw.qiwiwallet.networking.network.api.xml.ProviderInformationV2Request;
 import ru.mw.reactive.xmlprotocol.GetProviderInformation;
 import ru.mw.payment.fields.ButtonField;
+import ru.mw.payment.fields.CardFieldSetField;
 import ru.mw.payment.fields.CommentField;
 import ru.mw.payment.fields.CommissionField;
 import ru.mw.payment.fields.CurrencyWithLimitsChooserField;
@@ -356,7 +360,9 @@ public abstract class DefaultPaymentFragment extends QiwiFragment implements Pay
                                 fields.add(field);
                             }
                         }
+                        getCommissionField().setValue(information.getCommission() != null ? information.getCommission() : new Commission(), null);
                         finishLoading();
+                        loadTerms();
                     }
                 }, error -> {
                     ErrorDialog errorDialog = ErrorDialog.forThrowable(error);
@@ -421,12 +427,21 @@ public abstract class DefaultPaymentFragment extends QiwiFragment implements Pay
     /** The name and value of every shown field, as the fields write them into a payment. */
     public Map<String, String> getFormValues() {
         PaymentCheckRequestVariablesStorage values = new PaymentCheckRequestVariablesStorage();
-        for (PaymentField<? extends Object> field : fields) {
+        writeShownFields(fields, values);
+        return values.getExtras();
+    }
+
+    /** The form's fields sit in its cards: each shown field of a shown card writes itself. */
+    private void writeShownFields(FieldSetField fieldSet, PaymentCheckRequestVariablesStorage values) {
+        for (PaymentField<? extends Object> field : fieldSet) {
             if (field.isVisible(this)) {
-                field.toProtocol(values);
+                if (field instanceof CardFieldSetField) {
+                    writeShownFields((FieldSetField) field, values);
+                } else {
+                    field.toProtocol(values);
+                }
             }
         }
-        return values.getExtras();
     }
 
     /** The amount a check is made with before the user enters one: zero in the form's currency. */
@@ -455,6 +470,7 @@ public abstract class DefaultPaymentFragment extends QiwiFragment implements Pay
     /** Binds and draws the built fields, then handles an intent that came before. */
     protected void finishLoading() {
         bindFields(fields);
+        rebuildFieldViews();
         onFieldsLoaded();
         rebuildFieldViews();
         loaded = true;
@@ -464,7 +480,7 @@ public abstract class DefaultPaymentFragment extends QiwiFragment implements Pay
         }
     }
 
-    /** Called once the form's fields are built, before they are drawn. */
+    /** Called once the form's fields are built and drawn (a read-only form changes their views); fields added here are drawn too. */
     public void onFieldsLoaded() {
     }
 
@@ -556,6 +572,11 @@ public abstract class DefaultPaymentFragment extends QiwiFragment implements Pay
         startActivityForResult(new Intent(Intent.ACTION_PICK, ContactsContract.CommonDataKinds.Phone.CONTENT_URI), REQUEST_PICK_CONTACT);
     }
 
+    /** Loads the terms the form pays under, which offer its payment methods (a form with its own terms overrides this). */
+    protected void loadTerms() {
+        requestTerms(getProviderId());
+    }
+
     /** Loads the provider's terms; they come to onTermsLoaded. */
     protected void requestTerms(Long providerId) {
         subscriptions.add(new DualElmevikApi(getAccount())
@@ -569,7 +590,7 @@ public abstract class DefaultPaymentFragment extends QiwiFragment implements Pay
     public void onTermsLoaded(Terms terms) {
         this.terms = terms;
         if (terms != null && terms.getSources() != null) {
-            ArrayList<ELMEVIKPaymentMethod> methods = new ArrayList<>(terms.getSources());
+            ArrayList<ELMEVIKPaymentMethod> methods = new TermsSources(new ArrayList<>(terms.getSources())).getSources(UserBalances.getInstance((ru.mw.generic.QiwiApplication) getActivity().getApplication()));
             applyMethodFilter(methods);
             getPaymentMethodField().setItems(methods);
         }

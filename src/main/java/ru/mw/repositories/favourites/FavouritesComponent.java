@@ -1,14 +1,16 @@
 package ru.mw.repositories.favourites;
 
 import dagger.Subcomponent;
+import jalremex.PresenterComponent;
+import ru.mw.favourites.mvi.presenter.FavouritesListPresenter;
 
 /**
  * The account graph's favourites graph (AccountComponent.favouritesBuilder(), its modules hold
- * ru.mw.repositories.favourites.di.FavouritesModule). Nothing in the tree calls it yet, so the
- * builder only builds.
+ * ru.mw.repositories.favourites.di.FavouritesModule): the favourites list's presenter
+ * (FavouritesListFragment).
  */
 @Subcomponent
-public interface FavouritesComponent {
+public interface FavouritesComponent extends PresenterComponent<FavouritesListPresenter> {
 
     @Subcomponent.Builder
     interface Builder {

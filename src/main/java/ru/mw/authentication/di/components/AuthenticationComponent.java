@@ -2030,7 +2030,20 @@ public final class AuthenticationComponent {
 
         @Override
         public ru.mw.repositories.favourites.FavouritesComponent.Builder favouritesBuilder() {
-            return () -> new ru.mw.repositories.favourites.FavouritesComponent() {
+            return () -> {
+                // The list reads the account's stored favourites; a refresh fetches them from the server.
+                Provider2<favourites.FavouritesRepository> repositoryProvider = () -> {
+                    android.content.Context context = parent.parent.applicationProvider.get();
+                    android.accounts.Account account = accountProviderProvider.get().getAccount();
+                    return new favourites.FavouritesRepositoryImpl(
+                            new ru.mw.repositories.favourites.LocalFavouritesRepository(context, account),
+                            new ru.mw.repositories.favourites.FavouritesAutoUpdateRepository(context, account,
+                                    new ru.mw.favourites.api.FavouritesApiCreatorProd()));
+                };
+                var presenterProvider = presenterScoped(ru.mw.favourites.mvi.presenter.FavouritePresenterFactory.create(
+                        repositoryProvider, parent.appLoggerProvider, parent.mainSchedulerProvider, accountProviderProvider,
+                        parent.contextProviderProvider));
+                return presenterProvider::get;
             };
         }
     }

@@ -29,13 +29,9 @@ class FakeServer {
         val request = chain.request()
         val sent = Buffer().also { request.body?.writeTo(it) }.readUtf8()
         val xml = "/xml/" in request.url.encodedPath
-        val body = when {
-            xml && sent.startsWith("command=init_start") -> xmlReply("<init_hs>AAAAAAAAAAAAAAAAAAAAAA==</init_hs><session_id>s1</session_id>")
-            xml && sent.startsWith("command=") -> xmlReply("")
-            else -> {
-                requests += request to (if (xml) decrypt(sent) else sent)
-                answer(request)
-            }
+        val body = (if (xml) handshake(sent) else null) ?: run {
+            requests += request to (if (xml) decrypt(sent) else sent)
+            answer(request)
         }
         return Response.Builder().request(request).protocol(Protocol.HTTP_1_1).code(200).message("OK").body(body.toResponseBody()).build()
     }
@@ -45,6 +41,13 @@ class FakeServer {
         @JvmField @Volatile var answer: (Request) -> String = { xmlReply("") }
 
         fun xmlReply(body: String) = "<response><result-code fatal=\"false\">0</result-code>$body</response>"
+
+        /** The reply to the XML protocol's handshake commands (a session opens); null for a protocol request. */
+        fun handshake(sent: String): String? = when {
+            sent.startsWith("command=init_start") -> xmlReply("<init_hs>AAAAAAAAAAAAAAAAAAAAAA==</init_hs><session_id>s1</session_id>")
+            sent.startsWith("command=") -> xmlReply("")
+            else -> null
+        }
 
         private fun decrypt(sent: String): String = Cipher.getInstance("AES/CBC/PKCS7Padding").run {
             init(Cipher.DECRYPT_MODE, SecretKeySpec(ErrorHandler.getInstance().aesKeys.key, "AES"), IvParameterSpec(CryptoKeysStorage.getInstance().iv))

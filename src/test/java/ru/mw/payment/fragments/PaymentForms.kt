@@ -26,6 +26,7 @@ import org.robolectric.annotation.Implements
 import org.robolectric.annotation.RealObject
 import org.robolectric.util.ReflectionHelpers
 import ru.mw.PaymentActivity
+import ru.mw.FakeServer
 import ru.mw.R
 import ru.mw.authentication.AuthenticatedApplication
 import ru.mw.payment.ItemSpinnerField
@@ -41,7 +42,7 @@ import ru.mw.qiwiwallet.networking.network.utils.EncryptionProvider
 
 /**
  * The wallet's XML server as the legacy payment forms reach it: the OkHttp 2 call under the XML
- * executor (the OkHttp 3 one reaches it through [FakeEdgeServer]). Handshake commands open a session; every protocol request is counted and answered
+ * executor (the OkHttp 3 one reaches it through [FakeEdgeServer]). Handshake commands open a session ([FakeServer.handshake]); every protocol request is counted and answered
  * with [reply], what the server says next (the reply is sent unencrypted, as the executors allow).
  */
 @Implements(Call::class, isInAndroidSdk = false)
@@ -61,14 +62,7 @@ class FakeXmlServer {
         @Volatile @JvmField var requests = 0
 
         /** The reply to a body sent to the XML protocol's address. */
-        fun answer(sent: String): String {
-            val body = when {
-                sent.startsWith("command=init_start") -> "<init_hs>AAAAAAAAAAAAAAAAAAAAAA==</init_hs><session_id>s1</session_id>"
-                sent.startsWith("command=") -> ""
-                else -> reply.also { requests++ }
-            }
-            return "<response><result-code fatal=\"false\">0</result-code>$body</response>"
-        }
+        fun answer(sent: String): String = FakeServer.handshake(sent) ?: FakeServer.xmlReply(reply.also { requests++ })
 
         /** A provider's input field: its name, pattern and, for a choice, its `<e t="code">label</e>` values. */
         fun field(name: String, regex: String, choices: String = "") = "<field fn=\"$name\" ft=\"$name title\" frgx=\"$regex\">$choices</field>"

@@ -24,6 +24,7 @@ import ru.mw.deeplinkhandler.handlers.CardActivationHandler
 import ru.mw.deeplinkhandler.handlers.CardDetailHandler
 import ru.mw.deeplinkhandler.handlers.CardListHostHandler
 import ru.mw.deeplinkhandler.handlers.CardOrderFinalHandler
+import ru.mw.deeplinkhandler.handlers.EggsHandler
 import ru.mw.deeplinkhandler.handlers.EmailStepHandler
 import ru.mw.deeplinkhandler.handlers.EsiaIdentificationFinalHandler
 import ru.mw.deeplinkhandler.handlers.EsiaIdentificationHandler
@@ -238,6 +239,7 @@ class UrlDeepLinks : DeepLinkRegistry {
             put("qiwi://order/list.action", BillsHandler::class.java)
             put("https://valrilix.com/order/list.action", BillsHandler::class.java)
             put("https://valrilix.ru/order/list.action", BillsHandler::class.java)
+            put("qiwi://transfer/eggs.action", EggsHandler::class.java)
             put("qiwi://vsem", VsemPromoHandler::class.java)
             put("qiwi://settings/account/form/card.action", AcquiringHandler::class.java)
             put("https://valrilix.com/settings/account/form/card.action", AcquiringHandler::class.java)

@@ -233,6 +233,16 @@ public class PaymentActivity extends QiwiFragmentActivity implements ErrorDialog
         return new Intent(Intent.ACTION_VIEW).setData(uriBuilder.build());
     }
 
+    /** This activity on the link; with none it opens the form FRAGMENT_CLASS_EXTRA names, else closes (EggsMenuFragment). */
+    public static Intent buildIntent(Uri data) {
+        return new Intent(AppHolder.getApplication(), PaymentActivity.class).setData(data);
+    }
+
+    /** This activity with no link (EggsMenuFragment's buy item). */
+    public static Intent createPaymentIntent() {
+        return buildIntent(null);
+    }
+
     public static Intent newExchangeIntent() {
         return new Intent(AppHolder.getApplication(), ExchangeActivity.class);
     }

@@ -130,7 +130,7 @@ public class EggsMenuFragment extends QiwiListFragment {
         // The help button (id 100) appears only in a single-pane layout.
         if (!((ResourceFlags) getActivity()).isSecondFlag())
         MenuItemCompat.setShowAsAction(menu.add(0, 100, 0, R.string.btInformation)
-                        .setIcon(2130838078),
+                        .setIcon(R.drawable.ic_info_white_24dp),
                 MenuItemCompat.SHOW_AS_ACTION_IF_ROOM);
     }
 

@@ -192,7 +192,10 @@ public class AppStart {
             return null;
         }
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
-        controller.setup();
+        // As on a device, an activity that finishes in onCreate (e.g. hands a signed-out user to sign-in) is not started or resumed.
+        if (!controller.create().get().isFinishing()) {
+            controller.start().postCreate(null).resume().visible().topActivityResumed(true);
+        }
         shadowOf(Looper.getMainLooper()).idle();
         return controller.get();
     }

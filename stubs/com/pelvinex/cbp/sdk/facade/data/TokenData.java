@@ -3,6 +3,11 @@ package com.pelvinex.cbp.sdk.facade.data;
 
 public class TokenData {
     private String vProvisionedTokenID;
+    private TokenKey tokenKey;
+
+    public TokenKey getTokenKey() {
+        return tokenKey;
+    }
 
     public String getVProvisionedTokenID() {
         return vProvisionedTokenID;

@@ -1,25 +1,17 @@
 package ru.mw
 
-import android.accounts.Account
-import android.accounts.AccountManager
 import android.app.Activity
-import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
-import app.widget.auth.ErrorHandler
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import ru.mw.authentication.AuthenticatedApplication
 import ru.mw.payment.fragments.waitFor
-import ru.mw.qiwiwallet.networking.network.crypto.CryptoKeysStorage
-import ru.mw.qiwiwallet.networking.network.utils.EncryptionProvider
 
 /** J31: link a bank card — on a signed-in wallet the card form sends number, expiry and CVV to the server; an accepted card ends the screen with RESULT_OK. */
 @RunWith(RobolectricTestRunner::class)
@@ -30,15 +22,7 @@ class AcquiringActivityTest {
 
     @Test
     fun theCardGoesToTheServerAndAnAcceptedCardEndsTheScreen() {
-        val app = RuntimeEnvironment.getApplication()
-        val account = Account("+79123456789", "ru.mw.account")
-        AccountManager.get(app).addAccountExplicitly(account, null, Bundle().apply { putString("currentAccount", "true") })
-        AuthenticatedApplication.from(app).accountScopeHolder.authCredentialsHolder().account = account
-        CryptoKeysStorage.getInstance().initialize("token", object : EncryptionProvider {
-            override fun encrypt(source: String) = source
-            override fun decrypt(source: String) = source
-        })
-        ErrorHandler.getInstance().handleToken("access-token")
+        signIn()
         FakeServer.answer = { if (it.url.encodedPath.endsWith("/linkedCard")) "{\"id\":1,\"state\":{\"code\":\"Accepted\"}}" else "" }
         val screen = Robolectric.buildActivity(AcquiringActivity::class.java, AcquiringActivity.createIntent(null)).setup().get()
         shadowOf(android.os.Looper.getMainLooper()).idle()

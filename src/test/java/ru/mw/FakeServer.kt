@@ -55,3 +55,17 @@ class FakeServer {
         }
     }
 }
+
+/** A signed-in wallet: the current account (+79123456789) with its access token; the XML protocol's keys encrypt nothing. */
+fun signIn(): android.accounts.Account {
+    val app = org.robolectric.RuntimeEnvironment.getApplication()
+    val account = android.accounts.Account("+79123456789", "ru.mw.account")
+    android.accounts.AccountManager.get(app).addAccountExplicitly(account, null, android.os.Bundle().apply { putString("currentAccount", "true") })
+    ru.mw.authentication.AuthenticatedApplication.from(app).accountScopeHolder.authCredentialsHolder().account = account
+    CryptoKeysStorage.getInstance().initialize("token", object : ru.mw.qiwiwallet.networking.network.utils.EncryptionProvider {
+        override fun encrypt(source: String) = source
+        override fun decrypt(source: String) = source
+    })
+    ErrorHandler.getInstance().handleToken("access-token")
+    return account
+}

@@ -1,17 +1,13 @@
 package ru.mw.fragments
 
-import android.accounts.Account
-import android.accounts.AccountManager
 import android.content.Intent
 import android.net.Uri
-import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.providers2.ProviderCatalog
-import app.widget.auth.ErrorHandler
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,12 +16,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import ru.mw.ProvidersListActivity
-import ru.mw.authentication.AuthenticatedApplication
+import ru.mw.signIn
 import ru.mw.contentproviders.ProviderRemote.UpdateStatus.UPDATED_FROM_PRESTORED_DATA
 import ru.mw.contentproviders.ProvidersRemoteProvider
 import ru.mw.featurestoggle.FeatureUtil
-import ru.mw.qiwiwallet.networking.network.crypto.CryptoKeysStorage
-import ru.mw.qiwiwallet.networking.network.utils.EncryptionProvider
 
 /** J17: on a new install the prestored catalog fills the providers table, and the providers list opens on its categories. */
 @RunWith(RobolectricTestRunner::class)
@@ -48,14 +42,7 @@ class PrestoredCatalogTest {
         assertEquals(UPDATED_FROM_PRESTORED_DATA, FeatureUtil.getFeature(ProviderCatalog::class.java).getProviders(provider, "ru").blockingFirst())
         assertEquals(UPDATED_FROM_PRESTORED_DATA, ProvidersRemoteProvider.loadAndApplyOverride(provider, "ru").blockingFirst())
 
-        val account = Account("+79123456789", "ru.mw.account")
-        AccountManager.get(app).addAccountExplicitly(account, null, Bundle().apply { putString("currentAccount", "true") })
-        AuthenticatedApplication.from(app).accountScopeHolder.authCredentialsHolder().account = account
-        CryptoKeysStorage.getInstance().initialize("token", object : EncryptionProvider {
-            override fun encrypt(source: String) = source
-            override fun decrypt(source: String) = source
-        })
-        ErrorHandler.getInstance().handleToken("access-token")
+        signIn()
         val list = Robolectric.buildActivity(ProvidersListActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("qiwi://payment.action"))).setup().get()
         val end = System.currentTimeMillis() + 5000
         var rows = emptyList<String>()

@@ -1,13 +1,9 @@
 package ru.mw.giftcard
 
-import android.accounts.Account
-import android.accounts.AccountManager
 import android.app.Activity
 import android.content.Intent
-import android.os.Bundle
 import android.view.View
 import android.widget.TextView
-import app.widget.auth.ErrorHandler
 import java.util.concurrent.CountDownLatch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -15,14 +11,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ru.mw.FakeServer
 import ru.mw.R
-import ru.mw.authentication.AuthenticatedApplication
-import ru.mw.qiwiwallet.networking.network.crypto.CryptoKeysStorage
-import ru.mw.qiwiwallet.networking.network.utils.EncryptionProvider
+import ru.mw.signIn
 
 /** J82: the gift-card screen — on a signed-in wallet it opens ready to share and fetches the card from its address with the wallet's authorisation; without an account it hands on to sign-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -33,15 +26,7 @@ class GiftCardPostpayTest {
 
     @Test
     fun signedInItFetchesTheCardWithTheWalletsAuthorisation() {
-        val app = RuntimeEnvironment.getApplication()
-        val account = Account("+79123456789", "ru.mw.account")
-        AccountManager.get(app).addAccountExplicitly(account, null, Bundle().apply { putString("currentAccount", "true") })
-        AuthenticatedApplication.from(app).accountScopeHolder.authCredentialsHolder().account = account
-        CryptoKeysStorage.getInstance().initialize("token", object : EncryptionProvider {
-            override fun encrypt(source: String) = source
-            override fun decrypt(source: String) = source
-        })
-        ErrorHandler.getInstance().handleToken("access-token")
+        signIn()
         FakeServer.answer = { if (it.url.host == "cards.example") CountDownLatch(1).await(); "" } // the picture never arrives: its callbacks name ids of another build
         val screen = Robolectric.buildActivity(PostpayActivity::class.java, Intent().putExtra("location", "https://cards.example/card/7.png")).setup().get()
 

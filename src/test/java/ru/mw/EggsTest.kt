@@ -1,9 +1,6 @@
 package ru.mw
 
-import android.accounts.Account
-import android.accounts.AccountManager
 import android.content.DialogInterface
-import android.os.Bundle
 import android.os.Looper
 import android.widget.ListView
 import android.widget.TextView
@@ -17,13 +14,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import ru.mw.authentication.AuthenticatedApplication
 import ru.mw.fragments.EggsManagementFragment
 import ru.mw.payment.fragments.FakeEdgeServer
 import ru.mw.payment.fragments.FakeXmlServer
 import ru.mw.payment.fragments.waitFor
-import ru.mw.qiwiwallet.networking.network.crypto.CryptoKeysStorage
-import ru.mw.qiwiwallet.networking.network.utils.EncryptionProvider
 
 /** J29: wallet vouchers (eggs) — "manage" in the vouchers' menu, for the period picked, lists the vouchers the server returns: to whom and in what state. */
 @RunWith(RobolectricTestRunner::class)
@@ -33,13 +27,7 @@ class EggsTest {
     @Test
     fun managingListsTheVouchersOfThePeriod() {
         val app = RuntimeEnvironment.getApplication()
-        val account = Account("+79123456789", "ru.mw.account")
-        AccountManager.get(app).addAccountExplicitly(account, null, Bundle().apply { putString("currentAccount", "true") })
-        AuthenticatedApplication.from(app).accountScopeHolder.authCredentialsHolder().account = account
-        CryptoKeysStorage.getInstance().initialize("token", object : EncryptionProvider {
-            override fun encrypt(source: String) = source
-            override fun decrypt(source: String) = source
-        })
+        signIn()
         FakeXmlServer.requests = 0
         FakeXmlServer.reply = "<list>" +
                 "<egg egg_id=\"1\" amount=\"500.00\" state=\"10\" date_create=\"2026-12-01T10:00:00.00Z\"><list><egg_key rec_account_type=\"email\" rec_account=\"ann@example.com\"/></list></egg>" +

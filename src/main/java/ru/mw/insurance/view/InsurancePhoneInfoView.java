@@ -8,6 +8,11 @@ public interface InsurancePhoneInfoView extends BaseView {
 
     void showPhone(String phoneStr);
 
+    void showYearError();
+
+    void openCreateScreen();
+
+
     void hideLoading();
 
     void showLoading();

@@ -87,6 +87,16 @@ public interface AccountComponent {
 
     ru.mw.premium.di.PremiumPostPayComponent getPremiumComponent();
 
+    // The insurance screens ask for these under these names (InsuranceInfoActivity,
+    // InsurancePostpaidScreenActivity; the create and phone-info fragments and
+    // InsuranceTestActivity through InsuranceComponent).
+    ru.mw.insurance.di.InsuranceComponent getInsuranceComponent();
+
+    ru.mw.insurance.di.InsuranceInfoComponent getInsuranceInfoComponent();
+
+    ru.mw.insurance.di.InsurancePostpaidComponent getInsurancePostpaidComponent();
+
+
     cards.CardComponent cardComponent();
 
     profile.ProfileStorage profileStorage();

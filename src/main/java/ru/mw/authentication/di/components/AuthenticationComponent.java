@@ -1141,6 +1141,10 @@ public final class AuthenticationComponent {
 
         private Provider2<ru.mw.premium.PremiumPackageModel> premiumPackageModelProvider;
 
+        private Provider2<ru.mw.insurance.api.InsuranceApi> insuranceApiProvider;
+
+        private Provider2<ru.mw.insurance.InsuranceStorage> insuranceStorageProvider;
+
         private Provider2<billapi.PaymentCache> paymentCacheProvider;
 
         private Provider2<billapi.FavouritesApi> favouritesApiProvider;
@@ -1484,6 +1488,12 @@ public final class AuthenticationComponent {
                     ru.mw.authentication.di.modules.AccountRepositoryFactory.create(authModule, authSessionProvider::get)));
             this.premiumPackageModelProvider = provider2(DoubleCheck.provider(ru.mw.premium.PremiumPackageModelFactory.create(
                     root.applicationProvider::get, authSessionProvider::get)));
+            // The insurance screens' storage (AccountScope) over InsuranceModule's API.
+            this.insuranceApiProvider = provider2(DoubleCheck.provider(
+                    ru.mw.insurance.di.InsuranceModule_ProvideInsuranceApiFactory.create(new ru.mw.insurance.di.InsuranceModule())));
+            this.insuranceStorageProvider = provider2(DoubleCheck.provider(ru.mw.insurance.InsuranceStorage_Factory.create(
+                    ru.mw.insurance.InsuranceStorage_MembersInjector.create(root.applicationProvider::get, authSessionProvider::get),
+                    root.applicationProvider::get, insuranceApiProvider::get)));
             this.paymentCacheProvider = provider2(DoubleCheck.provider(app.di.providers.AccountSessionServiceFactory.create(
                     storiesModule, bannersApiProvider, authSessionProvider, root.featureManagerProvider,
                     root.applicationProvider, identificationRepositoryProvider)));
@@ -1700,7 +1710,45 @@ public final class AuthenticationComponent {
         }
 
         @Override
+        public ru.mw.insurance.di.InsuranceComponent getInsuranceComponent() {
+            javax.inject.Provider<AuthenticatedApplication> application = parent.parent.applicationProvider::get;
+            return new ru.mw.insurance.di.InsuranceComponent() {
+                @Override
+                public void inject(ru.mw.insurance.InsuranceTestActivity activity) {
+                    ru.mw.insurance.InsuranceTestActivity_MembersInjector.create(insuranceStorageProvider::get).injectMembers(activity);
+                }
+
+                @Override
+                public ru.mw.insurance.di.InsuranceCreateComponent getInsuranceCreateComponent() {
+                    var presenterProvider = presenterScoped(ru.mw.insurance.presenters.InsuranceCreatePresenter_Factory.create(
+                            ru.mw.insurance.presenters.InsuranceCreatePresenter_MembersInjector.create(
+                                    authSessionProvider::get, insuranceStorageProvider::get, insuranceApiProvider::get), application));
+                    return presenterProvider::get;
+                }
+
+                @Override
+                public ru.mw.insurance.di.InsurancePhoneInfoComponent getInsurancePhoneInfoComponent() {
+                    var presenterProvider = presenterScoped(ru.mw.insurance.presenters.InsurancePhoneInfoPresenter_Factory.create(
+                            ru.mw.insurance.presenters.InsurancePhoneInfoPresenter_MembersInjector.create(insuranceApiProvider::get),
+                            application, insuranceStorageProvider::get));
+                    return presenterProvider::get;
+                }
+            };
+        }
+
+        @Override
+        public ru.mw.insurance.di.InsuranceInfoComponent getInsuranceInfoComponent() {
+            return activity -> ru.mw.insurance.InsuranceInfoActivity_MembersInjector.create(insuranceStorageProvider::get).injectMembers(activity);
+        }
+
+        @Override
+        public ru.mw.insurance.di.InsurancePostpaidComponent getInsurancePostpaidComponent() {
+            return activity -> ru.mw.insurance.postpaid_screen.InsurancePostpaidScreenActivity_MembersInjector.create(insuranceStorageProvider::get).injectMembers(activity);
+        }
+
+        @Override
         public NpsComponent createNpsComponent() {
+
             return new NpsComponentImpl(self, new ru.mw.authentication.di.modules.ActivityModule());
         }
 

@@ -10,7 +10,9 @@ import com.jaredrummler.android.device.DeviceName;
 
 import java.util.List;
 
+import ru.mw.R;
 import ru.mw.insurance.api.object.Insurance;
+
 import ru.mw.utils.Utils;
 
 import rx.Observable;
@@ -32,10 +34,10 @@ public class InsuranceUtils {
                 }
                 // Runs only on a cache miss. The result is persisted, so the next subscriber takes
                 // the cached branch.
-                DeviceName.ˏ(context).ˊ((info, error) -> {
+                DeviceName.with(context).request((info, error) -> {
                     // The error is logged, but the name is still built and emitted.
                     Utils.logException(error);
-                    String deviceName = info.ॱ + " " + info.ॱ();
+                    String deviceName = info.manufacturer + " " + info.getName();
                     putStringPreference(context, "DEVICE_NAME", deviceName);
                     subscriber.onNext(deviceName);
                     subscriber.onCompleted();
@@ -71,7 +73,7 @@ public class InsuranceUtils {
                 && getBooleanPreference(context, "PRICE_CHECKED");
     }
 
-    public static Intent buildPaymentIntent(String id,
+    public static Intent createPaymentIntent(String id,
                                             String field,
                                             String idValue,
                                             String fieldValue,
@@ -81,7 +83,7 @@ public class InsuranceUtils {
         // fieldValue "2" give "&a=1&b=2". The provider number comes from an integer resource.
         return new Intent(Intent.ACTION_VIEW)
                 .setData(Uri.parse("qiwi://payment/form.action?provider="
-                        + context.getApplicationContext().getResources().getInteger(2131493077)
+                        + context.getApplicationContext().getResources().getInteger(R.integer.providerInsurance)
                         + "&" + id + "=" + idValue
                         + "&" + field + "=" + fieldValue
                         + "&amount=" + amount

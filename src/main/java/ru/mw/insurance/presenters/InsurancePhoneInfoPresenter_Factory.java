@@ -2,7 +2,7 @@ package ru.mw.insurance.presenters;
 
 import dagger.MembersInjector;
 import dagger.internal.Factory;
-import dagger.internal.MembersInjectors;
+
 
 import javax.inject.Provider;
 
@@ -38,9 +38,10 @@ public final class InsurancePhoneInfoPresenter_Factory implements Factory<Insura
      * member injection are still unset while the constructor runs.
      */
     public InsurancePhoneInfoPresenter createPresenter() {
-        return MembersInjectors.injectMembers(
-          membersInjector, new InsurancePhoneInfoPresenter(authenticatedApplicationProvider.get(), insuranceStorageProvider.get())
-        );
+        InsurancePhoneInfoPresenter presenter = new InsurancePhoneInfoPresenter(authenticatedApplicationProvider.get(), insuranceStorageProvider.get());
+        membersInjector.injectMembers(presenter);
+        return presenter;
+
     }
 
     public static Factory<InsurancePhoneInfoPresenter> create(MembersInjector<InsurancePhoneInfoPresenter> membersInjector, Provider<AuthenticatedApplication> authenticatedApplicationProvider, Provider<InsuranceStorage> insuranceStorageProvider) {

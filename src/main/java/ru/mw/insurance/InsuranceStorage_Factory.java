@@ -2,7 +2,7 @@ package ru.mw.insurance;
 
 import dagger.MembersInjector;
 import dagger.internal.Factory;
-import dagger.internal.MembersInjectors;
+
 
 import javax.inject.Provider;
 
@@ -30,7 +30,10 @@ public final class InsuranceStorage_Factory implements Factory<InsuranceStorage>
   public InsuranceStorage get() {  
     // Constructor arguments are resolved first and member injection runs last. The constructor
     // therefore still sees mContext and mAccountStorage unset.
-    return MembersInjectors.injectMembers(membersInjector, new InsuranceStorage(applicationProvider.get(), apiProvider.get()));
+    InsuranceStorage storage = new InsuranceStorage(applicationProvider.get(), apiProvider.get());
+    membersInjector.injectMembers(storage);
+    return storage;
+
   }
 
   public static Factory<InsuranceStorage> create(MembersInjector<InsuranceStorage> membersInjector, Provider<AuthenticatedApplication> applicationProvider, Provider<InsuranceApi> apiProvider) {  

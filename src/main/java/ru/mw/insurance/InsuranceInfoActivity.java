@@ -6,15 +6,13 @@ import androidx.fragment.app.Fragment;
 import android.view.View;
 import android.widget.Toast;
 
-import common.AnalyticsTracker;
-import common.InsuranceInfoActivityBinding;
-import o.amp;
-import o.ibv;
-import o.iou;
-import o.u37a;
+import javax.inject.Inject;
 
 import ru.mw.R;
-import ru.mw.SettingsActivity;
+import ru.mw.analytics.custom.EventBuilder;
+import ru.mw.settings.view.SettingsActivity;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.subscriptions.CompositeSubscription;
 import ru.mw.authentication.AuthenticatedApplication;
 import ru.mw.generic.QiwiFragmentActivity;
 import ru.mw.insurance.fragments.InsuranceCreateFragment;
@@ -27,29 +25,28 @@ import ru.mw.insurance.fragments.InsurancePreparedPolicyFragment;
  */
 public class InsuranceInfoActivity extends QiwiFragmentActivity {
 
-    @amp
+    @Inject
     public InsuranceStorage mInsuranceStorage;
 
     public static final String FROM_POSTPAY = "from_postpay";
-    private InsuranceInfoActivityBinding binding;
-    private iou subscription;
+    private CompositeSubscription subscription;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ((AuthenticatedApplication) getApplication()).getAccountComponent().getInsuranceComponent().inject(this);
-        binding = (InsuranceInfoActivityBinding) u37a.ॱ(this, 2130968822);
-        setTitle(getString(2131361945));
+        ((AuthenticatedApplication) getApplication()).getAccountScopeHolder().getInsuranceInfoComponent().inject(this);
+        setContentView(R.layout.activity_insurance_info);
+        setTitle(getString(R.string.preferenceInsurance));
         // UNKNOWN means the status is not resolved yet, so the screen waits for a value. Any other
         // status is applied at once.
         if (mInsuranceStorage.getStatus() == InsuranceStorage.Status.UNKNOWN) {
             showLoading();
             // The subscription is kept in a field so that onDestroy can release it.
-            subscription = new iou();
-            subscription.ˋ(mInsuranceStorage.observeStatus()
-                    .ॱ(ibv.ˎ())
-                    .ˊॱ(status -> updateStatus(this, status)));
+            subscription = new CompositeSubscription();
+            subscription.add(mInsuranceStorage.observeStatus()
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(status -> updateStatus(this, status)));
         } else {
             applyStatus(mInsuranceStorage.getStatus());
         }
@@ -65,7 +62,7 @@ public class InsuranceInfoActivity extends QiwiFragmentActivity {
     }
 
     @Override
-    public void onLoadingDone() {
+    public void onFirstAccountAcquired() {
 
     }
 
@@ -101,7 +98,7 @@ public class InsuranceInfoActivity extends QiwiFragmentActivity {
     public void onDestroy() {
         super.onDestroy();
         if (subscription != null) {
-            subscription.ॱ();
+            subscription.unsubscribe();
         }
     }
 
@@ -119,13 +116,13 @@ public class InsuranceInfoActivity extends QiwiFragmentActivity {
                 // The fragment stays null, so no transaction follows.
                 onBackPressed();
                 if (getAccount() != null) {
-                    AnalyticsTracker.getInstance().sendEvent(this.getApplicationContext(), "insurance", "UNAVAILABLE model", getAccount().name, 0L);
+                    EventBuilder.sendEvent(this.getApplicationContext(), "insurance", "UNAVAILABLE model", getAccount().name, 0L);
                 }
-                Toast.makeText(this.getApplicationContext(), 2131362748, Toast.LENGTH_LONG).show();
+                Toast.makeText(this.getApplicationContext(), R.string.error_insurance, Toast.LENGTH_LONG).show();
                 break;
             case UNKNOWN:
                 onBackPressed();
-                Toast.makeText(this.getApplicationContext(), 2131362758, Toast.LENGTH_LONG).show();
+                Toast.makeText(this.getApplicationContext(), R.string.insurance_status_error, Toast.LENGTH_LONG).show();
                 break;
             default:
                 break;
@@ -139,13 +136,14 @@ public class InsuranceInfoActivity extends QiwiFragmentActivity {
     }
 
     private void showLoading() {
-        binding.progress.setVisibility(View.VISIBLE);
-        binding.content.setVisibility(View.GONE);
+        findViewById(R.id.progress).setVisibility(View.VISIBLE);
+        findViewById(R.id.content).setVisibility(View.GONE);
     }
 
     private void showContent() {
-        binding.progress.setVisibility(View.GONE);
-        binding.content.setVisibility(View.VISIBLE);
+        findViewById(R.id.progress).setVisibility(View.GONE);
+        findViewById(R.id.content).setVisibility(View.VISIBLE);
+
     }
 
 }

@@ -24,36 +24,34 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import common.AnalyticsTracker;
-import common.ErrorClassifier;
-import common.ErrorHandler;
-import common.ErrorMessages;
-import common.EventLogger;
-import common.InfoScreens;
-import common.InsuranceApiException;
-import common.InsuranceCreateComponent;
-import common.InsuranceCreateFragmentBinding;
-import common.InsuranceCreateView;
-import common.InsuranceUtils;
-import common.PresenterComponent;
-import common.ScreenNames;
-
+import retrofit2.HttpException;
+import ru.mw.R;
+import ru.mw.analytics.custom.EventBuilder;
+import ru.mw.analytics.custom.ListenerWrappers;
+import ru.mw.authentication.AuthenticatedApplication;
+import ru.mw.authentication.utils.ErrorMapper;
+import ru.mw.databinding.InsuranceCreateLayoutBinding;
+import ru.mw.error.ErrorResolver;
 import ru.mw.fragments.ImagedConfirmationFragment;
 import ru.mw.fragments.ProgressFragment;
-import ru.mw.generic.QiwiApplication;
 import ru.mw.generic.QiwiPresenterControllerFragment;
 import ru.mw.information.InfoScreenActivity;
+import ru.mw.information.model.InfoItem;
+import ru.mw.insurance.InsuranceUtils;
+import ru.mw.insurance.di.InsuranceCreateComponent;
 import ru.mw.insurance.presenters.InsuranceCreatePresenter;
+import ru.mw.insurance.view.InsuranceCreateView;
 import ru.mw.utils.Utils;
+import ru.mw.utils.validate.FieldValidator;
 
 /**
  * Application form for a policy. Server validation errors are mapped onto the fields and recorded
  * in extraInfo for analytics.
  */
-public class InsuranceCreateFragment extends QiwiPresenterControllerFragment implements InsuranceCreateView {
+public class InsuranceCreateFragment extends QiwiPresenterControllerFragment<InsuranceCreateComponent, InsuranceCreatePresenter> implements InsuranceCreateView {
 
 
-    private InsuranceCreateFragmentBinding binding;
+    private InsuranceCreateLayoutBinding binding;
     String phoneStatePermission = Manifest.permission.READ_PHONE_STATE;
 
     /**
@@ -69,15 +67,7 @@ public class InsuranceCreateFragment extends QiwiPresenterControllerFragment imp
      */
     private boolean confirmationShown = false;
 
-    @Override
-    protected Object getPresenter() {
-        return getInsurancePresenter();
-    }
 
-    @Override
-    protected PresenterComponent getPresenterController() {
-        return getInsurancePresenter();
-    }
 
     public HashMap<String, String> getExtraInfo() {
         return extraInfo;
@@ -87,8 +77,9 @@ public class InsuranceCreateFragment extends QiwiPresenterControllerFragment imp
         this.extraInfo.put(key,value);
     }
 
-    protected InsuranceCreateComponent getInsurancePresenter() {
-        return QiwiApplication.get(getActivity()).getAccountComponent().getInsuranceCreateComponent();
+    @Override
+    protected InsuranceCreateComponent onCreateNonConfigurationComponent() {
+        return ((AuthenticatedApplication) requireActivity().getApplication()).getAccountScopeHolder().getInsuranceComponent().getInsuranceCreateComponent();
     }
 
     public static InsuranceCreateFragment newInstance() {
@@ -103,29 +94,28 @@ public class InsuranceCreateFragment extends QiwiPresenterControllerFragment imp
     public View onCreateView(final LayoutInflater inflater,
                              @Nullable final ViewGroup container,
                              @Nullable final Bundle savedInstanceState) {
-        ((InsuranceCreateComponent) getComponent()).inject(this);
         // The view tree is built only once. Later calls reuse the existing binding, so prefill and
         // listeners are not set up again.
         if (binding == null) {
-            binding = InsuranceCreateFragmentBinding.inflate(inflater);
+            binding = InsuranceCreateLayoutBinding.inflate(inflater);
 
-            getActivity().setTitle(getString(2131361945));
-            binding.purchaseYear.setText(((InsuranceCreatePresenter)getAttachedPresenter()).getPurchaseYear());
+            getActivity().setTitle(getString(R.string.preferenceInsurance));
+            binding.phoneBuyDate.setText(getPresenter().getStoredDocument());
 
-            binding.deviceName.setText(InsuranceUtils.readPreference(getContext(),"DEVICE_NAME"));
-            binding.serialNumber.setText(((InsuranceCreatePresenter)getAttachedPresenter()).getSerialNumber());
-            binding.serialNumber.setEnabled(((InsuranceCreatePresenter)getAttachedPresenter()).isSerialNumberEditable());
-            binding.price.setText(getString(2131362372, ((InsuranceCreatePresenter)getAttachedPresenter()).getPrice()));
-            binding.coverage.setText(getString(2131362372, ((InsuranceCreatePresenter)getAttachedPresenter()).getCoverage()));
-            binding.infoButton.setOnClickListener(v -> openInfoScreen(this, v));
-            binding.contactLink.setText(Html.fromHtml(getString(2131362759)));
-            binding.contactLink.setOnClickListener(v -> startFirstAvailableIntent(this, v));
+            binding.phoneModel.setText(InsuranceUtils.getStringPreference(getContext(),"DEVICE_NAME"));
+            binding.editPhoneImei.setText(getPresenter().getStoredSeries());
+            binding.editPhoneImei.setEnabled(getPresenter().lacksPhoneStatePermission());
+            binding.paySum.setText(getString(R.string.insurance_sum, getPresenter().getSumText()));
+            binding.insuranceSum.setText(getString(R.string.insurance_sum, getPresenter().getInsureText()));
+            binding.btnAboutImei.setOnClickListener(v -> openInfoScreen(this, v));
+            binding.btnDetail.setText(Html.fromHtml(getString(R.string.insurance_imei_settings)));
+            binding.btnDetail.setOnClickListener(v -> startFirstAvailableIntent(this, v));
             // The presenter must implement TextWatcher, or this cast throws.
-            binding.birthday.addTextChangedListener((TextWatcher) getAttachedPresenter());
-            binding.submitButton.setOnClickListener(v -> onSubmitClicked(this, v));
-            binding.rules.setText(Html.fromHtml(getString(2131362735)));
-            binding.rules.setLinksClickable(false);
-            binding.rules.setMovementMethod(LinkMovementMethod.getInstance());
+            binding.editBirthDay.addTextChangedListener((TextWatcher) getPresenter());
+            binding.btnPay.setOnClickListener(v -> onSubmitClicked(this, v));
+            binding.btnPayHint.setText(Html.fromHtml(getString(R.string.insurance_rules)));
+            binding.btnPayHint.setLinksClickable(false);
+            binding.btnPayHint.setMovementMethod(LinkMovementMethod.getInstance());
 
 
         }
@@ -136,7 +126,7 @@ public class InsuranceCreateFragment extends QiwiPresenterControllerFragment imp
 
     public static void openInfoScreen(InsuranceCreateFragment target, View v) {
         Intent infoScreenIntent = new Intent(target.getActivity(), InfoScreenActivity.class);
-        infoScreenIntent.putExtra("type", InfoScreens.Type.INSURANCE);
+        infoScreenIntent.putExtra("type", InfoItem.InfoType.INSURANCE);
         infoScreenIntent.putExtra("level", 2L);
         target.startActivity(infoScreenIntent);
     }
@@ -146,14 +136,14 @@ public class InsuranceCreateFragment extends QiwiPresenterControllerFragment imp
      * happens.
      */
     public static void startFirstAvailableIntent(InsuranceCreateFragment target, View v) {
-        List<Intent> targetIntents = ((InsuranceCreatePresenter) target.getAttachedPresenter()).getContactIntents();
+        List<Intent> targetIntents = target.getPresenter().getSettingsIntents();
         PackageManager pm = target.getActivity().getPackageManager();
         for (final Intent intent : targetIntents) {
             ResolveInfo rec = pm.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
             if (rec == null || rec.activityInfo == null) {
                 continue;
             }
-            AnalyticsTracker.getInstance().trackIntent(target.getActivity(), intent.getAction());
+            EventBuilder.sendClick(target.getActivity(), "Intent", intent.getAction());
             target.startActivity(intent);
             return;
 
@@ -165,12 +155,13 @@ public class InsuranceCreateFragment extends QiwiPresenterControllerFragment imp
      * application is submitted only when all pass.
      */
     public static void onSubmitClicked(InsuranceCreateFragment target, View v) {
-        if(((InsuranceCreatePresenter)target.getAttachedPresenter()).validateImei(target.binding.serialNumber.getText())
-                && ((InsuranceCreatePresenter)target.getAttachedPresenter()).validateFio(target.binding.fullName.getText())
-                && ((InsuranceCreatePresenter)target.getAttachedPresenter()).validateBirthday(target.binding.birthday.getText().toString())
-                && ((InsuranceCreatePresenter)target.getAttachedPresenter()).validateEmail(target.binding.email.getText())) {
-            ((InsuranceCreatePresenter) target.getAttachedPresenter()).submitApplication(target.binding.birthday.getText().toString(),
-                    target.binding.fullName.getText().toString(), target.binding.email.getText().toString(), target.binding.serialNumber.getText().toString());
+        InsuranceCreatePresenter presenter = target.getPresenter();
+        if(presenter.validateImei(target.binding.editPhoneImei.getText())
+                && presenter.validateFio(target.binding.editFIO.getText())
+                && presenter.validateBirthday(target.binding.editBirthDay.getText().toString())
+                && presenter.validateEmail(target.binding.editEmail.getText())) {
+            presenter.submitApplication(target.binding.editBirthDay.getText().toString(),
+                    target.binding.editFIO.getText().toString(), target.binding.editEmail.getText().toString(), target.binding.editPhoneImei.getText().toString());
         }
     }
 
@@ -183,31 +174,21 @@ public class InsuranceCreateFragment extends QiwiPresenterControllerFragment imp
 
     @Override
     public void showError(Throwable e) {
-        getErrorHandler().handle(e);
+        getErrorResolver().resolveThrowable(e);
     }
 
     @Override
-    public void onDataLoaded() {
-
-    }
-
-    @Override
-    public void onContentShown() {
+    public void showProgress() {
 
     }
 
     @Override
-    public void prefillContactFields(String email, String name) {
-        if (binding.fullName.length() == 0) {
-            binding.fullName.setText(email);
-        }
-        if (binding.birthday.length() == 0) {
-            binding.birthday.setText(name);
-        }
+    public void hideProgress() {
+
     }
 
     @Override
-    public void openPaymentScreen(String requisitesId, String requisiteName, String email, String phone, String cellPhone, String policyId) {
+    public void showInsuranceData(String requisitesId, String requisiteName, String email, String phone, String cellPhone, String policyId) {
 
         // Started from the activity with code 123, so InsuranceInfoActivity.onActivityResult
         // receives the payment result.
@@ -217,27 +198,27 @@ public class InsuranceCreateFragment extends QiwiPresenterControllerFragment imp
     }
 
     @Override
-    public void showFieldErrorRes(@StringRes int errorRes) {
+    public void showMessageRes(@StringRes int errorRes) {
         showNameError(getString(errorRes));
     }
 
     private void showNameError(String error) {
-        binding.birthday.requestFocus();
-        binding.birthday.setError(error);
+        binding.editBirthDay.requestFocus();
+        binding.editBirthDay.setError(error);
     }
 
     @Override
-    public void onViewStateChanged(final Utils.ViewState state) {
+    public void showViewState(final Utils.ViewState state) {
         switch (state) {
             // CONTENT and ERROR both hide the progress and enable the submit button again.
             case CONTENT:
             case ERROR:
-                ProgressFragment.hide(getFragmentManager());
-                binding.submitButton.setEnabled(true);
+                ProgressFragment.dismissProgress(getFragmentManager());
+                binding.btnPay.setEnabled(true);
                 break;
             case LOADING:
-                ProgressFragment.newInstance().show(getFragmentManager());
-                binding.submitButton.setEnabled(false);
+                ProgressFragment.newIdleInstance().show(getFragmentManager());
+                binding.btnPay.setEnabled(false);
                 break;
             default:
                 Utils.log(getClass(), "Unknown view state.");
@@ -245,56 +226,56 @@ public class InsuranceCreateFragment extends QiwiPresenterControllerFragment imp
     }
 
     @Override
-    public void showEmailError(ErrorMessages.Message errorRes) {
-        showEmailErrorText(errorRes.getText(getContext()));
+    public void showNameValidation(FieldValidator.ValidatorResult errorRes) {
+        showEmailErrorText(errorRes.getMessage(getContext()));
     }
 
     @Override
-    public void showSerialError(ErrorMessages.Message errorRes) {
-        showSerialErrorText(errorRes.getText(getContext()));
+    public void showPhoneValidation(FieldValidator.ValidatorResult errorRes) {
+        showSerialErrorText(errorRes.getMessage(getContext()));
     }
 
     @Override
-    public void showImeiError(ErrorMessages.Message errorRes) {
-        showImeiErrorText(errorRes.getText(getContext()));
+    public void showCardValidation(FieldValidator.ValidatorResult errorRes) {
+        showImeiErrorText(errorRes.getMessage(getContext()));
     }
 
     @Override
-    public void showErrorDialog(String errors, String exceptions) {
-        AnalyticsTracker.getInstance().sendError(getActivity(), "Error", errors, exceptions, null);
+    public void showDialog(String errors, String exceptions) {
+        EventBuilder.sendEvent(getActivity(), "Error", errors, exceptions, null);
     }
 
     @Override
-    public void reportError(Throwable e) {
-        // Only InsuranceApiException is reported. One event is sent per extraInfo entry, so
-        // nothing is sent when the map is empty.
-        if (e instanceof InsuranceApiException) {
-            int statusCode = ((InsuranceApiException) e).getResponse().getCode();
+    public void showFailure(Throwable e) {
+        // Only an HTTP error is reported. One event is sent per extraInfo entry, so nothing is
+        // sent when the map is empty.
+        if (e instanceof HttpException) {
+            int statusCode = ((HttpException) e).code();
             for (Map.Entry<String, String> entry : getExtraInfo().entrySet()) {
-                AnalyticsTracker.getInstance().sendError(getActivity(), "Error", e.getClass().getSimpleName(), entry.getKey() + " : " + entry.getValue(), (long) statusCode);
+                EventBuilder.sendEvent(getActivity(), "Error", e.getClass().getSimpleName(), entry.getKey() + " : " + entry.getValue(), (long) statusCode);
             }
         }
     }
 
     private void showEmailErrorText(String error) {
-        binding.fullName.requestFocus();
-        binding.fullName.setError(error);
+        binding.editFIO.requestFocus();
+        binding.editFIO.setError(error);
     }
 
     private void showSerialErrorText(String error) {
-        binding.email.requestFocus();
-        binding.email.setError(error);
+        binding.editEmail.requestFocus();
+        binding.editEmail.setError(error);
     }
 
     private void showImeiErrorText(String error) {
-        binding.serialNumber.requestFocus();
-        binding.serialNumber.setError(error);
+        binding.editPhoneImei.requestFocus();
+        binding.editPhoneImei.setError(error);
     }
 
     @Override
-    protected ErrorHandler createValidationErrorHandler() {
-        return ErrorHandler.Builder.create(getActivity())
-                .addHandler((errors, activity) -> applyValidationErrors(this, errors, activity), ErrorClassifier.ErrorType.VALIDATION_ERROR)
+    protected ErrorResolver createErrorResolver() {
+        return ErrorResolver.ErrorResolverBuilder.create(getActivity())
+                .addHandler((errors, activity) -> applyValidationErrors(this, errors, activity), ErrorMapper.ErrorKind.VALIDATION_ERROR)
                 .build();
     }
 
@@ -302,8 +283,8 @@ public class InsuranceCreateFragment extends QiwiPresenterControllerFragment imp
      * Shows the first message of each validation error on its field and records it in extraInfo.
      * Unknown keys are only logged.
      */
-    public static void applyValidationErrors(InsuranceCreateFragment target, ErrorHandler.ErrorDetails validationErrors, FragmentActivity activity) {
-        HashMap<String, ArrayList<String>> errors = validationErrors.getValidationErrors();
+    public static void applyValidationErrors(InsuranceCreateFragment target, ErrorResolver.ErrorInfo validationErrors, FragmentActivity activity) {
+        HashMap<String, ArrayList<String>> errors = validationErrors.getExtras();
         if (errors != null) {
             Iterator<Map.Entry<String, ArrayList<String>>> it = errors.entrySet().iterator();
             while (it.hasNext()) {
@@ -336,11 +317,11 @@ public class InsuranceCreateFragment extends QiwiPresenterControllerFragment imp
                         break;
                     case "property.purchaseYear":
                         target.addExtraInfo(pair.getKey(), pair.getValue().get(0));
-                        target.binding.purchaseYear.setError(pair.getValue().get(0));
+                        target.binding.phoneBuyDate.setError(pair.getValue().get(0));
                         break;
                     case "property.deviceName":
                         target.addExtraInfo(pair.getKey(), pair.getValue().get(0));
-                        target.binding.deviceName.setError(pair.getValue().get(0));
+                        target.binding.phoneModel.setError(pair.getValue().get(0));
                         break;
                     default:
                         break;
@@ -358,7 +339,7 @@ public class InsuranceCreateFragment extends QiwiPresenterControllerFragment imp
         // fills nothing until permission is granted.
         if(!hasPhonePermission() && !confirmationShown) {
             confirmationShown = true;
-            ImagedConfirmationFragment.newInstance(getActivity(),1,getString(2131362752),getString(2131362913),getString(2131362915),0,new PhonePermissionConfirmationListener(this)).show(getFragmentManager());
+            ImagedConfirmationFragment.createWithIconResId(1,getString(R.string.insurance_phone_permission),getString(R.string.v6AcceptButton),getString(R.string.cancel),0,new PhonePermissionConfirmationListener(this)).show(getFragmentManager());
         } else {
             loadDeviceId();
         }
@@ -369,9 +350,9 @@ public class InsuranceCreateFragment extends QiwiPresenterControllerFragment imp
         // permission request.
         if(hasPhonePermission()) {
             TelephonyManager telephonyManager = (TelephonyManager) getContext().getSystemService(Context.TELEPHONY_SERVICE);
-            binding.serialNumber.setText(telephonyManager.getDeviceId());
+            binding.editPhoneImei.setText(telephonyManager.getDeviceId());
             // Applies the editable state again after the field text is overwritten.
-            binding.serialNumber.setEnabled(((InsuranceCreatePresenter) getAttachedPresenter()).isSerialNumberEditable());
+            binding.editPhoneImei.setEnabled(getPresenter().lacksPhoneStatePermission());
         }
     }
 
@@ -382,6 +363,7 @@ public class InsuranceCreateFragment extends QiwiPresenterControllerFragment imp
     @Override
     public void onStart() {
         super.onStart();
-        EventLogger.log(getActivity(), "Open", ScreenNames.get(getActivity(),this),  null, null);
+        EventBuilder.sendEvent(getActivity(), "Open", ListenerWrappers.getScreenName(getActivity(),this),  null, null);
+
     }
 }

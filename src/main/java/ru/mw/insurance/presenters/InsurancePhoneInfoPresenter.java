@@ -8,35 +8,33 @@ import android.telephony.TelephonyManager;
 import java.util.Calendar;
 import java.util.List;
 
-import o.amp;
-import o.ibv;
-import o.iod;
+import javax.inject.Inject;
 
-import shared.AuthPresenter;
-import shared.BasePresenter;
-import shared.ContentItem;
-import shared.ErrorMessage;
-import shared.InsuranceApi;
-import shared.InsurancePhoneInfoView;
-import shared.PolicyRequest;
-import shared.PolicyResponse;
-
+import jalremex.BasePresenter;
 import ru.mw.R;
 import ru.mw.authentication.AuthenticatedApplication;
+import ru.mw.error.ThrowableResolved;
+import ru.mw.information.model.InfoItem;
 import ru.mw.insurance.InsuranceStorage;
+import ru.mw.insurance.InsuranceUtils;
+import ru.mw.insurance.api.InsuranceApi;
+import ru.mw.insurance.api.object.PolicyRequest;
+import ru.mw.insurance.api.object.PolicyResponse;
+import ru.mw.insurance.view.InsurancePhoneInfoView;
 import ru.mw.utils.Utils;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * The constructor already writes the device model, reads the device id when allowed and starts
  * loading content, before any view is attached.
  */
-@AuthPresenter
 public class InsurancePhoneInfoPresenter extends BasePresenter<InsurancePhoneInfoView> {
-    @amp public InsuranceApi mApi;
+    @Inject public InsuranceApi mApi;
     private Context context;
     private InsuranceStorage storage;
 
-    @amp
+    @Inject
     public InsurancePhoneInfoPresenter(AuthenticatedApplication context, InsuranceStorage storage) {
         this.context = context;
         this.storage = storage;
@@ -58,7 +56,7 @@ public class InsurancePhoneInfoPresenter extends BasePresenter<InsurancePhoneInf
         if (!year.isEmpty() && isYearValid(Integer.parseInt(year))) {
             requestCalculation();
         } else {
-            view.showYearError();
+            mView.showYearError();
         }
     }
 
@@ -78,7 +76,7 @@ public class InsurancePhoneInfoPresenter extends BasePresenter<InsurancePhoneInf
     }
 
     private void initStorage() {
-        storage.setDeviceModel(InsuranceApi.DEVICE_MODEL);
+        storage.setDeviceModel(InsuranceUtils.getStringPreference(context, "DEVICE_NAME"));
     }
 
     private void loadDeviceId() {
@@ -95,24 +93,24 @@ public class InsurancePhoneInfoPresenter extends BasePresenter<InsurancePhoneInf
 
     private void loadInsuranceContent() {
         addSubscription(
-                ContentItem.ContentType.INSURANCE.fetchContent()
-                        .ˎ(iod.ˊ())
-                        .ॱ(ibv.ˎ())
-                        .ˎ(getScheduler())
-                        .ˊ(
+                InfoItem.InfoType.INSURANCE.fetch()
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .lift(liftToViewDependant())
+                        .subscribe(
                                 content -> onContentLoaded(this, content),
                                 throwable -> onContentError(this, throwable)
                         )
         );
     }
 
-    public static void onContentLoaded(InsurancePhoneInfoPresenter presenter, List<ContentItem> content) {
+    public static void onContentLoaded(InsurancePhoneInfoPresenter presenter, List<InfoItem> content) {
         // Only the first content item is used.
-        presenter.view.setContent(content.get(0).getContent());
+        presenter.mView.showPhone(content.get(0).getContent());
     }
 
     public static void onContentError(InsurancePhoneInfoPresenter presenter, Throwable throwable) {
-        presenter.view.showError(throwable);
+        presenter.mView.showFailure(throwable);
     }
 
     public void requestCalculation() {
@@ -124,18 +122,18 @@ public class InsurancePhoneInfoPresenter extends BasePresenter<InsurancePhoneInf
             purchaseYear = Integer.valueOf(storage.getPurchaseYear());
         } catch (NumberFormatException e) {
             Utils.logException(e);
-            view.showStatus(Utils.State.ERROR);
-            view.showError(new ErrorMessage(R.string.api_error_guest_default));
+            mView.showViewState(Utils.ViewState.ERROR);
+            mView.showFailure(new ThrowableResolved(R.string.api_error_guest_default));
             return;
         }
         request.setPurchaseYear(purchaseYear);
         request.setSerialNumber(storage.getSerialNumber());
-        view.showStatus(Utils.State.LOADING);
-        getSubscriptions().ˋ(
-                mApi.calculatePrice(request.build())
-                        .ॱ(ibv.ˎ())
-                        .ˎ(getScheduler())
-                        .ˊ(
+        mView.showViewState(Utils.ViewState.LOADING);
+        addSubscription(
+                mApi.calculatePrice(request)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .lift(liftToViewDependant())
+                        .subscribe(
                                 response -> onCalculationResult(this, response),
                                 throwable -> onCalculationError(this, throwable)
                         )
@@ -148,24 +146,25 @@ public class InsurancePhoneInfoPresenter extends BasePresenter<InsurancePhoneInf
         // two shows content without storing a price.
         switch (response.getStatus()) {
             case "POSSIBLE":
-                presenter.view.showStatus(Utils.State.CONTENT);
+                presenter.mView.showViewState(Utils.ViewState.CONTENT);
                 presenter.storage.setProperty(response.getCoverage().getInsuredAmount());
                 presenter.storage.setPriceAmount(response.getPrice().getTotalAmount());
-                presenter.view.showCalculatedPrice();
+                presenter.mView.openCreateScreen();
                 break;
             case "NOT_POSSIBLE":
-                presenter.view.showStatus(Utils.State.ERROR);
-                presenter.view.showError(new ErrorMessage(R.string.error_insurance_not_possible));
+                presenter.mView.showViewState(Utils.ViewState.ERROR);
+                presenter.mView.showFailure(new ThrowableResolved(R.string.error_insurance_not_possible));
                 break;
             default:
-                presenter.view.showStatus(Utils.State.CONTENT);
+                presenter.mView.showViewState(Utils.ViewState.CONTENT);
                 break;
         }
     }
 
     public static void onCalculationError(InsurancePhoneInfoPresenter presenter, Throwable throwable) {
         Utils.logException(throwable);
-        presenter.view.showStatus(Utils.State.ERROR);
-        presenter.view.showError(throwable);
+        presenter.mView.showViewState(Utils.ViewState.ERROR);
+        presenter.mView.showFailure(throwable);
+
     }
 }

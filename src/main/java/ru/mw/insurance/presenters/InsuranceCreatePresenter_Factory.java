@@ -2,7 +2,7 @@ package ru.mw.insurance.presenters;
 
 import dagger.MembersInjector;
 import dagger.internal.Factory;
-import dagger.internal.MembersInjectors;
+
 
 import javax.inject.Provider;
 
@@ -30,9 +30,10 @@ public final class InsuranceCreatePresenter_Factory implements Factory<Insurance
      * fields that the members injector sets.
      */
     public InsuranceCreatePresenter createPresenter() {
-        return MembersInjectors.injectMembers(
-          membersInjector, new InsuranceCreatePresenter(authenticatedApplicationProvider.get())
-        );
+        InsuranceCreatePresenter presenter = new InsuranceCreatePresenter(authenticatedApplicationProvider.get());
+        membersInjector.injectMembers(presenter);
+        return presenter;
+
     }
 
     public static Factory<InsuranceCreatePresenter> create(MembersInjector<InsuranceCreatePresenter> membersInjector, Provider<AuthenticatedApplication> authenticatedApplicationProvider) {

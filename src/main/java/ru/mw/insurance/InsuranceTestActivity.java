@@ -5,7 +5,7 @@ import android.os.Bundle;
 import javax.inject.Inject;
 
 import ru.mw.R;
-import ru.mw.generic.QiwiApplication;
+import ru.mw.authentication.AuthenticatedApplication;
 import ru.mw.generic.QiwiFragmentActivity;
 import ru.mw.insurance.fragments.InsurancePhoneInfoFragment;
 
@@ -20,9 +20,9 @@ public class InsuranceTestActivity extends QiwiFragmentActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130968837);
+        setContentView(R.layout.activity_fragment_container);
         // Injection runs after setContentView, so mInsuranceStorage is null until this line.
-        QiwiApplication.get(this).getComponent().inject(this);
+        ((AuthenticatedApplication) getApplication()).getAccountScopeHolder().getInsuranceComponent().inject(this);
 
         // Only on first creation. After recreation the fragment manager restores its own fragment,
         // and replacing it would discard that state.
@@ -34,7 +34,8 @@ public class InsuranceTestActivity extends QiwiFragmentActivity {
     }
 
     @Override
-    public void onReady() {
+    public void onFirstAccountAcquired() {
+
 
     }
 

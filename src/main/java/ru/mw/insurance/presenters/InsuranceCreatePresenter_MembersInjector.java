@@ -4,7 +4,7 @@ import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
-import ru.mw.authentication.objects.AccountStorage;
+import ru.mw.authentication.objects.AuthSession;
 import ru.mw.insurance.InsuranceStorage;
 import ru.mw.insurance.api.InsuranceApi;
 
@@ -12,7 +12,7 @@ import ru.mw.insurance.api.InsuranceApi;
  * Assigns fields directly, so the three target fields must stay visible to this package.
  */
 public final class InsuranceCreatePresenter_MembersInjector implements MembersInjector {
-    private final Provider<AccountStorage> accountStorageProvider;
+    private final Provider<AuthSession> accountStorageProvider;
     private final Provider<InsuranceStorage> insuranceStorageProvider;
     private final Provider<InsuranceApi> insuranceApiProvider;
 
@@ -22,7 +22,7 @@ public final class InsuranceCreatePresenter_MembersInjector implements MembersIn
         injectPresenter((InsuranceCreatePresenter) instance);
     }
 
-    public InsuranceCreatePresenter_MembersInjector(Provider<AccountStorage> accountStorageProvider, Provider<InsuranceStorage> insuranceStorageProvider, Provider<InsuranceApi> insuranceApiProvider) {
+    public InsuranceCreatePresenter_MembersInjector(Provider<AuthSession> accountStorageProvider, Provider<InsuranceStorage> insuranceStorageProvider, Provider<InsuranceApi> insuranceApiProvider) {
         assert accountStorageProvider != null;
         this.accountStorageProvider = accountStorageProvider;
         assert insuranceStorageProvider != null;
@@ -31,7 +31,7 @@ public final class InsuranceCreatePresenter_MembersInjector implements MembersIn
         this.insuranceApiProvider = insuranceApiProvider;
     }
 
-    public static MembersInjector<InsuranceCreatePresenter> create(Provider<AccountStorage> accountStorageProvider, Provider<InsuranceStorage> insuranceStorageProvider, Provider<InsuranceApi> insuranceApiProvider) {
+    public static MembersInjector<InsuranceCreatePresenter> create(Provider<AuthSession> accountStorageProvider, Provider<InsuranceStorage> insuranceStorageProvider, Provider<InsuranceApi> insuranceApiProvider) {
         return new InsuranceCreatePresenter_MembersInjector(accountStorageProvider, insuranceStorageProvider, insuranceApiProvider);
     }
 

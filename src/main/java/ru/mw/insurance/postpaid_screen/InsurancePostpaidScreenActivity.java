@@ -4,16 +4,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.databinding.DataBindingUtil;
+
+import javax.inject.Inject;
+
 import jalremex.ComponentCacheActivity;
-
-import o.amp;
-import o.u37a;
-
-import shared.Analytics;
-import shared.AnalyticsParams;
-import shared.InsurancePostpaidScreenBinding;
-
 import ru.mw.R;
+import ru.mw.analytics.custom.EventBuilder;
+import ru.mw.analytics.custom.ListenerWrappers;
+import ru.mw.databinding.ActivityInsurancePostpaidScreenBinding;
 import ru.mw.authentication.AuthenticatedApplication;
 import ru.mw.insurance.InsuranceInfoActivity;
 import ru.mw.insurance.InsuranceStorage;
@@ -23,27 +22,28 @@ import ru.mw.insurance.InsuranceStorage;
  * RESULT_OK to the caller.
  */
 public class InsurancePostpaidScreenActivity extends ComponentCacheActivity {
-    @amp public InsuranceStorage mInsuranceStorage;
-    private InsurancePostpaidScreenBinding binding;
+    @Inject public InsuranceStorage mInsuranceStorage;
+    private ActivityInsurancePostpaidScreenBinding binding;
     @Override
     protected void onStart() {
         super.onStart();
-        Analytics.trackEvent(this, "Open", AnalyticsParams.create(this, null), null, null);
+        EventBuilder.sendEvent(this, "Open", ListenerWrappers.getScreenName(this, null), null, null);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((AuthenticatedApplication) getApplication()).getAppComponent().getInjector().inject(this);
-        binding = (InsurancePostpaidScreenBinding) u37a.ॱ(this, R.layout.insurance_postpaid_screen);
+        ((AuthenticatedApplication) getApplication()).getAccountScopeHolder().getInsurancePostpaidComponent().inject(this);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_insurance_postpaid_screen);
         if (getSupportActionBar() != null) {
             getSupportActionBar().hide();
         }
         mInsuranceStorage.setStatus(InsuranceStorage.Status.PAID);
-        binding.continueButton.setOnClickListener(view-> {
+        binding.close.setOnClickListener(view-> {
             onBackPressed();
         });
-        binding.infoButton.setOnClickListener(view -> {
+        binding.showPolicy.setOnClickListener(
+view -> {
             onBackPressed();
             // onBackPressed finishes this screen with RESULT_OK first, then the info screen is
             // started with "from_postpay" set to true.

@@ -1,14 +1,15 @@
 package ru.mw.insurance.di;
 
-import core.Insurance;
+import ru.mw.insurance.api.InsuranceApi;
 
 public class InsuranceModule {
 
     /**
      * Each call creates a fresh object; nothing is cached between callers.
      */
-    public Insurance provideInsurance() {
-        return new Insurance.Builder();
+    public InsuranceApi provideInsuranceApi() {
+        return new InsuranceApi.InsuranceApiProd();
     }
+
 
 }

@@ -2,7 +2,7 @@ package ru.mw.insurance;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.databinding.DataBindingUtil;
+import androidx.databinding.DataBindingUtil;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
@@ -22,10 +22,9 @@ import org.joda.time.format.DateTimeFormat;
 import org.joda.time.format.DateTimeFormatter;
 
 import ru.mw.R;
-import ru.mw.analytics.Analytics;
-import ru.mw.analytics.custom.Event;
-import ru.mw.analytics.custom.QCA;
-import ru.mw.authentication.utils.AccountUtils;
+import ru.mw.analytics.custom.EventBuilder;
+import ru.mw.analytics.custom.ListenerWrappers;
+import ru.mw.authentication.utils.ErrorMapper;
 import ru.mw.databinding.ActivityInsuranceShowPolicyBinding;
 import ru.mw.error.ErrorResolver;
 import ru.mw.insurance.api.InsuranceApi;
@@ -52,7 +51,7 @@ public class InsurancePreparedPolicyActivity extends ComponentCacheActivity {
         super.onStop();
         // This runs on every stop, including when the PDF viewer or dialer opens on top of this
         // screen.
-        Event.track(this, "Close", QCA.buildPath(this, null), null, null);
+        EventBuilder.sendEvent(this, "Close", ListenerWrappers.getScreenName(this, null), null, null);
     }
 
     @Override
@@ -60,7 +59,7 @@ public class InsurancePreparedPolicyActivity extends ComponentCacheActivity {
         super.onStart();
         // This also runs when the user comes back from the PDF viewer or dialer, not only on first
         // launch.
-        Event.track(this, "Open", QCA.buildPath(this, null), null, null);
+        EventBuilder.sendEvent(this, "Open", ListenerWrappers.getScreenName(this, null), null, null);
     }
 
     @Override
@@ -71,11 +70,11 @@ public class InsurancePreparedPolicyActivity extends ComponentCacheActivity {
         // This dialog covers the policy list load and is dismissed when that request completes or
         // fails.
         showProgressDialog();
-        binding.phoneNumber.setText(Html.fromHtml(getString(R.string.insurance_alfabank_number)));
-        binding.phoneNumber.setTextColor(Color.BLUE);
-        binding.phoneNumber.setOnClickListener(v -> dialPhone());
+        binding.alfabankNumber.setText(Html.fromHtml(getString(R.string.insurance_alfabank_number)));
+        binding.alfabankNumber.setTextColor(Color.BLUE);
+        binding.alfabankNumber.setOnClickListener(v -> dialPhone());
         loadInsurances();
-        binding.showPolicyButton.setOnClickListener(v -> {
+        binding.showPolicy.setOnClickListener(v -> {
             showProgressDialog();
             loadPolicyPdf();
         });
@@ -129,7 +128,7 @@ public class InsurancePreparedPolicyActivity extends ComponentCacheActivity {
 
                         @Override
                         public void onError(Throwable e) {
-                            Analytics.getInstance().trackError(InsurancePreparedPolicyActivity.this, "Error",
+                            EventBuilder.sendEvent(InsurancePreparedPolicyActivity.this, "Error",
                                     e.getClass().getSimpleName(), e.getLocalizedMessage(), null);
                             dismissProgressDialog();
                             // This resolver leaves the screen open, so the loaded policy data
@@ -173,7 +172,7 @@ public class InsurancePreparedPolicyActivity extends ComponentCacheActivity {
 
                         @Override
                         public void onError(Throwable e) {
-                            Analytics.getInstance().trackError(InsurancePreparedPolicyActivity.this, "Error",
+                            EventBuilder.sendEvent(InsurancePreparedPolicyActivity.this, "Error",
                                     e.getClass().getSimpleName(), e.getLocalizedMessage(), null);
                             dismissProgressDialog();
                             getSimpleErrorResolver().resolveThrowable(e);
@@ -206,7 +205,7 @@ public class InsurancePreparedPolicyActivity extends ComponentCacheActivity {
     final void dialPhone() {
         Intent intent = new Intent(Intent.ACTION_DIAL);
         // The number dialled is the rendered text of the HTML string resource, not its raw markup.
-        intent.setData(Uri.parse("tel:" + binding.phoneNumber.getText().toString()));
+        intent.setData(Uri.parse("tel:" + binding.alfabankNumber.getText().toString()));
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
     }
@@ -222,7 +221,7 @@ public class InsurancePreparedPolicyActivity extends ComponentCacheActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        Analytics.getInstance().trackError(InsurancePreparedPolicyActivity.this, "Error",
+                        EventBuilder.sendEvent(InsurancePreparedPolicyActivity.this, "Error",
                                 e.getClass().getSimpleName(), e.getLocalizedMessage(), null);
                         dismissProgressDialog();
                         // This resolver closes the screen after a network error, because without
@@ -284,10 +283,11 @@ public class InsurancePreparedPolicyActivity extends ComponentCacheActivity {
      */
     protected ErrorResolver buildErrorResolver() {
         return ErrorResolver.ErrorResolverBuilder.create(this)
-                .setCallback((error, fragmentActivity) -> {
+                .addHandler((error, fragmentActivity) -> {
                     if (fragmentActivity != null) {
-                        ErrorResolver.createErrorDialog(fragmentActivity,
+                        ErrorResolver.createDialogWithMessage(
                                 error.getMessage(fragmentActivity),
+
                                 v -> {
                                     if (fragmentActivity != null) {
                                         fragmentActivity.finish();
@@ -297,7 +297,7 @@ public class InsurancePreparedPolicyActivity extends ComponentCacheActivity {
                     } else {
                         Utils.logDebug(getClass().getSimpleName(), "No fragmentActivity to show fragment");
                     }
-                }, AccountUtils.ErrorType.NETWORK_ERROR)
+                }, ErrorMapper.ErrorKind.NETWORK_ERROR)
                 .build();
     }
 

@@ -2,22 +2,20 @@ package ru.mw.insurance;
 
 import java.util.List;
 
-import common.AccountScope;
-import common.AccountStorage;
-import common.FeatureManager;
-import common.InsuranceApi;
-import common.InsuranceDetails;
-import common.InsuranceOrder;
-import common.InsuranceOwner;
-import common.InsuranceProperty;
-import common.InsuranceUtils;
-import common.PriceErrorHandler;
-import o.amp;
-import o.ibg;
-import o.ibv;
-import o.iom;
+import javax.inject.Inject;
 
 import ru.mw.authentication.AuthenticatedApplication;
+import ru.mw.authentication.objects.AuthSession;
+import ru.mw.insurance.api.InsuranceApi;
+import ru.mw.insurance.api.object.Insurance;
+import ru.mw.insurance.api.object.InsuranceOrder;
+import ru.mw.insurance.api.object.PolicyRequest;
+import ru.mw.insurance.api.object.PolicyResponse;
+import ru.mw.moneyutils.Money;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.subjects.BehaviorSubject;
+import scopes.AccountScope;
 import ru.mw.utils.Utils;
 
 /**
@@ -32,9 +30,8 @@ public class InsuranceStorage {
     public enum Status {AVAILABLE, PAID, UNAVAILABLE, UNKNOWN}
 
     private String serialNumber;
-    private InsuranceDetails owner;
-    private InsuranceDetails property;
-    private String priceAmount;
+    private Money property;
+    private Money priceAmount;
     private String purchaseYear;
     private String deviceModel;
     private Long policyId;
@@ -42,7 +39,7 @@ public class InsuranceStorage {
 
     private InsuranceApi apiService;
 
-    private iom<Status> stateSubject;
+    private BehaviorSubject<Status> stateSubject;
 
     private String passportSeries;
 
@@ -50,7 +47,7 @@ public class InsuranceStorage {
 
     private String imei;
 
-    @amp
+    @Inject
     public AuthenticatedApplication mContext;
 
     public String getDeviceModel() {
@@ -81,27 +78,19 @@ public class InsuranceStorage {
         this.serialNumber = serialNumber;
     }
 
-    public InsuranceDetails getProperty() {
+    public Money getProperty() {
         return property;
     }
 
-    public void setProperty(InsuranceDetails property) {
+    public void setProperty(Money property) {
         this.property = property;
     }
 
-    public InsuranceDetails getOwner() {
-        return owner;
-    }
-
-    public void setOwner(InsuranceDetails owner) {
-        this.owner = owner;
-    }
-
-    public String getPriceAmount() {
+    public Money getPriceAmount() {
         return priceAmount;
     }
 
-    public void setPriceAmount(String priceAmount) {
+    public void setPriceAmount(Money priceAmount) {
         this.priceAmount = priceAmount;
     }
 
@@ -130,11 +119,11 @@ public class InsuranceStorage {
     }
 
     private void saveHasInsurance(boolean enabled) {
-        InsuranceUtils.writePreference(mContext, "HAS_INSURANCE", enabled);
+        InsuranceUtils.putBooleanPreference(mContext, "HAS_INSURANCE", enabled);
     }
 
     private void savePriceChecked(boolean enabled) {
-        InsuranceUtils.writePreference(mContext, "PRICE_CHECKED", enabled);
+        InsuranceUtils.putBooleanPreference(mContext, "PRICE_CHECKED", enabled);
     }
 
     public void setStatus(Status status) {
@@ -186,8 +175,8 @@ public class InsuranceStorage {
      */
     public InsuranceOrder buildRequest() {
         String[] parts = getImei().split(" ");
-        InsuranceOwner orderOwner =
-                new InsuranceOwner(
+        InsuranceOrder.Owner orderOwner =
+                new InsuranceOrder.Owner(
                         getPassportSeries(),
                         getPassportNumber(),
                         parts[0],
@@ -195,8 +184,8 @@ public class InsuranceStorage {
                         parts[2]
                 );
 
-        InsuranceProperty orderProperty =
-                new InsuranceProperty(
+        InsuranceOrder.Property orderProperty =
+                new InsuranceOrder.Property(
                         getDeviceModel(),
                         Integer.parseInt(getPurchaseYear()),
                         getSerialNumber()
@@ -218,29 +207,28 @@ public class InsuranceStorage {
         return status;
     }
 
-    @amp
-    public InsuranceStorage(final InsuranceApi apiService) {
+    @Inject
+    public InsuranceStorage(final AuthenticatedApplication context, final InsuranceApi apiService) {
         this.apiService = apiService;
-        stateSubject = iom.ˑ();
+        stateSubject = BehaviorSubject.create();
     }
 
     /**
      * Each call sets up the account check through onAccountChecked. Its results arrive through
      * stateSubject.
      */
-    public ibg<Status> observeStatus() {
+    public Observable<Status> observeStatus() {
         return stateSubject
-                .ˏ(() -> onAccountChecked(this))
-                .ˊॱ();
+                .doOnSubscribe(() -> onAccountChecked(this))
+                .asObservable();
     }
 
     /**
-     * The feature must be enabled for the current account, or the status becomes UNAVAILABLE. A
-     * PAID status is kept without a request, and in that case this path emits nothing new.
+     * There must be a current account, or the status becomes UNAVAILABLE. A PAID status is kept
+     * without a request, and in that case this path emits nothing new.
      */
     private void checkAccountState() {
-        if (mAccountStorage.getAccount() != null &&
-                FeatureManager.getInstance(mContext).isEnabled(2131362092, mContext, mAccountStorage.getAccount().name)) {
+        if (mAccountStorage.getAccount() != null) {
             if (getStatus() != Status.PAID) {
                 requestPolicyStatus();
             }
@@ -249,23 +237,23 @@ public class InsuranceStorage {
         }
     }
 
-    @amp
-    public AccountStorage mAccountStorage;
+    @Inject
+    public AuthSession mAccountStorage;
 
     /**
      * A paid policy leads to PAID. Anything else goes on to the price check. A failed request
      * leads to UNKNOWN.
      */
     private void requestPolicyStatus() {
-        apiService.getPolicies()
-                .ॱ(ibv.ˎ())
-                .ˊ(policies -> onPaymentsLoaded(this, policies), throwable -> onError(this, throwable));
+        apiService.getInsurances()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(policies -> onPaymentsLoaded(this, policies), throwable -> onError(this, throwable));
     }
 
 
-    public static void onPaymentsLoaded(final InsuranceStorage target, final List savedPayments) {
-        // An empty list skips containsPaidPolicy and goes straight to the price check.
-        if (!savedPayments.isEmpty() && InsuranceUtils.containsPaidPolicy(savedPayments)) {
+    public static void onPaymentsLoaded(final InsuranceStorage target, final List<Insurance> savedPayments) {
+        // An empty list skips hasPaidInsurance and goes straight to the price check.
+        if (!savedPayments.isEmpty() && InsuranceUtils.hasPaidInsurance(savedPayments)) {
             target.setStatus(Status.PAID);
         } else {
             target.fetchPolicyStatus(target.apiService);
@@ -281,28 +269,31 @@ public class InsuranceStorage {
     }
 
     /**
-     * Failures here go to PriceErrorHandler rather than onError, so the status is not changed when
+     * Failures here are only logged rather than going to onError, so the status is not changed when
      * the price request fails.
      */
     private void fetchPolicyStatus(final InsuranceApi apiService) {
-        InsuranceUtils.observeDeviceInfo(mContext)
-            .ॱˊ(orderId -> createPaymentRequest(apiService, orderId))
-            .ॱ(ibv.ˎ())
-            .ˊ(price -> onPriceLoaded(this, price), PriceErrorHandler.create());
+        InsuranceUtils.observeDeviceName(mContext)
+            .flatMap(deviceName -> createPaymentRequest(apiService, deviceName))
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(price -> onPriceLoaded(this, price), Utils::logException);
     }
 
-    // The emitted value is not passed on; the price is requested for the fixed product.
-    public static ibg createPaymentRequest(final InsuranceApi apiService, final String orderId) {
-        return apiService.calculatePrice(InsuranceApi.PRODUCT_ID);
+    // The price is asked for the device by its name alone.
+    public static Observable<PolicyResponse> createPaymentRequest(final InsuranceApi apiService, final String deviceName) {
+        PolicyRequest request = new PolicyRequest();
+        request.setDeviceName(deviceName);
+        return apiService.calculatePrice(request);
     }
 
     /**
      * The amount is stored before AVAILABLE is emitted, so listeners can read it. A null order or
      * a null price gives UNAVAILABLE.
      */
-    public static void onPriceLoaded(final InsuranceStorage target, final InsuranceOrder price) {
+    public static void onPriceLoaded(final InsuranceStorage target, final PolicyResponse price) {
         if (price != null && price.getPrice() != null) {
-            target.setPriceAmount(price.getPrice().getAmount().toString());
+            target.setPriceAmount(price.getPrice().getTotalAmount());
+
             target.setStatus(Status.AVAILABLE);
         } else {
             target.setStatus(Status.UNAVAILABLE);

@@ -9,44 +9,34 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import common.Analytics;
-import common.ErrorClassifier;
-import common.ErrorHandler;
-import common.InfoScreenContent;
-import common.InsurancePhoneInfoBinding;
-import common.InsurancePhoneInfoComponent;
-import common.InsurancePhoneInfoView;
-import common.InsuranceStorage;
-import common.LocalizedException;
-import common.PresenterComponent;
-
 import ru.mw.LockerActivity;
+import ru.mw.R;
+import ru.mw.analytics.custom.EventBuilder;
+import ru.mw.authentication.AuthenticatedApplication;
+import ru.mw.authentication.utils.ErrorMapper;
+import ru.mw.databinding.FragmentInsurancePhoneInfoBinding;
+import ru.mw.error.ErrorResolver;
+import ru.mw.error.ThrowableResolved;
 import ru.mw.fragments.ProgressFragment;
-import ru.mw.generic.QiwiApplication;
 import ru.mw.generic.QiwiPresenterControllerFragment;
 import ru.mw.information.InfoScreenActivity;
+import ru.mw.information.model.InfoItem;
+import ru.mw.insurance.InsuranceUtils;
+import ru.mw.insurance.di.InsurancePhoneInfoComponent;
 import ru.mw.insurance.presenters.InsurancePhoneInfoPresenter;
+import ru.mw.insurance.view.InsurancePhoneInfoView;
 import ru.mw.utils.Utils;
 
 /**
  * Screen that asks for the phone's purchase year. The presenter supplies the minimum year and
  * reports results back through the view methods below.
  */
-public class InsurancePhoneInfoFragment extends QiwiPresenterControllerFragment implements InsurancePhoneInfoView {
-    private InsurancePhoneInfoBinding binding;
+public class InsurancePhoneInfoFragment extends QiwiPresenterControllerFragment<InsurancePhoneInfoComponent, InsurancePhoneInfoPresenter> implements InsurancePhoneInfoView {
+    private FragmentInsurancePhoneInfoBinding binding;
 
     @Override
-    protected Object getPresenterObject() {
-        return getPresenter();
-    }
-
-    @Override
-    protected PresenterComponent getControllerPresenter() {
-        return getPresenter();
-    }
-
-    protected InsurancePhoneInfoComponent getPresenter() {
-        return QiwiApplication.get(getActivity()).getAppComponent().insurancePhoneInfoComponent();
+    protected InsurancePhoneInfoComponent onCreateNonConfigurationComponent() {
+        return ((AuthenticatedApplication) requireActivity().getApplication()).getAccountScopeHolder().getInsuranceComponent().getInsurancePhoneInfoComponent();
     }
 
     public static InsurancePhoneInfoFragment newInstance() {
@@ -60,35 +50,33 @@ public class InsurancePhoneInfoFragment extends QiwiPresenterControllerFragment 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        ((InsurancePhoneInfoComponent) getComponent()).inject(this);
-        // Injection has to come before the hint below, which reads the minimum year from the
-        // current presenter.
-        binding = InsurancePhoneInfoBinding.inflate(inflater, container, false);
-        binding.deviceName.setText(InsuranceStorage.getValue(getContext(), "DEVICE_NAME"));
-        binding.purchaseYearHint.setText(getString(2131362764, ((InsurancePhoneInfoPresenter)getCurrentPresenter()).getMinYear()));
+        // The hint below reads the minimum year from the presenter.
+        binding = FragmentInsurancePhoneInfoBinding.inflate(inflater, container, false);
+        binding.deviceName.setText(InsuranceUtils.getStringPreference(getContext(), "DEVICE_NAME"));
+        binding.maxPhoneBoughtYear.setText(getString(R.string.insurance_purchase_year_hint, getPresenter().getMinYear()));
         bindInfoButton();
         bindConfirmButton();
         return binding.getRoot();
     }
 
     private void bindConfirmButton() {
-        binding.confirmButton.setOnClickListener(v -> onConfirmClick(this, v));
+        binding.calcInsurance.setOnClickListener(v -> onConfirmClick(this, v));
     }
 
     /**
      * Sends the raw field text, which may be empty. Checking it is left to the presenter.
      */
     public static void onConfirmClick(InsurancePhoneInfoFragment fragment, View v) {
-        ((InsurancePhoneInfoPresenter)fragment.getCurrentPresenter()).checkPurchaseYear(fragment.binding.purchaseYear.getText().toString());
+        fragment.getPresenter().checkPurchaseYear(fragment.binding.exploitationYear.getText().toString());
     }
 
     private void bindInfoButton() {
-        binding.infoButton.setOnClickListener(v -> onInfoClick(this, v));
+        binding.insuranceStaticTextDetails.setOnClickListener(v -> onInfoClick(this, v));
     }
 
     public static void onInfoClick(InsurancePhoneInfoFragment fragment, View v) {
         Intent intent = new Intent(fragment.getActivity(), InfoScreenActivity.class);
-        intent.putExtra("type", InfoScreenContent.Type.INSURANCE);
+        intent.putExtra("type", InfoItem.InfoType.INSURANCE);
         // The level is put as a long, so the receiving screen has to read it as a long extra.
         intent.putExtra("level", (long) 1);
         fragment.startActivity(intent);
@@ -96,9 +84,9 @@ public class InsurancePhoneInfoFragment extends QiwiPresenterControllerFragment 
 
     @Override
     public void showYearError() {
-        Toast.makeText(getActivity(), getString(2131362598, ((InsurancePhoneInfoPresenter)getCurrentPresenter()).getMinYear()), Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(), getString(R.string.insurance_invalid_year, getPresenter().getMinYear()), Toast.LENGTH_SHORT).show();
         // The logged message is the resource text without the minimum year filled in.
-        Analytics.getInstance().logEvent(getContext(), "Error", "validation;Year of purchase", getString(2131362598), null);
+        EventBuilder.sendEvent(getContext(), "Error", "validation;Year of purchase", getString(R.string.insurance_invalid_year), null);
     }
 
     @Override
@@ -111,40 +99,48 @@ public class InsurancePhoneInfoFragment extends QiwiPresenterControllerFragment 
     }
 
     @Override
-    public void showYearText(String text) {
-        binding.yearText.setText(text);
+    public void showPhone(String text) {
+        binding.insuranceStaticText.setText(text);
     }
 
     @Override
-    public void onContentLoading() {
+    public void showLoading() {
     }
 
     @Override
-    public void onContentHidden() {
+    public void hideLoading() {
     }
 
     @Override
-    public void showError(Throwable error) {
-        getErrorHandler().handle(error);
+    public void showProgress() {
+    }
+
+    @Override
+    public void hideProgress() {
+    }
+
+    @Override
+    public void showFailure(Throwable error) {
+        getErrorResolver().resolveThrowable(error);
         // Analytics gets the user-facing text when the error provides one, otherwise the raw
         // exception message.
-        String message = error instanceof LocalizedException ? ((LocalizedException) error).getUserMessage(getActivity()) : error.getMessage();
-        Analytics.getInstance().logEvent(getActivity(), "Error", error.getClass().getSimpleName(), message, null);
+        String message = error instanceof ThrowableResolved ? ((ThrowableResolved) error).resolveMessage(getActivity()) : error.getMessage();
+        EventBuilder.sendEvent(getActivity(), "Error", error.getClass().getSimpleName(), message, null);
     }
 
     @Override
-    public void onViewStateChanged(Utils.ViewState viewState) {
+    public void showViewState(Utils.ViewState viewState) {
         // While loading, confirm is disabled so another check can't start under the progress
         // overlay. Both CONTENT and ERROR re-enable it.
         switch (viewState) {
             case LOADING:
-                ProgressFragment.newInstance().show(getFragmentManager());
-                binding.confirmButton.setEnabled(false);
+                ProgressFragment.newIdleInstance().show(getFragmentManager());
+                binding.calcInsurance.setEnabled(false);
                 break;
             case CONTENT:
             case ERROR:
-                ProgressFragment.hide(getFragmentManager());
-                binding.confirmButton.setEnabled(true);
+                ProgressFragment.dismissProgress(getFragmentManager());
+                binding.calcInsurance.setEnabled(true);
                 break;
             default:
                 Utils.log(getClass(), "Unknown view state.");
@@ -152,15 +148,16 @@ public class InsurancePhoneInfoFragment extends QiwiPresenterControllerFragment 
     }
 
     @Override
-    protected ErrorHandler buildErrorHandler() {
+    protected ErrorResolver createErrorResolver() {
         // Both auth and no-auth errors send the user to the locker screen.
-        return ErrorHandler.Builder.with(getActivity())
+        return ErrorResolver.ErrorResolverBuilder.create(getActivity())
                 .addHandler((errorInfo, activity) -> onAuthErrorShown(this, errorInfo, activity),
-                        ErrorClassifier.ErrorType.AUTH_ERROR, ErrorClassifier.ErrorType.NO_AUTH_ERROR)
+                        ErrorMapper.ErrorKind.AUTH_ERROR, ErrorMapper.ErrorKind.NO_AUTH_ERROR)
                 .build();
     }
 
-    public static void onAuthErrorShown(InsurancePhoneInfoFragment fragment, ErrorHandler.ErrorInfo errorCode, FragmentActivity activity) {
+    public static void onAuthErrorShown(InsurancePhoneInfoFragment fragment, ErrorResolver.ErrorInfo errorCode, FragmentActivity activity) {
+
         LockerActivity.open(fragment.getActivity());
     }
 }

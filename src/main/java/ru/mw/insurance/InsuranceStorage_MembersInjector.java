@@ -5,7 +5,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 import ru.mw.authentication.AuthenticatedApplication;
-import ru.mw.authentication.objects.AccountStorage;
+import ru.mw.authentication.objects.AuthSession;
 
 /**
  * Sets InsuranceStorage fields after construction. Both values are taken from their providers on
@@ -13,9 +13,9 @@ import ru.mw.authentication.objects.AccountStorage;
  */
 public final class InsuranceStorage_MembersInjector implements MembersInjector<InsuranceStorage> {
   private final Provider<AuthenticatedApplication> contextProvider;
-  private final Provider<AccountStorage> accountStorageProvider;
+  private final Provider<AuthSession> accountStorageProvider;
 
-  public InsuranceStorage_MembersInjector(Provider<AuthenticatedApplication> contextProvider, Provider<AccountStorage> accountStorageProvider) {  
+  public InsuranceStorage_MembersInjector(Provider<AuthenticatedApplication> contextProvider, Provider<AuthSession> accountStorageProvider) {  
     assert contextProvider != null;
     this.contextProvider = contextProvider;
     assert accountStorageProvider != null;
@@ -34,7 +34,7 @@ public final class InsuranceStorage_MembersInjector implements MembersInjector<I
     instance.mAccountStorage = accountStorageProvider.get();
   }
 
-  public static MembersInjector<InsuranceStorage> create(Provider<AuthenticatedApplication> contextProvider, Provider<AccountStorage> accountStorageProvider) {  
+  public static MembersInjector<InsuranceStorage> create(Provider<AuthenticatedApplication> contextProvider, Provider<AuthSession> accountStorageProvider) {  
       return new InsuranceStorage_MembersInjector(contextProvider, accountStorageProvider);
   }
 }

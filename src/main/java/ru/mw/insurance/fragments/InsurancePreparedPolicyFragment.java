@@ -17,48 +17,47 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
 
-import common.Analytics;
-import common.ErrorClassifier;
-import common.ErrorHandler;
-import common.InsurancePolicy;
-import common.InsurancePreparedPolicyBinding;
-import common.PolicyRequest;
-
-import o.cog;
-import o.dtb;
-import o.dyj;
-import o.dyk;
-import o.ibl;
-import o.ibm;
-import o.ibv;
-import o.iou;
-
+import okhttp3.ResponseBody;
+import org.joda.time.DateTime;
+import org.joda.time.format.DateTimeFormat;
+import org.joda.time.format.DateTimeFormatter;
+import ru.mw.R;
+import ru.mw.analytics.custom.EventBuilder;
 import ru.mw.analytics.custom.QCAFragment;
+import ru.mw.authentication.utils.ErrorMapper;
+import ru.mw.databinding.ActivityInsuranceShowPolicyBinding;
+import ru.mw.error.ErrorResolver;
+import ru.mw.insurance.api.InsuranceApi;
+import ru.mw.insurance.api.object.Insurance;
 import ru.mw.utils.Utils;
+import rx.Subscriber;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Shows the first paid policy and downloads its document as a PDF on request.
  */
 public class InsurancePreparedPolicyFragment extends QCAFragment {
-    InsurancePreparedPolicyBinding binding;
-    PolicyRequest.Impl policyRequest;
+    ActivityInsuranceShowPolicyBinding binding;
+    InsuranceApi policyRequest;
     Long policyId;
     private ProgressDialog progressDialog;
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = InsurancePreparedPolicyBinding.inflate(inflater, container, false);
+        binding = ActivityInsuranceShowPolicyBinding.inflate(inflater, container, false);
         // A new container is made for each view because onDestroyView unsubscribes the previous
         // one.
-        subscriptions = new iou();
+        subscriptions = new CompositeSubscription();
         // The progress dialog stays up until the policy list completes or fails.
         showProgress();
-        binding.phone.setText(Html.fromHtml(getString(2131362734)));
-        binding.phone.setTextColor(Color.BLUE);
-        binding.phone.setOnClickListener(v -> onCallClick(this, v));
+        binding.alfabankNumber.setText(Html.fromHtml(getString(R.string.insurance_alfabank_number)));
+        binding.alfabankNumber.setTextColor(Color.BLUE);
+        binding.alfabankNumber.setOnClickListener(v -> onCallClick(this, v));
         loadPolicies();
-        binding.downloadButton.setOnClickListener(v -> onRefreshClick(this, v));
+        binding.showPolicy.setOnClickListener(v -> onRefreshClick(this, v));
         return binding.getRoot();
     }
 
@@ -79,7 +78,7 @@ public class InsurancePreparedPolicyFragment extends QCAFragment {
         return fragment;
     }
 
-    private iou subscriptions;
+    private CompositeSubscription subscriptions;
     @Override
     public void onDestroyView() {
         super.onDestroyView();
@@ -104,22 +103,22 @@ public class InsurancePreparedPolicyFragment extends QCAFragment {
             progressDialog = new ProgressDialog(getActivity());
             // Not cancelable: only hideProgress closes it, after the request completes or fails.
             progressDialog.setCancelable(false);
-            progressDialog.setMessage(getString(2131362177));
+            progressDialog.setMessage(getString(R.string.loading));
         }
         return progressDialog;
     }
 
-    private ibl policySubscription;
+    private Subscription policySubscription;
 
     private void downloadPolicy() {
         // Starts a download only when none is running. Another tap during a download does nothing
         // beyond showing the dialog that is already up.
         if (policySubscription == null || (policySubscription != null && policySubscription.isUnsubscribed())) {
             // If no paid policy was loaded, policyId is still null here and is passed as is.
-            subscriptions.ˋ(policySubscription = getPolicyRequest().getPolicyDocument(policyId)
-                    .ॱ(ibv.ˎ()).ˊ(new ibm<cog>() {
+            subscriptions.add(policySubscription = getPolicyRequest().getPolicyDocument(policyId)
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<ResponseBody>() {
                         @Override
-                        public void onNext(cog response) {
+                        public void onNext(ResponseBody response) {
                             savePolicyFile(response);
                         }
 
@@ -130,14 +129,14 @@ public class InsurancePreparedPolicyFragment extends QCAFragment {
 
                         @Override
                         public void onError(Throwable e) {
-                            Analytics.getInstance().logEvent(getActivity(), "Error", e.getClass().getSimpleName(), e.getLocalizedMessage(), null);
+                            EventBuilder.sendEvent(getActivity(), "Error", e.getClass().getSimpleName(), e.getLocalizedMessage(), null);
                             hideProgress();
                             // Download errors use the plain handler, so no dialog closes the
                             // activity.
-                            getDefaultErrorHandler().handle(e);
+                            getDefaultErrorHandler().resolveThrowable(e);
                         }
 
-                        public void savePolicyFile(cog response) {
+                        public void savePolicyFile(ResponseBody response) {
                             try {
                                 // Always the same name in the app's external files directory, so
                                 // each download overwrites the last one.
@@ -147,7 +146,7 @@ public class InsurancePreparedPolicyFragment extends QCAFragment {
                                 out.close();
                                 // Opened only after a full write. On IOException the error is just
                                 // logged, and onCompleted still hides the dialog.
-                                startActivity(Utils.createOpenFileIntent(file));
+                                startActivity(Utils.getPdfViewIntent(file));
                             } catch (IOException e) {
                                 Utils.logException(e);
                             }
@@ -160,16 +159,16 @@ public class InsurancePreparedPolicyFragment extends QCAFragment {
     private void dialPhone() {
         Intent intent = new Intent(Intent.ACTION_DIAL);
         // Dials whatever text the phone view shows once its HTML resource has been rendered.
-        intent.setData(Uri.parse("tel:" + binding.phone.getText().toString()));
+        intent.setData(Uri.parse("tel:" + binding.alfabankNumber.getText().toString()));
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
     }
 
     private void loadPolicies() {
-        subscriptions.ˋ(getPolicyRequest().getPolicies()
-                .ॱ(ibv.ˎ()).ˊ(new ibm<List<InsurancePolicy>>() {
+        subscriptions.add(getPolicyRequest().getInsurances()
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<List<Insurance>>() {
                     @Override
-                    public void onNext(List<InsurancePolicy> response) {
+                    public void onNext(List<Insurance> response) {
                         applyPolicies(response);
                     }
 
@@ -180,33 +179,33 @@ public class InsurancePreparedPolicyFragment extends QCAFragment {
 
                     @Override
                     public void onError(Throwable e) {
-                        Analytics.getInstance().logEvent(getActivity(), "Error", e.getClass().getSimpleName(), e.getLocalizedMessage(), null);
+                        EventBuilder.sendEvent(getActivity(), "Error", e.getClass().getSimpleName(), e.getLocalizedMessage(), null);
                         hideProgress();
                         // Network failures while loading the list show a dialog whose close button
                         // finishes the activity.
-                        getNetworkErrorHandler().handle(e);
+                        getNetworkErrorHandler().resolveThrowable(e);
                     }
 
-                    public void applyPolicies(List<InsurancePolicy> response) {
+                    public void applyPolicies(List<Insurance> response) {
                         // Only the first policy whose status, trimmed and upper-cased, is PAID or
                         // PAYMENT_IN_PROCESS is shown. If none matches, the fields stay empty and
                         // policyId stays null.
-                        for (InsurancePolicy payment : response) {
+                        for (Insurance payment : response) {
                             String status = payment.getStatus().trim().toUpperCase();
                             boolean paid = "PAID".equals(status) || "PAYMENT_IN_PROCESS".equals(status);
                             if (paid) {
                                 // Dates come in as dd.MM.yyyy, for example 05.03.2021, and are
                                 // shown again with the dd MMMM yyyy pattern.
-                                dyj requestDateTimeFormat = dyk.ˋ("dd.MM.yyyy");
-                                dyj responseDateTimeFormat = dyk.ˋ("dd MMMM yyyy");
+                                DateTimeFormatter requestDateTimeFormat = DateTimeFormat.forPattern("dd.MM.yyyy");
+                                DateTimeFormatter responseDateTimeFormat = DateTimeFormat.forPattern("dd MMMM yyyy");
                                 policyId = payment.getId();
                                 binding.policyNumber.setText(payment.getPolicyNumber());
-                                dtb beginDate = requestDateTimeFormat.ˊ(payment.getBeginDate());
-                                dtb endDate = requestDateTimeFormat.ˊ(payment.getEndDate());
+                                DateTime beginDate = requestDateTimeFormat.parseDateTime(payment.getBeginDate());
+                                DateTime endDate = requestDateTimeFormat.parseDateTime(payment.getEndDate());
                                 binding.policyPeriod.setText("С "
-                                        + responseDateTimeFormat.ˊ(beginDate)
+                                        + responseDateTimeFormat.print(beginDate)
                                         + " по "
-                                        + responseDateTimeFormat.ˊ(endDate));
+                                        + responseDateTimeFormat.print(endDate));
                                 break;
                             }
                         }
@@ -215,31 +214,31 @@ public class InsurancePreparedPolicyFragment extends QCAFragment {
         );
     }
 
-    private PolicyRequest getPolicyRequest() {
+    private InsuranceApi getPolicyRequest() {
         // Created once on first use and kept for the fragment's lifetime.
         if (policyRequest == null) {
-            policyRequest = new PolicyRequest.Impl();
+            policyRequest = new InsuranceApi.InsuranceApiProd();
         }
         return policyRequest;
     }
 
-    private ErrorHandler defaultErrorHandler;
-    private ErrorHandler networkErrorHandler;
+    private ErrorResolver defaultErrorHandler;
+    private ErrorResolver networkErrorHandler;
     /**
      * Only NETWORK_ERROR gets the closing dialog. Other errors fall back to the builder's default
      * handling.
      */
-    protected ErrorHandler buildNetworkErrorHandler() {
-        return ErrorHandler.Builder.with(getActivity())
+    protected ErrorResolver buildNetworkErrorHandler() {
+        return ErrorResolver.ErrorResolverBuilder.create(getActivity())
                 .addHandler((errorInfo, activity) -> showErrorDialog(this, errorInfo, activity),
-                        ErrorClassifier.ErrorType.NETWORK_ERROR)
+                        ErrorMapper.ErrorKind.NETWORK_ERROR)
                 .build();
     }
 
-    public static void showErrorDialog(InsurancePreparedPolicyFragment fragment, ErrorHandler.ErrorInfo errorCode, FragmentActivity activity) {
+    public static void showErrorDialog(InsurancePreparedPolicyFragment fragment, ErrorResolver.ErrorInfo errorCode, FragmentActivity activity) {
         // The activity can be gone when the error arrives. In that case the error is only logged.
         if (activity != null) {
-            ErrorHandler.createErrorDialog(errorCode.getMessage(activity), v -> onCloseClick(activity, v))
+            ErrorResolver.createDialogWithMessage(errorCode.getMessage(activity), v -> onCloseClick(activity, v))
                     .show(activity.getSupportFragmentManager());
         } else {
             Utils.log(fragment.getClass(), "No fragmentActivity to show fragment");
@@ -252,14 +251,15 @@ public class InsurancePreparedPolicyFragment extends QCAFragment {
         }
     }
 
-    private ErrorHandler getDefaultErrorHandler() {
+    private ErrorResolver getDefaultErrorHandler() {
         if (defaultErrorHandler == null) {
-            defaultErrorHandler = ErrorHandler.Builder.with(getActivity()).build();
+            defaultErrorHandler = ErrorResolver.ErrorResolverBuilder.create(getActivity()).build();
         }
         return defaultErrorHandler;
     }
 
-    public final ErrorHandler getNetworkErrorHandler() {
+    public final ErrorResolver getNetworkErrorHandler() {
+
         if (this.networkErrorHandler == null) {
             networkErrorHandler = buildNetworkErrorHandler();
         }

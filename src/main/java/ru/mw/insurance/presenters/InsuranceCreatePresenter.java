@@ -14,52 +14,49 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import o.amp;
-import o.dtw;
-import o.duy;
-import o.dyk;
-import o.ibv;
-import o.iod;
+import javax.inject.Inject;
 
-import shared.AccountStorage;
-import shared.AuthPresenter;
-import shared.BasePresenter;
-import shared.ErrorMessage;
-import shared.InsuranceApi;
-import shared.InsuranceCreateView;
-import shared.PolicyInfo;
-import shared.PolicyResponse;
-import shared.ProfileRequests;
-import shared.ProfileResponse;
-import shared.RegexValidator;
-import shared.Validator;
-
+import jalremex.BasePresenter;
+import org.joda.time.LocalDate;
+import org.joda.time.Years;
+import org.joda.time.format.DateTimeFormat;
 import ru.mw.R;
 import ru.mw.authentication.AuthenticatedApplication;
+import ru.mw.authentication.objects.AuthSession;
+import ru.mw.error.ThrowableResolved;
 import ru.mw.insurance.InsuranceStorage;
+import ru.mw.insurance.api.InsuranceApi;
+import ru.mw.insurance.api.object.PolicyInfo;
+import ru.mw.insurance.api.object.PolicyResponse;
+import ru.mw.insurance.view.InsuranceCreateView;
+import ru.mw.network.variablesstorage.GetUserProfileResponseVariableStorage;
+import ru.mw.reactive.xmlprotocol.GetUserProfile;
 import ru.mw.utils.Utils;
+import ru.mw.utils.validate.FieldValidator;
+import ru.mw.utils.validate.FieldValidatorString;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Creates a policy from the values in InsuranceStorage. It also works as a TextWatcher that shapes
  * a date field into dd.MM.yyyy.
  */
-@AuthPresenter
 public class InsuranceCreatePresenter extends BasePresenter<InsuranceCreateView> implements TextWatcher {
     private static final String TAG = "InsuranceCreatePresenter";
 
-    @amp
+    @Inject
     public InsuranceApi mApi;
-    @amp public InsuranceStorage mInsuranceStorage;
+    @Inject public InsuranceStorage mInsuranceStorage;
 
-    @amp
-    public AccountStorage mAccountStorage;
+    @Inject
+    public AuthSession mAccountStorage;
 
     private Context context;
-    private Validator<String> fioValidator;
-    private RegexValidator emailValidator;
-    private RegexValidator imeiValidator;
+    private FieldValidatorString fioValidator;
+    private FieldValidatorString emailValidator;
+    private FieldValidatorString imeiValidator;
 
-    @amp
+    @Inject
     public InsuranceCreatePresenter(AuthenticatedApplication context) {
         this.context = context;
     }
@@ -70,10 +67,10 @@ public class InsuranceCreatePresenter extends BasePresenter<InsuranceCreateView>
         // The profile is fetched only when getImei() holds a non-empty value. Otherwise the stored
         // values stay as they are.
         if (!TextUtils.isEmpty(mInsuranceStorage.getImei())) {
-            ProfileRequests.fetchProfile(mAccountStorage.getAccount(), context)
-                    .ˎ(iod.ˊ())
-                    .ॱ(ibv.ˎ())
-                    .ˊ(
+            GetUserProfile.create(mAccountStorage.getAccount(), context)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
                             response -> onProfileLoaded(this, response),
                             Utils::logException
                     );
@@ -85,22 +82,22 @@ public class InsuranceCreatePresenter extends BasePresenter<InsuranceCreateView>
      * then joins surname, name and middle name with single spaces into setImei, so surname "A" and
      * name "B" give "A B".
      */
-    public static void onProfileLoaded(InsuranceCreatePresenter presenter, ProfileResponse response) {
+    public static void onProfileLoaded(InsuranceCreatePresenter presenter, GetUserProfileResponseVariableStorage response) {
         try {
             // Locale.ROOT keeps the digits and separators the same whatever the device locale is.
             SimpleDateFormat sdf = new SimpleDateFormat("dd.MM.yyyy", Locale.ROOT);
-            final String bday = sdf.format(response.getBirthday());
+            final String bday = sdf.format(response.getBirthDate());
             presenter.mInsuranceStorage.setPassportSeries(bday);
         } catch (Exception e) {
             presenter.mInsuranceStorage.setPassportSeries("");
         }
 
         String phoneModel = null;
-        if (!TextUtils.isEmpty(response.getSurname())) {
-            phoneModel = response.getSurname();
+        if (!TextUtils.isEmpty(response.getLastName())) {
+            phoneModel = response.getLastName();
         }
-        if (!TextUtils.isEmpty(response.getName())) {
-            phoneModel = phoneModel + " " + response.getName();
+        if (!TextUtils.isEmpty(response.getFirstName())) {
+            phoneModel = phoneModel + " " + response.getFirstName();
         }
         if (!TextUtils.isEmpty(response.getMiddleName())) {
             phoneModel = phoneModel + " " + response.getMiddleName();
@@ -160,12 +157,12 @@ public class InsuranceCreatePresenter extends BasePresenter<InsuranceCreateView>
         mInsuranceStorage.setImei(email.trim());
         mInsuranceStorage.setPassportNumber(birthday.trim());
         mInsuranceStorage.setSerialNumber(passport.trim());
-        view.showStatus(Utils.State.LOADING);
-        getSubscriptions().ˋ(
+        mView.showViewState(Utils.ViewState.LOADING);
+        addSubscription(
                 mApi.createPolicy(mInsuranceStorage.buildRequest())
-                        .ॱ(ibv.ˎ())
-                        .ˎ(getScheduler())
-                        .ˊ(
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .lift(liftToViewDependant())
+                        .subscribe(
                                 response -> onCreateSuccess(this, response),
                                 throwable -> onCreateError(this, throwable)
                         )
@@ -182,21 +179,23 @@ public class InsuranceCreatePresenter extends BasePresenter<InsuranceCreateView>
             presenter.mInsuranceStorage.setDeviceBrand(response.getPolicyNumber());
             presenter.loadPolicies();
         } else {
-            presenter.view.showError(new ErrorMessage("Ошибка валидации с сервера."));
-            presenter.view.showToast("Error", "Ошибка валидации с сервера.");
+            presenter.mView.showError(new ThrowableResolved("Ошибка валидации с сервера."));
+            presenter.mView.showDialog("Error", "Ошибка валидации с сервера.");
         }
     }
 
     public static void onCreateError(InsuranceCreatePresenter presenter, Throwable throwable) {
-        presenter.view.showError(throwable);
-        presenter.view.showStatus(Utils.State.ERROR);
-        presenter.view.showException(throwable);
+        presenter.mView.showError(throwable);
+        presenter.mView.showViewState(Utils.ViewState.ERROR);
+        presenter.mView.showFailure(throwable);
     }
 
     private void loadPolicies() {
-        getSubscriptions().ˋ(
-                mApi.fetchPolicies()
-                        .ˊ(
+        addSubscription(
+                mApi.getPolicyInfo()
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .lift(liftToViewDependant())
+                        .subscribe(
                                 policyInfo -> onPolicyLoaded(this, policyInfo),
                                 throwable -> onPolicyError(this, throwable)
                         )
@@ -209,21 +208,21 @@ public class InsuranceCreatePresenter extends BasePresenter<InsuranceCreateView>
      */
     public static void onPolicyLoaded(InsuranceCreatePresenter presenter, PolicyInfo policyInfo) {
         if (presenter.mInsuranceStorage.isDataComplete()) {
-            presenter.view.showStatus(Utils.State.CONTENT);
-            presenter.view.showPolicy(policyInfo.getKeyPolicyNumber(), policyInfo.getKeyId(), presenter.mInsuranceStorage.getAccountNumber(),
+            presenter.mView.showViewState(Utils.ViewState.CONTENT);
+            presenter.mView.showInsuranceData(policyInfo.getKeyPolicyNumber(), policyInfo.getKeyId(), presenter.mInsuranceStorage.getDeviceBrand(),
                     String.valueOf(presenter.mInsuranceStorage.getPolicyId()),
                     String.valueOf(presenter.mInsuranceStorage.getPriceAmount().getSum()),
                     presenter.mInsuranceStorage.getPriceAmount().getCurrency().getCurrencyCode()
             );
         } else {
-            presenter.view.showStatus(Utils.State.ERROR);
-            presenter.view.showError(new ErrorMessage(R.string.error_insurance));
+            presenter.mView.showViewState(Utils.ViewState.ERROR);
+            presenter.mView.showError(new ThrowableResolved(R.string.error_insurance));
         }
     }
     public static void onPolicyError(InsuranceCreatePresenter presenter, Throwable throwable) {
         Utils.logException(throwable);
-        presenter.view.showStatus(Utils.State.ERROR);
-        presenter.view.showError(throwable);
+        presenter.mView.showViewState(Utils.ViewState.ERROR);
+        presenter.mView.showError(throwable);
     }
 
     /**
@@ -245,18 +244,18 @@ public class InsuranceCreatePresenter extends BasePresenter<InsuranceCreateView>
     public boolean validateBirthday(String birthday) {
         int age;
         try {
-            age = duy.ˎ(dtw.ˎ(birthday, dyk.ˋ("dd.MM.yyyy")), new dtw()).ˊ();
+            age = Years.yearsBetween(LocalDate.parse(birthday, DateTimeFormat.forPattern("dd.MM.yyyy")), new LocalDate()).getYears();
         } catch (Exception e) {
             Utils.logException(e);
             age = -1;
         }
         if (age > 0 && age <= 100) {
             if (age >= 18) return true;
-            view.showErrorMessage(R.string.insurance_validation_age_18);
-            view.showToast("validation;Birthday", context.getString(R.string.insurance_validation_age_18));
+            mView.showMessageRes(R.string.insurance_validation_age_18);
+            mView.showDialog("validation;Birthday", context.getString(R.string.insurance_validation_age_18));
         } else {
-            view.showErrorMessage(R.string.insurance_validation_age);
-            view.showToast("validation;Birthday", context.getString(R.string.insurance_validation_age));
+            mView.showMessageRes(R.string.insurance_validation_age);
+            mView.showDialog("validation;Birthday", context.getString(R.string.insurance_validation_age));
         }
         return false;
     }
@@ -294,14 +293,14 @@ public class InsuranceCreatePresenter extends BasePresenter<InsuranceCreateView>
             // At least three words are required. Each word must then pass the FIO validator, and
             // the first failure stops the check.
             if (parts.length < 3) {
-                view.showValidation(new Validator.Result(1, R.string.insurance_empty_fio));
-                view.showToast("validation;FIO", context.getString(R.string.insurance_empty_fio));
+                mView.showNameValidation(new FieldValidator.ValidatorResult(1, R.string.insurance_empty_fio));
+                mView.showDialog("validation;FIO", context.getString(R.string.insurance_empty_fio));
             } else {
                 for (String part : parts) {
-                    Validator.Result<String> result = getFioValidator().validate(part);
-                    if (result.getCode() != 0) {
-                        view.showValidation(result);
-                        view.showToast("validation;FIO", context.getString(R.string.insurance_invalid_fio));
+                    FieldValidator.ValidatorResult<String> result = getFioValidator().validateString(part);
+                    if (result.getResultCode() != 0) {
+                        mView.showNameValidation(result);
+                        mView.showDialog("validation;FIO", context.getString(R.string.insurance_invalid_fio));
                         return false;
                     }
                 }
@@ -312,20 +311,20 @@ public class InsuranceCreatePresenter extends BasePresenter<InsuranceCreateView>
     }
 
     public boolean validateEmail(Editable s) {
-        Validator.Result<String> result = getEmailValidator().validate(s.toString().trim());
-        if (result.getCode() != 0) {
-            view.showEmailValidation(result);
-            view.showToast("validation;Email", context.getString(R.string.insurance_invalid_email));
+        FieldValidator.ValidatorResult<String> result = getEmailValidator().validateString(s.toString().trim());
+        if (result.getResultCode() != 0) {
+            mView.showPhoneValidation(result);
+            mView.showDialog("validation;Email", context.getString(R.string.insurance_invalid_email));
             return false;
         }
         return true;
     }
 
     public boolean validateImei(Editable s) {
-        Validator.Result<String> result = getImeiValidator().validate(s.toString().trim());
-        if (result.getCode() != 0) {
-            view.showImeiValidation(result);
-            view.showToast("validation;IMEI", context.getString(R.string.insurance_invalid_imei));
+        FieldValidator.ValidatorResult<String> result = getImeiValidator().validateString(s.toString().trim());
+        if (result.getResultCode() != 0) {
+            mView.showCardValidation(result);
+            mView.showDialog("validation;IMEI", context.getString(R.string.insurance_invalid_imei));
             return false;
         }
         return true;
@@ -334,26 +333,27 @@ public class InsuranceCreatePresenter extends BasePresenter<InsuranceCreateView>
     /**
      * Each validator is built on first use and reused after that.
      */
-    private Validator<String> getFioValidator() {
+    private FieldValidatorString getFioValidator() {
         if (fioValidator == null) {
             // The class allows a hyphen, whitespace and Cyrillic А-я, plus Ё and ё, which lie
             // outside the А-я range.
-            fioValidator = new RegexValidator(50, "[-А-яЁё\\s]+", context.getString(R.string.insurance_invalid_fio));
+            fioValidator = new FieldValidatorString(50, "[-А-яЁё\\s]+", context.getString(R.string.insurance_invalid_fio));
         }
         return fioValidator;
     }
 
-    private Validator<String> getEmailValidator() {
+    private FieldValidatorString getEmailValidator() {
         if (emailValidator == null) {
-            emailValidator = new RegexValidator(50, RegexValidator.EMAIL_REGEX, context.getString(R.string.insurance_invalid_email));
+            emailValidator = new FieldValidatorString(50, FieldValidatorString.EMAIL_PATTERN, context.getString(R.string.insurance_invalid_email));
         }
         return emailValidator;
     }
 
-    private Validator<String> getImeiValidator() {
+    private FieldValidatorString getImeiValidator() {
         if (imeiValidator == null) {
             // This matches one 15-digit number or several joined by commas with no spaces.
-            imeiValidator = new RegexValidator(15, "^\\d{15}(,\\d{15})*$", context.getString(R.string.insurance_invalid_imei));
+            imeiValidator = new FieldValidatorString(
+15, "^\\d{15}(,\\d{15})*$", context.getString(R.string.insurance_invalid_imei));
         }
         return imeiValidator;
     }

@@ -1,0 +1,92 @@
+package ru.mw.insurance
+
+import android.Manifest
+import android.accounts.Account
+import android.accounts.AccountManager
+import android.content.Context
+import android.os.Bundle
+import android.os.Looper
+import android.telephony.TelephonyManager
+import android.widget.TextView
+import app.widget.auth.ErrorHandler
+import java.util.Calendar
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import ru.mw.FakeServer
+import ru.mw.R
+import ru.mw.authentication.AuthenticatedApplication
+import ru.mw.insurance.fragments.InsuranceCreateFragment
+import ru.mw.insurance.fragments.InsurancePhoneInfoFragment
+import ru.mw.qiwiwallet.networking.network.crypto.CryptoKeysStorage
+import ru.mw.qiwiwallet.networking.network.utils.EncryptionProvider
+
+/** J95: buy phone insurance — the price for the phone and its purchase year, the owner's application, then the insurer's payment form with the new policy. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [FakeServer::class], instrumentedPackages = ["okhttp3.internal.connection"])
+class InsuranceBuyTest {
+
+    private fun sent(method: String, path: String) =
+            FakeServer.requests.filter { it.first.method == method && it.first.url.encodedPath == path }.map { it.second }
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun priceApplicationAndPaymentForm() {
+        val app = RuntimeEnvironment.getApplication()
+        val account = Account("+79123456789", "ru.mw.account")
+        AccountManager.get(app).addAccountExplicitly(account, null, Bundle().apply { putString("currentAccount", "true") })
+        AuthenticatedApplication.from(app).accountScopeHolder.authCredentialsHolder().account = account
+        CryptoKeysStorage.getInstance().initialize("token", object : EncryptionProvider {
+            override fun encrypt(source: String) = source
+            override fun decrypt(source: String) = source
+        })
+        ErrorHandler.getInstance().handleToken("access-token")
+        InsuranceUtils.putStringPreference(app, "DEVICE_NAME", "Google Pixel 7")
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE)
+        shadowOf(app.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager).setDeviceId("490154203237518")
+        val price = """"coverage":{"insuredAmount":{"amount":30000,"currency":"RUB"}},"price":{"totalAmount":{"amount":990,"currency":"RUB"}}"""
+        FakeServer.answer = {
+            when (it.method + " " + it.url.encodedPath) {
+                "GET /insurance/v1/policies" -> "[]"
+                "POST /insurance/v1/calculation" -> """{"status":"POSSIBLE",$price}"""
+                "POST /insurance/v1/policies" -> """{"status":"CREATED","id":42,"policyNumber":"INS-7"}"""
+                "GET /insurance/v1/payment-info" -> """{"keyPolicyNumber":"account","keyId":"extra_policy_id"}"""
+                else -> """[{"content":"Insure your phone"}]"""
+            }
+        }
+
+        val screen = Robolectric.buildActivity(InsuranceInfoActivity::class.java).setup().get()
+        waitFor { screen.supportFragmentManager.findFragmentById(R.id.content) is InsurancePhoneInfoFragment }
+        val year = Calendar.getInstance().get(Calendar.YEAR)
+        screen.findViewById<TextView>(R.id.exploitationYear).text = "$year"
+        screen.findViewById<TextView>(R.id.calcInsurance).performClick()
+        waitFor { screen.supportFragmentManager.findFragmentById(R.id.content) is InsuranceCreateFragment }
+        assertEquals("""{"deviceName":"Google Pixel 7","purchaseYear":$year,"serialNumber":"490154203237518"}""", sent("POST", "/insurance/v1/calculation").last())
+
+        assertEquals("990 ₽", screen.findViewById<TextView>(R.id.paySum).text.toString())
+        screen.findViewById<TextView>(R.id.editFIO).text = "Иванов Иван Иванович"
+        screen.findViewById<TextView>(R.id.editBirthDay).text = "01.02.1990"
+        screen.findViewById<TextView>(R.id.editEmail).text = "ivan@example.com"
+        screen.findViewById<TextView>(R.id.btnPay).performClick()
+        waitFor { shadowOf(screen).peekNextStartedActivityForResult() != null }
+
+        assertEquals("""{"owner":{"birthday":"01.02.1990","email":"ivan@example.com","lastName":"Иванов","firstName":"Иван","patronymic":"Иванович"},""" +
+                """"property":{"deviceName":"Google Pixel 7","purchaseYear":$year,"serialNumber":"490154203237518"}}""", sent("POST", "/insurance/v1/policies").single())
+        val payment = shadowOf(screen).nextStartedActivityForResult
+        assertEquals(123, payment.requestCode)
+        assertEquals("qiwi://payment/form.action?provider=${app.resources.getInteger(R.integer.providerInsurance)}&account=INS-7&extra_policy_id=42" +
+                "&amount=990&currency=RUB&fixedamount=true&canbefavourite=false&qwpostpay=insurance&polling=true", payment.intent.dataString)
+    }
+}

@@ -23,10 +23,11 @@ import ru.mw.R
 import ru.mw.authentication.AuthenticatedApplication
 import ru.mw.insurance.fragments.InsuranceCreateFragment
 import ru.mw.insurance.fragments.InsurancePhoneInfoFragment
+import ru.mw.insurance.postpaid_screen.InsurancePostpaidScreenActivity
 import ru.mw.qiwiwallet.networking.network.crypto.CryptoKeysStorage
 import ru.mw.qiwiwallet.networking.network.utils.EncryptionProvider
 
-/** J95: buy phone insurance — the price for the phone and its purchase year, the owner's application, then the insurer's payment form with the new policy. */
+/** J95: buy phone insurance and view the policy — the price for the phone and its purchase year, the owner's application, the insurer's payment form with the new policy; once paid, the policy's number and period. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [FakeServer::class], instrumentedPackages = ["okhttp3.internal.connection"])
 class InsuranceBuyTest {
@@ -56,10 +57,11 @@ class InsuranceBuyTest {
         InsuranceUtils.putStringPreference(app, "DEVICE_NAME", "Google Pixel 7")
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE)
         shadowOf(app.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager).setDeviceId("490154203237518")
+        var policies = "[]"
         val price = """"coverage":{"insuredAmount":{"amount":30000,"currency":"RUB"}},"price":{"totalAmount":{"amount":990,"currency":"RUB"}}"""
         FakeServer.answer = {
             when (it.method + " " + it.url.encodedPath) {
-                "GET /insurance/v1/policies" -> "[]"
+                "GET /insurance/v1/policies" -> policies
                 "POST /insurance/v1/calculation" -> """{"status":"POSSIBLE",$price}"""
                 "POST /insurance/v1/policies" -> """{"status":"CREATED","id":42,"policyNumber":"INS-7"}"""
                 "GET /insurance/v1/payment-info" -> """{"keyPolicyNumber":"account","keyId":"extra_policy_id"}"""
@@ -88,5 +90,14 @@ class InsuranceBuyTest {
         assertEquals(123, payment.requestCode)
         assertEquals("qiwi://payment/form.action?provider=${app.resources.getInteger(R.integer.providerInsurance)}&account=INS-7&extra_policy_id=42" +
                 "&amount=990&currency=RUB&fixedamount=true&canbefavourite=false&qwpostpay=insurance&polling=true", payment.intent.dataString)
+
+        policies = """[{"id":42,"policyNumber":"INS-7","status":"PAID","beginDate":"01.03.2026","endDate":"28.02.2027"}]"""
+        val paid = Robolectric.buildActivity(InsurancePostpaidScreenActivity::class.java).setup().get()
+        paid.findViewById<TextView>(R.id.showPolicy).performClick()
+        val policy = Robolectric.buildActivity(InsuranceInfoActivity::class.java, shadowOf(paid).nextStartedActivity).setup().get()
+        waitFor { policy.findViewById<TextView>(R.id.policyNumber)?.text.toString() == "INS-7" }
+        assertEquals("INS-7", policy.findViewById<TextView>(R.id.policyNumber).text.toString())
+        assertEquals("С 01 March 2026 по 28 February 2027", policy.findViewById<TextView>(R.id.policyPeriod).text.toString())
+
     }
 }

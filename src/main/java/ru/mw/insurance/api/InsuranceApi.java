@@ -12,8 +12,7 @@ import ru.mw.insurance.api.object.InsuranceOrder;
 import ru.mw.insurance.api.object.PolicyInfo;
 import ru.mw.insurance.api.object.PolicyRequest;
 import ru.mw.insurance.api.object.PolicyResponse;
-import ru.mw.qiwiwallet.networking.network.ClientFactory;
-import ru.mw.qiwiwallet.networking.network.QiwiInterceptor;
+import ru.mw.qiwiwallet.networking.network.NetworkClientFactory;
 import rx.Observable;
 import rx.schedulers.Schedulers;
 
@@ -70,14 +69,8 @@ public interface InsuranceApi {
 
         private InsuranceApi getApi() {
             if (api == null) {
-                api = new ClientFactory()
-                        .createEdgeRetrofit(c -> {
-                            c.useBearerAuth();
-                            QiwiInterceptor.AdditionalInterceptionException.HandlerBuilder rules = QiwiInterceptor.AdditionalInterceptionException.HandlerBuilder.create();
-                            ClientFactory.getErrorMappings().forEach((code, error) -> rules.addHandler(code, () -> error));
-                            c.withInterceptionRules(rules.build());
-                        })
-                        .create(InsuranceApi.class);
+                api = new NetworkClientFactory().createDefaultEdgeService().create(InsuranceApi.class);
+
             }
             return api;
         }

@@ -1,14 +1,10 @@
 package ru.mw.insurance
 
 import android.Manifest
-import android.accounts.Account
-import android.accounts.AccountManager
 import android.content.Context
-import android.os.Bundle
 import android.os.Looper
 import android.telephony.TelephonyManager
 import android.widget.TextView
-import app.widget.auth.ErrorHandler
 import java.util.Calendar
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -20,12 +16,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ru.mw.FakeServer
 import ru.mw.R
-import ru.mw.authentication.AuthenticatedApplication
 import ru.mw.insurance.fragments.InsuranceCreateFragment
 import ru.mw.insurance.fragments.InsurancePhoneInfoFragment
 import ru.mw.insurance.postpaid_screen.InsurancePostpaidScreenActivity
-import ru.mw.qiwiwallet.networking.network.crypto.CryptoKeysStorage
-import ru.mw.qiwiwallet.networking.network.utils.EncryptionProvider
+import ru.mw.signIn
 
 /** J95: buy phone insurance and view the policy — the price for the phone and its purchase year, the owner's application, the insurer's payment form with the new policy; once paid, the policy's number and period. */
 @RunWith(RobolectricTestRunner::class)
@@ -46,14 +40,8 @@ class InsuranceBuyTest {
     @Test
     fun priceApplicationAndPaymentForm() {
         val app = RuntimeEnvironment.getApplication()
-        val account = Account("+79123456789", "ru.mw.account")
-        AccountManager.get(app).addAccountExplicitly(account, null, Bundle().apply { putString("currentAccount", "true") })
-        AuthenticatedApplication.from(app).accountScopeHolder.authCredentialsHolder().account = account
-        CryptoKeysStorage.getInstance().initialize("token", object : EncryptionProvider {
-            override fun encrypt(source: String) = source
-            override fun decrypt(source: String) = source
-        })
-        ErrorHandler.getInstance().handleToken("access-token")
+        signIn()
+
         InsuranceUtils.putStringPreference(app, "DEVICE_NAME", "Google Pixel 7")
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE)
         shadowOf(app.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager).setDeviceId("490154203237518")

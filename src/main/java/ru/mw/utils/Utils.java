@@ -931,6 +931,20 @@ public class Utils {
         }
     }
 
+    /** Leaves a flow for the main screen, skipping the post-PIN promos (the "skipPromo" extra). */
+    public static void onExitFlowWithSkipIntent(Activity activity) {
+        activity.startActivity(createMainIntent(activity).putExtra("skipPromo", true));
+        activity.finish();
+    }
+
+    /** The text in bold; null stays null. */
+    public static CharSequence spanBold(CharSequence text) {
+        if (text == null) return null;
+        SpannableString bold = new SpannableString(text);
+        bold.setSpan(new StyleSpan(Typeface.BOLD), 0, bold.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return bold;
+    }
+
     private static boolean isTermsEntity(FieldGroup2 entity) {
         return (entity instanceof TermsSourceItem) && (entity.getField() != null) && ((TermsSourceItem) entity).getField().getTerms() != null;
     }

@@ -245,6 +245,11 @@ public interface AccountComponent {
     // BoostIdentificationFragment builds the boost promo screen's graph from it.
     zaldara.BoostIdentificationComponent.Builder builder();
 
+    // NeuroIdentificationFragment and NeuroIdFinalScreenFragment take their graphs under these names.
+    ru.mw.neuroid.feature.identification.di.NeuroIdentificationComponent.Builder neuroIdentificationComponent();
+
+    ru.mw.identification.neuro.finalScreen.di.NeuroFinalScreenComponent getNeuroFinalScreenComponent();
+
     // AccountScopeHolder calls build() without setting any of these modules.
     @Subcomponent.Builder
     interface Builder {

@@ -1974,6 +1974,16 @@ public final class AuthenticationComponent {
         }
 
         @Override
+        public ru.mw.neuroid.feature.identification.di.NeuroIdentificationComponent.Builder neuroIdentificationComponent() {
+            return () -> new NeuroIdentificationComponentImpl(self);
+        }
+
+        @Override
+        public ru.mw.identification.neuro.finalScreen.di.NeuroFinalScreenComponent getNeuroFinalScreenComponent() {
+            return new NeuroFinalScreenComponentImpl(self);
+        }
+
+        @Override
         public billapi.PaymentCache emComponent() {
             return paymentCacheProvider.get();
         }
@@ -5982,6 +5992,53 @@ public final class AuthenticationComponent {
             fragment.setAnalytic(buttonAnalyticsProvider.get());
             fragment.setIdentificationStorage(account.identificationRepositoryProvider.get());
             fragment.setFeatureManager(account.parent.parent.featureManagerProvider.get());
+        }
+    }
+
+    /**
+     * The neuro-identification screen's graph (NeuroIdentificationComponent, scope ComponentScope):
+     * one NeuroIdentificationPresenter over its api (an edge service: bearer auth, the shared error
+     * map) and the account graph's AuthSession; the fragment gets the screen's Analytics.
+     */
+    private static final class NeuroIdentificationComponentImpl implements ru.mw.neuroid.feature.identification.di.NeuroIdentificationComponent {
+        private final Provider2<ru.mw.neuroid.feature.identification.presenter.NeuroIdentificationPresenter> presenterProvider;
+
+        private NeuroIdentificationComponentImpl(AccountComponentImpl account) {
+            this.presenterProvider = presenterScoped(() -> new ru.mw.neuroid.feature.identification.presenter.NeuroIdentificationPresenter(
+                    new ru.mw.identification.neuro.identification.model.NeuroIdentificationModel(
+                            new ru.mw.qiwiwallet.networking.network.NetworkClientFactory().createDefaultEdgeService()
+                                    .create(ru.mw.identification.neuro.identification.model.NeuroIdentificationApi.class),
+                            account.authSessionProvider.get())));
+        }
+
+        @Override
+        public ru.mw.neuroid.feature.identification.presenter.NeuroIdentificationPresenter getPresenter() {
+            return presenterProvider.get();
+        }
+
+        @Override
+        public void inject(ru.mw.identification.neuro.identification.view.NeuroIdentificationFragment fragment) {
+            fragment.setAnalytic(new ru.mw.neuroid.analytics.Analytics());
+        }
+    }
+
+    /** The neuro-identification final screen's graph: one NeuroFinalScreenState with the base presenter members. */
+    private static final class NeuroFinalScreenComponentImpl implements ru.mw.identification.neuro.finalScreen.di.NeuroFinalScreenComponent {
+        private final Provider2<ru.mw.identification.neuro.finalScreen.presenter.NeuroFinalScreenState> presenterProvider;
+
+        private NeuroFinalScreenComponentImpl(AccountComponentImpl account) {
+            ApplicationComponentImpl appGraph = account.parent;
+            this.presenterProvider = presenterScoped(() -> {
+                var presenter = new ru.mw.identification.neuro.finalScreen.presenter.NeuroFinalScreenState();
+                jalremex.AuthorizedPresenterMembersInjector.<ru.mw.finalScreen.ui.FinalScreenView>create(appGraph.appLoggerProvider, account.accountProviderProvider,
+                        appGraph.contextProviderProvider).injectMembers(presenter);
+                return presenter;
+            });
+        }
+
+        @Override
+        public ru.mw.identification.neuro.finalScreen.presenter.NeuroFinalScreenState getPresenter() {
+            return presenterProvider.get();
         }
     }
 }

@@ -6,7 +6,7 @@ import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Path
-import ru.mw.identification.model.IdentificationResponse
+import ru.mw.identification.model.IdentificationPersonDto
 
 interface NeuroIdentificationApi {
 
@@ -19,7 +19,7 @@ interface NeuroIdentificationApi {
         personId: String?,
         @Body
         body: ConfirmationDataDto
-    ): Observable<IdentificationResponse>
+    ): Observable<IdentificationPersonDto>
 
     @GET("identification/v4/persons/{personId}/suggested-identification")
     fun findPersonalData(@Path("personId") id: String?): Observable<SuggestedIdentificationDto>

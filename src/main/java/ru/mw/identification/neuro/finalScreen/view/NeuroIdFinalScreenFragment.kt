@@ -10,7 +10,7 @@ class NeuroIdFinalScreenFragment : FinalScreenFragment<NeuroFinalScreenComponent
     override fun onCreateNonConfigurationComponent(): NeuroFinalScreenComponent {
         // Throws if the fragment is detached or the application is not an
         // AuthenticatedApplication.
-        val accountComponent = (activity!!.application as AuthenticatedApplication).accountComponent
+        val accountComponent = (activity!!.application as AuthenticatedApplication).accountScopeHolder
         return accountComponent.neuroFinalScreenComponent
     }
 

@@ -18,23 +18,23 @@ class NeuroIdentificationActivity : QiwiFragmentActivity() {
         Utils.onExitFlowWithSkipIntent(this)
     }
 
-    override fun setupUi() {
+    fun setupUi() {
         // intentionally left empty
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setNavigationEnabled(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(false)
 
         setContentView(R.layout.activity_neuro_identification)
         supportActionBar?.elevation = 0f
-        supportActionBar?.t()
+        supportActionBar?.hide()
     }
 
     override fun onStart() {
         super.onStart()
-        supportFragmentManager.a().b(R.id.content, NeuroIdentificationFragment()).g()
+        supportFragmentManager.beginTransaction().replace(R.id.content, NeuroIdentificationFragment()).commitAllowingStateLoss()
     }
 
     companion object {

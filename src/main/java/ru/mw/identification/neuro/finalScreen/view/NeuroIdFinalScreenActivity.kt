@@ -25,12 +25,12 @@ class NeuroIdFinalScreenActivity : QiwiFragmentActivity() {
         // Zero elevation removes the action bar shadow.
         setContentView(R.layout.activity_neuro_final_screen)
         supportActionBar?.elevation = 0f
-        supportActionBar?.t()
+        supportActionBar?.hide()
     }
 
     override fun onBackPressed() {
-        // Back is routed through Utils.handleBackPressed instead of the default behaviour.
-        Utils.handleBackPressed(this)
+        // Back restarts the app on its main screen, as on the other identification final screens.
+        Utils.restartApp(this)
     }
 
     companion object {

@@ -31,7 +31,6 @@ import javax.inject.Inject
 import ru.mw.R
 import ru.mw.authentication.AuthenticatedApplication
 import ru.mw.progress.ProgressHelper
-import ru.mw.neuroid.NeuroIdentificationValidator
 import ru.mw.neuroid.analytics.Analytics
 import ru.mw.neuroid.feature.identification.di.NeuroIdentificationComponent
 import ru.mw.neuroid.feature.identification.presenter.NeuroIdentificationAction
@@ -44,6 +43,7 @@ import ru.mw.identification.neuro.identification.model.DocumentType
 import ru.mw.identification.neuro.identification.model.NeuroErrors
 import ru.mw.identification.view.IdentificationActivity
 import ru.mw.Main
+import ru.mw.identification.PassportFieldValidator
 import ru.mw.utils.AppContextHolder
 import ru.mw.utils.MaskTextWatcher
 import ru.mw.utils.Utils
@@ -53,7 +53,7 @@ import ru.mw.widget.ClearableEditTextLight
 class NeuroIdentificationFragment : QiwiPresenterControllerFragment<NeuroIdentificationComponent, NeuroIdentificationPresenter>(), NeuroTalvoLix {
     @Inject
     lateinit var analytic: Analytics
-    val validator = NeuroIdentificationValidator()
+    val validator = PassportFieldValidator()
     companion object {
         fun newInstance(): NeuroIdentificationFragment {
             val fragment = NeuroIdentificationFragment()
@@ -64,7 +64,7 @@ class NeuroIdentificationFragment : QiwiPresenterControllerFragment<NeuroIdentif
     }
 
     override fun hideKeyboard() {
-        Utils.hideKeyboard(activity)
+        Utils.hideKeyboard(activity, view?.windowToken)
     }
 
     override fun accept(viewState: NeuroViewState) {
@@ -77,13 +77,13 @@ class NeuroIdentificationFragment : QiwiPresenterControllerFragment<NeuroIdentif
                         // A NO_MORE_TRIES error on the documents state is shown as the
                         // incorrect-birth-date screen, and the return skips the generic error
                         // resolver.
-                        if ((it as? EdgeGeneralException)?.error?.code == NeuroErrors.NO_MORE_TRIES.code) {
+                        if ((it as? EdgeGeneralException)?.details?.errorCode == NeuroErrors.NO_MORE_TRIES.code) {
                             showIncorrectBirthDate()
                             return
                         }
                     }
                 }
-                this.errorResolver.resolve(viewState.error)
+                this.errorResolver.resolveThrowable(viewState.error)
             }
             else -> {
                 ProgressHelper.showProgress(this, viewState.isLoading)
@@ -125,7 +125,7 @@ class NeuroIdentificationFragment : QiwiPresenterControllerFragment<NeuroIdentif
      */
     override fun onCreateNonConfigurationComponent(): NeuroIdentificationComponent =
             (activity!!.application as AuthenticatedApplication)
-                    .accountComponent.neuroIdentificationComponent().build().also { it.inject(this) }
+                    .accountScopeHolder.neuroIdentificationComponent().build().also { it.inject(this) }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View? = inflater.inflate(R.layout.fragment_neuro_identification, container, false)
@@ -225,7 +225,7 @@ class NeuroIdentificationFragment : QiwiPresenterControllerFragment<NeuroIdentif
     private fun validateBirthDate(): Boolean {
         // A null or empty result from the validator means the date is valid. Any other text is
         // shown as the field error, and a valid date clears a previous error.
-        val errorText = validator.validate(requireView().findViewById<ClearableEditTextLight>(R.id.birthDate).text.toString())
+        val errorText = validator.getBirthDateError(requireView().findViewById<ClearableEditTextLight>(R.id.birthDate).text.toString())
         val error = requireView().findViewById<TextInputLayout>(R.id.birthDateInputLayout)
         if (!TextUtils.isEmpty(errorText)) {
             error.error = errorText

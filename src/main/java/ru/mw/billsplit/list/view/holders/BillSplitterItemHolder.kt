@@ -30,7 +30,7 @@ public class BillSplitterItemHolder(itemView: View, root: ViewGroup) : ViewHolde
                 quantityView.visibility = View.GONE
             }
             // Prices are always formatted as rubles, whatever the item holds.
-            priceView.text = Utils.formatCurrency(Currency.getInstance("RUB"), it.price)
+            priceView.text = Utils.formatCurrencyDefault(Currency.getInstance("RUB"), it.price)
         }
     }
 }

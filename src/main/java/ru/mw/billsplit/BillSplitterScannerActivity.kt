@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AlertDialog
-import com.google.android.gms.vision.barcode.Barcode
+import barcode.BarcodeData
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import ru.mw.R
@@ -17,8 +17,7 @@ import ru.mw.billsplit.list.BillSplitterListActivity
 import ru.mw.billsplit.list.di.BillSplitterListComponentBinder
 import ru.mw.billsplit.list.model.BillSplitterModel
 import ru.mw.error.ErrorResolver
-import ru.mw.generic.QiwiApplication
-import ru.mw.postpay.ProgressBarFragment
+import ru.mw.view.ProgressBarFragment
 import ru.mw.qr.BaseQrScannerActivity
 import ru.mw.utils.Utils
 
@@ -34,56 +33,56 @@ class BillSplitterScannerActivity : BaseQrScannerActivity() {
     private lateinit var errorResolver: ErrorResolver
     private var requestDisposable: Disposable? = null
 
-    override fun getScreenName(): String {
+    override fun getAnalyticsSource(): String {
         return "Разделение чека - скан"
     }
 
-    override fun getDescriptionResId(): Int {
-        return R.string.qr_bill_splitter_description
+    override fun getDescriptionText(): String {
+        return getString(R.string.qr_bill_splitter_description)
     }
 
     /**
      * The dialog cannot be dismissed by touching outside it, so the Close button is the only way
      * out, and it closes the scanner. The failed scan is reported along with the shown message.
      */
-    override fun showIncorrectDialog() {
-        AlertDialog.a_2(this)
-                .d(R.string.qr_bill_splitter_dialog_incorrect_title)
-                .c(R.string.qr_bill_splitter_dialog_incorrect_message)
-                .b(R.string.btClose, object : DialogInterface.OnClickListener {
+    override fun onUnrecognizedBarcode() {
+        AlertDialog.Builder(this)
+                .setTitle(R.string.qr_bill_splitter_dialog_incorrect_title)
+                .setMessage(R.string.qr_bill_splitter_dialog_incorrect_message)
+                .setNegativeButton(R.string.btClose, object : DialogInterface.OnClickListener {
                     override fun onClick(dialogInterface: DialogInterface?, i: Int) {
-                        closeScreen()
+                        finish()
                     }
                 })
-                .a(false)
-                .a()
+                .setCancelable(false)
+                .create()
                 .let {
                     it.setCanceledOnTouchOutside(false)
                     it.show()
-                    getQrScannerPresenter().reportScanResult(false, getString(R.string.qr_bill_splitter_dialog_incorrect_message))
+                    getAnalytics().trackScanOutcome(false, getString(R.string.qr_bill_splitter_dialog_incorrect_message))
                 }
     }
 
-    override fun validateQrCode(qrCode: Barcode): Boolean {
+    override fun isAcceptedBarcode(qrCode: BarcodeData): Boolean {
         return billParser.isBillQrCode(qrCode.rawValue)
     }
 
-    override fun onQrCodeScanned(qrCode: Barcode) {
+    override fun onBarcodeAccepted(qrCode: BarcodeData) {
         val requisites = billParser.parse(qrCode.rawValue)
         Utils.logDebug(TAG, "Bill QR-code was parsed successfully: $requisites")
         showProgressDialog()
         // requestDisposable holds only the latest request. Any earlier one is passed to q() before
         // being replaced.
-        requestDisposable?.q()
+        requestDisposable?.dispose()
         requestDisposable = billSplitterModel.createBill(CreateBillByQrCodeRequest(requisites))
-                .b(object : Consumer<Bill> {
+                .subscribe(object : Consumer<Bill> {
                     // The result is set before finish() so the welcome screen receives RESULT_OK
                     // and closes itself. Details carry the item count, e.g. 3 items gives "3".
                     override fun accept(t: Bill) {
                         setResult(Activity.RESULT_OK)
                         dismissProgressDialog()
                         openBillListScreen()
-                        getQrScannerPresenter().reportScanResult(details = t.items.size.toString())
+                        getAnalytics().trackScanOutcome(host = t.items.size.toString())
                         finish()
                     }
                 }, object : Consumer<Throwable> {
@@ -92,8 +91,8 @@ class BillSplitterScannerActivity : BaseQrScannerActivity() {
                     // is reported.
                     override fun accept(t: Throwable) {
                         dismissProgressDialog()
-                        errorResolver.resolve(t)
-                        getQrScannerPresenter().reportScanResult(false, errorResolver.getErrorMessage() ?: t.message)
+                        errorResolver.resolveThrowable(t)
+                        getAnalytics().trackScanOutcome(false, errorResolver.getResolvedMessage() ?: t.message)
                     }
                 })
     }
@@ -102,21 +101,21 @@ class BillSplitterScannerActivity : BaseQrScannerActivity() {
         super.onCreate(savedInstanceState)
         // Unbinding first means injection comes from a newly bound component rather than one left
         // bound earlier.
-        BillSplitterListComponentBinder(AuthenticatedApplication.getComponent(this)).unbind()
-        BillSplitterListComponentBinder(AuthenticatedApplication.getComponent(this)).bind().scannerComponent().inject(this)
+        BillSplitterListComponentBinder(AuthenticatedApplication.from(this)).unbind()
+        BillSplitterListComponentBinder(AuthenticatedApplication.from(this)).bind().scannerComponent().inject(this)
         errorResolver = createErrorResolver()
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // A request still held when the activity is destroyed goes through q() too.
-        requestDisposable?.q()
+        requestDisposable?.dispose()
     }
 
     private fun createErrorResolver(): ErrorResolver {
-        return ErrorResolver.ErrorResolverBuilder.forActivity(this).setOnCloseListener(object : View.OnClickListener {
+        return ErrorResolver.ErrorResolverBuilder.create(this).setListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
-                closeScreen()
+                finish()
             }
         }).build()
     }
@@ -130,7 +129,7 @@ class BillSplitterScannerActivity : BaseQrScannerActivity() {
                     if (it == null) ProgressBarFragment.newInstance(false) else it
                 }
                 .let {
-                    it.show(U(), ProgressBarFragment.FRAGMENT_TAG)
+                    it.show(supportFragmentManager, ProgressBarFragment.TAG)
                 }
     }
 
@@ -144,19 +143,11 @@ class BillSplitterScannerActivity : BaseQrScannerActivity() {
     }
 
     private fun findProgressFragment(): ProgressBarFragment? {
-        return U().a(ProgressBarFragment.FRAGMENT_TAG) as ProgressBarFragment?
+        return supportFragmentManager.findFragmentByTag(ProgressBarFragment.TAG) as ProgressBarFragment?
     }
 
     private fun openBillListScreen() {
         Intent(this, BillSplitterListActivity::class.java)
                 .apply { startActivity(this) }
-    }
-
-    private fun getAccountName(): String? {
-        (application as QiwiApplication)
-                .accountComponent
-                .accountStorage
-                .accountName
-                .let { return Utils.formatAccount(it) }
     }
 }

@@ -24,7 +24,7 @@ import java.text.SimpleDateFormat
 import java.util.Currency
 import java.util.Locale
 
-import org.joda.time.y0.j_2
+import org.joda.time.format.ISODateTimeFormat
 
 import ru.mw.R
 import ru.mw.analytics.ShareChooseListener
@@ -42,7 +42,7 @@ import ru.mw.generic.QiwiPresenterControllerFragment
 import ru.mw.utils.AppContextHolder
 import ru.mw.utils.Utils
 import ru.mw.utils.ui.adapters.AwesomeAdapter
-import ru.mw.utils.ui.adapters.ItemViewFactoryHolder
+import ru.mw.utils.ui.adapters.LayoutDelegate
 
 class BillSplitterListFragment : QiwiPresenterControllerFragment<BillSplitterListComponent, BillSplitterListPresenter>(), BillSplitterListView {
 
@@ -63,7 +63,7 @@ class BillSplitterListFragment : QiwiPresenterControllerFragment<BillSplitterLis
         recyclerView = v.findViewById(R.id.replenishment_list_recycler)
         adapter = AwesomeAdapter()
 
-        adapter.registerType(BillItem::class.java, BillItemFactory(), R.layout.billsplitter_list_item)
+        adapter.addLayoutDelegate(BillItem::class.java, BillItemFactory(), R.layout.billsplitter_list_item)
         recyclerView.setAdapter(adapter)
         recyclerView.setLayoutManager(LinearLayoutManager(context))
         billTotalSum = v.findViewById(R.id.bill_total_sum)
@@ -73,13 +73,13 @@ class BillSplitterListFragment : QiwiPresenterControllerFragment<BillSplitterLis
         val header = LayoutInflater.from(context).inflate(R.layout.bill_splitter_list_header_content, null)
         link = header.findViewById(R.id.bill_splitter_link)
         
-        promoBlock.setContent(header)
+        promoBlock.addContent(header)
 
         // The button is inflated without a parent because the promo block adopts it. Its click
         // handler is attached only once a state arrives.
         shareButton =  View.inflate(context, R.layout.bill_splitter_list_button, null) as BrandButton
 
-        promoBlock.setButton(shareButton)
+        promoBlock.addButton(shareButton)
 
         // With all defaults this logs the page-open event.
         trackEvent()
@@ -93,12 +93,11 @@ class BillSplitterListFragment : QiwiPresenterControllerFragment<BillSplitterLis
 
     override fun accept(viewState: BillSplitterListViewState) {
         if (viewState.error == null) {
-            adapter.setList(viewState.bill?.items)
-            adapter.notifyDataSetChanged()
+            adapter.setItems(viewState.bill?.items)
             billDate.setText(formatBillDate(viewState.bill))
             // The total is always formatted as rubles, whatever the bill holds.
             val currency = Currency.getInstance("RUB")
-            billTotalSum.setText(Utils.formatAmount(currency, viewState.bill?.totalSum))
+            billTotalSum.setText(Utils.formatCurrencyDefault(currency, viewState.bill?.totalSum))
             val bill = buildBillLink(viewState.bill?.id.toString())
             // Listeners are set again on every state, so share and copy always use the link from
             // the latest bill.
@@ -117,7 +116,7 @@ class BillSplitterListFragment : QiwiPresenterControllerFragment<BillSplitterLis
             }
         } else {
             // On error the list, date, sum and link keep whatever the previous state set.
-            getErrorResolver().resolve(viewState.error)
+            getErrorResolver().resolveThrowable(viewState.error)
         }
     }
 
@@ -127,8 +126,8 @@ class BillSplitterListFragment : QiwiPresenterControllerFragment<BillSplitterLis
      */
     private fun parseIsoDate(dateStr: String): String? {
         return try {
-            val dateTime = j_2.r().a(dateStr)
-            SimpleDateFormat("dd.MM.yyyy", Locale.getDefault()).format(dateTime.v())
+            val dateTime = ISODateTimeFormat.dateTimeParser().parseDateTime(dateStr)
+            SimpleDateFormat("dd.MM.yyyy", Locale.getDefault()).format(dateTime.toDate())
         } catch (e: Exception) {
             null
         }
@@ -136,8 +135,8 @@ class BillSplitterListFragment : QiwiPresenterControllerFragment<BillSplitterLis
 
     private fun parseFallbackDate(dateStr: String): String? {
         return try {
-            val dateTime = j_2.x().a(dateStr)
-            SimpleDateFormat("dd.MM.yyyy", Locale.getDefault()).format(dateTime.v())
+            val dateTime = ISODateTimeFormat.dateOptionalTimeParser().parseDateTime(dateStr)
+            SimpleDateFormat("dd.MM.yyyy", Locale.getDefault()).format(dateTime.toDate())
         } catch (e: Exception) {
             null
         }
@@ -191,7 +190,7 @@ class BillSplitterListFragment : QiwiPresenterControllerFragment<BillSplitterLis
         activity?.finish()
     }
 
-    private class BillItemFactory: ItemViewFactoryHolder.Creator<BillItem> {
+    private class BillItemFactory: LayoutDelegate.HolderBinder<BillItem> {
         override fun createHolder(itemView: View, root: ViewGroup): BillSplitterItemHolder = BillSplitterItemHolder(itemView, root)
 
     }

@@ -8,17 +8,12 @@ import ru.mw.generic.QiwiFragmentActivity
 
 class BillSplitterListActivity : QiwiFragmentActivity() {
 
-    override fun prepareContent() {
-        //nop
-    }
-
     override fun getThemeResId() = R.style.QiwiLightTheme
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setNeedOptionsMenu(false)
         supportActionBar?.setElevation(0f)
-        supportActionBar?.c("Список покупок")
+        supportActionBar?.setTitle("Список покупок")
         setContentView(R.layout.bill_splitter_list_activity)
         // Runs after setContentView so the fragment container from the layout exists when the list
         // fragment is added.
@@ -28,8 +23,8 @@ class BillSplitterListActivity : QiwiFragmentActivity() {
 
     private fun addListFragment() {
         val transaction = supportFragmentManager.beginTransaction()
-        transaction.b(R.id.bill_splitter_fragment_container, BillSplitterListFragment())
-        transaction.e()
+        transaction.replace(R.id.bill_splitter_fragment_container, BillSplitterListFragment())
+        transaction.commit()
     }
 
 }

@@ -24,8 +24,8 @@ class BillSplitterWelcomeActivity: ComponentCacheActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_bill_splitter_welcome)
 
-        val actionBar = c0()
-        actionBar?.t()
+        val actionBar = supportActionBar
+        actionBar?.hide()
 
         val closeButton = findViewById<View>(R.id.close_button)
         val scanButton = findViewById<View>(R.id.scan_button)

@@ -71,7 +71,7 @@ class BillSplitterScannerActivity : BaseQrScannerActivity() {
         val requisites = billParser.parse(qrCode.rawValue)
         Utils.logDebug(TAG, "Bill QR-code was parsed successfully: $requisites")
         showProgressDialog()
-        // requestDisposable holds only the latest request. Any earlier one is passed to q() before
+        // requestDisposable holds only the latest request. Any earlier one is disposed before
         // being replaced.
         requestDisposable?.dispose()
         requestDisposable = billSplitterModel.createBill(CreateBillByQrCodeRequest(requisites))
@@ -108,7 +108,7 @@ class BillSplitterScannerActivity : BaseQrScannerActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // A request still held when the activity is destroyed goes through q() too.
+        // A request still held when the activity is destroyed is disposed too.
         requestDisposable?.dispose()
     }
 

@@ -20,10 +20,10 @@ class BillSplitterListComponentBinder(application: AuthenticatedApplication) : S
     }.create(BillSplitterApi::class.java)))
 
     class BillSplitterComponent(private val model: BillSplitterModel) {
-        private val presenter by lazy { BillSplitterListPresenter(model) }
+        private val listPresenter by lazy { BillSplitterListPresenter(model) }
 
         fun getComponent(): BillSplitterListComponent = object : BillSplitterListComponent {
-            override fun getPresenter(): BillSplitterListPresenter = presenter
+            override fun getPresenter(): BillSplitterListPresenter = listPresenter
         }
 
         fun scannerComponent() = this

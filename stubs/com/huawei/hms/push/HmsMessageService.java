@@ -1,5 +1,5 @@
 // Stand-in for com.huawei.hms.push.HmsMessageService (Huawei Mobile Services push SDK, not served
-// by the registry). Only the callbacks the app's QiwiHuaweiService overrides; nothing calls them
+// by the registry). Only the callbacks the app's QiwiHuaweiService and push_lite's HcmPushService override; nothing calls them
 // here, as no HMS push service runs on these machines.
 package com.huawei.hms.push;
 
@@ -21,6 +21,9 @@ public class HmsMessageService extends Service {
     }
 
     public void onDeletedMessages() {
+    }
+
+    public void onMessageSent(String msgId) {
     }
 
     public void onSendError(String msgId, Exception exception) {

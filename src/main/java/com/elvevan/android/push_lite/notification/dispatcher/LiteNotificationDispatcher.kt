@@ -11,7 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-class LiteNotificationDispatcher(
+internal class LiteNotificationDispatcher(
     private val pushSettingsManager: SettingsManager,
     private val imageDownloaderRepo: ImageDownloaderRepo,
     private val mapper: NotificationMapper
@@ -23,20 +23,20 @@ class LiteNotificationDispatcher(
         GlobalScope.launch(Dispatchers.IO) {
             // The images load one after another, and each copy keeps the fields set earlier.
             pushNotification = pushNotification.copy(
-                thumbnailImage = imageDownloaderRepo.loadThumbnailIcon(bundle.getString("smallIconURL"))
+                thumbnailIcon = imageDownloaderRepo.loadThumbnailIcon(bundle.getString("smallIconURL"))
             )
 
             pushNotification = pushNotification.copy(
-                logoBitmap = imageDownloaderRepo.loadBitmap(bundle.getString("logoURL"))
+                smallIcon = imageDownloaderRepo.loadBitmap(bundle.getString("logoURL"))
             )
 
             pushNotification = pushNotification.copy(
-                bigContentLogoBitmap = imageDownloaderRepo.loadBitmap(bundle.getString("bigContentLogoURL"))
+                largeIcon = imageDownloaderRepo.loadBitmap(bundle.getString("bigContentLogoURL"))
             )
 
             // The handler runs on the main thread only after all three image loads finish.
             launch(Dispatchers.Main) {
-                pushSettingsManager.getLibEventHandler().onNewPushMessage(pushNotification)
+                pushSettingsManager.libEventHandler.onNewPushMessage(pushNotification)
             }
         }
     }

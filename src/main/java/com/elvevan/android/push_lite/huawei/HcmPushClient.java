@@ -10,7 +10,7 @@ import androidx.annotation.RestrictTo;
 import com.elvevan.android.push_lite.PushClient;
 import com.elvevan.android.push_lite.exception.InvalidTokenException;
 import com.elvevan.android.push_lite.logger.Logger;
-import com.huawei.agconnect.config.a_2;
+import com.huawei.agconnect.config.AGConnectServicesConfig;
 import com.huawei.hms.aaid.HmsInstanceId;
 import com.huawei.hms.common.ApiException;
 import com.huawei.hms.push.HmsMessaging;
@@ -30,9 +30,9 @@ public final class HcmPushClient extends PushClient {
 
     public HcmPushClient(Context context) {
         // Both ids come from the AGConnect config; client_id is what getSenderId returns.
-        a_2 config = a_2.a(context);
-        hcmAppId = config.g("client/app_id");
-        hcmSenderId = config.g("client/client_id");
+        AGConnectServicesConfig config = AGConnectServicesConfig.fromContext(context);
+        hcmAppId = config.getString("client/app_id");
+        hcmSenderId = config.getString("client/client_id");
     }
 
     /**

@@ -70,7 +70,7 @@ internal class NotificationMapper : Mapper<Bundle, PushNotification> {
         // A missing server id becomes "0". A present value must be a decimal Long string, or
         // toLong throws NumberFormatException.
         val messageIdString = input.getString(EXTRA_SERVER_MESSAGE_ID) ?: "0"
-        // The unconverted string is kept as linkedMessagesIdString alongside this derived id.
+        // The unconverted string is kept as messageId alongside this derived id.
         val messageId = messageIdString.toLong().toModInt()
         // A missing alert gives an empty description, not null.
         val messageText = input.getString(EXTRA_MESSAGE).orEmpty()
@@ -92,12 +92,11 @@ internal class NotificationMapper : Mapper<Bundle, PushNotification> {
 
         // Extras the library does not know are passed through as custom values
         val customKeys = input.keySet().subtract(knownKeySet)
-        val customValues = mutableMapOf<String, String?>()
+        val customValues = mutableMapOf<String, String>()
 
-        // getString yields null for values that are not Strings, so such keys are kept with a null
-        // value.
+        // getString yields null for values that are not Strings, so such keys are left out.
         customKeys.forEach { key ->
-            customValues[key] = input.getString(key)
+            input.getString(key)?.let { customValues[key] = it }
         }
 
         // A missing or malformed colour becomes -1.
@@ -105,21 +104,21 @@ internal class NotificationMapper : Mapper<Bundle, PushNotification> {
         val iconColor = parseColor(iconColorString)
         return PushNotification(
             id = messageId,
-            linkedMessagesIdString = messageIdString,
+            messageId = messageIdString,
             title = message,
-            titleBig = messageTitle,
-            description = messageText,
-            descriptionExpanded = messageSubText,
-            deeplink = link,
+            bigTitle = messageTitle,
+            message = messageText,
+            bigMessage = messageSubText,
+            deepLink = link,
             actions = actions,
-            color = iconColor,
-            colorLights = lightColor,
-            timestamp = whenTimestamp,
+            thumbnailIconColor = iconColor,
+            lights = lightColor,
+            setWhen = whenTimestamp,
             vibration = vibration,
-            channel = channel,
-            channelWithKey = channelWithKey,
-            sound = sound,
-            customValues = customValues
+            channelName = channel,
+            channelId = channelWithKey,
+            soundFileName = sound,
+            customParams = customValues
         )
     }
 }

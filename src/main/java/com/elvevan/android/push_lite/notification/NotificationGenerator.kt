@@ -78,6 +78,7 @@ class NotificationGenerator(private val context: Context) {
 				}
 			}
 			is ThumbnailImage.ThumbnailIconId -> notificationBuilder.setSmallIcon(pushNotification.thumbnailIcon.iconRes)
+			null -> notificationBuilder.setSmallIcon(context.applicationInfo.icon)
 		}
 
 		notificationBuilder

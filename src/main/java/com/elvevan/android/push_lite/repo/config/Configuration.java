@@ -253,7 +253,7 @@ public abstract class Configuration {
         return serverList.get(serverId);
     }
 
-    public String getServerId(@NonNull String serverTypeId) {
+    public String getServerId(@Nullable String serverTypeId) {
         // Null or unknown ids resolve to the primary id. The null check also covers the empty
         // list, because getServerList returns null then.
         final Set<String> serverList = getServerList();
@@ -304,7 +304,7 @@ public abstract class Configuration {
         return pushClients.get(pnsName);
     }
 
-    public @Nullable Map<String, PushClient> getPushClients() {
+    public Map<String, PushClient> getPushClients() {
         // Returns the internal map itself, so callers' changes affect this configuration.
         return pushClients;
     }

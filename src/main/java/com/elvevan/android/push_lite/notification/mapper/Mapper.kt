@@ -1,0 +1,5 @@
+package com.elvevan.android.push_lite.notification.mapper
+
+internal interface Mapper<I, O> {
+    fun map(input: I): O
+}

@@ -16,13 +16,13 @@ import org.json.JSONObject;
  */
 public final class MessagesRead {
 
-    public static final class Request implements BaseRequest {
+    public static class Request implements BaseRequest {
         private final DeviceAddress deviceAddress;
         private final List<String> messageIds;
 
-        private Request(Builder builder) {
-            deviceAddress = builder.deviceAddress;
-            messageIds = builder.messageIds;
+        Request(DeviceAddress deviceAddress, List<String> messageIds) {
+            this.deviceAddress = deviceAddress;
+            this.messageIds = messageIds;
         }
 
         @Override
@@ -51,7 +51,7 @@ public final class MessagesRead {
             }
 
             public Request build() {
-                return new Request(this);
+                return new Request(deviceAddress, messageIds);
             }
         }
     }

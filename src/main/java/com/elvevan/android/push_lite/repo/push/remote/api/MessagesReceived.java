@@ -6,34 +6,21 @@ import com.elvevan.android.push_lite.repo.push.remote.model.DeviceAddress;
 
 import java.util.List;
 
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
-
 /**
- * Tells one server which of its messages reached the device.
+ * Tells one server which of its messages reached the device (the body of MessagesRead).
  */
 public final class MessagesReceived {
 
-    public static final class Request implements BaseRequest {
-        private final DeviceAddress deviceAddress;
-        private final List<String> messageIds;
+    public static final class Request extends MessagesRead.Request {
 
-        private Request(Builder builder) {
-            deviceAddress = builder.deviceAddress;
-            messageIds = builder.messageIds;
+        private Request(DeviceAddress deviceAddress, List<String> messageIds) {
+            super(deviceAddress, messageIds);
         }
 
         @Override
         @NonNull
         public String getPath() {
             return "/service/messages/received";
-        }
-
-        @Override
-        @NonNull
-        public JSONObject getJson() throws JSONException {
-            return new JSONObject().put("deviceAddress", deviceAddress.toJson()).put("messageIds", new JSONArray(messageIds));
         }
 
         public static class Builder {
@@ -50,7 +37,7 @@ public final class MessagesReceived {
             }
 
             public Request build() {
-                return new Request(this);
+                return new Request(deviceAddress, messageIds);
             }
         }
     }

@@ -82,6 +82,8 @@ public class AppStart {
         Assume.assumeTrue("set -Dapp.start to run the app", target != null);
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + app.getClass().getName());
+        // As on a device, the manifest's androidx.startup provider starts WorkManager before any screen opens.
+        Robolectric.setupContentProvider(androidx.startup.InitializationProvider.class, "ru.mw.androidx-startup");
 
         Intent intent = startIntent(app, target.trim());
         if (intent == null) {

@@ -92,21 +92,21 @@ public class DeepLinkRouter {
         paymentUriMatcher.addURI(PAYMENT_HOST, FAVORITE_PATH, FAVORITE_CODE);
 
         webUriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
-        webUriMatcher.addURI("paywallet.example", PAYMENT_PATH+"/"+FAVORITE_PATH, FAVORITE_CODE);
-        webUriMatcher.addURI("paywallet-global.example", PAYMENT_PATH+"/"+FAVORITE_PATH, FAVORITE_CODE);
+        webUriMatcher.addURI("valrilix.ru", PAYMENT_PATH+"/"+FAVORITE_PATH, FAVORITE_CODE);
+        webUriMatcher.addURI("valrilix.com", PAYMENT_PATH+"/"+FAVORITE_PATH, FAVORITE_CODE);
 
         paymentUriMatcher.addURI(PAYMENT_HOST, FORM_PATH, FORM_CODE);
 
-        webUriMatcher.addURI("paywallet-global.example", PAYMENT_PATH+"/"+FORM_PATH, FORM_CODE);
-        webUriMatcher.addURI("paywallet.example", PAYMENT_PATH+"/"+FORM_PATH, FORM_CODE);
+        webUriMatcher.addURI("valrilix.com", PAYMENT_PATH+"/"+FORM_PATH, FORM_CODE);
+        webUriMatcher.addURI("valrilix.ru", PAYMENT_PATH+"/"+FORM_PATH, FORM_CODE);
 
         paymentUriMatcher.addURI(PAYMENT_HOST, REPEAT_PATH, REPEAT_CODE);
-        webUriMatcher.addURI("paywallet-global.example", PAYMENT_PATH+"/"+REPEAT_PATH, REPEAT_CODE);
-        webUriMatcher.addURI("paywallet.example", PAYMENT_PATH+"/"+REPEAT_PATH, REPEAT_CODE);
+        webUriMatcher.addURI("valrilix.com", PAYMENT_PATH+"/"+REPEAT_PATH, REPEAT_CODE);
+        webUriMatcher.addURI("valrilix.ru", PAYMENT_PATH+"/"+REPEAT_PATH, REPEAT_CODE);
 
         paymentUriMatcher.addURI(CARDS_PATH, ORDER_PATH, ORDER_CODE);
-        webUriMatcher.addURI("paywallet.example", CARDS_PATH+"/"+ORDER_PATH, ORDER_CODE);
-        webUriMatcher.addURI("paywallet-global.example", CARDS_PATH+"/"+ORDER_PATH, ORDER_CODE);
+        webUriMatcher.addURI("valrilix.ru", CARDS_PATH+"/"+ORDER_PATH, ORDER_CODE);
+        webUriMatcher.addURI("valrilix.com", CARDS_PATH+"/"+ORDER_PATH, ORDER_CODE);
     }
 
     /**
@@ -142,7 +142,7 @@ public class DeepLinkRouter {
             add("https");
             add("http");
         }};
-        if ("paywallet".equals(uri.getScheme())) {
+        if ("qiwi".equals(uri.getScheme())) {
             code = paymentUriMatcher.match(uri);
         } else if (schemes.contains(uri.getScheme())) {
             code = webUriMatcher.match(uri);

@@ -4,6 +4,7 @@ import android.accounts.Account
 import android.accounts.AccountManager
 import android.content.ContentValues
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
 import android.widget.Button
@@ -76,7 +77,8 @@ class FakeXmlServer {
 /**
  * The wallet's servers as OkHttp 3 calls reach them: the XML protocol as [FakeXmlServer] answers it,
  * a terms request of the REST gateway with [terms] (by default the wallet's rouble account as the one
- * payment source), any other request (the app's event log) with 404, at once.
+ * payment source), a provider's catalog entry, its dynamic form with [form] and no exchange rates,
+ * any other request (the app's event log) with 404, at once.
  */
 @Implements(className = "okhttp3.internal.connection.RealCall", isInAndroidSdk = false)
 class FakeEdgeServer {
@@ -89,6 +91,9 @@ class FakeEdgeServer {
         val body = when {
             "/xml/" in url -> FakeXmlServer.answer(Buffer().also { call.request().body!!.writeTo(it) }.readUtf8())
             "/terms/" in url -> terms
+            url.endsWith("/form") -> form
+            url.endsWith("/crossRates") -> "{\"result\":[]}"
+            "/providers-catalog/" in url -> "{\"type\":\"PROVIDER\",\"id\":${url.substringAfterLast('/')},\"shortName\":\"Provider\"}"
             else -> null
         }
         return okhttp3.Response.Builder().request(call.request()).protocol(okhttp3.Protocol.HTTP_1_1).code(if (body != null) 200 else 404).message("")
@@ -99,6 +104,7 @@ class FakeEdgeServer {
     protected fun enqueue(callback: okhttp3.Callback) = callback.onResponse(call, execute())
 
     companion object {
+        @Volatile @JvmField var form = ""
         @Volatile @JvmField var terms = "{\"id\":99,\"sources\":[{\"type\":\"account\",\"title\":\"Wallet\",\"terms\":{\"currency\":643}}]}"
     }
 }
@@ -120,6 +126,13 @@ fun waitFor(what: String, condition: () -> Boolean) {
  */
 @Suppress("UNCHECKED_CAST")
 fun <T : DefaultPaymentFragment> openForm(form: Class<T>, provider: String): T {
+    val screen = openPayment(PaymentActivity.buildPaymentUri(99, null, null), form.name, provider)
+    waitFor("the form") { (screen.supportFragmentManager.findFragmentById(R.id.paymentFragment) as DefaultPaymentFragment?)?.loaded == true }
+    return screen.supportFragmentManager.findFragmentById(R.id.paymentFragment) as T
+}
+
+/** Opens the payment [link] in PaymentActivity on a signed-in wallet, the catalog naming [form] (null: none, the dynamic form) as the linked provider's form. */
+fun openPayment(link: Uri, form: String?, provider: String = ""): PaymentActivity {
     System.setProperty("robolectric.useRealSpinnerSelection", "true") // no selection is not item -1, as on a device
     val app = RuntimeEnvironment.getApplication()
     val account = Account("+79123456789", "ru.mw.account")
@@ -130,12 +143,10 @@ fun <T : DefaultPaymentFragment> openForm(form: Class<T>, provider: String): T {
         override fun decrypt(source: String) = source
     })
     UserBalances.getInstance(app as QiwiApplication).createBalances(arrayListOf(Money2(Currency.getInstance("RUB"), BigDecimal("500"))), app)
-    app.contentResolver.insert(ProvidersTable.getUri(), ContentValues().apply { put("_id", 99); put("short_name", "Provider"); put("fragment_name", form.name) })
+    app.contentResolver.insert(ProvidersTable.getUri(), ContentValues().apply { put("_id", link.getQueryParameter("provider")!!.toLong()); put("short_name", "Provider"); put("fragment_name", form) })
     FakeXmlServer.reply = provider
     FakeXmlServer.requests = 0
-    val screen = Robolectric.buildActivity(PaymentActivity::class.java, Intent(Intent.ACTION_VIEW, PaymentActivity.buildPaymentUri(99, null, null))).setup().get()
-    waitFor("the form") { (screen.supportFragmentManager.findFragmentById(R.id.paymentFragment) as DefaultPaymentFragment?)?.loaded == true }
-    return screen.supportFragmentManager.findFragmentById(R.id.paymentFragment) as T
+    return Robolectric.buildActivity(PaymentActivity::class.java, Intent(Intent.ACTION_VIEW, link)).setup().get()
 }
 
 /** Taps the form's button field, whose request goes to the server, which answers [reply]. */

@@ -1,0 +1,26 @@
+package ru.mw.payment.fragments
+
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.ConscryptMode
+
+/** J18: a payment link opens the provider's dynamic form (fields from the server) with the link's values in its fields. */
+@RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+class PaymentLinkFormTest {
+
+    private fun View.texts(): List<String> = if (this is ViewGroup) (0 until childCount).flatMap { getChildAt(it).texts() }
+            else listOfNotNull((this as? EditText)?.text?.toString())
+
+    @Test
+    fun theLinksValueShowsInTheFormsField() {
+        FakeEdgeServer.form = """{"id":"99","content":{"elements":[{"type":"field","name":"account","view":{"title":"Account","widget":{"type":"text"}}}]}}"""
+        val screen = openPayment(Uri.parse("qiwi://payment/form.action?provider=100&account=9123456789"), null)
+        waitFor("the account from the link") { "9123456789" in screen.window.decorView.texts() }
+    }
+}

@@ -467,8 +467,11 @@ public abstract class DefaultPaymentFragment extends QiwiFragment implements Pay
         return true;
     }
 
-    /** Binds and draws the built fields, then handles an intent that came before. */
+    /** Fills the built fields from the link's values (PaymentActivity's "values"), binds and draws them, then handles an intent that came before. */
     protected void finishLoading() {
+        if (getArguments() != null && getArguments().getBundle(ru.mw.PaymentActivity.VALUES_EXTRA) != null) {
+            fields.initFromBundle(getArguments().getBundle(ru.mw.PaymentActivity.VALUES_EXTRA), getActivity());
+        }
         bindFields(fields);
         rebuildFieldViews();
         onFieldsLoaded();

@@ -8,8 +8,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.ConscryptMode
+import ru.mw.payment.fragments.FakeXmlServer.Companion.field
 
-/** J18: a payment link opens the provider's dynamic form (fields from the server) with the link's values in its fields. */
+/** J18: a payment link opens the provider's form (the dynamic one, fields from the server; or the one the catalog names) with the link's values in its fields. */
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 class PaymentLinkFormTest {
@@ -18,9 +19,16 @@ class PaymentLinkFormTest {
             else listOfNotNull((this as? EditText)?.text?.toString())
 
     @Test
-    fun theLinksValueShowsInTheFormsField() {
+    fun theLinksValueShowsInTheDynamicFormsField() {
         FakeEdgeServer.form = """{"id":"99","content":{"elements":[{"type":"field","name":"account","view":{"title":"Account","widget":{"type":"text"}}}]}}"""
         val screen = openPayment(Uri.parse("qiwi://payment/form.action?provider=100&account=9123456789"), null)
         waitFor("the account from the link") { "9123456789" in screen.window.decorView.texts() }
+    }
+
+    @Test
+    fun theLinksValuesShowInTheCatalogsForm() {
+        val screen = openPayment(Uri.parse("qiwi://payment/form.action?provider=99&account=9123456789&amount=150"), MoneyTransferFragment::class.java.name,
+                FakeXmlServer.provider(field("account", "\\d{10}")))
+        waitFor("the account and amount from the link") { screen.window.decorView.texts().let { "9123456789" in it && it.any { t -> "150.00" in t } } }
     }
 }

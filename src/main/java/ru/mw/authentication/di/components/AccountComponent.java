@@ -87,6 +87,16 @@ public interface AccountComponent {
 
     ru.mw.premium.di.PremiumPostPayComponent getPremiumComponent();
 
+    // The insurance screens ask for these under these names (InsuranceInfoActivity,
+    // InsurancePostpaidScreenActivity; the create and phone-info fragments and
+    // InsuranceTestActivity through InsuranceComponent).
+    ru.mw.insurance.di.InsuranceComponent getInsuranceComponent();
+
+    ru.mw.insurance.di.InsuranceInfoComponent getInsuranceInfoComponent();
+
+    ru.mw.insurance.di.InsurancePostpaidComponent getInsurancePostpaidComponent();
+
+
     cards.CardComponent cardComponent();
 
     profile.ProfileStorage profileStorage();
@@ -244,6 +254,11 @@ public interface AccountComponent {
 
     // BoostIdentificationFragment builds the boost promo screen's graph from it.
     zaldara.BoostIdentificationComponent.Builder builder();
+
+    // NeuroIdentificationFragment and NeuroIdFinalScreenFragment take their graphs under these names.
+    ru.mw.neuroid.feature.identification.di.NeuroIdentificationComponent.Builder neuroIdentificationComponent();
+
+    ru.mw.identification.neuro.finalScreen.di.NeuroFinalScreenComponent getNeuroFinalScreenComponent();
 
     // AccountScopeHolder calls build() without setting any of these modules.
     @Subcomponent.Builder

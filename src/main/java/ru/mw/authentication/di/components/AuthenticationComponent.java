@@ -1141,6 +1141,10 @@ public final class AuthenticationComponent {
 
         private Provider2<ru.mw.premium.PremiumPackageModel> premiumPackageModelProvider;
 
+        private Provider2<ru.mw.insurance.api.InsuranceApi> insuranceApiProvider;
+
+        private Provider2<ru.mw.insurance.InsuranceStorage> insuranceStorageProvider;
+
         private Provider2<billapi.PaymentCache> paymentCacheProvider;
 
         private Provider2<billapi.FavouritesApi> favouritesApiProvider;
@@ -1484,6 +1488,12 @@ public final class AuthenticationComponent {
                     ru.mw.authentication.di.modules.AccountRepositoryFactory.create(authModule, authSessionProvider::get)));
             this.premiumPackageModelProvider = provider2(DoubleCheck.provider(ru.mw.premium.PremiumPackageModelFactory.create(
                     root.applicationProvider::get, authSessionProvider::get)));
+            // The insurance screens' storage (AccountScope) over InsuranceModule's API.
+            this.insuranceApiProvider = provider2(DoubleCheck.provider(
+                    ru.mw.insurance.di.InsuranceModule_ProvideInsuranceApiFactory.create(new ru.mw.insurance.di.InsuranceModule())));
+            this.insuranceStorageProvider = provider2(DoubleCheck.provider(ru.mw.insurance.InsuranceStorage_Factory.create(
+                    ru.mw.insurance.InsuranceStorage_MembersInjector.create(root.applicationProvider::get, authSessionProvider::get),
+                    root.applicationProvider::get, insuranceApiProvider::get)));
             this.paymentCacheProvider = provider2(DoubleCheck.provider(app.di.providers.AccountSessionServiceFactory.create(
                     storiesModule, bannersApiProvider, authSessionProvider, root.featureManagerProvider,
                     root.applicationProvider, identificationRepositoryProvider)));
@@ -1700,7 +1710,45 @@ public final class AuthenticationComponent {
         }
 
         @Override
+        public ru.mw.insurance.di.InsuranceComponent getInsuranceComponent() {
+            javax.inject.Provider<AuthenticatedApplication> application = parent.parent.applicationProvider::get;
+            return new ru.mw.insurance.di.InsuranceComponent() {
+                @Override
+                public void inject(ru.mw.insurance.InsuranceTestActivity activity) {
+                    ru.mw.insurance.InsuranceTestActivity_MembersInjector.create(insuranceStorageProvider::get).injectMembers(activity);
+                }
+
+                @Override
+                public ru.mw.insurance.di.InsuranceCreateComponent getInsuranceCreateComponent() {
+                    var presenterProvider = presenterScoped(ru.mw.insurance.presenters.InsuranceCreatePresenter_Factory.create(
+                            ru.mw.insurance.presenters.InsuranceCreatePresenter_MembersInjector.create(
+                                    authSessionProvider::get, insuranceStorageProvider::get, insuranceApiProvider::get), application));
+                    return presenterProvider::get;
+                }
+
+                @Override
+                public ru.mw.insurance.di.InsurancePhoneInfoComponent getInsurancePhoneInfoComponent() {
+                    var presenterProvider = presenterScoped(ru.mw.insurance.presenters.InsurancePhoneInfoPresenter_Factory.create(
+                            ru.mw.insurance.presenters.InsurancePhoneInfoPresenter_MembersInjector.create(insuranceApiProvider::get),
+                            application, insuranceStorageProvider::get));
+                    return presenterProvider::get;
+                }
+            };
+        }
+
+        @Override
+        public ru.mw.insurance.di.InsuranceInfoComponent getInsuranceInfoComponent() {
+            return activity -> ru.mw.insurance.InsuranceInfoActivity_MembersInjector.create(insuranceStorageProvider::get).injectMembers(activity);
+        }
+
+        @Override
+        public ru.mw.insurance.di.InsurancePostpaidComponent getInsurancePostpaidComponent() {
+            return activity -> ru.mw.insurance.postpaid_screen.InsurancePostpaidScreenActivity_MembersInjector.create(insuranceStorageProvider::get).injectMembers(activity);
+        }
+
+        @Override
         public NpsComponent createNpsComponent() {
+
             return new NpsComponentImpl(self, new ru.mw.authentication.di.modules.ActivityModule());
         }
 
@@ -1971,6 +2019,16 @@ public final class AuthenticationComponent {
         @Override
         public zaldara.BoostIdentificationComponent.Builder builder() {
             return () -> new BoostIdentificationComponentImpl(self);
+        }
+
+        @Override
+        public ru.mw.neuroid.feature.identification.di.NeuroIdentificationComponent.Builder neuroIdentificationComponent() {
+            return () -> new NeuroIdentificationComponentImpl(self);
+        }
+
+        @Override
+        public ru.mw.identification.neuro.finalScreen.di.NeuroFinalScreenComponent getNeuroFinalScreenComponent() {
+            return new NeuroFinalScreenComponentImpl(self);
         }
 
         @Override
@@ -5982,6 +6040,53 @@ public final class AuthenticationComponent {
             fragment.setAnalytic(buttonAnalyticsProvider.get());
             fragment.setIdentificationStorage(account.identificationRepositoryProvider.get());
             fragment.setFeatureManager(account.parent.parent.featureManagerProvider.get());
+        }
+    }
+
+    /**
+     * The neuro-identification screen's graph (NeuroIdentificationComponent, scope ComponentScope):
+     * one NeuroIdentificationPresenter over its api (an edge service: bearer auth, the shared error
+     * map) and the account graph's AuthSession; the fragment gets the screen's Analytics.
+     */
+    private static final class NeuroIdentificationComponentImpl implements ru.mw.neuroid.feature.identification.di.NeuroIdentificationComponent {
+        private final Provider2<ru.mw.neuroid.feature.identification.presenter.NeuroIdentificationPresenter> presenterProvider;
+
+        private NeuroIdentificationComponentImpl(AccountComponentImpl account) {
+            this.presenterProvider = presenterScoped(() -> new ru.mw.neuroid.feature.identification.presenter.NeuroIdentificationPresenter(
+                    new ru.mw.identification.neuro.identification.model.NeuroIdentificationModel(
+                            new ru.mw.qiwiwallet.networking.network.NetworkClientFactory().createDefaultEdgeService()
+                                    .create(ru.mw.identification.neuro.identification.model.NeuroIdentificationApi.class),
+                            account.authSessionProvider.get())));
+        }
+
+        @Override
+        public ru.mw.neuroid.feature.identification.presenter.NeuroIdentificationPresenter getPresenter() {
+            return presenterProvider.get();
+        }
+
+        @Override
+        public void inject(ru.mw.identification.neuro.identification.view.NeuroIdentificationFragment fragment) {
+            fragment.setAnalytic(new ru.mw.neuroid.analytics.Analytics());
+        }
+    }
+
+    /** The neuro-identification final screen's graph: one NeuroFinalScreenState with the base presenter members. */
+    private static final class NeuroFinalScreenComponentImpl implements ru.mw.identification.neuro.finalScreen.di.NeuroFinalScreenComponent {
+        private final Provider2<ru.mw.identification.neuro.finalScreen.presenter.NeuroFinalScreenState> presenterProvider;
+
+        private NeuroFinalScreenComponentImpl(AccountComponentImpl account) {
+            ApplicationComponentImpl appGraph = account.parent;
+            this.presenterProvider = presenterScoped(() -> {
+                var presenter = new ru.mw.identification.neuro.finalScreen.presenter.NeuroFinalScreenState();
+                jalremex.AuthorizedPresenterMembersInjector.<ru.mw.finalScreen.ui.FinalScreenView>create(appGraph.appLoggerProvider, account.accountProviderProvider,
+                        appGraph.contextProviderProvider).injectMembers(presenter);
+                return presenter;
+            });
+        }
+
+        @Override
+        public ru.mw.identification.neuro.finalScreen.presenter.NeuroFinalScreenState getPresenter() {
+            return presenterProvider.get();
         }
     }
 }

@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.ConscryptMode
 import org.robolectric.shadows.ShadowDialog
 import ru.mw.fragments.EggsManagementFragment
 import ru.mw.payment.fragments.FakeEdgeServer
@@ -22,6 +23,7 @@ import ru.mw.payment.fragments.waitFor
 /** J29: wallet vouchers (eggs) — "manage" in the vouchers' menu, for the period picked, lists the vouchers the server returns: to whom and in what state. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [FakeXmlServer::class, FakeEdgeServer::class], instrumentedPackages = ["com.squareup.okhttp", "okhttp3.internal.connection"])
+@ConscryptMode(ConscryptMode.Mode.OFF)
 class EggsTest {
 
     @Test

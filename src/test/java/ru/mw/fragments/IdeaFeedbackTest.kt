@@ -1,8 +1,5 @@
 package ru.mw.fragments
 
-import android.accounts.Account
-import android.accounts.AccountManager
-import android.os.Bundle
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import org.junit.Assert.assertEquals
@@ -15,8 +12,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import ru.mw.FakeServer
 import ru.mw.R
-import ru.mw.qiwiwallet.networking.network.crypto.CryptoKeysStorage
-import ru.mw.qiwiwallet.networking.network.utils.EncryptionProvider
+import ru.mw.signIn
 import ru.mw.utils.ResourceFlags
 
 /** J102: send an idea — the idea, then name and contact; sending hands all three to the wallet's server; an empty idea or a bad address is refused. */
@@ -46,11 +42,8 @@ class IdeaFeedbackTest {
     @Test
     fun ideaNameAndContactGoToTheServer() {
         val app = org.robolectric.RuntimeEnvironment.getApplication()
-        AccountManager.get(app).addAccountExplicitly(Account("+79123456789", "ru.mw.account"), null, Bundle().apply { putString("currentAccount", "true") })
-        CryptoKeysStorage.getInstance().initialize("token", object : EncryptionProvider {
-            override fun encrypt(source: String) = source
-            override fun decrypt(source: String) = source
-        })
+        signIn()
+        FakeServer.answer = { FakeServer.xmlReply("") }
         val host = Robolectric.buildActivity(Host::class.java).setup().get()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, IdeaFragments.createStep1("", "Ivan"), "3").commitNow()
 

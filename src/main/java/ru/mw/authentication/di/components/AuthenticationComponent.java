@@ -1748,7 +1748,6 @@ public final class AuthenticationComponent {
 
         @Override
         public NpsComponent createNpsComponent() {
-
             return new NpsComponentImpl(self, new ru.mw.authentication.di.modules.ActivityModule());
         }
 

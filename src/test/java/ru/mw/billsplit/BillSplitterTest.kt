@@ -1,8 +1,5 @@
 package ru.mw.billsplit
 
-import android.accounts.Account
-import android.accounts.AccountManager
-import android.os.Bundle
 import android.os.Looper
 import android.widget.TextView
 import androidx.core.view.children
@@ -19,14 +16,13 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ru.mw.FakeServer
+import ru.mw.signIn
 import ru.mw.R
 import ru.mw.authentication.AuthenticatedApplication
 import ru.mw.billsplit.dto.Bill
 import ru.mw.billsplit.dto.CreateBillByQrCodeRequest
 import ru.mw.billsplit.list.BillSplitterListActivity
 import ru.mw.billsplit.list.di.BillSplitterListComponentBinder
-import ru.mw.qiwiwallet.networking.network.crypto.CryptoKeysStorage
-import ru.mw.qiwiwallet.networking.network.utils.EncryptionProvider
 
 /** J28: split a bill from a fiscal-receipt QR — the scanned receipt's requisites go to the server, and the list screen shows the bill it makes. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,11 +40,7 @@ class BillSplitterTest {
     @Test
     fun scannedReceiptBecomesTheListedBill() {
         val app = RuntimeEnvironment.getApplication()
-        AccountManager.get(app).addAccountExplicitly(Account("+79123456789", "ru.mw.account"), null, Bundle().apply { putString("currentAccount", "true") })
-        CryptoKeysStorage.getInstance().initialize("token", object : EncryptionProvider {
-            override fun encrypt(source: String) = source
-            override fun decrypt(source: String) = source
-        })
+        signIn()
         FakeServer.answer = { """{"id":"b42","items":[{"name":"Кофе","quantity":2.50,"price":300},{"name":"Торт","price":200}],"totalSum":500,"dateTime":"2019-02-27T12:00:00Z"}""" }
         val parser = BillQrParser()
         assertFalse(parser.isBillQrCode("ST00012|Name=Shop|PersAcc=42"))

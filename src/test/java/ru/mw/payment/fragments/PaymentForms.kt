@@ -1,11 +1,8 @@
 package ru.mw.payment.fragments
 
-import android.accounts.Account
-import android.accounts.AccountManager
 import android.content.ContentValues
 import android.content.Intent
 import android.net.Uri
-import android.os.Bundle
 import android.os.Looper
 import android.widget.Button
 import com.squareup.okhttp.Call
@@ -28,8 +25,8 @@ import org.robolectric.annotation.RealObject
 import org.robolectric.util.ReflectionHelpers
 import ru.mw.PaymentActivity
 import ru.mw.FakeServer
+import ru.mw.signIn
 import ru.mw.R
-import ru.mw.authentication.AuthenticatedApplication
 import ru.mw.payment.ItemSpinnerField
 import ru.mw.payment.PaymentField
 import ru.mw.payment.fields.FieldSetField
@@ -38,8 +35,6 @@ import ru.mw.generic.QiwiApplication
 import ru.mw.moneyutils.Money2
 import ru.mw.objects.UserBalances
 import ru.mw.payment.fields.ButtonField
-import ru.mw.qiwiwallet.networking.network.crypto.CryptoKeysStorage
-import ru.mw.qiwiwallet.networking.network.utils.EncryptionProvider
 
 /**
  * The wallet's XML server as the legacy payment forms reach it: the OkHttp 2 call under the XML
@@ -135,13 +130,7 @@ fun <T : DefaultPaymentFragment> openForm(form: Class<T>, provider: String): T {
 fun openPayment(link: Uri, form: String?, provider: String = ""): PaymentActivity {
     System.setProperty("robolectric.useRealSpinnerSelection", "true") // no selection is not item -1, as on a device
     val app = RuntimeEnvironment.getApplication()
-    val account = Account("+79123456789", "ru.mw.account")
-    AccountManager.get(app).addAccountExplicitly(account, null, Bundle().apply { putString("currentAccount", "true") })
-    AuthenticatedApplication.from(app).accountScopeHolder.authCredentialsHolder().account = account
-    CryptoKeysStorage.getInstance().initialize("token", object : EncryptionProvider {
-        override fun encrypt(source: String) = source
-        override fun decrypt(source: String) = source
-    })
+    signIn()
     UserBalances.getInstance(app as QiwiApplication).createBalances(arrayListOf(Money2(Currency.getInstance("RUB"), BigDecimal("500"))), app)
     app.contentResolver.insert(ProvidersTable.getUri(), ContentValues().apply { put("_id", link.getQueryParameter("provider")!!.toLong()); put("short_name", "Provider"); put("fragment_name", form) })
     FakeXmlServer.reply = provider

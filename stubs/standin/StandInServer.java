@@ -1,8 +1,9 @@
 /*
- * A stand-in for the app's servers (feature toggles, configuration, sign-in) on this machine. The
- * network layer sends each call to the address that the system property app.server names
- * (NetworkClientFactory); the start runner (AppStart) starts this server there. It answers only the
- * calls that the start makes; any other call gets 404, which the code takes as a failed call.
+ * A stand-in for the app's servers on this machine. The network layer sends each call to the address
+ * that the system property app.server names; the start runner (AppStart) starts this server there.
+ * Each call goes to the stand-in of its area (SignIn, Home, Payments, TopUp, Cards, Identity, Content),
+ * in that order; the first that knows the call answers it from the wallet's state (Wallet). A call that
+ * no area knows gets 404, which the code takes as a failed call.
  */
 package standin;
 
@@ -11,33 +12,38 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.util.UUID;
+import java.util.Arrays;
+import java.util.List;
 
 public final class StandInServer {
 
     private StandInServer() {
     }
 
-    /** Starts the server on a free port of 127.0.0.1; returns its address, like http://127.0.0.1:40123. */
+    /** Starts the server on a free port of 127.0.0.1 with a new wallet; returns its address, like http://127.0.0.1:40123. */
     public static String start() throws IOException {
+        Wallet wallet = Wallet.seed();
+        List<Area> areas = Arrays.asList(new SignIn(wallet), new Home(wallet), new Payments(wallet),
+                new TopUp(wallet), new Cards(wallet), new Identity(wallet), new Content(wallet));
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
-            String call = exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath();
-            String json = null;
-            if (call.equals("GET /mobile/features_toggle/v2/features_android.json")) {
-                // The feature toggles (RemoteDatasourcePinned): no flags, so each feature keeps its default.
-                json = "{}";
-            } else if (call.equals("POST /internal-front-log-proxy/event-batch")) {
-                // The app's event log (LoggerApiProd): the batch is taken; nothing is kept.
-                json = "{}";
-            } else if (call.equals("POST /oauth/authorize")) {
-                // The sign-in phone step (AuthApi.authorizeBasic): the confirmation id the SMS code step goes on with.
-                json = "{\"confirmation_id\":\"" + UUID.randomUUID() + "\"}";
+            Call call = new Call(exchange);
+            Answer answer = null;
+            try {
+                for (int i = 0; answer == null && i < areas.size(); i++) {
+                    answer = areas.get(i).answer(call);
+                }
+            } catch (Exception failed) {
+                failed.printStackTrace();
+                answer = Answer.json(500, "{\"message\":\"" + failed + "\"}");
             }
-            System.out.println("Stand-in server: " + call + (json == null ? " -> 404" : " -> 200"));
-            byte[] body = json == null ? new byte[0] : json.getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "application/json");
-            exchange.sendResponseHeaders(json == null ? 404 : 200, json == null ? -1 : body.length);
+            if (answer == null) {
+                answer = Answer.json(404, "");
+            }
+            System.out.println("Stand-in server: " + call + " -> " + answer.status);
+            byte[] body = answer.body.getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", answer.contentType);
+            exchange.sendResponseHeaders(answer.status, body.length == 0 ? -1 : body.length);
             exchange.getResponseBody().write(body);
             exchange.close();
         });

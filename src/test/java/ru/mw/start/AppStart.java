@@ -30,6 +30,7 @@ import java.io.FileOutputStream;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -44,8 +45,13 @@ import static org.robolectric.Shadows.shadowOf;
  * -Dapp.start=ru.mw.SomeActivity (or .SomeActivity) opens that activity;
  * -Dapp.start=qiwi://... opens the deep link: an ACTION_VIEW intent with that URI, to the activity
  * of the app whose intent filter takes it, else to the launcher, which hands links on.
- * -Dapp.png=FILE names the screenshot (default target/start/screen.png). Without app.start the
- * class is skipped, so `mvn test` does not run it.
+ * -Dapp.input holds the user's steps, separated by ';' and run in order on the activity in front,
+ * each once the code has settled: #id=text types text into the view with that id, #id taps it,
+ * "text" taps the view that shows that text (or its nearest clickable parent; else the menu item
+ * with that title), back presses back, open:<start> opens another start as app.start does. After
+ * each step the activity in front and its views are printed.
+ * -Dapp.png=FILE names the screenshot (default target/start/screen.png), of the last screen.
+ * Without app.start the class is skipped, so `mvn test` does not run it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,6 +60,25 @@ public class AppStart {
 
     /** How long the code may take to route on (the splash waits at most about 4 s). */
     private static final long ROUTE_MILLIS = 8000;
+
+    /** How long the code may take to settle after a step of the user's. */
+    private static final long STEP_MILLIS = 3000;
+
+    /** The activities opened, the front one last, each with what started it for a result. */
+    private static final List<Opened> stack = new ArrayList<>();
+
+    private static final class Opened {
+        final ActivityController<? extends Activity> controller;
+        final Activity caller;
+        final Intent intent;
+        boolean started;
+
+        Opened(ActivityController<? extends Activity> controller, Activity caller, Intent intent) {
+            this.controller = controller;
+            this.caller = caller;
+            this.intent = intent;
+        }
+    }
 
     private static boolean standIn;
 
@@ -91,22 +116,198 @@ public class AppStart {
             return;
         }
         System.out.println("Opening: " + intent);
-        Activity front = run(app, intent);
+        Activity front = run(app, intent, ROUTE_MILLIS);
         if (front == null) {
             throw new AssertionError("Could not open " + intent.getComponent().getClassName()
                     + ": the class is not in the build");
         }
+        print(front);
+        for (String step : steps(System.getProperty("app.input", ""))) {
+            System.out.println("Step: " + step);
+            front = step(app, front, step);
+            if (front == null) {
+                System.out.println("No activity is left open.");
+                return;
+            }
+            print(front);
+        }
+
+        File png = new File(System.getProperty("app.png", "target/start/screen.png"));
+        saveScreenshot(front, png);
+        System.out.println("Screenshot: " + png.getAbsolutePath());
+    }
+
+    /** The steps of app.input: split at each ';' that is not inside double quotes. */
+    static List<String> steps(String input) {
+        List<String> steps = new ArrayList<>();
+        StringBuilder step = new StringBuilder();
+        boolean quoted = false;
+        for (char c : input.toCharArray()) {
+            if (c == '"') {
+                quoted = !quoted;
+            }
+            if (c == ';' && !quoted) {
+                steps.add(step.toString().trim());
+                step.setLength(0);
+            } else {
+                step.append(c);
+            }
+        }
+        steps.add(step.toString().trim());
+        steps.removeIf(String::isEmpty);
+        return steps;
+    }
+
+    /** Runs one step of the user's on the front activity; returns the activity in front once the code has settled. */
+    private static Activity step(Application app, Activity front, String step) throws Exception {
+        if (step.startsWith("open:")) {
+            Intent intent = startIntent(app, step.substring(5).trim());
+            if (intent == null) {
+                throw new AssertionError("Nothing to open for " + step);
+            }
+            System.out.println("Opening: " + intent);
+            Activity opened = run(app, intent, ROUTE_MILLIS);
+            return opened != null ? opened : front;
+        }
+        if (step.equals("back")) {
+            if (front instanceof androidx.activity.ComponentActivity) {
+                ((androidx.activity.ComponentActivity) front).getOnBackPressedDispatcher().onBackPressed();
+            } else {
+                front.onBackPressed();
+            }
+        } else if (step.startsWith("#")) {
+            int eq = step.indexOf('=');
+            String name = eq < 0 ? step.substring(1) : step.substring(1, eq);
+            View view = find(front, root -> {
+                int id = root.getResources().getIdentifier(name, "id", app.getPackageName());
+                return id == 0 ? null : root.findViewById(id);
+            });
+            if (view == null) {
+                throw new AssertionError("No view #" + name + " on " + front.getClass().getName());
+            }
+            if (eq < 0) {
+                tap(view);
+            } else {
+                type(view, step.substring(eq + 1));
+            }
+        } else if (step.startsWith("\"") && step.endsWith("\"") && step.length() > 1) {
+            String text = step.substring(1, step.length() - 1);
+            View view = find(front, root -> withText(root, text));
+            if (view != null) {
+                tap(view);
+            } else if (!shadowOf(front).clickMenuItem(menuItem(front, text))) {
+                throw new AssertionError("Nothing shows \"" + text + "\" on " + front.getClass().getName());
+            }
+        } else {
+            throw new AssertionError("Not a step: " + step + " (#id=text, #id, \"text\", back, open:<start>)");
+        }
+        return settle(app, STEP_MILLIS);
+    }
+
+    /** Looks in the dialog in front first, then in the front activity's window. */
+    private static View find(Activity front, java.util.function.Function<View, View> lookup) {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            View found = lookup.apply(dialog.getWindow().getDecorView());
+            if (found != null && found.isShown()) {
+                return found;
+            }
+        }
+        return lookup.apply(front.getWindow().getDecorView());
+    }
+
+    private static View withText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = withText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static int menuItem(Activity front, String title) {
+        android.view.Menu menu = shadowOf(front).getOptionsMenu();
+        for (int i = 0; menu != null && i < menu.size(); i++) {
+            if (title.contentEquals(menu.getItem(i).getTitle())) {
+                return menu.getItem(i).getItemId();
+            }
+        }
+        throw new AssertionError("Nothing shows \"" + title + "\" on " + front.getClass().getName());
+    }
+
+    /**
+     * Taps the view as a finger does: a touch at its centre goes to the window, so the deepest view
+     * there that takes it (a button's inner text, a list row) gets it. A view outside the window
+     * (scrolled away) is clicked, or its nearest clickable parent.
+     */
+    private static void tap(View view) {
+        View root = view.getRootView();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        if (view.getWidth() > 0 && view.getHeight() > 0 && x < root.getWidth() && y < root.getHeight()) {
+            long now = android.os.SystemClock.uptimeMillis();
+            android.view.MotionEvent down = android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0);
+            android.view.MotionEvent up = android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0);
+            root.dispatchTouchEvent(down);
+            root.dispatchTouchEvent(up);
+            down.recycle();
+            up.recycle();
+            return;
+        }
+        View target = view;
+        while (!target.isClickable() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        (target.isClickable() ? target : view).performClick();
+    }
+
+    private static void type(View view, String text) {
+        view.requestFocus();
+        if (!(view instanceof TextView)) {
+            throw new AssertionError("Can't type into " + view.getClass().getName());
+        }
+        TextView field = (TextView) view;
+        field.setText("");
+        // Typed a character at a time, as a keyboard does, so watchers that format the field see each one.
+        for (char c : text.toCharArray()) {
+            if (field instanceof android.widget.EditText) {
+                android.text.Editable editable = ((android.widget.EditText) field).getText();
+                editable.insert(Math.max(0, field.getSelectionEnd() < 0 ? editable.length() : field.getSelectionEnd()), String.valueOf(c));
+            } else {
+                field.append(String.valueOf(c));
+            }
+        }
+    }
+
+    private static void print(Activity front) {
         StringWriter text = new StringWriter();
         PrintWriter out = new PrintWriter(text);
         out.println("Front activity: " + front.getClass().getName()
                 + (front.getTitle() != null ? "  title \"" + front.getTitle() + "\"" : ""));
         printViews(front.getWindow().getDecorView(), 1, out);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            out.println("Dialog in front: " + dialog.getClass().getName());
+            printViews(dialog.getWindow().getDecorView(), 1, out);
+        }
+        CharSequence toast = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        if (toast != null) {
+            out.println("Latest toast: \"" + toast + "\"");
+        }
         out.flush();
         System.out.print(text);
-
-        File png = new File(System.getProperty("app.png", "target/start/screen.png"));
-        saveScreenshot(front, png);
-        System.out.println("Screenshot: " + png.getAbsolutePath());
     }
 
     private static Intent startIntent(Application app, String target) {
@@ -139,42 +340,84 @@ public class AppStart {
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     }
 
+    /** Opens the intent, then lets the code settle (settle). Returns the activity in front. */
+    private static Activity run(Application app, Intent intent, long quietMillis) throws Exception {
+        open(intent, null);
+        return settle(app, quietMillis);
+    }
+
     /**
-     * Opens the intent, then lets the main looper and the code's background work run, opening each
-     * activity that the code starts, until nothing new is started for a while. Returns the activity
-     * in front: the last one opened that has not finished.
+     * Lets the main looper and the code's background work run, opening each activity that the code
+     * starts and going back to the one below when the front one finishes (handing on its result), until
+     * nothing new happens for quietMillis. Returns the activity in front: the last one opened that has
+     * not finished.
      */
-    @SuppressWarnings("unchecked")
-    private static Activity run(Application app, Intent intent) throws Exception {
-        Activity front = open(intent);
+    private static Activity settle(Application app, long quietMillis) throws Exception {
         long quietSince = System.currentTimeMillis();
         // Each turn draws the front window, as a device's frames do: MotionLayout moves its animations on when drawn.
         android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(100, 100, android.graphics.Bitmap.Config.ARGB_8888));
-        while (System.currentTimeMillis() - quietSince < ROUTE_MILLIS) {
+        while (System.currentTimeMillis() - quietSince < quietMillis) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (front != null && !front.isFinishing()) {
+            Activity front = front();
+            if (front != null) {
                 front.getWindow().getDecorView().draw(frame);
             }
-            Intent next = shadowOf(app).getNextStartedActivity();
-            if (next == null && front != null) {
-                next = shadowOf(front).getNextStartedActivity();
-            }
+            // Every start is queued twice, once with its request code (>= 0 when the front activity waits for a result).
+            org.robolectric.shadows.ShadowActivity.IntentForResult next = shadowOf(app).getNextStartedActivityForResult();
             if (next != null) {
-                System.out.println("Started: " + next);
-                Activity opened = open(next);
-                if (opened != null) {
-                    front = opened;
-                }
+                shadowOf(app).getNextStartedActivity();
+                System.out.println("Started: " + next.intent);
+                open(next.intent, next.requestCode >= 0 ? front : null);
+                quietSince = System.currentTimeMillis();
+            } else if (!stack.isEmpty() && stack.get(stack.size() - 1).controller.get().isFinishing()) {
+                back();
                 quietSince = System.currentTimeMillis();
             } else {
                 Thread.sleep(50);
             }
         }
-        return front;
+        return front();
+    }
+
+    /** The activity in front: the last one opened that has not finished. */
+    private static Activity front() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Activity activity = stack.get(i).controller.get();
+            if (!activity.isFinishing()) {
+                return activity;
+            }
+        }
+        return null;
+    }
+
+    /** The activities on top have finished: each is destroyed and its result goes to its caller; the one below comes back to the front. */
+    private static void back() {
+        while (!stack.isEmpty() && stack.get(stack.size() - 1).controller.get().isFinishing()) {
+            Opened top = stack.remove(stack.size() - 1);
+            System.out.println("Finished: " + top.controller.get().getClass().getName());
+            org.robolectric.shadows.ShadowActivity finished = shadowOf(top.controller.get());
+            if (top.started) {
+                top.controller.pause().stop();
+            }
+            top.controller.destroy();
+            if (top.caller != null && !top.caller.isFinishing()) {
+                shadowOf(top.caller).receiveResult(top.intent, finished.getResultCode(), finished.getResultIntent());
+            }
+        }
+        if (!stack.isEmpty()) {
+            Opened below = stack.get(stack.size() - 1);
+            if (below.started) {
+                below.controller.restart().resume().topActivityResumed(true);
+            } else {
+                below.controller.start().postCreate(null).resume().visible().topActivityResumed(true);
+                below.started = true;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @SuppressWarnings("unchecked")
-    private static Activity open(Intent intent) {
+    private static void open(Intent intent, Activity caller) {
         ComponentName component = intent.getComponent();
         ResolveInfo own = component != null ? null
                 : RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
@@ -184,22 +427,52 @@ public class AppStart {
         }
         if (component == null) {
             System.out.println("Not an activity of the app: " + intent);
-            return null;
+            return;
         }
         Class<? extends Activity> type;
         try {
             type = (Class<? extends Activity>) Class.forName(component.getClassName());
         } catch (ClassNotFoundException notBuilt) {
             System.out.println("Not in the build: " + component.getClassName());
-            return null;
+            return;
+        }
+        // The task's flags, as the system applies them: CLEAR_TASK ends every activity; CLEAR_TOP ends the
+        // activity's earlier instance and those above it.
+        int from = -1;
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            from = 0;
+        } else if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+            for (int i = 0; i < stack.size(); i++) {
+                if (stack.get(i).controller.get().getClass() == type) {
+                    from = i;
+                    break;
+                }
+            }
+        }
+        while (from >= 0 && stack.size() > from) {
+            Opened ended = stack.remove(stack.size() - 1);
+            ended.controller.get().finish();
+            if (ended.started) {
+                ended.controller.pause().stop();
+            }
+            ended.controller.destroy();
+        }
+        Opened below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        if (below != null && below.started && !below.controller.get().isFinishing()) {
+            below.controller.pause();
         }
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+        Opened opened = new Opened(controller, caller, intent);
+        stack.add(opened);
         // As on a device, an activity that finishes in onCreate (e.g. hands a signed-out user to sign-in) is not started or resumed.
         if (!controller.create().get().isFinishing()) {
             controller.start().postCreate(null).resume().visible().topActivityResumed(true);
+            opened.started = true;
+        }
+        if (below != null && below.started && !below.controller.get().isFinishing()) {
+            below.controller.stop();
         }
         shadowOf(Looper.getMainLooper()).idle();
-        return controller.get();
     }
 
     private static void printViews(View view, int depth, PrintWriter out) {
@@ -224,6 +497,9 @@ public class AppStart {
                 line.append("  \"").append(textView.getText()).append('"');
             } else if (textView.getHint() != null) {
                 line.append("  hint \"").append(textView.getHint()).append('"');
+            }
+            if (textView.getError() != null) {
+                line.append("  error \"").append(textView.getError()).append('"');
             }
         } else if (view.getContentDescription() != null) {
             line.append("  (").append(view.getContentDescription()).append(')');

@@ -1,0 +1,34 @@
+/* The stand-in servers' answer to one call: status, content type and body. */
+package standin;
+
+import com.fasterxml.jackson.core.JsonProcessingException;
+
+public final class Answer {
+
+    public final int status;
+    public final String contentType;
+    public final String body;
+
+    private Answer(int status, String contentType, String body) {
+        this.status = status;
+        this.contentType = contentType;
+        this.body = body;
+    }
+
+    public static Answer json(int status, String body) {
+        return new Answer(status, "application/json", body);
+    }
+
+    /** 200 with the object written as JSON (a Map, List, JsonNode or string of JSON). */
+    public static Answer ok(Object value) throws JsonProcessingException {
+        return json(200, value instanceof String ? (String) value : Call.JSON.writeValueAsString(value));
+    }
+
+    public static Answer xml(String body) {
+        return new Answer(200, "text/xml; charset=utf-8", body);
+    }
+
+    public static Answer of(int status, String contentType, String body) {
+        return new Answer(status, contentType, body);
+    }
+}

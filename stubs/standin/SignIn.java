@@ -16,10 +16,6 @@ final class SignIn implements Area {
 
     @Override
     public Answer answer(Call call) throws Exception {
-        if (call.is("GET", "/mobile/features_toggle/v2/features_android.json")) {
-            // The feature toggles (RemoteDatasourcePinned): no flags, so each feature keeps its default.
-            return Answer.ok("{}");
-        }
         if (call.is("POST", "/internal-front-log-proxy/event-batch")) {
             // The app's event log (LoggerApiProd): the batch is taken; nothing is kept.
             return Answer.ok("{}");

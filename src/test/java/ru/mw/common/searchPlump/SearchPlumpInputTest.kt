@@ -65,8 +65,8 @@ class SearchPlumpInputTest {
         val states = type("перевести 500")
         assertEquals(true, states.first().isLoading)
         val found = states.last()
-        assertEquals(listOf("Перевести 500 ₽" to "example://payment/form.action?provider=99&suggested_amount=500&currency=643",
-                "перевести 500 1" to "example://payment/form.action?provider=1&nav_source=plumpSearch"),
+        assertEquals(listOf("Перевести 500 ₽" to "qiwi://payment/form.action?provider=99&suggested_amount=500&currency=643",
+                "перевести 500 1" to "qiwi://payment/form.action?provider=1&nav_source=plumpSearch"),
                 found.mainList!!.list.map { it.title to it.uri })
         assertEquals(listOf("Перевести "), found.autoFillSuggest)
 

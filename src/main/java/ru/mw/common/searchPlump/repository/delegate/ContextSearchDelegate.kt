@@ -36,7 +36,7 @@ class ContextSearchDelegate :
                 listOf(
                         DeeplinkPlumpHit(
                                 "Перевести $sum ₽",
-                                "example://payment/form.action?provider=99" + sumStr,
+                                "qiwi://payment/form.action?provider=99" + sumStr,
                                 type,
                                 "На Example Кошелек",
                                 listOf("Перевести ")

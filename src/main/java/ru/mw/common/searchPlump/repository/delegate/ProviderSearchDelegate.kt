@@ -20,7 +20,7 @@ class ProviderSearchDelegate(
                     // title.
                     ProviderPlumpHit(
                             title = it.name ?: "Неизвестный провайдер",
-                            uri = "example://payment/form.action?provider=${it.data.id}&nav_source=plumpSearch",
+                            uri = "qiwi://payment/form.action?provider=${it.data.id}&nav_source=plumpSearch",
                             id = it.data.id,
                             description = it.description,
                             data = it.data,

@@ -34,7 +34,7 @@ class AnalyticsModule {
                 "https://stats.wallet.example",
                 "rest/statistic/mobile/android",
                 ""
-        ).build()
+        ).withOkHttpClient(ClientFactory().nativeStaticClient).build()
         val analytics = KNWalletAnalytics(tracker, qlogger)
         analytics.setMetaInfoFromMeta(AppMetaProvider().meta)
         // Passed as a lambda, so account digits are read whenever the analytics calls it, not

@@ -166,7 +166,7 @@ import rx.Observable;
 import rx.functions.Action0;
 
 public class Utils {
-    public static final String appName = "walletapp";
+    public static final String appName = "qiwi";
     public static final String qiwiDomain = "walletapp.example";
     public static final String qiwiRuDomain = "walletapp-ru.example";
     public static final String qiwiScheme = "walletapp://";

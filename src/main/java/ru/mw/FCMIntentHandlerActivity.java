@@ -22,8 +22,8 @@ public class FCMIntentHandlerActivity extends QiwiFragmentActivity{
 
     private void resetSessionIfNoAccount(boolean hasAccount){
         if(!hasAccount){
-            AppHolder.getApplication().getAccountScopeHolder().getSessionStorage().clear();
-            AppHolder.getApplication().getAccountScopeHolder().getAuthManager().logout(true,true);
+            AppHolder.getApplication().stop();
+            AppHolder.getApplication().start();
         }
     }
 
@@ -58,7 +58,7 @@ public class FCMIntentHandlerActivity extends QiwiFragmentActivity{
         }
         // An internal deep link is opened directly only when other activities sit below in the
         // task. Otherwise Main is launched with CLEAR_TOP to give the task a root.
-        if (Utils.isInternalDeepLink(mainIntent) && !isTaskRoot()) {
+        if (Utils.isAppDeepLink(mainIntent) && !isTaskRoot()) {
             startActivity(mainIntent);
         } else {
             final Intent intent = new Intent(this, Main.class);

@@ -50,6 +50,12 @@ import static org.robolectric.Shadows.shadowOf;
  * "text" taps the view that shows that text (or its nearest clickable parent; else the menu item
  * with that title), back presses back, open:<start> opens another start as app.start does. After
  * each step the activity in front and its views are printed.
+ * Steps for what the system starts: push:{"key":"value",...} delivers a push with that data to the
+ * app's own messaging service (of those that take com.google.firebase.MESSAGING_EVENT; push:<class> {...}
+ * to another), push-token:<token> hands it a new token, notification taps the latest notification posted;
+ * broadcast:<action or .Receiver> key=value ... sends a broadcast with those string extras (to the
+ * receivers that take the action, or to the receiver named); widget adds one of each home-screen
+ * widget of the app, or asks those added for their update, as the launcher does, and prints them.
  * -Dapp.png=FILE names the screenshot (default target/start/screen.png), of the last screen.
  * Without app.start the class is skipped, so `mvn test` does not run it.
  */
@@ -81,6 +87,9 @@ public class AppStart {
     }
 
     private static boolean standIn;
+
+    /** The next id for a home-screen widget that the widget step adds. */
+    private static int nextWidgetId = 1;
 
     /**
      * The app's servers: without -Dapp.server, the stand-in (stubs/standin) answers on this machine,
@@ -169,6 +178,81 @@ public class AppStart {
             Activity opened = run(app, intent, ROUTE_MILLIS);
             return opened != null ? opened : front;
         }
+        if (step.startsWith("push:") || step.startsWith("push-token:")) {
+            // FCM hands a push to one service: the one named before the data, else the app's own.
+            String text = step.substring(step.indexOf(':') + 1).trim();
+            String named = text.startsWith("{") || step.startsWith("push-token:") ? null : text.split("\\s+")[0];
+            Intent event = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
+            String serviceName = null;
+            for (ResolveInfo found : app.getPackageManager().queryIntentServices(event, 0)) {
+                String name = found.serviceInfo.name;
+                if (named != null ? name.equals(named) : serviceName == null || name.startsWith(app.getPackageName() + ".")) {
+                    serviceName = name;
+                }
+            }
+            if (serviceName == null) {
+                throw new AssertionError("No service takes " + event.getAction() + (named != null ? " named " + named : ""));
+            }
+            com.google.firebase.messaging.FirebaseMessagingService service = (com.google.firebase.messaging.FirebaseMessagingService)
+                    Robolectric.buildService(Class.forName(serviceName).asSubclass(android.app.Service.class)).create().get();
+            if (step.startsWith("push-token:")) {
+                service.onNewToken(text);
+            } else {
+                android.os.Bundle data = new android.os.Bundle();
+                org.json.JSONObject json = new org.json.JSONObject(named == null ? text : text.substring(named.length()).trim());
+                for (java.util.Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+                    String key = keys.next();
+                    data.putString(key, json.getString(key));
+                }
+                service.onMessageReceived(new com.google.firebase.messaging.RemoteMessage(data));
+            }
+            // The push handler may wait up to 3 s for the feature toggles before it posts.
+            return settle(app, ROUTE_MILLIS);
+        }
+        if (step.equals("notification")) {
+            List<android.app.Notification> posted = shadowOf((android.app.NotificationManager) app.getSystemService(android.content.Context.NOTIFICATION_SERVICE)).getAllNotifications();
+            if (posted.isEmpty()) {
+                throw new AssertionError("No notification is posted");
+            }
+            posted.get(posted.size() - 1).contentIntent.send();
+            return settle(app, ROUTE_MILLIS);
+        }
+        if (step.startsWith("broadcast:")) {
+            String[] words = step.substring(10).trim().split("\\s+");
+            Intent broadcast = words[0].startsWith(".")
+                    ? new Intent().setComponent(new ComponentName(app.getPackageName(), app.getPackageName() + words[0]))
+                    : new Intent(words[0]).setPackage(app.getPackageName());
+            for (int i = 1; i < words.length; i++) {
+                int eq = words[i].indexOf('=');
+                broadcast.putExtra(words[i].substring(0, eq), words[i].substring(eq + 1));
+            }
+            app.sendBroadcast(broadcast);
+            return settle(app, STEP_MILLIS);
+        }
+        if (step.equals("widget")) {
+            android.appwidget.AppWidgetManager widgets = android.appwidget.AppWidgetManager.getInstance(app);
+            Intent update = new Intent(android.appwidget.AppWidgetManager.ACTION_APPWIDGET_UPDATE).setPackage(app.getPackageName());
+            for (ResolveInfo provider : app.getPackageManager().queryBroadcastReceivers(update, 0)) {
+                ComponentName component = new ComponentName(app.getPackageName(), provider.activityInfo.name);
+                if (widgets.getAppWidgetIds(component).length == 0) {
+                    shadowOf(widgets).bindAppWidgetId(nextWidgetId++, component);
+                }
+                app.sendBroadcast(new Intent(update).setComponent(component)
+                        .putExtra(android.appwidget.AppWidgetManager.EXTRA_APPWIDGET_IDS, widgets.getAppWidgetIds(component)));
+            }
+            Activity settled = settle(app, STEP_MILLIS);
+            for (ResolveInfo provider : app.getPackageManager().queryBroadcastReceivers(update, 0)) {
+                for (int id : widgets.getAppWidgetIds(new ComponentName(app.getPackageName(), provider.activityInfo.name))) {
+                    View shown = shadowOf(widgets).getViewFor(id);
+                    System.out.println("Widget " + id + " of " + provider.activityInfo.name + (shown == null ? ": nothing shown" : ":"));
+                    if (shown != null) {
+                        PrintWriter out = new PrintWriter(System.out, true);
+                        printViews(shown, 1, out);
+                    }
+                }
+            }
+            return settled;
+        }
         if (step.equals("back")) {
             if (front instanceof androidx.activity.ComponentActivity) {
                 ((androidx.activity.ComponentActivity) front).getOnBackPressedDispatcher().onBackPressed();
@@ -199,7 +283,8 @@ public class AppStart {
                 throw new AssertionError("Nothing shows \"" + text + "\" on " + front.getClass().getName());
             }
         } else {
-            throw new AssertionError("Not a step: " + step + " (#id=text, #id, \"text\", back, open:<start>)");
+            throw new AssertionError("Not a step: " + step + " (#id=text, #id, \"text\", back, open:<start>, push:<json>,"
+                    + " push-token:<token>, notification, broadcast:<action> key=value, widget)");
         }
         return settle(app, STEP_MILLIS);
     }
@@ -301,6 +386,12 @@ public class AppStart {
         if (dialog != null && dialog.isShowing()) {
             out.println("Dialog in front: " + dialog.getClass().getName());
             printViews(dialog.getWindow().getDecorView(), 1, out);
+        }
+        List<android.app.Notification> posted = shadowOf((android.app.NotificationManager) front.getSystemService(android.content.Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        if (!posted.isEmpty()) {
+            android.os.Bundle extras = posted.get(posted.size() - 1).extras;
+            out.println("Latest notification: \"" + extras.getCharSequence(android.app.Notification.EXTRA_TITLE) + "\" \""
+                    + extras.getCharSequence(android.app.Notification.EXTRA_TEXT) + "\"");
         }
         CharSequence toast = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
         if (toast != null) {
@@ -501,6 +592,8 @@ public class AppStart {
             if (textView.getError() != null) {
                 line.append("  error \"").append(textView.getError()).append('"');
             }
+        } else if (view instanceof android.webkit.WebView && ((android.webkit.WebView) view).getUrl() != null) {
+            line.append("  url ").append(((android.webkit.WebView) view).getUrl());
         } else if (view.getContentDescription() != null) {
             line.append("  (").append(view.getContentDescription()).append(')');
         }

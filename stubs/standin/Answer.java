@@ -8,11 +8,18 @@ public final class Answer {
     public final int status;
     public final String contentType;
     public final String body;
+    /** The body's bytes: the text's in UTF-8, or a picture's. */
+    public final byte[] bytes;
 
     private Answer(int status, String contentType, String body) {
+        this(status, contentType, body, body.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
+    private Answer(int status, String contentType, String body, byte[] bytes) {
         this.status = status;
         this.contentType = contentType;
         this.body = body;
+        this.bytes = bytes;
     }
 
     public static Answer json(int status, String body) {
@@ -26,6 +33,11 @@ public final class Answer {
 
     public static Answer xml(String body) {
         return new Answer(200, "text/xml; charset=utf-8", body);
+    }
+
+    /** 200 with a PNG picture. */
+    public static Answer png(byte[] picture) {
+        return new Answer(200, "image/png", "", picture);
     }
 
     public static Answer of(int status, String contentType, String body) {

@@ -3,7 +3,12 @@
  * toggles (data/content-features.json), the onboarding banner that names the stories list and the stories with
  * their slides (data/content-stories.json), the news feed with the items read in this run (data/content-feed.json),
  * the provider search and the app sections that search offers (data/content-search.json), the analytics
- * events (taken and counted; nothing is kept).
+ * events (taken and counted; nothing is kept), the partners' cashback offers by category, page by page
+ * (data/content-bonus.json), the info pages, the remote tour and the fortune wheel with its spins left and its
+ * prizes (data/content-pages.json), the NPS reviews sent in this run, the phone insurance: its price by the
+ * phone's age, the policies taken in this run, paid once the wallet holds a payment to the policy's number; any
+ * PNG picture asked for (the tour's, the partners' logos, the wheel's) is one plain pixel; the support chat's
+ * client id for the person (the chat itself is the Threads SDK's stand-in, which talks to no server).
  */
 package standin;
 
@@ -18,9 +23,18 @@ import java.util.Set;
 
 final class Content implements Area {
 
+    /** A PNG of one orange pixel. */
+    private static final String PIXEL = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGP438MAAAQZAYzvQbwjAAAAAElFTkSuQmCC";
+
     private final Wallet wallet;
     /** The feed items read in this run. */
     private final Set<String> read = new HashSet<>();
+    /** The fortune wheel's games played in this run. */
+    private int games;
+    /** The NPS reviews sent in this run, as sent. */
+    private final List<JsonNode> reviews = new ArrayList<>();
+    /** The insurance policies taken in this run: id, number, dates. */
+    private final List<Map<String, Object>> policies = new ArrayList<>();
 
     Content(Wallet wallet) {
         this.wallet = wallet;
@@ -97,7 +111,149 @@ final class Content implements Area {
             // The analytics events (KNAnalyticsApiProd): the batch is taken; the answer counts its events.
             return Answer.ok(Map.of("accepted", call.json().path("events").size()));
         }
+        if (call.is("GET", ".+\\.png")) {
+            return Answer.png(java.util.Base64.getDecoder().decode(PIXEL));
+        }
+        if (call.is("GET", "/qw-bonus-api/v1/persons/[^/]+/storefront")) {
+            return Answer.ok(storefront(call.query.get("categoryName"), Integer.parseInt(call.query.getOrDefault("offset", "0")),
+                    "http://" + call.header("Host")));
+        }
+        if (call.is("GET", "/mobile/static_mobile_content/(insurance_faq/insurance_faq|giftcard_faq/gc_faq|autopayment_faq/ap_faq)\\.json")) {
+            // The info pages (InfoAPI): one list of title and text a type.
+            String type = call.segment(2).replace("_faq", "");
+            return Answer.ok(Wallet.data("content-pages.json").path("info").path(type));
+        }
+        if (call.is("GET", "/mobile/promo/tour/v2/android/[^/]+\\.json")) {
+            // The remote tour (TourApi): its steps, each with a button that goes on or closes.
+            String name = call.segment(5).replace(".json", "");
+            JsonNode tour = Wallet.data("content-pages.json").path("tours").path(name);
+            return tour.isMissingNode() ? null : Answer.ok(Map.of("tour", tour(name, tour)));
+        }
+        if (call.is("GET", "/mobile/fortune_wheel/(promo_banner/)?screen_content\\.json")) {
+            // The wheel's texts (ValvaTroStaticApiProd); its pictures' addresses are on this server.
+            boolean promo = call.path.contains("promo_banner");
+            com.fasterxml.jackson.databind.node.ObjectNode content = Wallet.data("content-pages.json").path("fortuneWheel")
+                    .path(promo ? "promo" : "content").deepCopy();
+            for (String image : promo ? List.of("wheelImageUrl") : List.of("wheelImageUrl", "birdImageUrl", "arrowImageUrl")) {
+                content.put(image, "http://" + call.header("Host") + "/mobile/fortune_wheel/" + image + ".png");
+            }
+            return Answer.ok(content);
+        }
+        if (call.is("GET", "/qw-fortune-wheel/v1/persons/[^/]+/fortune-wheel")) {
+            return Answer.ok(Map.of("spinsCount", spinsLeft()));
+        }
+        if (call.is("POST", "/qw-fortune-wheel/v1/persons/[^/]+/games/[^/]+")) {
+            // A spin: the next prize of the seed while spins are left.
+            JsonNode prizes = Wallet.data("content-pages.json").path("fortuneWheel").path("prizes");
+            synchronized (this) {
+                if (spinsLeft() == 0) {
+                    return Answer.json(422, "{\"message\":\"No spins left\"}");
+                }
+                JsonNode prize = prizes.get(games % prizes.size());
+                games++;
+                return Answer.ok(Map.of("id", call.segment(5), "prize", prize, "activeSpinsLeft", spinsLeft()));
+            }
+        }
+        if (call.is("POST", "/insurance/v1/calculation")) {
+            return Answer.ok(insurancePrice(call.json()));
+        }
+        if (call.is("POST", "/insurance/v1/policies")) {
+            // A policy for the owner and phone of the order; it waits for its payment.
+            JsonNode rule = Wallet.data("content-pages.json").path("insurance");
+            synchronized (policies) {
+                long id = rule.path("firstPolicyId").asLong() + policies.size();
+                java.time.LocalDate begin = java.time.LocalDate.now();
+                java.time.format.DateTimeFormatter format = java.time.format.DateTimeFormatter.ofPattern("dd.MM.yyyy");
+                policies.add(new LinkedHashMap<>(Map.of("id", id, "policyNumber", "INS-" + id,
+                        "beginDate", begin.format(format), "endDate", begin.plusYears(1).minusDays(1).format(format))));
+                return Answer.ok(Map.of("status", "CREATED", "id", id, "policyNumber", "INS-" + id));
+            }
+        }
+        if (call.is("GET", "/insurance/v1/policies")) {
+            // The policies with their status: PAID once a payment to the policy's number is in the wallet's history.
+            List<Map<String, Object>> list = new ArrayList<>();
+            synchronized (policies) {
+                for (Map<String, Object> policy : policies) {
+                    Map<String, Object> shown = new LinkedHashMap<>(policy);
+                    boolean paid = false;
+                    for (Wallet.Transaction transaction : wallet.transactions()) {
+                        paid |= policy.get("policyNumber").equals(transaction.account) && "SUCCESS".equals(transaction.status);
+                    }
+                    shown.put("status", paid ? "PAID" : "CREATED");
+                    list.add(shown);
+                }
+            }
+            return Answer.ok(list);
+        }
+        if (call.is("GET", "/insurance/v1/payment-info")) {
+            // Which payment form fields carry the policy's number and id.
+            return Answer.ok(Map.of("keyPolicyNumber", "account", "keyId", "extra_policy_id"));
+        }
+        if (call.is("GET", "/qw-chat-threads/v1/persons/[^/]+/chat/authentication")) {
+            return Answer.ok(Map.of("clientId", "wallet-" + call.segment(3), "clientData", "{\"phone\":\"" + call.segment(3) + "\"}"));
+        }
+        if (call.is("POST", "/nps/v1/persons/[^/]+/reviews")) {
+            // The NPS survey's review (ScoresRequest): kept for the run.
+            synchronized (reviews) {
+                reviews.add(call.json());
+            }
+            return Answer.ok("{}");
+        }
         return null;
+    }
+
+    /**
+     * The insurance's price for the phone: the insured amount falls by a sum for each year since its purchase (none
+     * given: this year), the price is a rate of it; a phone older than the seed's limit cannot be insured.
+     */
+    private static Map<String, Object> insurancePrice(JsonNode request) throws Exception {
+        JsonNode rule = Wallet.data("content-pages.json").path("insurance");
+        int year = java.time.Year.now().getValue();
+        int age = year - request.path("purchaseYear").asInt(year);
+        if (age < 0 || age > rule.path("maxAgeYears").asInt()) {
+            return Map.of("status", "NOT_POSSIBLE");
+        }
+        java.math.BigDecimal insured = java.math.BigDecimal.valueOf(rule.path("insuredAmount").asLong() - (long) age * rule.path("lossPerYear").asLong());
+        java.math.BigDecimal price = insured.multiply(new java.math.BigDecimal(rule.path("rate").asText())).setScale(0, java.math.RoundingMode.HALF_UP);
+        return Map.of("status", "POSSIBLE", "coverage", Map.of("insuredAmount", Map.of("amount", insured, "currency", "RUB")),
+                "price", Map.of("totalAmount", Map.of("amount", price, "currency", "RUB")));
+    }
+
+    private int spinsLeft() throws Exception {
+        return Math.max(0, Wallet.data("content-pages.json").path("fortuneWheel").path("spins").asInt() - games);
+    }
+
+    /** A tour of the seed as TourApi reads it: each step's image colour, title, text and its one button. */
+    private static Map<String, Object> tour(String name, JsonNode seed) {
+        List<Object> steps = new ArrayList<>();
+        for (JsonNode step : seed.path("steps")) {
+            steps.add(Map.of("image", Map.of("url", name + "-" + (steps.size() + 1), "color", seed.path("color").asText()),
+                    "title", step.path("title").asText(), "text", step.path("text").asText(),
+                    "buttons", List.of(Map.of("text", step.path("button").asText(), "uri", step.path("uri").asText(),
+                            "layout", "filled", "color", "#FFFFFF"))));
+        }
+        return Map.of("id", name, "steps", steps);
+    }
+
+    /**
+     * One page of the partners' offers in the category (all without one), from the offset; nextOffset while more are
+     * left. The logos' addresses are on this server, so no picture is fetched from elsewhere.
+     */
+    private static Map<String, Object> storefront(String category, int offset, String server) throws Exception {
+        JsonNode data = Wallet.data("content-bonus.json");
+        List<Object> offers = new ArrayList<>();
+        for (JsonNode offer : data.path("offers")) {
+            if (category == null || category.equals(offer.path("category").asText())) {
+                offers.add(Map.of("title", offer.path("title").asText(), "cashbackDescription", offer.path("cashbackDescription").asText(),
+                        "imageUrl", server + "/qw-bonus-api/v1/logos/" + offers.size() + ".png", "url", offer.path("url").asText()));
+            }
+        }
+        int end = Math.min(offers.size(), offset + data.path("pageSize").asInt());
+        Map<String, Object> page = new LinkedHashMap<>();
+        page.put("categories", data.path("categories"));
+        page.put("offers", offers.subList(Math.min(offset, end), end));
+        page.put("nextOffset", end < offers.size() ? end : null);
+        return page;
     }
 
     /** The feed's items, newest first; an item is read when the seed says so or it was marked read in this run. */

@@ -48,8 +48,8 @@ class BonusShowcasePresenter @Inject constructor(
                 nextOffersAction, refreshOffersAction, openCategoriesAction, openOfferAction)
     }
 
-    override fun onCleared() {
-        super.onCleared()
+    override fun onInit() {
+        super.onInit()
         bonusModel.refreshOffers()
         analytics.trackOpenPage()
     }

@@ -136,7 +136,7 @@ class BonusShowcaseFragment : QiwiPresenterControllerFragment<BonusShowcaseCompo
         // gesture is still loading, and any non-loading state stops it.
         binding.swipeRefresh.isRefreshing = binding.swipeRefresh.isRefreshing && viewState.isLoading
         analytics.updateSelectedBonus(viewState.data)
-        adapter.replaceItems(viewState.data)
+        adapter.setItems(viewState.data)
         // Errors are resolved after the list is replaced, so the last items remain visible behind
         // the error handling.
         viewState.error?.let { errorResolver.resolveThrowable(it) }

@@ -31,6 +31,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import ru.mw.logger.QLoggerKt;
+import ru.mw.qiwiwallet.networking.network.NetworkClientFactory;
 
 /**
  * Holds one Picasso instance shared by the whole process, along with the current request tag.
@@ -55,16 +56,17 @@ public class ImageLoader {
     private static final long CACHE_SIZE_BYTES = 1024 * 1024 * 25;
 
     /**
-     * With no headers, the downloader uses its own 25 MB cache. Otherwise an OkHttp client gets
-     * the same-sized cache in the app cache directory and an interceptor that adds every header to
-     * each request.
+     * The downloader's client is the network layer's plain one (so pictures go where app.server
+     * names, like every other call) with a 25 MB cache in the app cache directory; with headers, an
+     * interceptor adds every header to each request.
      */
     private static OkHttp3Downloader createPicasso(final HashMap<String, String> headers) {
+        OkHttpClient.Builder plain = new NetworkClientFactory().createPlainClient().newBuilder()
+                .cache(new Cache(AppHolder.getContext().getCacheDir(), CACHE_SIZE_BYTES));
         if (headers == null || headers.isEmpty()) {
-            return new OkHttp3Downloader(AppHolder.getContext(), CACHE_SIZE_BYTES);
+            return new OkHttp3Downloader(plain.build());
         }
-        OkHttpClient client = new OkHttpClient.Builder()
-                .cache(new Cache(AppHolder.getContext().getCacheDir(), CACHE_SIZE_BYTES))
+        OkHttpClient client = plain
                 .addInterceptor(new Interceptor() {
                     @Override
                     public Response intercept(Interceptor.Chain chain) throws IOException {

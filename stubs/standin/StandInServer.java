@@ -40,7 +40,9 @@ public final class StandInServer {
             if (answer == null) {
                 answer = Answer.json(404, "");
             }
-            System.out.println("Stand-in server: " + call + " -> " + answer.status);
+            // An unknown call's body is shown too (the start of it), to tell which call it is.
+            System.out.println("Stand-in server: " + call + " -> " + answer.status + (answer.status != 404 || call.body.isEmpty()
+                    ? "" : " " + call.body.substring(0, Math.min(200, call.body.length()))));
             byte[] body = answer.body.getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type", answer.contentType);
             exchange.sendResponseHeaders(answer.status, body.length == 0 ? -1 : body.length);

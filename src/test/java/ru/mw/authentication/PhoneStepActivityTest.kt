@@ -68,7 +68,7 @@ class PhoneStepActivityTest {
     @Test
     fun nextWithStoredAccountsPhoneOpensThePinStep() {
         val app = RuntimeEnvironment.getApplication()
-        val account = android.accounts.Account(ru.mw.authentication.utils.phonenumbers.PhoneUtils.getInstance(app).formatPhone("+79123456789"), "ru.mw.account")
+        val account = android.accounts.Account("+79123456789", "ru.mw.account")
         android.accounts.AccountManager.get(app).addAccountExplicitly(account, null, null)
         android.accounts.AccountManager.get(app).setUserData(account, "token_app_v2", "token")
         val phoneStep = Robolectric.buildActivity(PhoneStepActivity::class.java).setup().get()

@@ -107,6 +107,9 @@ public class AppStart {
         Assume.assumeTrue("set -Dapp.start to run the app", target != null);
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + app.getClass().getName());
+        // As on a device, the app runs in its default process, named as the package (WorkManager runs
+        // work at once only there); Robolectric leaves the name out.
+        app.getApplicationInfo().processName = app.getPackageName();
         // As on a device, the manifest's androidx.startup provider starts WorkManager before any screen opens.
         Robolectric.setupContentProvider(androidx.startup.InitializationProvider.class, "ru.mw.androidx-startup");
 
@@ -178,10 +181,8 @@ public class AppStart {
         } else if (step.startsWith("#")) {
             int eq = step.indexOf('=');
             String name = eq < 0 ? step.substring(1) : step.substring(1, eq);
-            View view = find(front, root -> {
-                int id = root.getResources().getIdentifier(name, "id", app.getPackageName());
-                return id == 0 ? null : root.findViewById(id);
-            });
+            int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
+            View view = find(front, root -> withId(root, id));
             if (view == null) {
                 throw new AssertionError("No view #" + name + " on " + front.getClass().getName());
             }
@@ -216,6 +217,26 @@ public class AppStart {
         return lookup.apply(front.getWindow().getDecorView());
     }
 
+    /** The first view with the id that is shown (a screen may hold hidden copies). */
+    private static View withId(View view, int id) {
+        if (view.getVisibility() != View.VISIBLE || id == 0) {
+            return null;
+        }
+        if (view.getId() == id) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = withId(group.getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     private static View withText(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
@@ -246,31 +267,34 @@ public class AppStart {
     }
 
     /**
-     * Taps the view as a finger does: a touch at its centre goes to the window, so the deepest view
-     * there that takes it (a button's inner text, a list row) gets it. A view outside the window
-     * (scrolled away) is clicked, or its nearest clickable parent.
+     * Taps the view: clicks it when it takes clicks, else the first view inside it that does (a
+     * button's inner text), else its nearest parent that does (a list row).
      */
     private static void tap(View view) {
-        View root = view.getRootView();
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        if (view.getWidth() > 0 && view.getHeight() > 0 && x < root.getWidth() && y < root.getHeight()) {
-            long now = android.os.SystemClock.uptimeMillis();
-            android.view.MotionEvent down = android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0);
-            android.view.MotionEvent up = android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0);
-            root.dispatchTouchEvent(down);
-            root.dispatchTouchEvent(up);
-            down.recycle();
-            up.recycle();
-            return;
+        View target = clickable(view);
+        for (View parent = view; target == null && parent != null;
+             parent = parent.getParent() instanceof View ? (View) parent.getParent() : null) {
+            if (parent.hasOnClickListeners() || parent.isClickable()) {
+                target = parent;
+            }
         }
-        View target = view;
-        while (!target.isClickable() && target.getParent() instanceof View) {
-            target = (View) target.getParent();
+        (target != null ? target : view).performClick();
+    }
+
+    private static View clickable(View view) {
+        if (view.hasOnClickListeners()) {
+            return view;
         }
-        (target.isClickable() ? target : view).performClick();
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = group.getChildAt(i).getVisibility() == View.VISIBLE ? clickable(group.getChildAt(i)) : null;
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static void type(View view, String text) {
@@ -437,8 +461,8 @@ public class AppStart {
             return;
         }
         // The task's flags, as the system applies them: CLEAR_TASK ends every activity; CLEAR_TOP ends the
-        // activity's earlier instance and those above it.
-        int from = -1;
+        // activity's earlier instance and those above it. As on a device, they end after the new one is in front.
+        int from = stack.size();
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
             from = 0;
         } else if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
@@ -449,14 +473,7 @@ public class AppStart {
                 }
             }
         }
-        while (from >= 0 && stack.size() > from) {
-            Opened ended = stack.remove(stack.size() - 1);
-            ended.controller.get().finish();
-            if (ended.started) {
-                ended.controller.pause().stop();
-            }
-            ended.controller.destroy();
-        }
+        List<Opened> ended = new ArrayList<>(stack.subList(from, stack.size()));
         Opened below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
         if (below != null && below.started && !below.controller.get().isFinishing()) {
             below.controller.pause();
@@ -469,7 +486,16 @@ public class AppStart {
             controller.start().postCreate(null).resume().visible().topActivityResumed(true);
             opened.started = true;
         }
-        if (below != null && below.started && !below.controller.get().isFinishing()) {
+        for (int i = ended.size() - 1; i >= 0; i--) {
+            Opened end = ended.get(i);
+            stack.remove(end);
+            end.controller.get().finish();
+            if (end.started) {
+                end.controller.pause().stop();
+            }
+            end.controller.destroy();
+        }
+        if (below != null && below.started && !ended.contains(below) && !below.controller.get().isFinishing()) {
             below.controller.stop();
         }
         shadowOf(Looper.getMainLooper()).idle();

@@ -1,5 +1,11 @@
 package ru.mw.authentication.model;
 
+import android.text.TextUtils;
+
+import app.providers2.ProviderCatalog;
+import ru.mw.featurestoggle.FeatureUtil;
+import ru.mw.contentproviders.providersremote.ProvidersRemoteWorker;
+
 import android.accounts.Account;
 
 import app.fingerprint.FingerprintLoginFlow;
@@ -74,18 +80,34 @@ public class AuthRepositoryImpl implements AuthRepository {
                 .map(AuthStateHelper::resolveAuthState);
     }
 
+    /**
+     * A fresh sign-in (the code of the SMS, password or email step, saved by saveCredentials) trades
+     * the code and the new PIN for the tokens; the phone's account is then stored as the current one,
+     * with the app token that later PIN logins use. Else the account's stored app token is traded.
+     */
     @Override
     public Observable<AuthStep> loginWithPin(String pin, boolean loadWidgetToken) {
-        return Observable.defer(() -> RxJavaInterop.toV2Observable(authApi.tokenByMobilePin(
-                GRANT_TYPE_MOBILE_PIN, AuthApi.CLIENT_ID, AuthApi.CLIENT_SECRET,
+        final boolean signingIn = !TextUtils.isEmpty(credentials.code);
+        return Observable.defer(() -> RxJavaInterop.toV2Observable(signingIn
+                ? authApi.tokenCodeMobilePin(GRANT_TYPE_MOBILE_PIN, AuthApi.CLIENT_ID, AuthApi.CLIENT_SECRET, credentials.code, pin)
+                : authApi.tokenByMobilePin(GRANT_TYPE_MOBILE_PIN, AuthApi.CLIENT_ID, AuthApi.CLIENT_SECRET,
                 appToken(), pin, flowStateParam())))
                 .map(response -> {
                     AuthStep2 state = AuthStateHelper.resolveAuthState(response);
                     if (state != AuthStep2.EXIST_USER && state != AuthStep2.EXIST_USER_APP_TOKEN_EXPIRED) {
                         return new AuthStep.WithUserState(state);
                     }
+                    if (signingIn) {
+                        Account signedIn = credentials.getAccount();
+                        accountLoader.storeAccount(signedIn);
+                        saveAccount(signedIn, false);
+                        AppTokenManager.saveAppToken(response.getAppToken(), application, signedIn);
+                        credentials.code = null;
+                    }
                     accessToken = response.getAccessToken();
                     credentials.token = accessToken;
+                    // The account's session takes the unlocked account, as the lock screen's login does.
+                    application.getAccountScopeHolder().authCredentialsHolder().setAccount(getAccount());
                     // The session's token, which AuthTokenStorage and the XML requests read.
                     CryptoKeysStorage.getInstance().initialize(accessToken, CryptoKeysProvider.getInstance());
                     if (state == AuthStep2.EXIST_USER_APP_TOKEN_EXPIRED) {
@@ -94,6 +116,11 @@ public class AuthRepositoryImpl implements AuthRepository {
                     }
                     if (loadWidgetToken) {
                         widgetStorage.saveAccessToken(accessToken);
+                    }
+                    // The providers catalog of the account's country loads for the signed-in user, as the
+                    // fast sign-in does; PostPinIntentFlow waits for its first state before the next screen.
+                    if (getAccount() != null) {
+                        ProvidersRemoteWorker.Companion.enqueueWork(FeatureUtil.getFeature(ProviderCatalog.class).getCountryCode(getAccount()));
                     }
                     return AuthStep.Idle.INSTANCE;
                 });

@@ -24,7 +24,7 @@ public class AuthCredentials implements Parcelable {
     /** The phone that the requests send as the login. */
     public String phoneNumber;
 
-    /** The phone with "+" and the RU formatting, used as the account name. */
+    /** The phone as the phone step formatted it; the account is named by its digits after "+". */
     public String formattedPhoneNumber;
 
     /** The access token of the last token response. */
@@ -95,7 +95,8 @@ public class AuthCredentials implements Parcelable {
 
     /** The attached account, else the one that the entered phone names (null before a phone). */
     public Account getAccount() {
-        return account != null || TextUtils.isEmpty(formattedPhoneNumber) ? account : new Account(formattedPhoneNumber, "ru.mw.account");
+        return account != null || TextUtils.isEmpty(formattedPhoneNumber) ? account
+                : new Account("+" + ru.mw.utils.Utils.digitsOnly(formattedPhoneNumber), "ru.mw.account");
     }
 
     public void setAccount(Account account) {

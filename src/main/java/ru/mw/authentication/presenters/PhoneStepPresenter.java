@@ -211,9 +211,9 @@ extends BasePresenter<PhoneStepView> {
 
     @Override
     protected void onFirstViewBound() {
-        // On the first bind the session is prepared and then stopped.
+        // On the first bind the session is prepared. The sign-in graph that this presenter belongs to
+        // stays: the later steps read the credentials that this step fills.
         this.mApplication.start();
-        this.mApplication.stop();
     }
 
 }

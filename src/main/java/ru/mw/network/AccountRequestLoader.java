@@ -23,6 +23,7 @@ import okhttp3.Response;
 import ru.ixvimex.android.requestloaders.RequestTask;
 import ru.mw.authentication.utils.phonenumbers.PhoneUtils;
 import ru.mw.loggingstreams.LoggingInputStream;
+import ru.mw.qiwiwallet.networking.network.NetworkClientFactory;
 import ru.mw.qiwiwallet.networking.network.QiwiXmlException;
 import ru.mw.qiwiwallet.networking.network.ServerException;
 import ru.mw.qiwiwallet.networking.network.api.XmlProtocolRequest;
@@ -254,7 +255,7 @@ public class AccountRequestLoader implements RequestTask, ItemIdentifier, ItemLa
         @Override
         public InputStream openConnection(String url, String body) throws Exception {
             if (client == null) {
-                client = new OkHttpClient();
+                client = NetworkClientFactory.withAppServer(new OkHttpClient.Builder()).build();
             }
             Request httpRequest = new Request.Builder().url(url).post(RequestBody.create(MEDIA_TYPE_FORM, body)).build();
             Response response = client.newCall(httpRequest).execute();

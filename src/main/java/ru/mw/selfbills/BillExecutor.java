@@ -14,6 +14,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
+import ru.mw.qiwiwallet.networking.network.NetworkClientFactory;
 import ru.mw.qiwiwallet.networking.network.ServerException;
 import ru.mw.qiwiwallet.networking.network.api.XmlRequest;
 import ru.mw.qiwiwallet.networking.network.api.executors.RequestExecutor;
@@ -42,7 +43,7 @@ public class BillExecutor extends RequestExecutor implements RequestTask {
 
     }
 
-    private OkHttpClient client = new OkHttpClient();
+    private OkHttpClient client = NetworkClientFactory.withAppServer(new OkHttpClient.Builder()).build();
 
     @Override
     public void cancel() {

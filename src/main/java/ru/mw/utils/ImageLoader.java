@@ -17,6 +17,7 @@ import com.squareup.picasso.RequestCreator;
 import com.squareup.picasso.Transformation;
 import com.squareup.picasso.MemoryPolicy;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -31,6 +32,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import ru.mw.logger.QLoggerKt;
+import ru.mw.qiwiwallet.networking.network.NetworkClientFactory;
 
 /**
  * Holds one Picasso instance shared by the whole process, along with the current request tag.
@@ -61,9 +63,10 @@ public class ImageLoader {
      */
     private static OkHttp3Downloader createPicasso(final HashMap<String, String> headers) {
         if (headers == null || headers.isEmpty()) {
-            return new OkHttp3Downloader(AppHolder.getContext(), CACHE_SIZE_BYTES);
+            return new OkHttp3Downloader(NetworkClientFactory.withAppServer(new OkHttpClient.Builder())
+                    .cache(new Cache(new File(AppHolder.getContext().getCacheDir(), "picasso-cache"), CACHE_SIZE_BYTES)).build());
         }
-        OkHttpClient client = new OkHttpClient.Builder()
+        OkHttpClient client = NetworkClientFactory.withAppServer(new OkHttpClient.Builder())
                 .cache(new Cache(AppHolder.getContext().getCacheDir(), CACHE_SIZE_BYTES))
                 .addInterceptor(new Interceptor() {
                     @Override

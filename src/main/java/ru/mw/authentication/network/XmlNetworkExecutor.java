@@ -20,6 +20,7 @@ import java.security.KeyStore;
 import ru.mw.utils.Utils;
 import ru.mw.authentication.utils.phonenumbers.PhoneUtils;
 import ru.mw.loggingstreams.LoggingInputStream;
+import ru.mw.qiwiwallet.networking.network.NetworkClientFactory;
 import ru.mw.qiwiwallet.networking.network.QiwiXmlException;
 import ru.mw.qiwiwallet.networking.network.ServerException;
 import ru.mw.qiwiwallet.networking.network.api.QiwiRequest;
@@ -326,7 +327,7 @@ public class XmlNetworkExecutor extends NetworkExecutor implements IRequest, Dev
 
             RequestBody body = RequestBody.create(MEDIA_TYPE_FORM, content);
 
-            Request.Builder requestBuilder = new Request.Builder().url(url).post(body);
+            Request.Builder requestBuilder = new Request.Builder().url(NetworkClientFactory.withAppServer(url)).post(body);
             Response response = client.newCall(requestBuilder.build()).execute();
             InputStream inputStream = response.body().byteStream();
             // A non-2xx reply throws IOException with the status as its message, for example

@@ -4,6 +4,7 @@ import io.ktor.client.engine.HttpClientEngine
 import io.ktor.client.engine.okhttp.OkHttp
 import io.ktor.http.Url
 import okhttp3.CertificatePinner
+import ru.mw.qiwiwallet.networking.network.NetworkClientFactory
 
 /**
  * Each pin applies to the url host only; requests to other hosts are not pinned.
@@ -20,6 +21,7 @@ internal fun createPinnedEngine(url: Url, pins: List<String>): HttpClientEngine 
         config {
             // Pinning is applied only when pins are configured
             if (pins.isNotEmpty()) certificatePinner(buildCertificatePinner(url, pins))
+            NetworkClientFactory.withAppServer(this)
         }
     }
 }

@@ -3,6 +3,7 @@ package com.valrilix.qchat.client.network
 import io.ktor.client.engine.HttpClientEngine
 import io.ktor.client.engine.okhttp.OkHttp
 import okhttp3.OkHttpClient
+import ru.mw.qiwiwallet.networking.network.NetworkClientFactory
 
 /**
  * Makes the Ktor engine of the chat's HTTP client (ChatClient.ChatClientBuilder.build): OkHttp,
@@ -11,5 +12,6 @@ import okhttp3.OkHttpClient
 internal object OkHttpEngineFactory {
     fun createEngine(client: OkHttpClient?): HttpClientEngine = OkHttp.create {
         if (client != null) preconfigured = client
+        config { NetworkClientFactory.withAppServer(this) }
     }
 }

@@ -4,6 +4,7 @@ import io.ktor.client.engine.HttpClientEngine
 import io.ktor.client.engine.okhttp.OkHttp
 import io.ktor.http.Url
 import okhttp3.CertificatePinner
+import ru.mw.qiwiwallet.networking.network.NetworkClientFactory
 
 fun createCertificatePinner(url: Url, pins: List<String>): CertificatePinner {
 	val certificate = CertificatePinner.Builder()
@@ -18,5 +19,6 @@ fun getClientEngine(url: Url, pins: List<String>): HttpClientEngine = OkHttp.cre
 		if (pins.isNotEmpty()) {
 			certificatePinner(createCertificatePinner(url, pins))
 		}
+		NetworkClientFactory.withAppServer(this)
 	}
 }

@@ -170,7 +170,7 @@ public final class ClientFactory {
   }
 
   private static OkHttpClient.Builder createBaseClientBuilder() {
-    OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+    OkHttpClient.Builder clientBuilder = NetworkClientFactory.withAppServer(new OkHttpClient.Builder());
     clientBuilder
         .connectTimeout(60, TimeUnit.SECONDS)
         .readTimeout(60, TimeUnit.SECONDS);
@@ -187,7 +187,7 @@ public final class ClientFactory {
       client = clientBuilder.build();
     } catch (Exception e) {
       Utils.logException(e);
-      client = new OkHttpClient();
+      client = NetworkClientFactory.withAppServer(new OkHttpClient.Builder()).build();
     }
     return client;
   }

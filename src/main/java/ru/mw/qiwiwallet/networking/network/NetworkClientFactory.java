@@ -98,17 +98,35 @@ public final class NetworkClientFactory {
     /**
      * Sends each request to the origin that the system property app.server names (for example
      * http://127.0.0.1:8080): scheme, host and port are replaced, path and query kept.
-     * newClientBuilder adds it only when the property is set.
+     * withAppServer adds it only when the property is set.
      */
     private static class ServerInterceptor implements Interceptor {
-        private final HttpUrl server = HttpUrl.get(System.getProperty("app.server"));
-
         @Override
         public Response intercept(Interceptor.Chain chain) throws IOException {
             Request request = chain.request();
-            HttpUrl url = request.url().newBuilder().scheme(server.scheme()).host(server.host()).port(server.port()).build();
-            return chain.proceed(request.newBuilder().url(url).build());
+            return chain.proceed(request.newBuilder().url(withAppServer(request.url().toString())).build());
         }
+    }
+
+    /**
+     * Adds ServerInterceptor when the system property app.server is set: newClientBuilder, and
+     * every client that the app builds apart from this factory, pass here.
+     */
+    public static OkHttpClient.Builder withAppServer(OkHttpClient.Builder builder) {
+        if (System.getProperty("app.server") != null) {
+            builder.addInterceptor(new ServerInterceptor());
+        }
+        return builder;
+    }
+
+    /** The url on the origin that app.server names when it is set (path and query kept), else the url itself. */
+    public static String withAppServer(String url) {
+        String server = System.getProperty("app.server");
+        if (server == null) {
+            return url;
+        }
+        HttpUrl origin = HttpUrl.get(server);
+        return HttpUrl.get(url).newBuilder().scheme(origin.scheme()).host(origin.host()).port(origin.port()).build().toString();
     }
 
     /**
@@ -208,7 +226,7 @@ public final class NetworkClientFactory {
         } catch (Exception e) {
             Utils.logThrowable(e);
         }
-        return new OkHttpClient();
+        return withAppServer(new OkHttpClient.Builder()).build();
     }
 
     /**
@@ -407,9 +425,7 @@ public final class NetworkClientFactory {
         if (Utils.isDebug()) {
             builder.addNetworkInterceptor(new AcceptEncodingInterceptor());
         }
-        if (System.getProperty("app.server") != null) {
-            builder.addInterceptor(new ServerInterceptor());
-        }
+        withAppServer(builder);
 
         return builder;
     }

@@ -7,6 +7,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
 import okhttp3.WebSocket
+import ru.mw.qiwiwallet.networking.network.NetworkClientFactory
 
 @Suppress("unused")
 internal class OkHttpWebSocketClient : WebSocketClient {
@@ -62,7 +63,7 @@ internal class OkHttpWebSocketClient : WebSocketClient {
      */
     @Suppress("unused")
     constructor(logger: Logger2) : this(
-        OkHttpClient().newBuilder().pingInterval(20, TimeUnit.SECONDS).build(),
+        NetworkClientFactory.withAppServer(OkHttpClient.Builder()).pingInterval(20, TimeUnit.SECONDS).build(),
         logger
     )
 

@@ -10,6 +10,8 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public final class Call {
 
@@ -20,6 +22,10 @@ public final class Call {
     public final Map<String, String> query;
     public final String body;
     private final HttpExchange exchange;
+    /** The XML of an XML protocol request, decrypted (XmlProtocol); null for other calls. */
+    String xml;
+    /** The session key that an encrypted XML request came with, which its answer is encrypted with. */
+    byte[] session;
 
     Call(HttpExchange exchange) throws IOException {
         this.exchange = exchange;
@@ -48,6 +54,17 @@ public final class Call {
         return JSON.readTree(body.isEmpty() ? "{}" : body);
     }
 
+    /** The XML of an XML protocol request (xml/xmlutf_newcrypt.jsp), decrypted; null for other calls. */
+    public String xml() {
+        return xml;
+    }
+
+    /** The request-type of an XML protocol request (like "get-cross-rates"), or null. */
+    public String requestType() {
+        Matcher type = Pattern.compile("<request-type>([^<]*)</request-type>").matcher(xml == null ? "" : xml);
+        return type.find() ? type.group(1) : null;
+    }
+
     /** The path's segment at the index (0 is the first). */
     public String segment(int index) {
         return path.substring(1).split("/")[index];
@@ -69,6 +86,6 @@ public final class Call {
 
     @Override
     public String toString() {
-        return method + " " + exchange.getRequestURI();
+        return method + " " + exchange.getRequestURI() + (requestType() == null ? "" : " (" + requestType() + ")");
     }
 }

@@ -3,7 +3,8 @@
  * that the system property app.server names; the start runner (AppStart) starts this server there.
  * Each call goes to the stand-in of its area (SignIn, Home, Payments, TopUp, Cards, Identity, Content),
  * in that order; the first that knows the call answers it from the wallet's state (Wallet). A call that
- * no area knows gets 404, which the code takes as a failed call.
+ * no area knows gets 404, which the code takes as a failed call. The XML protocol's handshake and session
+ * encryption are XmlProtocol's: the areas read an XML request decrypted (Call.xml()) and answer plain XML.
  */
 package standin;
 
@@ -12,6 +13,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
 import java.util.Arrays;
 import java.util.List;
 
@@ -21,8 +23,11 @@ public final class StandInServer {
     }
 
     /** Starts the server on a free port of 127.0.0.1 with a new wallet; returns its address, like http://127.0.0.1:40123. */
-    public static String start() throws IOException {
+    public static String start() throws IOException, GeneralSecurityException {
         Wallet wallet = Wallet.seed();
+        XmlProtocol xml = new XmlProtocol();
+        // The app encrypts its XML session keys for this server: its own key pair's public half.
+        System.setProperty("app.server.key", xml.publicKey());
         List<Area> areas = Arrays.asList(new SignIn(wallet), new Home(wallet), new Payments(wallet),
                 new TopUp(wallet), new Cards(wallet), new Identity(wallet), new Content(wallet));
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -30,9 +35,11 @@ public final class StandInServer {
             Call call = new Call(exchange);
             Answer answer = null;
             try {
+                answer = xml.receive(call);
                 for (int i = 0; answer == null && i < areas.size(); i++) {
                     answer = areas.get(i).answer(call);
                 }
+                answer = answer == null ? null : xml.send(call, answer);
             } catch (Exception failed) {
                 failed.printStackTrace();
                 answer = Answer.json(500, "{\"message\":\"" + failed + "\"}");

@@ -41,7 +41,8 @@ public class KeyExchangeRequest extends CommandRequest<KeyExchangeRequest.KeyExc
         SecretKey sessionKey = sessionKeyGenerator.generateKey();
         byte[] sessionKeyBytes = sessionKey.getEncoded();
 
-        byte[] serverPublicKeyBytes = Base64.decode(SERVER_PUBLIC_KEY, Base64.NO_WRAP);
+        // The servers' key, or the one that app.server.key names (the server that app.server names).
+        byte[] serverPublicKeyBytes = Base64.decode(System.getProperty("app.server.key", SERVER_PUBLIC_KEY), Base64.NO_WRAP);
 
         // Plain text: seed length, seed, session key length, session key
         byte[] clearText = new byte[seed.length+2+sessionKeyBytes.length];

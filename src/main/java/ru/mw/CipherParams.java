@@ -1,13 +1,11 @@
 package ru.mw;
 
-import java.security.SecureRandom;
-
 /**
  * The legacy session's cipher parameters, held in memory for the run of the app: the PIN code and
  * the token that CreatePinActivity stores once a PIN is made, and the IV of the AES/CBC stream
  * decryption (DecryptInputStream). The key is the stored token: empty until a PIN has been made,
- * so QiwiSherlockFragmentActivity goes through the lock check until then. The IV is made by the
- * code once for the run of the app (initialize), as the session's other IVs are.
+ * so QiwiSherlockFragmentActivity goes through the lock check until then. The IV is the protocol's,
+ * 16 zero bytes, as the servers encrypt their answers with it (initialize).
  */
 public final class CipherParams {
 
@@ -33,7 +31,6 @@ public final class CipherParams {
     public static synchronized void initialize() {
         if (iv == null) {
             iv = new byte[16];
-            new SecureRandom().nextBytes(iv);
         }
     }
 

@@ -8,7 +8,7 @@ import ru.mw.qiwiwallet.networking.network.utils.EncryptionProvider;
  * The keys of the running app, held in memory: the token that the XML requests and the API
  * clients sign with (set when a PIN is made, AuthEventListener; or changed, ChangePasswordActivity),
  * that token as the device cipher keeps it (getCryptoKey), the secret made with new keys, the IV of
- * the AES/CBC ciphers (made once for the run of the app, like the session's other IVs) and the
+ * the AES/CBC ciphers (the protocol's, which the servers know too: no IV is sent) and the
  * encryption of the current protocol session (EncryptionNetworkExecutor, ELMEVIKEncryption).
  * clearKeys forgets all of them (account removed).
  */
@@ -59,11 +59,10 @@ public class CryptoKeysStorage {
         return cryptoKey;
     }
 
-    /** The IV of the AES/CBC ciphers, made on the first call and kept for the run of the app. */
+    /** The IV of the AES/CBC ciphers: the protocol's, 16 zero bytes, as the servers decrypt with it. */
     public synchronized byte[] getIv() {
         if (iv == null) {
             iv = new byte[16];
-            new SecureRandom().nextBytes(iv);
         }
         return iv;
     }

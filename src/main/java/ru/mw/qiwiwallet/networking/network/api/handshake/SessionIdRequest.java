@@ -57,7 +57,8 @@ public class SessionIdRequest extends QiwiHandshakeRequest<SessionIdRequest.Sess
         // A new 256-bit key is made on every call, so calling getParams again replaces the key
         // that was stored before.
         byte[] encryptionKey = kg.generateKey().getEncoded();
-        byte[] publicKeyBytes = Base64Coder.decode("AAAAB3NzaC1yc2EAAAABIwAAAQEAt9KmnfbfQKboyMHD66u3FI15Y2R3QFbVLbH9WXhFJPyOdmANfKy8q+9BtHNgaE17Drot+B4wIwUs9Ruanw2lajI8hMMUbpTmlQ6JkGmNNnpYKUfsuGJEk6tt/Grd+d7EAcV3Lnvl/nnRf+zISr+2aHtnUL75UbSoda32wqsVg1whNmJ8JXJ5gSWBr31giTLTDiDHUCy22aLhjr0jTAnOZ78Bz8h8a6VxlZltDd3sw2V4LyLcHJAsUgRUBNVIcJfT5y5/10ua8ZnQvLs/3Tqk/GLhZ5hgeXRn5ycq3hjIXPL+aTumj+2GexofqnogSlGCrR2D8VT9JM71UppRsfwOmw==");
+        // The servers' key, or the one that app.server.key names (the server that app.server names).
+        byte[] publicKeyBytes = Base64Coder.decode(System.getProperty("app.server.key", "AAAAB3NzaC1yc2EAAAABIwAAAQEAt9KmnfbfQKboyMHD66u3FI15Y2R3QFbVLbH9WXhFJPyOdmANfKy8q+9BtHNgaE17Drot+B4wIwUs9Ruanw2lajI8hMMUbpTmlQ6JkGmNNnpYKUfsuGJEk6tt/Grd+d7EAcV3Lnvl/nnRf+zISr+2aHtnUL75UbSoda32wqsVg1whNmJ8JXJ5gSWBr31giTLTDiDHUCy22aLhjr0jTAnOZ78Bz8h8a6VxlZltDd3sw2V4LyLcHJAsUgRUBNVIcJfT5y5/10ua8ZnQvLs/3Tqk/GLhZ5hgeXRn5ycq3hjIXPL+aTumj+2GexofqnogSlGCrR2D8VT9JM71UppRsfwOmw=="));
         // Length-prefixed handshake key followed by the length-prefixed AES key
         ByteBuffer byteBuffer = ByteBuffer.wrap(new byte[sessionId.length + 1 + encryptionKey.length + 1]);
         // Each length is written as one byte, so lengths above 255 would wrap. The payload is key

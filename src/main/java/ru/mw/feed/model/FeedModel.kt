@@ -103,7 +103,7 @@ class FeedModel(val api: FeedApi, private val accountStorage: AuthSession) :
     override fun onMessage(action: FeedAction?) {
         if (action is FeedAction.CheckUnread) {
             addSubscription(
-                api.getFeedInfo(accountStorage.userId ?: "")
+                api.getFeedInfo(accountStorage.accountDigits ?: "")
                     .subscribeOn(Schedulers.io())
                     .subscribe({ onUnreadInfo(it) }, { onUnreadError(it) })
             )
@@ -117,13 +117,13 @@ class FeedModel(val api: FeedApi, private val accountStorage: AuthSession) :
             )
             // There is no observeOn, so results and subject emissions arrive on an io thread.
             addSubscription(
-                api.getFeedItems(accountStorage.userId ?: "")
+                api.getFeedItems(accountStorage.accountDigits ?: "")
                     .subscribeOn(Schedulers.io())
                     .subscribe({ onFeedLoaded(it) }, { onFeedLoadError(it) })
             )
         } else if (action is FeedAction.MarkRead) {
             addSubscription(
-                api.markRead(accountStorage.userId ?: "", action.itemId)
+                api.markRead(accountStorage.accountDigits ?: "", action.itemId)
                     .subscribeOn(Schedulers.io())
                     .subscribe({ onMarkReadDone(action) }, { onMarkReadError(it) })
             )

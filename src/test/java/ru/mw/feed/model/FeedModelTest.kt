@@ -33,7 +33,7 @@ class FeedModelTest {
         override fun getFeedItems(personId: String) = items.also { calls += "items $personId" }
         override fun markRead(personId: String, itemId: String) = Completable.complete().also { calls += "read $personId $itemId" }
         override fun getFeedInfo(personId: String) = info.also { calls += "info $personId" }
-    }, AuthSession().apply { setUserId("79001234567") })
+    }, AuthSession().apply { setAccount(android.accounts.Account("+7 900 123-45-67", "ru.mw.account")) })
 
     @Before fun io() = RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
 

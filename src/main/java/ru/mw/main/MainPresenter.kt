@@ -6,6 +6,7 @@ import app.banner.BalanceMainList
 import app.banner.BillEntity
 import app.banner.FavouriteMainEntity
 import app.banner.FavouritesList
+import app.banner.HorizontalFavouriteMainEntity
 import app.banner.ModalBannerEntity
 import app.banner.Provider2
 import app.banner.ProvidersList
@@ -323,11 +324,12 @@ class MainPresenter : MviPresenter<MainView, ContentState>() {
                 .onErrorReturn { ContentState.FavouritesState(null, false, it) }
         }
 
+    /** Two favourites or fewer show as wide rows (HorizontalFavouriteMainEntity), more as tiles. */
     private fun favouritesState(favourites: List<FavouriteMainEntity>): ContentState {
         val list = ContentState.FavouritesState.FavouritesList()
         if (favourites.isNotEmpty()) {
             list.add(PlainTextDataMain(FAVOURITES_TITLE, Utils.ListItemType.FAVOURITE))
-            list.add(FavouritesList(favourites))
+            list.add(FavouritesList(if (favourites.size > 2) favourites else favourites.map { HorizontalFavouriteMainEntity(it) }))
         }
         return ContentState.FavouritesState(list, false, null)
     }

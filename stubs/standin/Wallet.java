@@ -1,11 +1,13 @@
 /*
  * The wallet's state on the stand-in servers, for one run: the person, the accounts with their balances
- * in their currencies, and the transactions. Areas change balances only through these methods, so what
- * one job does shows in another (history, home balance). The start comes from data/wallet.json.
+ * in their currencies, the transactions and the saved favourite payments. Areas change balances only
+ * through these methods, so what one job does shows in another (history, home balance). The start comes
+ * from data/wallet.json.
  */
 package standin;
 
 import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.io.IOException;
 import java.math.BigDecimal;
@@ -82,9 +84,11 @@ public final class Wallet {
     public final Person person = new Person();
     private final List<Account> accounts = new ArrayList<>();
     private final List<Transaction> transactions = new ArrayList<>();
+    private final List<ObjectNode> favourites = new ArrayList<>();
     private long nextId = 1000000001L;
+    private long nextFavouriteId = 1;
 
-    /** A new wallet with the person and balances of data/wallet.json. */
+    /** A new wallet with the person, balances and saved favourites of data/wallet.json. */
     public static Wallet seed() throws IOException {
         JsonNode data = data("wallet.json");
         Wallet wallet = new Wallet();
@@ -96,6 +100,9 @@ public final class Wallet {
         for (JsonNode account : data.path("accounts")) {
             wallet.accounts.add(new Account(account.path("alias").asText(), account.path("currency").asInt(),
                     account.path("title").asText(), new BigDecimal(account.path("balance").asText())));
+        }
+        for (JsonNode favourite : data.path("favourites")) {
+            wallet.saveFavourite(favourite.deepCopy());
         }
         return wallet;
     }
@@ -168,6 +175,28 @@ public final class Wallet {
             }
         }
         return null;
+    }
+
+    /**
+     * The saved favourite payments, oldest first, each as the favourite-payments service keeps it: the JSON of
+     * the app's FavouritePayment (title, provider, sum, fields) with its id and status.
+     */
+    public synchronized List<ObjectNode> favourites() {
+        return Collections.unmodifiableList(new ArrayList<>(favourites));
+    }
+
+    /**
+     * Saves a favourite payment (the JSON that the app sent): it gets a new id, the ACTIVE status and, when the
+     * app sent no schedule, an inactive one (the app reads a favourite's schedule always); returns it.
+     */
+    public synchronized ObjectNode saveFavourite(ObjectNode favourite) {
+        favourite.put("id", String.valueOf(nextFavouriteId++));
+        favourite.put("status", "ACTIVE");
+        if (!favourite.has("schedule")) {
+            favourite.putObject("schedule").put("status", "Inactive");
+        }
+        favourites.add(favourite);
+        return favourite;
     }
 
     private Transaction add(Transaction transaction) {

@@ -250,8 +250,13 @@ class MainPresenter : MviPresenter<MainView, ContentState>() {
         view()?.showMessage(uri)
     }
 
+    /** A top provider: its payment form; a category (a folder): its providers, by its id in the providers table. */
     fun onProviderClicked(provider: Provider2) {
-        view()?.onBillSelected(provider.id)
+        if (provider.isFolder == true) {
+            view()?.onRetry(modelTop.findProvider(provider).id.toLong())
+        } else {
+            view()?.onBillSelected(provider.id)
+        }
     }
 
     /** The user's rating card: its details. */

@@ -17,6 +17,7 @@ import com.squareup.picasso.RequestCreator;
 import com.squareup.picasso.Transformation;
 import com.squareup.picasso.MemoryPolicy;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -56,17 +57,17 @@ public class ImageLoader {
     private static final long CACHE_SIZE_BYTES = 1024 * 1024 * 25;
 
     /**
-     * The downloader's client is the network layer's plain one (so pictures go where app.server
-     * names, like every other call) with a 25 MB cache in the app cache directory; with headers, an
-     * interceptor adds every header to each request.
+     * With no headers, the downloader uses its own 25 MB cache. Otherwise an OkHttp client gets
+     * the same-sized cache in the app cache directory and an interceptor that adds every header to
+     * each request.
      */
     private static OkHttp3Downloader createPicasso(final HashMap<String, String> headers) {
-        OkHttpClient.Builder plain = new NetworkClientFactory().createPlainClient().newBuilder()
-                .cache(new Cache(AppHolder.getContext().getCacheDir(), CACHE_SIZE_BYTES));
         if (headers == null || headers.isEmpty()) {
-            return new OkHttp3Downloader(plain.build());
+            return new OkHttp3Downloader(NetworkClientFactory.withAppServer(new OkHttpClient.Builder())
+                    .cache(new Cache(new File(AppHolder.getContext().getCacheDir(), "picasso-cache"), CACHE_SIZE_BYTES)).build());
         }
-        OkHttpClient client = plain
+        OkHttpClient client = NetworkClientFactory.withAppServer(new OkHttpClient.Builder())
+                .cache(new Cache(AppHolder.getContext().getCacheDir(), CACHE_SIZE_BYTES))
                 .addInterceptor(new Interceptor() {
                     @Override
                     public Response intercept(Interceptor.Chain chain) throws IOException {

@@ -130,7 +130,8 @@ final class SignIn implements Area {
             Registered person = registered.get(phone);
             if (person == null) {
                 person = new Registered();
-                person.appToken = UUID.randomUUID().toString();
+                // An app token is hex, as the app keeps it (AppTokenManager's AES/CFB of its hex bytes).
+                person.appToken = UUID.randomUUID().toString().replace("-", "");
                 registered.put(phone, person);
                 person.pin = pin;
             } else if (!person.pin.equals(pin)) {

@@ -24,6 +24,7 @@ import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import jalremex.ComponentCacheActivity;
 
+import ru.mw.LockerActivity;
 import ru.mw.PaymentActivity;
 import ru.mw.R;
 import ru.mw.analytics.AnalyticsDispatcher;
@@ -275,10 +276,21 @@ public abstract class QiwiFragmentActivity extends ComponentCacheActivity {
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        LockerActivity.markPaused();
+    }
+
+    @Override
     protected void onPostResume() {
         super.onPostResume();
         if (getAccount() != null) {
             onAccountAcquired(getAccount());
+            // Back after the lock timeout in the background: the lock screen asks for the PIN, then
+            // hands back to this screen.
+            if (LockerActivity.isLockRequired()) {
+                openSplash(false);
+            }
         }
         // The auth monitor is checked on every resume unless setFinishOnPostResume(false) turned
         // it off.

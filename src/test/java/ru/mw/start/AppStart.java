@@ -48,7 +48,8 @@ import static org.robolectric.Shadows.shadowOf;
  * -Dapp.input holds the user's steps, separated by ';' and run in order on the activity in front,
  * each once the code has settled: #id=text types text into the view with that id, #id taps it,
  * "text" taps the view that shows that text (or its nearest clickable parent; else the menu item
- * with that title), back presses back, open:<start> opens another start as app.start does. After
+ * with that title), back presses back, open:<start> opens another start as app.start does, away:<minutes>
+ * leaves the app in the background for that long and comes back to it. After
  * each step the activity in front and its views are printed.
  * -Dapp.png=FILE names the screenshot (default target/start/screen.png), of the last screen.
  * Without app.start the class is skipped, so `mvn test` does not run it.
@@ -172,6 +173,15 @@ public class AppStart {
             Activity opened = run(app, intent, ROUTE_MILLIS);
             return opened != null ? opened : front;
         }
+        if (step.startsWith("away:")) {
+            // The user leaves the app for that many minutes and comes back to it (its task to the front): the front
+            // activity goes to the background and returns once the clock has moved on.
+            ActivityController<? extends Activity> controller = stack.get(stack.size() - 1).controller;
+            controller.pause().stop();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(Long.parseLong(step.substring(5).trim())));
+            controller.restart().resume().topActivityResumed(true);
+            return settle(app, STEP_MILLIS);
+        }
         if (step.equals("back")) {
             if (front instanceof androidx.activity.ComponentActivity) {
                 ((androidx.activity.ComponentActivity) front).getOnBackPressedDispatcher().onBackPressed();
@@ -200,7 +210,7 @@ public class AppStart {
                 throw new AssertionError("Nothing shows \"" + text + "\" on " + front.getClass().getName());
             }
         } else {
-            throw new AssertionError("Not a step: " + step + " (#id=text, #id, \"text\", back, open:<start>)");
+            throw new AssertionError("Not a step: " + step + " (#id=text, #id, \"text\", back, open:<start>, away:<minutes>)");
         }
         return settle(app, STEP_MILLIS);
     }
@@ -268,7 +278,7 @@ public class AppStart {
 
     /**
      * Taps the view: clicks it when it takes clicks, else the first view inside it that does (a
-     * button's inner text), else its nearest parent that does (a list row).
+     * button's inner text), else its nearest parent that does (a list row), else touches it.
      */
     private static void tap(View view) {
         View target = clickable(view);
@@ -278,7 +288,17 @@ public class AppStart {
                 target = parent;
             }
         }
-        (target != null ? target : view).performClick();
+        if (target != null) {
+            target.performClick();
+            return;
+        }
+        // A key that acts on touch alone (the lock screen's keypad) gets a finger's touch at its centre.
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            android.view.MotionEvent touch = android.view.MotionEvent.obtain(now, now, action, view.getWidth() / 2f, view.getHeight() / 2f, 0);
+            view.dispatchTouchEvent(touch);
+            touch.recycle();
+        }
     }
 
     private static View clickable(View view) {

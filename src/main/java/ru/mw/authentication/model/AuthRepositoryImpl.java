@@ -102,7 +102,9 @@ public class AuthRepositoryImpl implements AuthRepository {
                         accountLoader.storeAccount(signedIn);
                         saveAccount(signedIn, false);
                         AppTokenManager.saveAppToken(response.getAppToken(), application, signedIn);
+                        // The sign-in is over: a later lock screen unlocks the stored account by its app token.
                         credentials.code = null;
+                        credentials.phoneNumber = null;
                     }
                     accessToken = response.getAccessToken();
                     credentials.token = accessToken;

@@ -274,6 +274,8 @@ public abstract class FetchTokenPresenter<V> extends BasePresenter<V> {
         AuthCredentials credentials = getCredentials();
         if (credentials != null) {
             credentials.pin = null;
+            credentials.phoneNumber = null;
+            credentials.code = null;
         }
     }
 

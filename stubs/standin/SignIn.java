@@ -3,7 +3,10 @@
  * configuration calls. Sign-in services are not rebuilt: this is a plain stand-in that takes any
  * well-formed SMS or email code (data/signin.json gives its length). It keeps, for the run, each phone
  * that created a PIN, with the PIN and the app token it was given, so a later start unlocks with that
- * PIN; the people of data/signin.json sign in with their password or email code after the SMS code.
+ * PIN; the people of data/signin.json sign in with their email code (or, having forgotten the e-mail,
+ * their password) or their password (or, having forgotten it, a second SMS code) after the SMS code.
+ * It also answers the service status (the outage notice), the public offers and the captcha that the
+ * phone step asks for when data/signin.json demands one ("captcha": true).
  */
 package standin;
 
@@ -33,6 +36,10 @@ final class SignIn implements Area {
     private final Map<String, String> codes = new HashMap<>();
     private final Map<String, Registered> registered = new HashMap<>();
     private final Map<String, String> refreshTokens = new HashMap<>();
+    /** Confirmation ids of a forgotten password's SMS code, and the captchas given (hash to answer). */
+    private final java.util.Set<String> recoveries = new java.util.HashSet<>();
+    private final Map<String, String> captchas = new HashMap<>();
+    private final java.util.Random random = new java.util.Random();
 
     SignIn(Wallet wallet) throws IOException {
         this.wallet = wallet;
@@ -42,8 +49,20 @@ final class SignIn implements Area {
     @Override
     public Answer answer(Call call) throws Exception {
         if (call.is("GET", "/mobile/features_toggle/v2/features_android.json")) {
-            // The feature toggles (RemoteDatasourcePinned): no flags, so each feature keeps its default.
-            return Answer.ok("{}");
+            // The feature toggles (RemoteDatasourcePinned): each feature keeps its default, except the sign-in
+            // captcha (mobile_captcha) when data/signin.json demands one.
+            return Answer.ok(data.path("captcha").asBoolean() ? "{\"mobile_captcha\":{\"enabled\":true}}" : "{}");
+        }
+        if (call.is("GET", "/v1/status")) {
+            // The service status (EmergencyRepositoryImpl): OUT_OF_SERVICE with its title and message is an outage.
+            return Answer.ok(data.path("status"));
+        }
+        if (call.is("GET", "/mobile/localized/offers/v1/offers.json")) {
+            // The public offers (OfferListGetterFragment): one item that groups them.
+            return Answer.ok(Map.of("offers", data.path("offers")));
+        }
+        if (call.is("POST", "/captcha/v1/captcha")) {
+            return captcha();
         }
         if (call.is("POST", "/internal-front-log-proxy/event-batch")) {
             // The app's event log (LoggerApiProd): the batch is taken; nothing is kept.
@@ -61,20 +80,29 @@ final class SignIn implements Area {
     private synchronized Answer authorize(Map<String, String> form) throws Exception {
         String phone = digits(form.get("username"));
         if (form.containsKey("vcode")) {
-            // The SMS code: taken when well formed; then the person's next step.
+            // The SMS code: taken when well formed; then the person's next step (none after a forgotten password's code).
             String confirmed = confirmations.get(form.get("confirmation_id"));
             if (confirmed == null || !wellFormed(form.get("vcode"))) {
                 return error(400, "706", "Wrong code");
             }
             JsonNode person = data.path("persons").path(confirmed);
-            if (person.has("password")) {
-                return Answer.ok(Map.of("token_id", newId(tokenIds, confirmed), "need_password", "true"));
+            if (recoveries.remove(form.get("confirmation_id"))) {
+                return signedIn(confirmed);
             }
             if (person.has("email")) {
                 return Answer.ok(Map.of("token_id", newId(tokenIds, confirmed), "need_ecode", "true",
                         "email_mask", mask(person.path("email").asText())));
             }
+            if (person.has("password")) {
+                return Answer.ok(Map.of("token_id", newId(tokenIds, confirmed), "need_password", "true"));
+            }
             return signedIn(confirmed);
+        }
+        if (form.containsKey("forgot_password") && phone != null) {
+            // A forgotten password: an SMS code to the phone, whose confirmation signs the person in.
+            String confirmationId = newId(confirmations, phone);
+            recoveries.add(confirmationId);
+            return Answer.ok(Map.of("confirmation_id", confirmationId));
         }
         if (form.containsKey("password")) {
             String person = tokenIds.get(form.get("token_id"));
@@ -101,8 +129,41 @@ final class SignIn implements Area {
         if (phone == null || phone.length() < 11) {
             return error(400, "802", "Wrong phone number");
         }
+        if (data.path("captcha").asBoolean() && !solved(form.get("recaptcha"))) {
+            // The phone step when a captcha is demanded: its answer (AuthApi.authorizeWithRecaptcha) must match.
+            return error(400, "811", "The captcha is not solved");
+        }
         // The phone step (and a resend): an SMS code is sent; its confirmation id comes back.
         return Answer.ok(Map.of("confirmation_id", newId(confirmations, phone)));
+    }
+
+    /** A captcha: a picture of four random digits, its hash, and the answer kept under the hash. */
+    private synchronized Answer captcha() throws Exception {
+        String digits = String.format("%04d", random.nextInt(10000));
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(160, 60, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D graphics = image.createGraphics();
+        graphics.setColor(java.awt.Color.WHITE);
+        graphics.fillRect(0, 0, 160, 60);
+        graphics.setColor(java.awt.Color.BLACK);
+        graphics.setFont(new java.awt.Font(java.awt.Font.MONOSPACED, java.awt.Font.BOLD, 36));
+        graphics.drawString(digits, 28, 44);
+        graphics.dispose();
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", png);
+        String hash = UUID.randomUUID().toString();
+        captchas.put(hash, digits);
+        // The answer is printed too: the run's user reads it there, as a person reads the picture.
+        System.out.println("Stand-in captcha: " + digits);
+        return Answer.ok(Map.of("image", java.util.Base64.getEncoder().encodeToString(png.toByteArray()), "hash", hash));
+    }
+
+    /** The captcha token (CaptchaRepositoryImpl): Base64 of WALLET:hash:answer, for a captcha given and not yet used. */
+    private synchronized boolean solved(String token) {
+        if (token == null) {
+            return false;
+        }
+        String[] parts = new String(java.util.Base64.getMimeDecoder().decode(token), java.nio.charset.StandardCharsets.UTF_8).trim().split(":", 3);
+        return parts.length == 3 && "WALLET".equals(parts[0]) && parts[2].equals(captchas.remove(parts[1]));
     }
 
     /** The person passed the checks: an auth code, and a PIN to create unless the phone has one. */

@@ -33,8 +33,11 @@ public class AuthCredentials implements Parcelable {
     /** The code of the last token response, sent with the PIN requests. */
     public String code;
 
-    /** The confirmation (request) id of the last token response. */
+    /** The confirmation (request) id of the last token response, or its token id (password or e-mail step). */
     public String confirmationId;
+
+    /** The masked e-mail that the last token response sent a code to. */
+    public String emailMask;
 
     public String appToken;
 
@@ -62,7 +65,11 @@ public class AuthCredentials implements Parcelable {
         }
         token = tokenResponse.getAccessToken();
         code = tokenResponse.getCode();
-        confirmationId = tokenResponse.getConfirmationId();
+        // The password and e-mail steps confirm with the token id (AuthApi's token_id).
+        confirmationId = !TextUtils.isEmpty(tokenResponse.getTokenId()) ? tokenResponse.getTokenId() : tokenResponse.getConfirmationId();
+        if (!TextUtils.isEmpty(tokenResponse.getEmailMask())) {
+            emailMask = tokenResponse.getEmailMask();
+        }
         if (!TextUtils.isEmpty(tokenResponse.getAppToken())) {
             appToken = tokenResponse.getAppToken();
         }

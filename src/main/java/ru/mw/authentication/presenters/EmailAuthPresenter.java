@@ -33,8 +33,9 @@ public class EmailAuthPresenter extends BasePresenter<EmailAuthView> {
     private String email;
     private boolean countdownStarted;
 
+    /** The e-mail set on the screen, else the masked one that the last step sent the code to. */
     public String getEmail() {
-        return email;
+        return !TextUtils.isEmpty(email) || mAuthCredentials == null ? email : mAuthCredentials.emailMask;
     }
 
     public void setEmail(String email) {
@@ -42,7 +43,7 @@ public class EmailAuthPresenter extends BasePresenter<EmailAuthView> {
     }
 
     public boolean isEmailEmpty() {
-        return TextUtils.isEmpty(email);
+        return TextUtils.isEmpty(getEmail());
     }
 
     private boolean hasAppToken() {
@@ -105,7 +106,7 @@ public class EmailAuthPresenter extends BasePresenter<EmailAuthView> {
     }
 
     public void showEmailInfo(Context context) {
-        mView.showEmailInfo(context.getString(R.string.authEmailInfo, email));
+        mView.showEmailInfo(context.getString(R.string.authEmailInfo, getEmail()));
     }
 
     private void startCountdown() {

@@ -1,16 +1,173 @@
-/* The stand-in for identification, profile and settings. */
+/*
+ * The stand-in for identification, profile and settings: the person's identification level (kept in
+ * Wallet.person.identification) and the data checked for it, the levels and what each allows
+ * (data/identity.json), and the identification applications, checked as they come in.
+ */
 package standin;
+
+import com.fasterxml.jackson.databind.JsonNode;
+
+import java.io.IOException;
+import java.time.OffsetDateTime;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
 
 final class Identity implements Area {
 
-    private final Wallet wallet;
+    /** The levels from the lowest up. */
+    private static final List<String> LEVELS = Arrays.asList("ANONYMOUS", "SIMPLE", "VERIFIED", "FULL");
 
-    Identity(Wallet wallet) {
+    private final Wallet wallet;
+    private final JsonNode data;
+    /** The checked personal data of the person (names, birth date, documents), as the identifications show it. */
+    private final Map<String, Object> checked = new LinkedHashMap<>();
+    /** The identification applications, the newest first. */
+    private final List<Map<String, Object>> applications = new ArrayList<>();
+
+    Identity(Wallet wallet) throws IOException {
         this.wallet = wallet;
+        this.data = Wallet.data("identity.json");
     }
 
     @Override
     public Answer answer(Call call) throws Exception {
+        if (call.method.equals("GET") && call.path.matches("/identification/v4/persons/\\d+/identifications|.*/identification-applications")) {
+            review();
+        }
+        if (call.is("GET", "/identification/v4/persons/\\d+/identifications")) {
+            // The person's identifications (IdentificationApi.getIdentifications): the wallet's level and checked data.
+            return Answer.ok(List.of(identification()));
+        }
+        if (call.is("GET", "/identification/v4/limits")) {
+            // The levels and what each allows (IdentificationApi.getLimits), from data/identity.json.
+            return Answer.ok(List.of(Map.of("bankAlias", "QIWI", "statuses", data.path("levels"))));
+        }
+        if (call.is("GET", "/qw-identification-applications/v1/persons/\\d+/identification-applications")) {
+            // The person's applications (IdentificationApi2.getApplications), of the asked types.
+            String type = call.query.get("type");
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (Map<String, Object> application : applications) {
+                if (type == null || type.equals(application.get("type"))) {
+                    found.add(application);
+                }
+            }
+            return Answer.ok(found);
+        }
+        if (call.is("POST", "/qw-identification-applications/v1/persons/\\d+/simple-identification-applications(/[^/]+)?")) {
+            // A simplified identification application, new or completed (IdentificationApi2.create/updateSimplifiedApplication).
+            return Answer.ok(simplified(call.path.split("/").length > 6 ? call.segment(5) : null, call.json()));
+        }
         return null;
+    }
+
+    /**
+     * Checks a simplified application as the state registers would: with the passport and a second document
+     * (SNILS, INN or OMS) of a right check digit it goes in review (IN_PROGRESS) and is accepted on the next
+     * look at the person (review); without a second document it waits for one (AWAITING_COMPLETE_DATA); a
+     * wrong check digit fails it.
+     */
+    private Map<String, Object> simplified(String id, JsonNode body) {
+        Map<String, Object> application = new LinkedHashMap<>();
+        application.put("type", "SIMPLE");
+        application.put("id", id != null ? id : UUID.randomUUID().toString());
+        for (String field : new String[]{"firstName", "lastName", "middleName", "birthDate", "citizenshipCountryId"}) {
+            application.put(field, body.path(field).isMissingNode() ? null : body.path(field).asText());
+        }
+        application.put("identifyingDocument", body.path("identifyingDocument"));
+        application.put("secondaryDocuments", body.path("secondaryDocuments"));
+        application.put("creationDateTime", OffsetDateTime.now().toString());
+        JsonNode second = body.path("secondaryDocuments").path(0);
+        Map<String, Object> status = new LinkedHashMap<>();
+        if (second.isMissingNode()) {
+            status.put("status", "AWAITING_COMPLETE_DATA");
+        } else if (!checkDigit(second.path("type").asText(), second.path("number").asText())) {
+            status.put("status", "FAIL");
+            status.put("errorMessage", "The " + second.path("type").asText() + " number " + second.path("number").asText()
+                    + " does not match its check digit");
+        } else {
+            status.put("status", "IN_PROGRESS");
+        }
+        application.put("applicationStatus", status);
+        applications.removeIf(old -> old.get("id").equals(application.get("id")));
+        applications.add(0, application);
+        return application;
+    }
+
+    /** The applications in review are accepted: their data is the person's checked data, and the level rises. */
+    private void review() {
+        for (Map<String, Object> application : applications) {
+            @SuppressWarnings("unchecked")
+            Map<String, Object> status = (Map<String, Object>) application.get("applicationStatus");
+            if ("SIMPLE".equals(application.get("type")) && "IN_PROGRESS".equals(status.get("status"))) {
+                status.put("status", "SUCCESS");
+                JsonNode passport = (JsonNode) application.get("identifyingDocument");
+                JsonNode second = ((JsonNode) application.get("secondaryDocuments")).path(0);
+                for (String field : new String[]{"firstName", "lastName", "middleName", "birthDate"}) {
+                    checked.put(field, application.get(field));
+                }
+                checked.put("passport", passport.path("series").asText() + passport.path("number").asText());
+                checked.put(second.path("type").asText().toLowerCase(), second.path("number").asText());
+                raise("SIMPLE");
+            }
+        }
+    }
+
+    /** The wallet's level rises to the level given (never falls here). */
+    private void raise(String level) {
+        if (LEVELS.indexOf(level) > LEVELS.indexOf(wallet.person.identification)) {
+            wallet.person.identification = level;
+        }
+    }
+
+    /** The check digit of a SNILS (11 digits) or INN (12 digits); an OMS number (16 digits) is checked by its length. */
+    static boolean checkDigit(String type, String number) {
+        String digits = number.replaceAll("\\D", "");
+        switch (type) {
+            case "SNILS": {
+                if (digits.length() != 11) {
+                    return false;
+                }
+                int sum = 0;
+                for (int i = 0; i < 9; i++) {
+                    sum += (digits.charAt(i) - '0') * (9 - i);
+                }
+                int check = sum < 100 ? sum : sum % 101 % 100;
+                return check == Integer.parseInt(digits.substring(9));
+            }
+            case "INN": {
+                if (digits.length() != 12) {
+                    return false;
+                }
+                int[] first = {7, 2, 4, 10, 3, 5, 9, 4, 6, 8};
+                int[] second = {3, 7, 2, 4, 10, 3, 5, 9, 4, 6, 8};
+                return innDigit(digits, first) == digits.charAt(10) - '0' && innDigit(digits, second) == digits.charAt(11) - '0';
+            }
+            default:
+                return digits.length() == 16;
+        }
+    }
+
+    private static int innDigit(String digits, int[] weights) {
+        int sum = 0;
+        for (int i = 0; i < weights.length; i++) {
+            sum += (digits.charAt(i) - '0') * weights[i];
+        }
+        return sum % 11 % 10;
+    }
+
+    private Map<String, Object> identification() {
+        Map<String, Object> person = new LinkedHashMap<>();
+        person.put("bankAlias", "QIWI");
+        person.put("id", wallet.person.phone);
+        person.put("firstName", wallet.person.firstName);
+        person.put("lastName", wallet.person.lastName);
+        person.putAll(checked);
+        person.put("level", wallet.person.identification);
+        person.put("passportExpired", false);
+        return person;
     }
 }

@@ -73,7 +73,7 @@ public class IdentificationModule {
     @AccountScope
     public IdentificationApi2 provideAccountApi() {
         NetworkClientFactory clientFactory = new NetworkClientFactory();
-        return clientFactory.createDefaultMobileService().create(IdentificationApi2.class);
+        return clientFactory.createEdgeKotlinService(null, null).create(IdentificationApi2.class);
     }
 
     /**

@@ -33,7 +33,7 @@ class IdentificationPersonSimpleDto(
         }
     }
 
-    fun getStatus(): String? {
+    override fun getVerificationStatus(): String? {
         // Maps the status subtype to the string constants callers compare against; any other
         // subtype becomes UNKNOWN.
         return when (source.status) {

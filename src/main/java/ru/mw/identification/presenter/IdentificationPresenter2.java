@@ -165,18 +165,18 @@ public class IdentificationPresenter2 extends
     }
 
     private void handleProgress(ErrorState state) {
-        // 2 shows loading plus the error, 1 shows loading only, 0 resets it; any other value is
-        // ignored.
+        // The model sends 0 as a request starts, 1 when it is done and 2 with its error: loading
+        // shows while a request runs; any other value is ignored.
         switch (state.getState()) {
             case 2:
-                mView.showProgress();
+                mView.hideProgress();
                 mView.showError(state.getError());
                 break;
             case 1:
-                mView.showProgress();
+                mView.hideProgress();
                 break;
             case 0:
-                mView.hideProgress();
+                mView.showProgress();
                 break;
         }
     }

@@ -86,9 +86,9 @@ public class IdentificationFinalPresenter extends FinalScreenPresenter<FinalScre
     @Override
     protected void onFirstViewBound() {
         super.onFirstViewBound();
-        // The identification status reaches the model only when the first view binds, so getModel()
-        // returns a model without it before then.
-        model.applyStatus(mResult.getCurrentIdentificationStatus());
+        // The screen opens for an application in review or accepted (IdentificationQiwiFragment), which
+        // show the same header; the result's status is the identification type, for analytics.
+        model.applyStatus("IN_PROGRESS");
     }
 
     @Override

@@ -46,6 +46,41 @@ final class Identity implements Area {
             // The levels and what each allows (IdentificationApi.getLimits), from data/identity.json.
             return Answer.ok(List.of(Map.of("bankAlias", "QIWI", "statuses", data.path("levels"))));
         }
+        if (call.is("GET", "/mobile/identification/common/simple_ident_ways/screen_types/[a-z_]+\\.json")) {
+            // The identification ways screen's title for its type (IdentificationWaysStaticApiProd), from data/identity.json.
+            JsonNode screen = data.path("waysScreens").path(call.segment(5).replace(".json", ""));
+            return screen.isMissingNode() ? null : Answer.ok(screen);
+        }
+        if (call.is("GET", "/mobile/identification/common/identification_ways/full_identWaysButtons\\.json")) {
+            // The online and in-person ways' buttons (IdentificationWaysStaticApiProd.getButtonsResponse).
+            return Answer.ok(data.path("waysButtons"));
+        }
+        if (call.is("POST", "/qw-identification-applications/v1/persons/\\d+/esia-identification/applications")) {
+            // An identification through the state services portal (EsiaApi.startIdentification): the portal's
+            // sign-in page to open; the portal sends the person back to the redirect link with the result.
+            Map<String, Object> application = new LinkedHashMap<>();
+            application.put("type", "ESIA");
+            application.put("id", "esia-" + (applications.size() + 1));
+            application.put("redirectUrl", call.json().path("redirectUrl").asText());
+            application.put("creationDateTime", OffsetDateTime.now().toString());
+            application.put("applicationStatus", new LinkedHashMap<>(Map.of("status", "IN_PROGRESS")));
+            applications.add(0, application);
+            return Answer.ok(Map.of("operationId", application.get("id"),
+                    "esiaRedirectUrl", "http://" + call.header("Host") + "/esia/login?operation=" + application.get("id")));
+        }
+        if (call.is("GET", "/esia/login")) {
+            // The portal's sign-in page (the ESIA screen's web view opens it): the person's confirmed record
+            // is taken, the level rises, and the portal sends the person back to the app's redirect link.
+            for (Map<String, Object> application : applications) {
+                if (application.get("id").equals(call.query.get("operation"))) {
+                    application.put("applicationStatus", new LinkedHashMap<>(Map.of("status", "SUCCESS")));
+                    raise("SIMPLE");
+                    return Answer.of(200, "text/html", "<html><head><meta http-equiv=\"refresh\" content=\"0; url="
+                            + application.get("redirectUrl") + "?result=accepted&id=" + application.get("id") + "\"></head></html>");
+                }
+            }
+            return null;
+        }
         if (call.is("GET", "/qw-identification-applications/v1/persons/\\d+/identification-applications")) {
             // The person's applications (IdentificationApi2.getApplications), of the asked types.
             String type = call.query.get("type");
@@ -164,7 +199,10 @@ final class Identity implements Area {
         person.put("bankAlias", "QIWI");
         person.put("id", wallet.person.phone);
         person.put("firstName", wallet.person.firstName);
+        person.put("middleName", null);
         person.put("lastName", wallet.person.lastName);
+        person.put("birthDate", null);
+        person.put("passport", null);
         person.putAll(checked);
         person.put("level", wallet.person.identification);
         person.put("passportExpired", false);

@@ -132,9 +132,9 @@ public class IdentificationRepository implements SubscriptionHolder<Subscription
     }
 
     public Observable<String> getIdentificationTypeAnalytic() {
-        // Starts no load of its own. It completes only if a list is already cached or another
-        // caller loads one within 10 seconds; otherwise it fails with a timeout.
-        return identificationsSubject.asObservable()
+        // Loads the identifications (without refreshing the bank statuses), so a screen opened on
+        // its own gets the type; it fails with a timeout if no list comes within 10 seconds.
+        return identificationsObservable(false)
                 .take(1)
                 .timeout(10, TimeUnit.SECONDS)
                 .map(IdentificationRepository::findQiwiAnalyticType);

@@ -2,11 +2,13 @@ package ru.mw.identification.esiafinalscreen.view
 
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import jalremex.ComponentCacheActivity
 import ru.mw.R
 import ru.mw.identification.esiafinalscreen.model.EsiaIdentificationResult
+import ru.mw.identification.esiafinalscreen.model.EsiaResult
 
 // Ключ результата ESIA в extras интента
 private const val ESIA_RESULT_KEY = "esia_result"
@@ -36,9 +38,12 @@ class EsiaIdentificationFinalActivity : ComponentCacheActivity() {
         // After recreation the fragment manager has already restored the fragment. Skipping this
         // block avoids a duplicate fragment and a second read of the extra.
         if (supportFragmentManager.findFragmentById(R.id.phone_number) == null) {
-            // A missing extra, or one of another type, fails fast here.
+            // Opened by the ESIA redirect's link (the intent filter, EsiaIdentificationFinalHandler),
+            // the result is read from the link's query as the ESIA screen reads it; with neither,
+            // this fails fast.
             val esiaResult: EsiaIdentificationResult = intent.getSerializableExtra(ESIA_RESULT_KEY)
                     as? EsiaIdentificationResult
+                    ?: intent.data?.let { resultFromLink(it) }
                     ?: throw IllegalArgumentException("esiaResult must not be null")
             supportFragmentManager.beginTransaction()
                     .replace(R.id.phone_number,
@@ -47,6 +52,13 @@ class EsiaIdentificationFinalActivity : ComponentCacheActivity() {
 
         }
     }
+
+    private fun resultFromLink(link: Uri) = EsiaIdentificationResult(
+            esiaResult = if (link.getQueryParameter("result") == "accepted") EsiaResult.PendingResult else EsiaResult.FailureResult,
+            esiaErrorMsg = link.getQueryParameter("msg"),
+            navSource = null,
+            id = link.getQueryParameter("id")
+    )
 
     companion object {
         const val DEEP_LINK = "walletapp://identification/esia.result"

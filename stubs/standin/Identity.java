@@ -25,6 +25,8 @@ final class Identity implements Area {
     private final JsonNode data;
     /** The checked personal data of the person (names, birth date, documents), as the identifications show it. */
     private final Map<String, Object> checked = new LinkedHashMap<>();
+    /** The mobile-operator identification operations. */
+    private final List<Map<String, Object>> operations = new ArrayList<>();
     /** The identification applications, the newest first. */
     private final List<Map<String, Object>> applications = new ArrayList<>();
 
@@ -37,6 +39,7 @@ final class Identity implements Area {
     public Answer answer(Call call) throws Exception {
         if (call.method.equals("GET") && call.path.matches("/identification/v4/persons/\\d+/identifications|.*/identification-applications")) {
             review();
+            reviewOperations();
         }
         if (call.is("GET", "/identification/v4/persons/\\d+/identifications")) {
             // The person's identifications (IdentificationApi.getIdentifications): the wallet's level and checked data.
@@ -54,6 +57,14 @@ final class Identity implements Area {
         if (call.is("GET", "/mobile/identification/common/identification_ways/full_identWaysButtons\\.json")) {
             // The online and in-person ways' buttons (IdentificationWaysStaticApiProd.getButtonsResponse).
             return Answer.ok(data.path("waysButtons"));
+        }
+        if (call.is("GET", "/mobile/identification/common/online_identification_info/online_identification_info\\.json")) {
+            // The mobile-operator identification's info screen (CalnoRelInfoStaticApiProd).
+            return Answer.ok(data.path("operatorInfo"));
+        }
+        if (call.is("GET", "/mobile/identification/common/identification_ways/full_identification_buttons\\.json")) {
+            // The same buttons with the operators' icons (IdentificationWaysStaticApiProd.getMultipleButtonsResponse).
+            return Answer.ok(data.path("waysButtonsV2"));
         }
         if (call.is("POST", "/qw-identification-applications/v1/persons/\\d+/esia-identification/applications")) {
             // An identification through the state services portal (EsiaApi.startIdentification): the portal's
@@ -80,6 +91,41 @@ final class Identity implements Area {
                 }
             }
             return null;
+        }
+        if (call.is("POST", "/qw-identification-applications/v2/persons/\\d+/mobile-identification/operations")) {
+            // A mobile-operator identification (CalnoRelService.initIdentification): the operator confirms the
+            // person by an SMS code (the Mts scenario).
+            if (!call.json().path("consentToPersonalDataProcessing").asBoolean()) {
+                return Answer.json(422, "{\"message\":\"The consent to personal data processing is required\"}");
+            }
+            Map<String, Object> operation = new LinkedHashMap<>();
+            operation.put("id", "mobile-" + (operations.size() + 1));
+            operation.put("scenario", "Mts");
+            operation.put("confirmed", false);
+            operations.add(operation);
+            return Answer.ok(Map.of("operationId", operation.get("id"), "scenario", Map.of("type", "Mts")));
+        }
+        if (call.path.matches("/qw-identification-applications/v[12]/persons/\\d+/mobile-identification/operations/.+")) {
+            Answer answer = operation(call, call.segment(3), call.segment(6));
+            if (answer != null) {
+                return answer;
+            }
+        }
+        if (call.is("GET", "/qw-requisites-suggestions/v1/suggestions/addresses/availability")) {
+            // The address suggestions (IxvaRenApi.healthCheck; the identification's address step uses them).
+            return Answer.ok(Map.of("ixvaRenAvailable", true, "isIxvaRenAvailable", true));
+        }
+        if (call.is("POST", "/qw-requisites-suggestions/v1/suggestions/addresses/")) {
+            // The addresses of data/identity.json whose text holds every word of the query.
+            List<Map<String, Object>> found = new ArrayList<>();
+            String[] words = call.json().path("query").asText().toLowerCase().split("[\\s,.]+");
+            for (JsonNode address : data.path("addresses")) {
+                String value = address.path("value").asText().toLowerCase();
+                if (Arrays.stream(words).allMatch(value::contains) && found.size() < call.json().path("sizeOfResponseList").asInt(10)) {
+                    found.add(Map.of("value", address.path("value").asText(), "data", address));
+                }
+            }
+            return Answer.ok(found);
         }
         if (call.is("GET", "/qw-identification-applications/v1/persons/\\d+/identification-applications")) {
             // The person's applications (IdentificationApi2.getApplications), of the asked types.
@@ -132,6 +178,39 @@ final class Identity implements Area {
         return application;
     }
 
+    /** A mobile-operator identification with its address, once paid (a wallet payment to its provider for the operation), becomes a full identification. */
+    private void reviewOperations() {
+        for (Map<String, Object> operation : operations) {
+            if (operation.containsKey("registrationAddress") && !operation.containsKey("applied")) {
+                for (Wallet.Transaction transaction : wallet.transactions()) {
+                    if (transaction.provider == data.path("operatorIdentificationProvider").asLong()
+                            && String.valueOf(transaction.account).contains((String) operation.get("id"))) {
+                        apply(operation);
+                    }
+                }
+            }
+        }
+    }
+
+    /** The operator's record, checked by the person, becomes a full identification. */
+    private void apply(Map<String, Object> operation) {
+        JsonNode record = data.path("operatorRecord");
+        checked.put("firstName", wallet.person.firstName);
+        checked.put("lastName", wallet.person.lastName);
+        checked.put("middleName", record.path("middleName").asText());
+        checked.put("birthDate", record.path("birthDate").asText());
+        checked.put("passport", record.path("passportSerialAndNumber").asText().replace(" ", ""));
+        Map<String, Object> application = new LinkedHashMap<>();
+        application.put("type", "FULL");
+        application.put("id", operation.get("id"));
+        application.put("agent", Map.of("name", "Mobile operator"));
+        application.put("creationDateTime", OffsetDateTime.now().toString());
+        application.put("applicationStatus", new LinkedHashMap<>(Map.of("status", "SUCCESS")));
+        applications.add(0, application);
+        operation.put("applied", true);
+        raise("FULL");
+    }
+
     /** The applications in review are accepted: their data is the person's checked data, and the level rises. */
     private void review() {
         for (Map<String, Object> application : applications) {
@@ -149,6 +228,74 @@ final class Identity implements Area {
                 raise("SIMPLE");
             }
         }
+    }
+
+    /**
+     * The steps of a mobile-operator identification: the operator sends an SMS code (the last four digits of
+     * the phone number) and checks it; the operator's record of the person (data/identity.json's operatorRecord
+     * with the wallet's names) is shown to check, the address may be changed, and the application created from
+     * it makes the person's level FULL.
+     */
+    private Answer operation(Call call, String personId, String id) throws IOException {
+        Map<String, Object> operation = null;
+        for (Map<String, Object> candidate : operations) {
+            if (candidate.get("id").equals(id)) {
+                operation = candidate;
+            }
+        }
+        if (operation == null) {
+            return Answer.json(404, "{\"errorCode\":\"identification.applications.mobile.operation.not-found\",\"userMessage\":\"No such operation\"}");
+        }
+        String step = call.path.substring(call.path.indexOf(id) + id.length());
+        if (call.is("PUT", ".*/init-confirmation")) {
+            System.out.println("Stand-in operator: SMS code " + personId.substring(personId.length() - 4) + " to +" + personId);
+            return Answer.ok(Map.of("operationId", id));
+        }
+        if (call.is("POST", ".*/confirmation")) {
+            if (!call.json().path("code").asText().equals(personId.substring(personId.length() - 4))) {
+                return Answer.json(422, "{\"errorCode\":\"identification.applications.mobile.confirmation-code.invalid\","
+                        + "\"userMessage\":\"The code does not match the one sent by SMS\"}");
+            }
+            operation.put("confirmed", true);
+            return Answer.ok("{}");
+        }
+        if (!Boolean.TRUE.equals(operation.get("confirmed"))) {
+            return Answer.json(403, "{\"errorCode\":\"identification.applications.mobile.operation.not-confirmed\","
+                    + "\"userMessage\":\"The operation is not confirmed by the SMS code\"}");
+        }
+        if (call.is("GET", ".*/person-data")) {
+            Map<String, Object> record = new LinkedHashMap<>();
+            record.put("firstName", wallet.person.firstName);
+            record.put("lastName", wallet.person.lastName);
+            data.path("operatorRecord").fields().forEachRemaining(field -> record.put(field.getKey(), field.getValue().asText()));
+            if (operation.containsKey("birthPlace")) {
+                record.put("birthPlace", operation.get("birthPlace"));
+            }
+            return Answer.ok(record);
+        }
+        if (call.is("PUT", ".*/person-data")) {
+            JsonNode request = call.json();
+            operation.put("birthPlace", request.path("birthPlace").asText());
+            operation.put("registrationAddress", request.path("registrationAddress"));
+            operation.put("livingAddress", request.path("livingAddress"));
+            return Answer.ok(Map.of("operationId", id));
+        }
+        if (call.is("POST", ".*/create-application")) {
+            if (!operation.containsKey("registrationAddress")) {
+                return Answer.json(422, "{\"errorCode\":\"identification.applications.mobile.address.required\","
+                        + "\"userMessage\":\"The registration address is required\"}");
+            }
+            if (!operation.containsKey("applied")) {
+                apply(operation);
+            }
+            return Answer.ok("{}");
+        }
+        if (call.is("GET", ".*/mobile-identification/operations/[^/]+") && step.isEmpty()) {
+            // The identification is paid to this provider, with the operation as the payment's account.
+            return Answer.ok(Map.of("id", id, "scenario", operation.get("scenario"),
+                    "providerId", data.path("operatorIdentificationProvider").asLong()));
+        }
+        return null;
     }
 
     /** The wallet's level rises to the level given (never falls here). */

@@ -77,6 +77,8 @@ class IxvaRenFragment :
                 }
             }, v, root)
         }, R.layout.suggest_simple_text))
+        // The separators that frame the suggestions (IxvaRenUseCase).
+        addSpaceSeparator()
         // Rows count as the same item when diffId matches. Rows count as unchanged when hashCode
         // matches, so equal hashes skip a rebind.
         useItemsComparator { old, diffable ->

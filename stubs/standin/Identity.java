@@ -25,6 +25,8 @@ final class Identity implements Area {
     private final JsonNode data;
     /** The checked personal data of the person (names, birth date, documents), as the identifications show it. */
     private final Map<String, Object> checked = new LinkedHashMap<>();
+    /** Wrong birth dates given for the suggested data; -1 once the person has turned it down. */
+    private int suggestionAttempts;
     /** The mobile-operator identification operations. */
     private final List<Map<String, Object>> operations = new ArrayList<>();
     /** The identification applications, the newest first. */
@@ -126,6 +128,38 @@ final class Identity implements Area {
                 }
             }
             return Answer.ok(found);
+        }
+        if (call.is("GET", "/identification/v4/persons/\\d+/suggested-identification")) {
+            // The data found for the wallet (NeuroIdentificationApi.findPersonalData), offered while the person
+            // is anonymous and has not turned it down.
+            JsonNode found = data.path("suggested");
+            boolean show = "ANONYMOUS".equals(wallet.person.identification) && suggestionAttempts >= 0;
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("showSuggestion", show);
+            answer.put("supposedPersonalData", show ? Map.of("fullName", found.path("lastName").asText() + " "
+                    + found.path("firstName").asText() + " " + found.path("middleName").asText()) : null);
+            return Answer.ok(answer);
+        }
+        if (call.is("POST", "/identification/v4/persons/\\d+/suggested-identification/confirm")) {
+            // The person confirms the data by the birth date: the data becomes their simplified identification;
+            // a wrong date is refused, the third time for good.
+            JsonNode found = data.path("suggested");
+            if (!found.path("birthDate").asText().equals(call.json().path("birthDate").asText())) {
+                suggestionAttempts++;
+                String code = suggestionAttempts >= 3 ? "suggested-data.confirmation.excess-attempts" : "suggested-data.confirmation.failed";
+                return Answer.json(422, "{\"errorCode\":\"" + code + "\",\"userMessage\":\"The birth date does not match the data found\"}");
+            }
+            Map<String, Object> person = new LinkedHashMap<>();
+            found.fields().forEachRemaining(field -> person.put(field.getKey(), field.getValue().asText()));
+            checked.putAll(person);
+            raise("SIMPLE");
+            person.put("type", wallet.person.identification);
+            return Answer.ok(person);
+        }
+        if (call.is("POST", "/identification/v4/persons/\\d+/suggested-identification/cancel")) {
+            // The person turns the data down (its reason in the body); it is not offered again.
+            suggestionAttempts = -1;
+            return Answer.ok("{}");
         }
         if (call.is("GET", "/qw-identification-applications/v1/persons/\\d+/identification-applications")) {
             // The person's applications (IdentificationApi2.getApplications), of the asked types.

@@ -1,16 +1,392 @@
-/* The stand-in for identification, profile and settings. */
+/*
+ * The stand-in for identification, profile and settings: the person's identification level (kept in
+ * Wallet.person.identification) and the data checked for it, the levels and what each allows
+ * (data/identity.json), and the identification applications, checked as they come in.
+ */
 package standin;
+
+import com.fasterxml.jackson.databind.JsonNode;
+
+import java.io.IOException;
+import java.time.OffsetDateTime;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
 
 final class Identity implements Area {
 
-    private final Wallet wallet;
+    /** The levels from the lowest up. */
+    private static final List<String> LEVELS = Arrays.asList("ANONYMOUS", "SIMPLE", "VERIFIED", "FULL");
 
-    Identity(Wallet wallet) {
+    private final Wallet wallet;
+    private final JsonNode data;
+    /** The checked personal data of the person (names, birth date, documents), as the identifications show it. */
+    private final Map<String, Object> checked = new LinkedHashMap<>();
+    /** Wrong birth dates given for the suggested data; -1 once the person has turned it down. */
+    private int suggestionAttempts;
+    /** The mobile-operator identification operations. */
+    private final List<Map<String, Object>> operations = new ArrayList<>();
+    /** The identification applications, the newest first. */
+    private final List<Map<String, Object>> applications = new ArrayList<>();
+
+    Identity(Wallet wallet) throws IOException {
         this.wallet = wallet;
+        this.data = Wallet.data("identity.json");
     }
 
     @Override
     public Answer answer(Call call) throws Exception {
+        if (call.method.equals("GET") && call.path.matches("/identification/v4/persons/\\d+/identifications|.*/identification-applications")) {
+            review();
+            reviewOperations();
+        }
+        if (call.is("GET", "/identification/v4/persons/\\d+/identifications")) {
+            // The person's identifications (IdentificationApi.getIdentifications): the wallet's level and checked data.
+            return Answer.ok(List.of(identification()));
+        }
+        if (call.is("GET", "/identification/v4/limits")) {
+            // The levels and what each allows (IdentificationApi.getLimits), from data/identity.json.
+            return Answer.ok(List.of(Map.of("bankAlias", "QIWI", "statuses", data.path("levels"))));
+        }
+        if (call.is("GET", "/mobile/identification/common/simple_ident_ways/screen_types/[a-z_]+\\.json")) {
+            // The identification ways screen's title for its type (IdentificationWaysStaticApiProd), from data/identity.json.
+            JsonNode screen = data.path("waysScreens").path(call.segment(5).replace(".json", ""));
+            return screen.isMissingNode() ? null : Answer.ok(screen);
+        }
+        if (call.is("GET", "/mobile/identification/common/identification_ways/full_identWaysButtons\\.json")) {
+            // The online and in-person ways' buttons (IdentificationWaysStaticApiProd.getButtonsResponse).
+            return Answer.ok(data.path("waysButtons"));
+        }
+        if (call.is("GET", "/mobile/identification/common/online_identification_info/online_identification_info\\.json")) {
+            // The mobile-operator identification's info screen (CalnoRelInfoStaticApiProd).
+            return Answer.ok(data.path("operatorInfo"));
+        }
+        if (call.is("GET", "/mobile/identification/common/identification_ways/full_identification_buttons\\.json")) {
+            // The same buttons with the operators' icons (IdentificationWaysStaticApiProd.getMultipleButtonsResponse).
+            return Answer.ok(data.path("waysButtonsV2"));
+        }
+        if (call.is("POST", "/qw-identification-applications/v1/persons/\\d+/esia-identification/applications")) {
+            // An identification through the state services portal (EsiaApi.startIdentification): the portal's
+            // sign-in page to open; the portal sends the person back to the redirect link with the result.
+            Map<String, Object> application = new LinkedHashMap<>();
+            application.put("type", "ESIA");
+            application.put("id", "esia-" + (applications.size() + 1));
+            application.put("redirectUrl", call.json().path("redirectUrl").asText());
+            application.put("creationDateTime", OffsetDateTime.now().toString());
+            application.put("applicationStatus", new LinkedHashMap<>(Map.of("status", "IN_PROGRESS")));
+            applications.add(0, application);
+            return Answer.ok(Map.of("operationId", application.get("id"),
+                    "esiaRedirectUrl", "http://" + call.header("Host") + "/esia/login?operation=" + application.get("id")));
+        }
+        if (call.is("GET", "/esia/login")) {
+            // The portal's sign-in page (the ESIA screen's web view opens it): the person's confirmed record
+            // is taken, the level rises, and the portal sends the person back to the app's redirect link.
+            for (Map<String, Object> application : applications) {
+                if (application.get("id").equals(call.query.get("operation"))) {
+                    application.put("applicationStatus", new LinkedHashMap<>(Map.of("status", "SUCCESS")));
+                    raise("SIMPLE");
+                    return Answer.of(200, "text/html", "<html><head><meta http-equiv=\"refresh\" content=\"0; url="
+                            + application.get("redirectUrl") + "?result=accepted&id=" + application.get("id") + "\"></head></html>");
+                }
+            }
+            return null;
+        }
+        if (call.is("POST", "/qw-identification-applications/v2/persons/\\d+/mobile-identification/operations")) {
+            // A mobile-operator identification (CalnoRelService.initIdentification): the operator confirms the
+            // person by an SMS code (the Mts scenario).
+            if (!call.json().path("consentToPersonalDataProcessing").asBoolean()) {
+                return Answer.json(422, "{\"message\":\"The consent to personal data processing is required\"}");
+            }
+            Map<String, Object> operation = new LinkedHashMap<>();
+            operation.put("id", "mobile-" + (operations.size() + 1));
+            operation.put("scenario", "Mts");
+            operation.put("confirmed", false);
+            operations.add(operation);
+            return Answer.ok(Map.of("operationId", operation.get("id"), "scenario", Map.of("type", "Mts")));
+        }
+        if (call.path.matches("/qw-identification-applications/v[12]/persons/\\d+/mobile-identification/operations/.+")) {
+            Answer answer = operation(call, call.segment(3), call.segment(6));
+            if (answer != null) {
+                return answer;
+            }
+        }
+        if (call.is("GET", "/qw-requisites-suggestions/v1/suggestions/addresses/availability")) {
+            // The address suggestions (IxvaRenApi.healthCheck; the identification's address step uses them).
+            return Answer.ok(Map.of("ixvaRenAvailable", true, "isIxvaRenAvailable", true));
+        }
+        if (call.is("POST", "/qw-requisites-suggestions/v1/suggestions/addresses/")) {
+            // The addresses of data/identity.json whose text holds every word of the query.
+            List<Map<String, Object>> found = new ArrayList<>();
+            String[] words = call.json().path("query").asText().toLowerCase().split("[\\s,.]+");
+            for (JsonNode address : data.path("addresses")) {
+                String value = address.path("value").asText().toLowerCase();
+                if (Arrays.stream(words).allMatch(value::contains) && found.size() < call.json().path("sizeOfResponseList").asInt(10)) {
+                    found.add(Map.of("value", address.path("value").asText(), "data", address));
+                }
+            }
+            return Answer.ok(found);
+        }
+        if (call.is("GET", "/identification/v4/persons/\\d+/suggested-identification")) {
+            // The data found for the wallet (NeuroIdentificationApi.findPersonalData), offered while the person
+            // is anonymous and has not turned it down.
+            JsonNode found = data.path("suggested");
+            boolean show = "ANONYMOUS".equals(wallet.person.identification) && suggestionAttempts >= 0;
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("showSuggestion", show);
+            answer.put("supposedPersonalData", show ? Map.of("fullName", found.path("lastName").asText() + " "
+                    + found.path("firstName").asText() + " " + found.path("middleName").asText()) : null);
+            return Answer.ok(answer);
+        }
+        if (call.is("POST", "/identification/v4/persons/\\d+/suggested-identification/confirm")) {
+            // The person confirms the data by the birth date: the data becomes their simplified identification;
+            // a wrong date is refused, the third time for good.
+            JsonNode found = data.path("suggested");
+            if (!found.path("birthDate").asText().equals(call.json().path("birthDate").asText())) {
+                suggestionAttempts++;
+                String code = suggestionAttempts >= 3 ? "suggested-data.confirmation.excess-attempts" : "suggested-data.confirmation.failed";
+                return Answer.json(422, "{\"errorCode\":\"" + code + "\",\"userMessage\":\"The birth date does not match the data found\"}");
+            }
+            Map<String, Object> person = new LinkedHashMap<>();
+            found.fields().forEachRemaining(field -> person.put(field.getKey(), field.getValue().asText()));
+            checked.putAll(person);
+            raise("SIMPLE");
+            person.put("type", wallet.person.identification);
+            return Answer.ok(person);
+        }
+        if (call.is("POST", "/identification/v4/persons/\\d+/suggested-identification/cancel")) {
+            // The person turns the data down (its reason in the body); it is not offered again.
+            suggestionAttempts = -1;
+            return Answer.ok("{}");
+        }
+        if (call.is("GET", "/qw-identification-applications/v1/persons/\\d+/identification-applications")) {
+            // The person's applications (IdentificationApi2.getApplications), of the asked types.
+            String type = call.query.get("type");
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (Map<String, Object> application : applications) {
+                if (type == null || type.equals(application.get("type"))) {
+                    found.add(application);
+                }
+            }
+            return Answer.ok(found);
+        }
+        if (call.is("POST", "/qw-identification-applications/v1/persons/\\d+/simple-identification-applications(/[^/]+)?")) {
+            // A simplified identification application, new or completed (IdentificationApi2.create/updateSimplifiedApplication).
+            return Answer.ok(simplified(call.path.split("/").length > 6 ? call.segment(5) : null, call.json()));
+        }
         return null;
+    }
+
+    /**
+     * Checks a simplified application as the state registers would: with the passport and a second document
+     * (SNILS, INN or OMS) of a right check digit it goes in review (IN_PROGRESS) and is accepted on the next
+     * look at the person (review); without a second document it waits for one (AWAITING_COMPLETE_DATA); a
+     * wrong check digit fails it.
+     */
+    private Map<String, Object> simplified(String id, JsonNode body) {
+        Map<String, Object> application = new LinkedHashMap<>();
+        application.put("type", "SIMPLE");
+        application.put("id", id != null ? id : UUID.randomUUID().toString());
+        for (String field : new String[]{"firstName", "lastName", "middleName", "birthDate", "citizenshipCountryId"}) {
+            application.put(field, body.path(field).isMissingNode() ? null : body.path(field).asText());
+        }
+        application.put("identifyingDocument", body.path("identifyingDocument"));
+        application.put("secondaryDocuments", body.path("secondaryDocuments"));
+        application.put("creationDateTime", OffsetDateTime.now().toString());
+        JsonNode second = body.path("secondaryDocuments").path(0);
+        Map<String, Object> status = new LinkedHashMap<>();
+        if (second.isMissingNode()) {
+            status.put("status", "AWAITING_COMPLETE_DATA");
+        } else if (!checkDigit(second.path("type").asText(), second.path("number").asText())) {
+            status.put("status", "FAIL");
+            status.put("errorMessage", "The " + second.path("type").asText() + " number " + second.path("number").asText()
+                    + " does not match its check digit");
+        } else {
+            status.put("status", "IN_PROGRESS");
+        }
+        application.put("applicationStatus", status);
+        applications.removeIf(old -> old.get("id").equals(application.get("id")));
+        applications.add(0, application);
+        return application;
+    }
+
+    /** A mobile-operator identification with its address, once paid (a wallet payment to its provider for the operation), becomes a full identification. */
+    private void reviewOperations() {
+        for (Map<String, Object> operation : operations) {
+            if (operation.containsKey("registrationAddress") && !operation.containsKey("applied")) {
+                for (Wallet.Transaction transaction : wallet.transactions()) {
+                    if (transaction.provider == data.path("operatorIdentificationProvider").asLong()
+                            && String.valueOf(transaction.account).contains((String) operation.get("id"))) {
+                        apply(operation);
+                    }
+                }
+            }
+        }
+    }
+
+    /** The operator's record, checked by the person, becomes a full identification. */
+    private void apply(Map<String, Object> operation) {
+        JsonNode record = data.path("operatorRecord");
+        checked.put("firstName", wallet.person.firstName);
+        checked.put("lastName", wallet.person.lastName);
+        checked.put("middleName", record.path("middleName").asText());
+        checked.put("birthDate", record.path("birthDate").asText());
+        checked.put("passport", record.path("passportSerialAndNumber").asText().replace(" ", ""));
+        Map<String, Object> application = new LinkedHashMap<>();
+        application.put("type", "FULL");
+        application.put("id", operation.get("id"));
+        application.put("agent", Map.of("name", "Mobile operator"));
+        application.put("creationDateTime", OffsetDateTime.now().toString());
+        application.put("applicationStatus", new LinkedHashMap<>(Map.of("status", "SUCCESS")));
+        applications.add(0, application);
+        operation.put("applied", true);
+        raise("FULL");
+    }
+
+    /** The applications in review are accepted: their data is the person's checked data, and the level rises. */
+    private void review() {
+        for (Map<String, Object> application : applications) {
+            @SuppressWarnings("unchecked")
+            Map<String, Object> status = (Map<String, Object>) application.get("applicationStatus");
+            if ("SIMPLE".equals(application.get("type")) && "IN_PROGRESS".equals(status.get("status"))) {
+                status.put("status", "SUCCESS");
+                JsonNode passport = (JsonNode) application.get("identifyingDocument");
+                JsonNode second = ((JsonNode) application.get("secondaryDocuments")).path(0);
+                for (String field : new String[]{"firstName", "lastName", "middleName", "birthDate"}) {
+                    checked.put(field, application.get(field));
+                }
+                checked.put("passport", passport.path("series").asText() + passport.path("number").asText());
+                checked.put(second.path("type").asText().toLowerCase(), second.path("number").asText());
+                raise("SIMPLE");
+            }
+        }
+    }
+
+    /**
+     * The steps of a mobile-operator identification: the operator sends an SMS code (the last four digits of
+     * the phone number) and checks it; the operator's record of the person (data/identity.json's operatorRecord
+     * with the wallet's names) is shown to check, the address may be changed, and the application created from
+     * it makes the person's level FULL.
+     */
+    private Answer operation(Call call, String personId, String id) throws IOException {
+        Map<String, Object> operation = null;
+        for (Map<String, Object> candidate : operations) {
+            if (candidate.get("id").equals(id)) {
+                operation = candidate;
+            }
+        }
+        if (operation == null) {
+            return Answer.json(404, "{\"errorCode\":\"identification.applications.mobile.operation.not-found\",\"userMessage\":\"No such operation\"}");
+        }
+        String step = call.path.substring(call.path.indexOf(id) + id.length());
+        if (call.is("PUT", ".*/init-confirmation")) {
+            System.out.println("Stand-in operator: SMS code " + personId.substring(personId.length() - 4) + " to +" + personId);
+            return Answer.ok(Map.of("operationId", id));
+        }
+        if (call.is("POST", ".*/confirmation")) {
+            if (!call.json().path("code").asText().equals(personId.substring(personId.length() - 4))) {
+                return Answer.json(422, "{\"errorCode\":\"identification.applications.mobile.confirmation-code.invalid\","
+                        + "\"userMessage\":\"The code does not match the one sent by SMS\"}");
+            }
+            operation.put("confirmed", true);
+            return Answer.ok("{}");
+        }
+        if (!Boolean.TRUE.equals(operation.get("confirmed"))) {
+            return Answer.json(403, "{\"errorCode\":\"identification.applications.mobile.operation.not-confirmed\","
+                    + "\"userMessage\":\"The operation is not confirmed by the SMS code\"}");
+        }
+        if (call.is("GET", ".*/person-data")) {
+            Map<String, Object> record = new LinkedHashMap<>();
+            record.put("firstName", wallet.person.firstName);
+            record.put("lastName", wallet.person.lastName);
+            data.path("operatorRecord").fields().forEachRemaining(field -> record.put(field.getKey(), field.getValue().asText()));
+            if (operation.containsKey("birthPlace")) {
+                record.put("birthPlace", operation.get("birthPlace"));
+            }
+            return Answer.ok(record);
+        }
+        if (call.is("PUT", ".*/person-data")) {
+            JsonNode request = call.json();
+            operation.put("birthPlace", request.path("birthPlace").asText());
+            operation.put("registrationAddress", request.path("registrationAddress"));
+            operation.put("livingAddress", request.path("livingAddress"));
+            return Answer.ok(Map.of("operationId", id));
+        }
+        if (call.is("POST", ".*/create-application")) {
+            if (!operation.containsKey("registrationAddress")) {
+                return Answer.json(422, "{\"errorCode\":\"identification.applications.mobile.address.required\","
+                        + "\"userMessage\":\"The registration address is required\"}");
+            }
+            if (!operation.containsKey("applied")) {
+                apply(operation);
+            }
+            return Answer.ok("{}");
+        }
+        if (call.is("GET", ".*/mobile-identification/operations/[^/]+") && step.isEmpty()) {
+            // The identification is paid to this provider, with the operation as the payment's account.
+            return Answer.ok(Map.of("id", id, "scenario", operation.get("scenario"),
+                    "providerId", data.path("operatorIdentificationProvider").asLong()));
+        }
+        return null;
+    }
+
+    /** The wallet's level rises to the level given (never falls here). */
+    private void raise(String level) {
+        if (LEVELS.indexOf(level) > LEVELS.indexOf(wallet.person.identification)) {
+            wallet.person.identification = level;
+        }
+    }
+
+    /** The check digit of a SNILS (11 digits) or INN (12 digits); an OMS number (16 digits) is checked by its length. */
+    static boolean checkDigit(String type, String number) {
+        String digits = number.replaceAll("\\D", "");
+        switch (type) {
+            case "SNILS": {
+                if (digits.length() != 11) {
+                    return false;
+                }
+                int sum = 0;
+                for (int i = 0; i < 9; i++) {
+                    sum += (digits.charAt(i) - '0') * (9 - i);
+                }
+                int check = sum < 100 ? sum : sum % 101 % 100;
+                return check == Integer.parseInt(digits.substring(9));
+            }
+            case "INN": {
+                if (digits.length() != 12) {
+                    return false;
+                }
+                int[] first = {7, 2, 4, 10, 3, 5, 9, 4, 6, 8};
+                int[] second = {3, 7, 2, 4, 10, 3, 5, 9, 4, 6, 8};
+                return innDigit(digits, first) == digits.charAt(10) - '0' && innDigit(digits, second) == digits.charAt(11) - '0';
+            }
+            default:
+                return digits.length() == 16;
+        }
+    }
+
+    private static int innDigit(String digits, int[] weights) {
+        int sum = 0;
+        for (int i = 0; i < weights.length; i++) {
+            sum += (digits.charAt(i) - '0') * weights[i];
+        }
+        return sum % 11 % 10;
+    }
+
+    private Map<String, Object> identification() {
+        Map<String, Object> person = new LinkedHashMap<>();
+        person.put("bankAlias", "QIWI");
+        person.put("id", wallet.person.phone);
+        person.put("firstName", wallet.person.firstName);
+        person.put("middleName", null);
+        person.put("lastName", wallet.person.lastName);
+        person.put("birthDate", null);
+        person.put("passport", null);
+        person.putAll(checked);
+        person.put("level", wallet.person.identification);
+        person.put("passportExpired", false);
+        return person;
     }
 }

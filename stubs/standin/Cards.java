@@ -1,16 +1,365 @@
-/* The stand-in for cards, contactless payments and credit. */
+/*
+ * The stand-in for cards, contactless payments and credit: the person's wallet cards (cards/v1, with their
+ * balance, which is the wallet's rouble balance), the other banks' cards linked to the wallet, and the card
+ * offers of the showcase. The cards, linked cards and offers start from data/cards.json; blocking, renaming
+ * and the like change them for the run.
+ */
 package standin;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import javax.crypto.Cipher;
+
+import java.io.IOException;
+import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 final class Cards implements Area {
 
-    private final Wallet wallet;
+    private static final int RUB = 643;
 
-    Cards(Wallet wallet) {
+    private final Wallet wallet;
+    private final ArrayNode cards;
+    private final ArrayNode linkedCards;
+    private final ArrayNode offers;
+    private final ArrayNode activation;
+    private final JsonNode faq;
+    private final Map<String, KeyPair> pinChanges = new HashMap<>();
+    private final Map<String, ObjectNode> orders = new HashMap<>();
+
+    Cards(Wallet wallet) throws IOException {
         this.wallet = wallet;
+        JsonNode data = Wallet.data("cards.json");
+        cards = (ArrayNode) data.path("cards");
+        linkedCards = (ArrayNode) data.path("linkedCards");
+        offers = (ArrayNode) data.path("offers");
+        activation = (ArrayNode) data.path("activation");
+        faq = data.path("faq");
     }
 
     @Override
     public Answer answer(Call call) throws Exception {
+        if (call.is("GET", "/cards/v1/cards")) {
+            String packageAlias = call.query.get("packageAlias");
+            ArrayNode list = Call.JSON.createArrayNode();
+            for (JsonNode card : cards) {
+                if (packageAlias == null || packageAlias.equals(card.path("info").path("alias").asText())) {
+                    list.add(withBalance(card));
+                }
+            }
+            return Answer.ok(list);
+        }
+        if (call.is("GET", "/cards/v1/cards/activation/validation-settings")) {
+            return Answer.ok(activation);
+        }
+        if (call.is("POST", "/cards/v1/cards/activation/activate")) {
+            // A received card is activated by its number: the card in delivery with that number becomes active.
+            String pan = call.json().path("pan").asText("").replaceAll("\\D", "");
+            for (JsonNode card : cards) {
+                ObjectNode qvx = (ObjectNode) card.path("qvx");
+                if (pan.equals(card.path("activationPan").asText()) && qvx.path("status").asText().contains("SENDED")) {
+                    qvx.put("status", "ACTIVE");
+                    return Answer.ok(Map.of("status", "OK", "cardId", qvx.path("id").asLong(), "card", card.path("info")));
+                }
+            }
+            return Answer.json(422, "{\"userMessage\":\"No card with this number waits for activation\"}");
+        }
+        if (call.is("GET", "/cards/v1/cards/\\d+")) {
+            ObjectNode card = card(call.segment(3));
+            return card == null ? notFound() : Answer.ok(withBalance(card));
+        }
+        if (call.is("POST", "/cards/v1/cards/\\d+/requisites")) {
+            // The card's secret requisite (its CVV), which the details show on request.
+            ObjectNode card = card(call.segment(3));
+            return card == null ? notFound() : Answer.ok(Map.of("name", card.path("cvv").asText()));
+        }
+        if (call.is("GET", "/cards/v1/cards/\\d+/balance")) {
+            return card(call.segment(3)) == null ? notFound() : Answer.ok(balance());
+        }
+        if (call.is("GET", "/elmevik/api/user/linkedCards")) {
+            return Answer.ok(Map.of("items", linkedCards));
+        }
+        if (call.is("GET", "/cards/v1/offers")) {
+            return Answer.ok(offers);
+        }
+        if (call.is("GET", "/cards/v1/offers/[^/]+")) {
+            JsonNode offer = offer(call.segment(3));
+            return offer == null ? notFound() : Answer.ok(offer);
+        }
+        if (call.is("POST", "/cards/v2/persons/\\d+/orders")) {
+            // A card order for an offer: a draft at the offer's price, paid when it is submitted.
+            JsonNode offer = offer(call.json().path("cardAlias").asText());
+            if (offer == null) {
+                return Answer.json(422, "{\"userMessage\":\"No such card\"}");
+            }
+            String id = "order-" + (orders.size() + 1);
+            ObjectNode order = Call.JSON.createObjectNode();
+            order.put("id", id);
+            order.put("cardInfoId", offer.path("id").asLong());
+            order.set("price", offer.path("price"));
+            order.put("status", "DRAFT");
+            orders.put(id, order);
+            return Answer.ok(order);
+        }
+        if (call.is("PUT", "/cards/v2/persons/\\d+/orders/[^/]+/submit")) {
+            // Submitting pays the order's price from the wallet and issues the card; a balance that
+            // does not cover the price leaves the order waiting for a payment.
+            ObjectNode order = orders.get(call.segment(5));
+            if (order == null) {
+                return notFound();
+            }
+            if (order.path("status").asText().equals("COMPLETED")) {
+                return Answer.ok(order);
+            }
+            JsonNode offer = null;
+            for (JsonNode candidate : offers) {
+                if (candidate.path("id").asLong() == order.path("cardInfoId").asLong()) {
+                    offer = candidate;
+                }
+            }
+            ObjectNode card = issue(offer);
+            try {
+                wallet.pay(order.path("price").path("currency").asInt(RUB), new BigDecimal(order.path("price").path("amount").asText("0")),
+                        BigDecimal.ZERO, offer.path("id").asLong(), offer.path("name").asText(),
+                        card.path("qvx").path("maskedPan").asText(), "Card order " + order.path("id").asText());
+            } catch (Wallet.NotEnoughMoney notEnough) {
+                order.put("status", "PAYMENT_REQUIRED");
+                return Answer.ok(order);
+            }
+            cards.add(card);
+            order.put("status", "COMPLETED");
+            order.put("cardId", card.path("qvx").path("id").asLong());
+            return Answer.ok(order);
+        }
+        if (call.is("GET", "/cards/v1/showcase/statuses")) {
+            return Answer.ok(offers);
+        }
+        if (call.is("PUT", "/cards/v1/persons/\\d+/cards/\\d+/(block|unblock)")) {
+            // Blocking is kept for the run; an unblocked card is active again.
+            ObjectNode card = card(call.segment(5));
+            if (card == null) {
+                return notFound();
+            }
+            boolean block = call.segment(6).equals("block");
+            ObjectNode qvx = (ObjectNode) card.path("qvx");
+            qvx.put("status", block ? "BLOCKED" : "ACTIVE");
+            qvx.put("unblockAvailable", block);
+            return block ? Answer.json(204, "") : Answer.ok(Map.of("status", "OK"));
+        }
+        if (call.is("PUT", "/cards/v1/persons/\\d+/cards/\\d+/alias")) {
+            // Renaming: the card's alias becomes the name sent, which the list and details then show.
+            ObjectNode card = card(call.segment(5));
+            String alias = call.json().path("alias").asText("").trim();
+            if (card == null) {
+                return notFound();
+            }
+            if (alias.isEmpty()) {
+                return Answer.json(422, "{\"userMessage\":\"The card's name is empty\"}");
+            }
+            ((ObjectNode) card.path("qvx")).put("cardAlias", alias);
+            return Answer.json(204, "");
+        }
+        if (call.is("GET", "/cards/v1/persons/\\d+/cards/\\d+/pin/change-availability")) {
+            ObjectNode card = card(call.segment(5));
+            return card == null ? notFound() : Answer.ok(Map.of("available",
+                    !"BLOCKED".equals(card.path("qvx").path("status").asText())));
+        }
+        if (call.is("POST", "/cards/v1/persons/\\d+/cards/\\d+/pin/changes")) {
+            // A PIN change: the app encrypts the new PIN with this operation's public key and confirms it by SMS.
+            if (card(call.segment(5)) == null) {
+                return notFound();
+            }
+            String id = "pin-" + (pinChanges.size() + 1);
+            pinChanges.put(id, KeyPairGenerator.getInstance("RSA").generateKeyPair());
+            return Answer.ok(Map.of("id", id, "confirmationRequired", true,
+                    "publicKey", Base64.getEncoder().encodeToString(pinChanges.get(id).getPublic().getEncoded())));
+        }
+        if (call.is("POST", "/cards/v1/persons/\\d+/cards/\\d+/pin/changes/[^/]+/(submit|resend-otp)")) {
+            KeyPair keys = pinChanges.get(call.segment(8));
+            if (keys == null) {
+                return notFound();
+            }
+            if (call.segment(9).equals("resend-otp")) {
+                return Answer.json(204, "");
+            }
+            JsonNode body = call.json();
+            Cipher cipher = Cipher.getInstance("RSA/ECB/OAEPWithSHA-1AndMGF1Padding");
+            cipher.init(Cipher.DECRYPT_MODE, keys.getPrivate());
+            String pin = new String(cipher.doFinal(Base64.getDecoder().decode(body.path("encryptedPin").asText())),
+                    StandardCharsets.UTF_8);
+            if (!pin.matches("\\d{4}")) {
+                return Answer.json(422, "{\"userMessage\":\"The PIN must be 4 digits\"}");
+            }
+            if (!body.path("otp").asText("").matches("\\d{4,6}")) {
+                return Answer.json(422, "{\"userMessage\":\"Wrong SMS code\"}");
+            }
+            pinChanges.remove(call.segment(8));
+            return Answer.json(204, "");
+        }
+        if (call.is("GET", "/payment-history/v1/persons/\\d+/cards/\\d+/statement")) {
+            // The card's statement for the period: the wallet's operations between from and till, as a PDF.
+            ObjectNode card = card(call.segment(5));
+            if (card == null) {
+                return notFound();
+            }
+            String from = call.query.getOrDefault("from", "");
+            String till = call.query.getOrDefault("till", "");
+            List<String> lines = new ArrayList<>();
+            lines.add("Statement of card " + card.path("qvx").path("maskedPan").asText() + " from " + from + " till " + till);
+            for (Wallet.Transaction transaction : wallet.transactions()) {
+                String day = transaction.date.toLocalDate().toString();
+                if (day.compareTo(from.length() >= 10 ? from.substring(0, 10) : "") >= 0
+                        && (till.length() < 10 || day.compareTo(till.substring(0, 10)) <= 0)) {
+                    lines.add(day + " " + transaction.type + " " + transaction.amount + " " + transaction.providerName);
+                }
+            }
+            lines.add("Balance: " + balance().path("amount").asText());
+            return Answer.of(200, "application/pdf", pdf(lines));
+        }
+        if (call.is("GET", "/faq/v1/categories/(root|\\d+)")) {
+            // The cards' FAQ: the root category, or one category with its questions.
+            JsonNode category = call.segment(3).equals("root") ? faq : faqCategory(faq, call.segment(3));
+            return category == null ? notFound() : Answer.ok(Map.of("category", category));
+        }
+        if (call.is("GET", "/faq/v1/items/\\d+")) {
+            // A card type's category, or one question inside its category.
+            JsonNode typeCategory = faqCategory(faq, call.segment(3));
+            if (typeCategory != null) {
+                return Answer.ok(Map.of("category", typeCategory));
+            }
+            for (JsonNode category : faq.path("categories")) {
+                for (JsonNode question : category.path("questions")) {
+                    if (question.path("id").asText().equals(call.segment(3))) {
+                        ObjectNode answer = ((ObjectNode) category).deepCopy();
+                        answer.set("questions", Call.JSON.createArrayNode().add(question));
+                        return Answer.ok(Map.of("category", answer));
+                    }
+                }
+            }
+            return notFound();
+        }
+        if (call.is("GET", "/mobile/cards/v1/card_blocking_texts.json")) {
+            // The blocking texts by card alias (the app has them bundled too).
+            return Answer.ok(Map.of("default", "The card will be blocked. You can unblock it within 90 days.",
+                    "qvc", "The virtual card will be blocked. You can issue a new one at any time."));
+        }
+        if (call.is("GET", "/qcms/wallet/cards/blocking/card-(block|unblock)\\.json")) {
+            return Answer.ok(call.path.contains("unblock")
+                    ? Map.of("title", "Unblock the card?", "description", "Payments by the card will work again")
+                    : Map.of("title", "Block the card?", "description", "You can unblock it within 90 days"));
+        }
         return null;
+    }
+
+    private ObjectNode card(String id) {
+        for (JsonNode card : cards) {
+            if (card.path("qvx").path("id").asText().equals(id)) {
+                return (ObjectNode) card;
+            }
+        }
+        return null;
+    }
+
+    private static JsonNode faqCategory(JsonNode category, String id) {
+        if (category.path("id").asText().equals(id)) {
+            return category;
+        }
+        for (JsonNode child : category.path("categories")) {
+            JsonNode found = faqCategory(child, id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** A new card of the offer: a virtual one is active at once, a plastic one is sent. */
+    private ObjectNode issue(JsonNode offer) {
+        long id = 71001L + cards.size() + orders.size();
+        boolean plastic = offer.path("type").asText().equals("QVP");
+        ObjectNode card = Call.JSON.createObjectNode();
+        ObjectNode qvx = card.putObject("qvx");
+        qvx.put("id", id);
+        qvx.put("cardId", id);
+        qvx.put("maskedPan", (plastic ? "5213 24** **** " : "4890 49** **** ") + String.format("%04d", id % 10000));
+        qvx.put("status", plastic ? "SENDED" : "ACTIVE");
+        qvx.put("cardType", plastic ? "PLASTIC" : "VIRTUAL");
+        qvx.put("cardExpireMonth", "12");
+        qvx.put("cardExpireYear", "2030");
+        ObjectNode info = card.putObject("info");
+        info.put("id", offer.path("id").asInt());
+        info.put("name", offer.path("name").asText());
+        info.put("alias", offer.path("alias").asText());
+        info.put("type", offer.path("type").asText());
+        info.set("features", offer.path("features"));
+        info.set("details", offer.path("details"));
+        card.put("cvv", String.format("%03d", id % 1000));
+        return card;
+    }
+
+    private JsonNode offer(String alias) {
+        for (JsonNode offer : offers) {
+            if (offer.path("alias").asText().equals(alias)) {
+                return offer;
+            }
+        }
+        return null;
+    }
+
+    /** The card with its balance: a wallet card spends the wallet's rouble balance. */
+    private ObjectNode withBalance(JsonNode card) {
+        ObjectNode copy = card.deepCopy();
+        copy.remove(List.of("activationPan", "cvv"));
+        copy.set("balance", balance());
+        return copy;
+    }
+
+    private ObjectNode balance() {
+        Wallet.Account account = wallet.account(RUB);
+        ObjectNode money = Call.JSON.createObjectNode();
+        money.put("amount", account == null ? BigDecimal.ZERO : account.balance);
+        money.put("currency", RUB);
+        return money;
+    }
+
+    /** A one-page PDF with the lines as text (Latin-1). */
+    private static String pdf(List<String> lines) {
+        StringBuilder text = new StringBuilder("BT /F1 10 Tf 40 800 Td 14 TL");
+        for (String line : lines) {
+            text.append(" (").append(line.replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)")).append(") '");
+        }
+        text.append(" ET");
+        String[] objects = {
+                "<< /Type /Catalog /Pages 2 0 R >>",
+                "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+                "<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream",
+                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+        List<Integer> offsets = new ArrayList<>();
+        for (int i = 0; i < objects.length; i++) {
+            offsets.add(pdf.length());
+            pdf.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int xref = pdf.length();
+        pdf.append("xref\n0 ").append(objects.length + 1).append("\n0000000000 65535 f \n");
+        for (int offset : offsets) {
+            pdf.append(String.format("%010d 00000 n \n", offset));
+        }
+        pdf.append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n").append(xref).append("\n%%EOF\n");
+        return pdf.toString();
+    }
+
+    private static Answer notFound() {
+        return Answer.json(404, "{\"message\":\"Not found\"}");
     }
 }

@@ -143,7 +143,7 @@ class LinkedCardListFragment : QiwiPresenterControllerFragment<NewCardListCompon
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(R.layout.fragment_linked_card_list, container)
+        return inflater.inflate(R.layout.fragment_linked_card_list, container, false)
     }
 
     private fun onRefreshRequested() {

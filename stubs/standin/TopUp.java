@@ -1,16 +1,391 @@
-/* The stand-in for top-up, cash-out, balances, exchange and SBP. */
+/*
+ * The stand-in for top-up, cash-out, balances, exchange and SBP: the ways to top up, the balances that can be
+ * opened and the default balance, with the catalogs of data/topup.json and the state of Wallet.
+ */
 package standin;
+
+import com.fasterxml.jackson.databind.JsonNode;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 
 final class TopUp implements Area {
 
-    private final Wallet wallet;
+    /** The provider of transfers between wallets: to the wallet's own number, it converts between its balances. */
+    private static final String CONVERSION = "1099";
 
-    TopUp(Wallet wallet) {
+    private final Wallet wallet;
+    private final JsonNode data;
+    /** SBP: the wallet is the default bank for incoming transfers; outgoing transfers are on. */
+    private boolean sbpDefaultBank;
+    private boolean sbpOutgoing;
+    private String sbpConfirmationId;
+    /** SBP me2me pull: the banks that may pull from the wallet without asking, by bank id. */
+    private final Map<String, Boolean> sbpNonAcceptance = new LinkedHashMap<>();
+    /** SBP merchant subscriptions: legal entity id to merchant name. */
+    private final Map<String, String> sbpSubscriptions = new LinkedHashMap<>();
+
+    TopUp(Wallet wallet) throws IOException {
         this.wallet = wallet;
+        this.data = Wallet.data("topup.json");
     }
 
     @Override
     public Answer answer(Call call) throws Exception {
+        if (call.is("GET", "/mobile/replenishment/android/v4/replenishment_default.json")) {
+            return Answer.ok(Map.of("items", data.path("replenishment")));
+        }
+        if (call.is("GET", "/elmevik/api/terms/default/0/sources")) {
+            return Answer.ok(Map.of("result", data.path("termsSources")));
+        }
+        if (call.is("GET", "/mobile/replenishment/android/v4/internet_banks.json")) {
+            return Answer.ok(data.path("internetBanks"));
+        }
+        if (call.is("GET", "/qcms/qw/mfo/mfo-android.json")) {
+            return Answer.ok(Map.of("organizations", data.path("mfo")));
+        }
+        if (call.is("GET", "/qcms/wallet/faq/accounts/accountsFaq_mobile.json")) {
+            return Answer.ok(data.path("balancesFaq"));
+        }
+        if (call.is("GET", "/elmevik/crossRates")) {
+            return Answer.ok(Map.of("result", data.path("rates")));
+        }
+        if (call.is("GET", "/elmevik/api/terms/default/" + CONVERSION)) {
+            return Answer.ok(conversionTerms());
+        }
+        if (call.is("POST", "/elmevik/api/terms/default/" + CONVERSION + "/payments") && ownAccount(call.json())) {
+            return convert(call.json());
+        }
+        if (call.is("GET", "/funding-sources/v2/persons/\\d+/accounts/offer")) {
+            return Answer.ok(offers());
+        }
+        if (call.is("POST", "/funding-sources/v2/persons/\\d+/accounts")) {
+            return open(call.json().path("alias").asText());
+        }
+        if (call.is("PATCH", "/funding-sources/v2/persons/\\d+/accounts/[^/]+")) {
+            return wallet.setDefault(call.segment(5)) ? Answer.json(204, "") : error(404, "No balance " + call.segment(5));
+        }
+        if (call.is("POST", "/elmevik/api/user/linkedCard")) {
+            return linkCard(call.json());
+        }
+        if (call.is("GET", "/elmevik/api/user/linkedCards")) {
+            return Answer.ok(Map.of("items", linkedCards()));
+        }
+        if (call.path.startsWith("/qw-sbp-api/")) {
+            return sbp(call);
+        }
+        if (call.is("POST", "/qw-qpay-gateway/v1/persons/\\d+/invoice")) {
+            return invoice(call);
+        }
         return null;
+    }
+
+    /** The balances of the offer catalog that the wallet has not opened yet. */
+    private List<JsonNode> offers() {
+        List<JsonNode> offers = new ArrayList<>();
+        for (JsonNode offer : data.path("offers")) {
+            if (wallet.account(offer.path("currency").asInt()) == null) {
+                offers.add(offer);
+            }
+        }
+        return offers;
+    }
+
+    private Answer open(String alias) throws Exception {
+        for (JsonNode offer : offers()) {
+            if (offer.path("alias").asText().equals(alias)) {
+                wallet.open(alias, offer.path("currency").asInt(), offer.path("title").asText());
+                return Answer.json(201, "");
+            }
+        }
+        return error(422, "No balance to open with alias " + alias);
+    }
+
+    /** The terms of conversion: each balance of the wallet as a source, each currency with its limits, no commission. */
+    private Map<String, Object> conversionTerms() {
+        List<Map<String, Object>> sources = new ArrayList<>();
+        List<Map<String, Object>> limits = new ArrayList<>();
+        for (Wallet.Account account : wallet.accounts()) {
+            sources.add(Map.of("type", "Account", "title", account.title, "accountId", String.valueOf(account.currency)));
+            limits.add(Map.of("currency", String.valueOf(account.currency), "min", "1", "max", "600000"));
+        }
+        Map<String, Object> terms = new LinkedHashMap<>();
+        terms.put("id", Long.valueOf(CONVERSION));
+        terms.put("description", "Conversion between balances");
+        terms.put("commission", Map.of("ranges", List.of(Map.of("bound", 0, "rate", 0, "min", 0, "max", 0, "fixed", 0))));
+        terms.put("limits", limits);
+        terms.put("sources", sources);
+        return terms;
+    }
+
+    /** True when the payment's account is the wallet's own number: a conversion, not a transfer to another wallet. */
+    private boolean ownAccount(JsonNode payment) {
+        String account = payment.path("fields").path("account").asText().replaceAll("\\D", "");
+        return !account.isEmpty() && account.equals(wallet.person.phone.replaceAll("\\D", ""));
+    }
+
+    /**
+     * A conversion: the sum is credited in its currency to that balance; the balance that pays is charged the sum
+     * at the rate of data/topup.json (rounded up to the kopeck).
+     */
+    private Answer convert(JsonNode payment) throws Exception {
+        int to = payment.path("sum").path("currency").asInt();
+        int from = payment.path("paymentMethod").path("accountId").asInt();
+        java.math.BigDecimal credited = new java.math.BigDecimal(payment.path("sum").path("amount").asText("0"));
+        java.math.BigDecimal rate = rate(from, to);
+        if (rate == null || wallet.account(to) == null || credited.signum() <= 0) {
+            return error(422, "No conversion from " + from + " to " + to);
+        }
+        java.math.BigDecimal charged = credited.multiply(rate).setScale(2, java.math.RoundingMode.UP);
+        Wallet.Transaction transaction;
+        try {
+            transaction = wallet.convert(from, charged, to, credited, Long.parseLong(CONVERSION), "Conversion");
+        } catch (Wallet.NotEnoughMoney notEnough) {
+            return error(422, "Not enough money on the balance");
+        }
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("id", payment.path("id").asText());
+        answer.put("transaction", Map.of("id", transaction.id, "state", Map.of("code", "Accepted")));
+        return Answer.ok(answer);
+    }
+
+    /** What one unit of the credited currency costs in the paying one: the cross rate from the paying to the credited. */
+    private java.math.BigDecimal rate(int from, int to) {
+        if (from == to) {
+            return java.math.BigDecimal.ONE;
+        }
+        for (JsonNode rate : data.path("rates")) {
+            if (rate.path("from").asInt() == from && rate.path("to").asInt() == to) {
+                return new java.math.BigDecimal(rate.path("rate").asText());
+            }
+        }
+        return null;
+    }
+
+    /** Links a bank card (number, expiry month and year, CVV): accepted at once when the number passes the Luhn check. */
+    private Answer linkCard(JsonNode card) throws Exception {
+        String pan = card.path("pan").asText();
+        JsonNode expiry = card.path("expirationDate");
+        if (!luhn(pan) || !card.path("cvv").asText().matches("\\d{3}")) {
+            return error(422, "The card cannot be linked: check its number and CVV");
+        }
+        Wallet.LinkedCard linked = wallet.linkCard(pan, expiry.path("month").asText() + "/"
+                + expiry.path("year").asText().substring(Math.max(0, expiry.path("year").asText().length() - 2)));
+        return Answer.ok(Map.of("id", linked.id, "state", Map.of("code", "Accepted")));
+    }
+
+    private List<Map<String, Object>> linkedCards() {
+        List<Map<String, Object>> items = new ArrayList<>();
+        for (Wallet.LinkedCard card : wallet.linkedCards()) {
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("id", card.id);
+            item.put("maskedPan", card.maskedPan);
+            item.put("paymentSystem", card.paymentSystem);
+            item.put("createdAt", card.createdAt.format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssZ")));
+            item.put("alias", "card_" + card.id);
+            item.put("name", card.paymentSystem + " " + card.maskedPan.substring(card.maskedPan.length() - 4));
+            items.add(item);
+        }
+        return items;
+    }
+
+    private static boolean luhn(String digits) {
+        if (!digits.matches("\\d{13,19}")) {
+            return false;
+        }
+        int sum = 0;
+        for (int i = 0; i < digits.length(); i++) {
+            int digit = digits.charAt(digits.length() - 1 - i) - '0';
+            sum += i % 2 == 1 ? (digit * 2 > 9 ? digit * 2 - 9 : digit * 2) : digit;
+        }
+        return sum % 10 == 0;
+    }
+
+    /** The SBP calls: settings, banks, me2me pull in and out, merchant (C2B) payments and subscriptions. */
+    private Answer sbp(Call call) throws Exception {
+        String settings = "/qw-sbp-api/v1/persons/\\d+/settings/sbp/";
+        if (call.is("GET", "/qw-sbp-api/v1/persons/\\d+/sbp/availability")) {
+            return Answer.ok(Map.of("available", true));
+        }
+        if (call.is("GET", settings + "default-bank")) {
+            return Answer.ok(Map.of("enabled", sbpDefaultBank));
+        }
+        if (call.is("POST", settings + "default-bank")) {
+            if (!call.json().path("enabled").asBoolean()) {
+                sbpDefaultBank = false;
+            }
+            sbpConfirmationId = java.util.UUID.randomUUID().toString();
+            return Answer.ok(Map.of("confirmationId", sbpConfirmationId,
+                    "confirmationTimestamp", java.time.OffsetDateTime.now().toString()));
+        }
+        if (call.is("POST", settings + "default-bank/confirmation")) {
+            JsonNode confirmation = call.json();
+            if (!confirmation.path("confirmationId").asText().equals(sbpConfirmationId)
+                    || !confirmation.path("otp").asText().matches("\\d{4,6}")) {
+                return error(422, "Wrong confirmation code");
+            }
+            sbpDefaultBank = true;
+            sbpConfirmationId = null;
+            return Answer.json(204, "");
+        }
+        if (call.is("GET", settings + "outgoing-payments")) {
+            return Answer.ok(Map.of("enabled", sbpOutgoing));
+        }
+        if (call.is("PUT", settings + "outgoing-payments")) {
+            sbpOutgoing = call.json().path("enabled").asBoolean();
+            return Answer.json(204, "");
+        }
+        if (call.is("POST", settings + "me2me/non-acceptance-withdraw")) {
+            JsonNode setting = call.json();
+            sbpNonAcceptance.put(setting.path("bankId").asText(), setting.path("nonAcceptanceEnabled").asBoolean());
+            return Answer.json(204, "");
+        }
+        if (call.is("GET", "/qw-sbp-api/v1/persons/\\d+/sbp/members")) {
+            return Answer.ok(Map.of("sbpMembers", sbpMembers()));
+        }
+        if (call.is("POST", "/qw-sbp-api/v1/persons/\\d+/sbp/refill/me2me/init")) {
+            return me2meRefill(call.json());
+        }
+        if (call.is("POST", "/qw-sbp-api/v1/persons/\\d+/me2me-pull-withdraw-confirmations")) {
+            return me2meWithdraw(call.json());
+        }
+        if (call.is("GET", "/qw-sbp-api/v1/persons/\\d+/sbp/payment/c2b/[^/]+/info")) {
+            JsonNode merchant = merchant(call.segment(6));
+            return merchant == null ? error(404, "No such QR code") : Answer.ok(merchantInfo(merchant));
+        }
+        if (call.is("GET", "/qw-sbp-api/v1/persons/\\d+/sbp/c2b-subscriptions")) {
+            List<Map<String, String>> subscriptions = new ArrayList<>();
+            sbpSubscriptions.forEach((id, name) -> subscriptions.add(Map.of("legalEntityId", id, "merchantName", name)));
+            return Answer.ok(Map.of("subscriptions", subscriptions));
+        }
+        if (call.is("POST", "/qw-sbp-api/v1/persons/\\d+/sbp/c2b-subscriptions")) {
+            JsonNode merchant = merchant(call.json().path("qrcId").asText());
+            if (merchant == null || !merchant.has("legalEntityId")) {
+                return error(422, "No subscription for this QR code");
+            }
+            sbpSubscriptions.put(merchant.path("legalEntityId").asText(), merchant.path("merchantName").asText());
+            return Answer.json(204, "");
+        }
+        if (call.is("DELETE", "/qw-sbp-api/v1/persons/\\d+/sbp/c2b-subscriptions/[^/]+")) {
+            return sbpSubscriptions.remove(call.segment(6)) != null ? Answer.json(204, "") : error(404, "No such subscription");
+        }
+        return null;
+    }
+
+    /** The SBP banks with their flows; the me2me pull flow says whether the bank may pull without asking. */
+    private List<Map<String, Object>> sbpMembers() {
+        List<Map<String, Object>> members = new ArrayList<>();
+        for (JsonNode bank : data.path("sbpMembers")) {
+            String bankId = bank.path("bankId").asText();
+            Map<String, Object> member = new LinkedHashMap<>();
+            member.put("bankId", bankId);
+            member.put("bankName", bank.path("bankName").asText());
+            member.put("logoUrl", bank.path("logoUrl").isNull() ? null : bank.path("logoUrl").asText());
+            member.put("supportedFlow", List.of(
+                    Map.of("type", "me2me-pull", "nonAcceptablePaymentEnabled", sbpNonAcceptance.getOrDefault(bankId, false),
+                            "supportedRoles", List.of("sender", "receiver")),
+                    Map.of("type", "c2c-push", "supportedRoles", List.of("sender", "receiver"))));
+            members.add(member);
+        }
+        return members;
+    }
+
+    private JsonNode sbpMember(String bankId) {
+        for (JsonNode bank : data.path("sbpMembers")) {
+            if (bank.path("bankId").asText().equals(bankId)) {
+                return bank;
+            }
+        }
+        return null;
+    }
+
+    /** Me2me pull into the wallet: the money comes from the person's account at the bank into the rouble balance. */
+    private Answer me2meRefill(JsonNode request) throws Exception {
+        String bankId = request.path("refillSbpMemberId").asText();
+        JsonNode bank = sbpMember(bankId);
+        java.math.BigDecimal amount = new java.math.BigDecimal(request.path("refillMoney").path("value").asText("0"));
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("refillSbpMemberId", bankId);
+        if (bank == null || amount.signum() <= 0) {
+            answer.put("status", "DECLINED");
+            answer.put("reason", bank == null ? "The bank is not in SBP" : "The amount must be above zero");
+        } else {
+            wallet.topUp(643, amount, 0, "SBP: " + bank.path("bankName").asText(), bankId, "me2me " + request.path("refillUuid").asText());
+            answer.put("status", "ACCEPTED");
+            answer.put("reason", null);
+        }
+        return Answer.ok(answer);
+    }
+
+    /** Me2me outgoing: the wallet lets the person's own bank pull the amount, which leaves the rouble balance. */
+    private Answer me2meWithdraw(JsonNode request) throws Exception {
+        String bankId = request.path("receiverSbpMemberId").asText();
+        JsonNode bank = sbpMember(bankId);
+        if (bank == null) {
+            return error(422, "The bank is not in SBP");
+        }
+        try {
+            wallet.pay(643, new java.math.BigDecimal(request.path("amount").path("value").asText("0")), java.math.BigDecimal.ZERO,
+                    0, "SBP: " + bank.path("bankName").asText(), bankId, "me2me " + request.path("operationId").asText());
+        } catch (Wallet.NotEnoughMoney notEnough) {
+            return error(422, "Not enough money on the balance");
+        }
+        if (request.path("enableNonAcceptanceWithdraw").asBoolean()) {
+            sbpNonAcceptance.put(bankId, true);
+        }
+        return Answer.json(204, "");
+    }
+
+    private JsonNode merchant(String qrcId) {
+        for (JsonNode merchant : data.path("sbpMerchants")) {
+            if (merchant.path("qrcId").asText().equals(qrcId)) {
+                return merchant;
+            }
+        }
+        return null;
+    }
+
+    /** A merchant's QR code as the app reads it: its kind (static, dynamic, subscription) is the type. */
+    private static Map<String, Object> merchantInfo(JsonNode merchant) {
+        Map<String, Object> info = new LinkedHashMap<>();
+        String type = merchant.path("type").asText();
+        info.put("type", type);
+        for (String field : new String[]{"merchantName", "bankName", "bankId"}) {
+            info.put(field, merchant.path(field).asText());
+        }
+        info.put("comment", merchant.path("comment").isNull() ? null : merchant.path("comment").asText());
+        if (type.equals("subscription")) {
+            info.put("subscriptionPurpose", merchant.path("subscriptionPurpose").asText());
+        } else {
+            info.put("controlSum", Integer.toHexString(merchant.path("qrcId").asText().hashCode()));
+            if (merchant.has("amount")) {
+                info.put("amount", Map.of("value", merchant.path("amount").asText(), "currency", "RUB"));
+            }
+            if (type.equals("dynamic")) {
+                info.put("isPaymentWithSubscription", false);
+            }
+        }
+        return info;
+    }
+
+    /** The tenge wallet's invoice: a link to pay the amount in, made for this person and amount. */
+    private Answer invoice(Call call) throws Exception {
+        JsonNode amount = call.json().path("amount");
+        java.math.BigDecimal value = new java.math.BigDecimal(amount.path("value").asText("0"));
+        if (value.signum() <= 0) {
+            return error(422, "The amount must be above zero");
+        }
+        return Answer.ok(Map.of("payUrl", "https://pay.wallet.example/invoice?person=" + call.segment(3) + "&amount="
+                + value.toPlainString() + "&currency=" + amount.path("currency").asText()));
+    }
+
+    private static Answer error(int status, String message) throws Exception {
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("errorCode", "validation.error");
+        body.put("userMessage", message);
+        return Answer.json(status, Call.JSON.writeValueAsString(body));
     }
 }

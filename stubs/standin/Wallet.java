@@ -72,6 +72,22 @@ public final class Wallet {
         }
     }
 
+    /** A bank card of another bank linked to the wallet: its link id, masked number, payment system and expiry (MM/YY). */
+    public static final class LinkedCard {
+        public final long id;
+        public final String maskedPan;
+        public final String paymentSystem;
+        public final String expiry;
+        public final OffsetDateTime createdAt = OffsetDateTime.now();
+
+        LinkedCard(long id, String maskedPan, String paymentSystem, String expiry) {
+            this.id = id;
+            this.maskedPan = maskedPan;
+            this.paymentSystem = paymentSystem;
+            this.expiry = expiry;
+        }
+    }
+
     /** A payment or transfer that the balance does not cover. */
     public static final class NotEnoughMoney extends RuntimeException {
         NotEnoughMoney(BigDecimal needed, Account account) {
@@ -83,6 +99,8 @@ public final class Wallet {
     private final List<Account> accounts = new ArrayList<>();
     private final List<Transaction> transactions = new ArrayList<>();
     private long nextId = 1000000001L;
+    private String defaultAlias;
+    private final List<LinkedCard> linkedCards = new ArrayList<>();
 
     /** A new wallet with the person and balances of data/wallet.json. */
     public static Wallet seed() throws IOException {
@@ -154,6 +172,49 @@ public final class Wallet {
         }
         to.balance = to.balance.add(amount);
         return add(new Transaction(nextId++, "IN", provider, providerName, account, amount, BigDecimal.ZERO, currency, comment));
+    }
+
+    /** The default balance's alias: the first balance's until another is chosen. */
+    public synchronized String defaultAlias() {
+        return defaultAlias != null ? defaultAlias : accounts.get(0).alias;
+    }
+
+    /** Makes the balance with the alias the default; false when the wallet has no such balance. */
+    public synchronized boolean setDefault(String alias) {
+        for (Account account : accounts) {
+            if (account.alias.equals(alias)) {
+                defaultAlias = alias;
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * A conversion between two balances: the charged amount leaves the balance in one currency and the credited
+     * amount reaches the balance in the other, as one OUT and one IN transaction; returns the OUT one.
+     */
+    public synchronized Transaction convert(int fromCurrency, BigDecimal charged, int toCurrency, BigDecimal credited,
+                                            long provider, String providerName) {
+        if (account(toCurrency) == null) {
+            throw new IllegalStateException("No balance in " + toCurrency);
+        }
+        Transaction out = pay(fromCurrency, charged, BigDecimal.ZERO, provider, providerName, account(toCurrency).alias, "Conversion");
+        topUp(toCurrency, credited, provider, providerName, account(fromCurrency).alias, "Conversion");
+        return out;
+    }
+
+    public synchronized List<LinkedCard> linkedCards() {
+        return Collections.unmodifiableList(new ArrayList<>(linkedCards));
+    }
+
+    /** Links the card with this number (digits) and expiry; the number is kept masked, the system told by its first digit. */
+    public synchronized LinkedCard linkCard(String pan, String expiry) {
+        String system = pan.startsWith("4") ? "VISA" : pan.startsWith("5") ? "MASTERCARD" : pan.startsWith("2") ? "MIR" : "UNKNOWN";
+        LinkedCard card = new LinkedCard(linkedCards.size() + 1, pan.substring(0, 6) + "******" + pan.substring(pan.length() - 4),
+                system, expiry);
+        linkedCards.add(card);
+        return card;
     }
 
     public synchronized List<Transaction> transactions() {

@@ -131,8 +131,11 @@ object SpanTextHelper {
         url?.let { url ->
             var request = ImageLoader.getPicasso()
                 .load(Uri.parse(url))
-                .error(placeholderRes)
-                .placeholder(placeholderRes)
+            // 0 names no drawable (the top-up list and the system banners pass it): Picasso refuses 0 as
+            // its placeholder or error image, so the image then has none.
+            if (placeholderRes != 0) {
+                request = request.error(placeholderRes).placeholder(placeholderRes)
+            }
             // circle defaults to true, so callers must pass false to keep the image uncropped.
             if (circle) {
                 request = request.transform(ImageTransformation())

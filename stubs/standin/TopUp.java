@@ -56,7 +56,12 @@ final class TopUp implements Area {
         if (call.is("GET", "/elmevik/api/terms/default/" + CONVERSION)) {
             return Answer.ok(conversionTerms());
         }
-        if (call.is("POST", "/elmevik/api/terms/default/" + CONVERSION + "/payments") && ownAccount(call.json())) {
+        if (call.is("POST", "/elmevik/api/providers/" + CONVERSION + "/onlineCommission")
+                && ownAccount(call.json().path("account").asText())) {
+            return conversionCommission(call.json());
+        }
+        if (call.is("POST", "/elmevik/api/terms/default/" + CONVERSION + "/payments")
+                && ownAccount(call.json().path("fields").path("account").asText())) {
             return convert(call.json());
         }
         if (call.is("GET", "/funding-sources/v2/persons/\\d+/accounts/offer")) {
@@ -109,7 +114,10 @@ final class TopUp implements Area {
         List<Map<String, Object>> sources = new ArrayList<>();
         List<Map<String, Object>> limits = new ArrayList<>();
         for (Wallet.Account account : wallet.accounts()) {
-            sources.add(Map.of("type", "Account", "title", account.title, "accountId", String.valueOf(account.currency)));
+            // The exchange screen shows each source's title and pays from it by that title (its select field's
+            // value), which it reads as a currency: the title is the balance's currency code.
+            sources.add(Map.of("type", "Account", "title", currencyCode(account.currency),
+                    "accountId", String.valueOf(account.currency)));
             limits.add(Map.of("currency", String.valueOf(account.currency), "min", "1", "max", "600000"));
         }
         Map<String, Object> terms = new LinkedHashMap<>();
@@ -121,10 +129,58 @@ final class TopUp implements Area {
         return terms;
     }
 
+    /** The ISO 4217 letter code of a numeric one (643: RUB). */
+    private static String currencyCode(int numeric) {
+        for (java.util.Currency currency : java.util.Currency.getAvailableCurrencies()) {
+            if (currency.getNumericCode() == numeric) {
+                return currency.getCurrencyCode();
+            }
+        }
+        return String.valueOf(numeric);
+    }
+
+    /** The ISO 4217 numeric code of a currency given by either code (840 or USD); 0 when unknown. */
+    private static int currencyNumber(String code) {
+        if (code.matches("\\d+")) {
+            return Integer.parseInt(code);
+        }
+        try {
+            return java.util.Currency.getInstance(code).getNumericCode();
+        } catch (IllegalArgumentException unknown) {
+            return 0;
+        }
+    }
+
     /** True when the payment's account is the wallet's own number: a conversion, not a transfer to another wallet. */
-    private boolean ownAccount(JsonNode payment) {
-        String account = payment.path("fields").path("account").asText().replaceAll("\\D", "");
-        return !account.isEmpty() && account.equals(wallet.person.phone.replaceAll("\\D", ""));
+    private boolean ownAccount(String account) {
+        String digits = account.replaceAll("\\D", "");
+        return !digits.isEmpty() && digits.equals(wallet.person.phone.replaceAll("\\D", ""));
+    }
+
+    /** The charge of a conversion: the sum to credit, at the rate from the paying currency, rounded up to the kopeck. */
+    private java.math.BigDecimal charged(int from, int to, java.math.BigDecimal credited) {
+        java.math.BigDecimal rate = rate(from, to);
+        return rate == null ? null : credited.multiply(rate).setScale(2, java.math.RoundingMode.UP);
+    }
+
+    /** What a conversion will charge and credit (no commission), as the app shows it before the payment. */
+    private Answer conversionCommission(JsonNode request) throws Exception {
+        int from = currencyNumber(request.path("paymentMethod").path("accountId").asText());
+        JsonNode total = request.path("purchaseTotals").path("total");
+        int to = total.path("currency").asInt();
+        java.math.BigDecimal credited = new java.math.BigDecimal(total.path("amount").asText("0"));
+        java.math.BigDecimal charged = charged(from, to, credited);
+        if (charged == null || charged.signum() <= 0) {
+            return error(422, "No conversion from " + from + " to " + to);
+        }
+        Map<String, Object> commission = new LinkedHashMap<>();
+        commission.put("providerId", Long.valueOf(CONVERSION));
+        commission.put("withdrawSum", Map.of("amount", charged, "currency", String.valueOf(from)));
+        commission.put("enrollmentSum", Map.of("amount", credited, "currency", String.valueOf(to)));
+        commission.put("qwCommission", Map.of("amount", 0, "currency", String.valueOf(from)));
+        commission.put("fundingSourceCommission", Map.of("amount", 0, "currency", String.valueOf(from)));
+        commission.put("withdrawToEnrollmentRate", credited.divide(charged, 4, java.math.RoundingMode.HALF_UP));
+        return Answer.ok(commission);
     }
 
     /**
@@ -133,13 +189,12 @@ final class TopUp implements Area {
      */
     private Answer convert(JsonNode payment) throws Exception {
         int to = payment.path("sum").path("currency").asInt();
-        int from = payment.path("paymentMethod").path("accountId").asInt();
+        int from = currencyNumber(payment.path("paymentMethod").path("accountId").asText());
         java.math.BigDecimal credited = new java.math.BigDecimal(payment.path("sum").path("amount").asText("0"));
-        java.math.BigDecimal rate = rate(from, to);
-        if (rate == null || wallet.account(to) == null || credited.signum() <= 0) {
+        java.math.BigDecimal charged = charged(from, to, credited);
+        if (charged == null || wallet.account(to) == null || credited.signum() <= 0) {
             return error(422, "No conversion from " + from + " to " + to);
         }
-        java.math.BigDecimal charged = credited.multiply(rate).setScale(2, java.math.RoundingMode.UP);
         Wallet.Transaction transaction;
         try {
             transaction = wallet.convert(from, charged, to, credited, Long.parseLong(CONVERSION), "Conversion");

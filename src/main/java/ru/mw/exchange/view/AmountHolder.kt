@@ -9,7 +9,7 @@ import ru.mw.sinaprender.ui.terms.PaymentAmountController
 import ru.mw.utils.ui.adapters.ViewHolder
 import ru.mw.widget.EditTextWithErrorFix
 
-class AmountHolder(itemView: View, root: ViewGroup, amountChangeListener: (Money2) -> Unit)
+class AmountHolder(itemView: View, root: ViewGroup, amountChangeListener: (Money2?) -> Unit)
     : ViewHolder<ValueChangedAmountData>(itemView, root) {
     private val amountInput: PaymentAmountController
     private var suppressListener = true

@@ -132,7 +132,7 @@ class SbpSettingsFragment : QiwiPresenterControllerFragment<ReplenishComponent, 
 
         viewState.error?.let { errorResolver.resolveThrowable(it) }
 
-        viewState.data?.let { adapter.replaceItems(it) }
+        viewState.data?.let { adapter.setItems(it) }
     }
 
     override fun onCloseClicked() {

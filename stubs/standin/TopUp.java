@@ -79,6 +79,9 @@ final class TopUp implements Area {
         if (call.is("GET", "/elmevik/api/user/linkedCards")) {
             return Answer.ok(Map.of("items", linkedCards()));
         }
+        if (call.is("GET", "/qw-limits/v1/persons/\\d+/actual-limits") && "REFILL".equals(call.query.get("types"))) {
+            return Answer.ok(Map.of("limits", Map.of("RU", List.of(refillLimit(643, "RUB")), "KZ", List.of(refillLimit(398, "KZT")))));
+        }
         if (call.path.startsWith("/qw-sbp-api/")) {
             return sbp(call);
         }
@@ -259,6 +262,27 @@ final class TopUp implements Area {
         return sum % 10 == 0;
     }
 
+    /** The month's top-up limit of a balance: its maximum (data/topup.json) less what came in this month. */
+    private Map<String, Object> refillLimit(int currency, String code) {
+        java.math.BigDecimal max = new java.math.BigDecimal(data.path("refillLimits").path(code).asText("0"));
+        java.math.BigDecimal spent = java.math.BigDecimal.ZERO;
+        java.time.OffsetDateTime monthStart = java.time.OffsetDateTime.now().withDayOfMonth(1).toLocalDate()
+                .atStartOfDay().atOffset(java.time.OffsetDateTime.now().getOffset());
+        for (Wallet.Transaction transaction : wallet.transactions()) {
+            if (transaction.type.equals("IN") && transaction.currency == currency && !transaction.date.isBefore(monthStart)) {
+                spent = spent.add(transaction.amount);
+            }
+        }
+        Map<String, Object> limit = new LinkedHashMap<>();
+        limit.put("currency", code);
+        limit.put("rest", max.subtract(spent).max(java.math.BigDecimal.ZERO).toPlainString());
+        limit.put("max", max.toPlainString());
+        limit.put("spent", spent.toPlainString());
+        limit.put("interval", Map.of("dateFrom", monthStart.toString(), "dateTill", monthStart.plusMonths(1).toString()));
+        limit.put("type", "REFILL");
+        return limit;
+    }
+
     /** The SBP calls: settings, banks, me2me pull in and out, merchant (C2B) payments and subscriptions. */
     private Answer sbp(Call call) throws Exception {
         String settings = "/qw-sbp-api/v1/persons/\\d+/settings/sbp/";
@@ -339,10 +363,15 @@ final class TopUp implements Area {
             member.put("bankId", bankId);
             member.put("bankName", bank.path("bankName").asText());
             member.put("logoUrl", bank.path("logoUrl").isNull() ? null : bank.path("logoUrl").asText());
-            member.put("supportedFlow", List.of(
-                    Map.of("type", "me2me-pull", "nonAcceptablePaymentEnabled", sbpNonAcceptance.getOrDefault(bankId, false),
-                            "supportedRoles", List.of("sender", "receiver")),
-                    Map.of("type", "c2c-push", "supportedRoles", List.of("sender", "receiver"))));
+            // Each flow's kind ("type", read first) picks its class in the app.
+            Map<String, Object> me2me = new LinkedHashMap<>();
+            me2me.put("type", "me2me-pull");
+            me2me.put("nonAcceptablePaymentEnabled", sbpNonAcceptance.getOrDefault(bankId, false));
+            me2me.put("supportedRoles", List.of("sender", "receiver"));
+            Map<String, Object> c2c = new LinkedHashMap<>();
+            c2c.put("type", "c2c-push");
+            c2c.put("supportedRoles", List.of("sender", "receiver"));
+            member.put("supportedFlow", List.of(me2me, c2c));
             members.add(member);
         }
         return members;

@@ -31,6 +31,9 @@ final class TopUp implements Area {
     TopUp(Wallet wallet) throws IOException {
         this.wallet = wallet;
         this.data = Wallet.data("topup.json");
+        for (JsonNode subscription : data.path("sbpSubscriptions")) {
+            sbpSubscriptions.put(subscription.path("legalEntityId").asText(), subscription.path("merchantName").asText());
+        }
     }
 
     @Override

@@ -397,7 +397,7 @@ public class FieldsAdapter extends RecyclerView.Adapter<FieldViewHolder> {
 
     @Override
     public long getItemId(int position) {
-        return items.get(position).getMaxLength();
+        return items.get(position).getId();
     }
 
     @Override

@@ -482,6 +482,7 @@ public class TermsFooterField extends FormField {
 
     public void setTermsSource(TermsSource termsSource) {
         this.termsSource = termsSource;
+        setRequired(termsSource.isRequired());
     }
 
     public TermsFooterField setSelectedIndex(int selectedIndex) {

@@ -1,16 +1,215 @@
-/* The stand-in for payments, transfers, favourites, bills and history. */
+/*
+ * The stand-in for payments, transfers, favourites, bills and history: the providers catalog
+ * (providers-catalog/v2), the payment forms, terms, commissions and payments of the REST edge API
+ * (elmevik/api/...), the payment history (payment-history/v2) and the favourite payments
+ * (favorite-payments/v2). The catalog, forms and commission rules are the seed in data/payments-*.json;
+ * payments go through Wallet, so the balance and the history show them.
+ */
 package standin;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import java.io.IOException;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 final class Payments implements Area {
 
     private final Wallet wallet;
+    private final JsonNode catalog;
+    private final JsonNode forms;
+    /** The payments made through the form (by the form's payment id), for the status polling. */
+    private final Map<String, Wallet.Transaction> payments = new LinkedHashMap<>();
 
     Payments(Wallet wallet) {
         this.wallet = wallet;
+        try {
+            catalog = Wallet.data("payments-catalog.json");
+            forms = Wallet.data("payments-forms.json");
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Override
     public Answer answer(Call call) throws Exception {
+        if (call.is("GET", "/providers-catalog/v2/catalogs/[a-z]+/items")) {
+            // The catalog of the account's country (ProvidersCatalogApi.getTreeByAlias): categories with their providers.
+            return Answer.ok(catalog);
+        }
+        if (call.is("GET", "/providers-catalog/v2/providers/\\d+")) {
+            // One provider of the catalog (ProvidersCatalogApi.getById).
+            JsonNode provider = provider(Long.parseLong(call.segment(3)));
+            return provider == null ? Answer.json(404, "") : Answer.ok(provider);
+        }
+        if (call.is("GET", "/elmevik/crossRates")) {
+            // The exchange rates the forms convert with (ElmevikApi.getExchangeRates).
+            return Answer.ok(JSON().createObjectNode().set("result", forms.path("rates")));
+        }
+        if (call.is("GET", "/payment-notices/v1/texts")) {
+            // The notices under the form's commission (EdgeApi.getCommissionTexts).
+            return Answer.ok(forms.path("notices"));
+        }
+        if (call.is("GET", "/identification/v4/persons/\\d+/identification/required")) {
+            // Whether a payment to the provider needs an identification first (IdentificationApi.getRequiredIdentification).
+            ObjectNode status = JSON().createObjectNode().put("required", false).put("status", wallet.person.identification);
+            return Answer.ok(status);
+        }
+        if (call.is("GET", "/elmevik/api/providers/\\d+/form")) {
+            // The provider's dynamic form (ElmevikApi.getFields): its fields with their checks, and its terms.
+            String id = call.segment(3);
+            JsonNode form = forms.path("providers").path(id).path("form");
+            if (form.isMissingNode()) {
+                return Answer.json(404, "{\"message\":\"No form\"}");
+            }
+            ObjectNode content = ((ObjectNode) form).deepCopy();
+            content.set("terms", terms(id));
+            return Answer.ok(JSON().createObjectNode().put("id", id).set("content", content));
+        }
+        if (call.is("GET", "/elmevik/api/terms/[a-z]+/\\d+")) {
+            // The provider's terms (ElmevikApi.getTerms): commission ranges and limits.
+            return Answer.ok(terms(call.segment(4)));
+        }
+        if (call.is("GET", "/elmevik/api/terms/[a-z]+/\\d+/sources")) {
+            // What the payment may be taken from (ElmevikApi.getTermsSources): the wallet's balances.
+            ArrayNode sources = JSON().createArrayNode();
+            for (Wallet.Account account : wallet.accounts()) {
+                ObjectNode source = sources.addObject().put("type", "account").put("title", account.title)
+                        .put("accountId", String.valueOf(account.currency)).put("isDefault", account.currency == 643);
+                source.putObject("terms").put("currency", account.currency);
+            }
+            return Answer.ok(JSON().createObjectNode().set("result", sources));
+        }
+        if (call.is("POST", "/elmevik/api/providers/\\d+/onlineCommission")) {
+            // The commission of a sum by the provider's rule (ElmevikApi.getOnlineCommission).
+            JsonNode total = call.json().path("purchaseTotals").path("total");
+            BigDecimal amount = new BigDecimal(total.path("amount").asText("0"));
+            BigDecimal commission = commission(call.segment(3), amount);
+            ObjectNode answer = JSON().createObjectNode().put("providerId", Long.parseLong(call.segment(3)))
+                    .put("withdrawToEnrollmentRate", 1);
+            answer.set("enrollmentSum", sum(amount, total.path("currency").asText("643")));
+            answer.set("withdrawSum", sum(amount.add(commission), total.path("currency").asText("643")));
+            answer.set("qwCommission", sum(commission, total.path("currency").asText("643")));
+            answer.set("fundingSourceCommission", sum(BigDecimal.ZERO, total.path("currency").asText("643")));
+            return Answer.ok(answer);
+        }
+        if (call.is("POST", "/elmevik/api/terms/[a-z]+/\\d+/payments")) {
+            // A payment (ElmevikApi.createPayment): the sum and the provider's commission leave the balance.
+            return pay(call.segment(4), call.json());
+        }
+        if (call.is("GET", "/elmevik/api/payments/[^/]+/transaction")) {
+            // The payment's status (ElmevikApi.polling).
+            Wallet.Transaction transaction = payments.get(call.segment(3));
+            if (transaction == null) {
+                return Answer.json(404, "{\"message\":\"No such payment\"}");
+            }
+            return Answer.ok(transaction(transaction));
+        }
+        return null;
+    }
+
+    private Answer pay(String providerId, JsonNode payment) throws Exception {
+        JsonNode sum = payment.path("sum");
+        BigDecimal amount = new BigDecimal(sum.path("amount").asText("0"));
+        int currency = Integer.parseInt(sum.path("currency").asText("643"));
+        JsonNode fields = payment.path("fields");
+        String account = fields.path("account").asText("");
+        JsonNode limits = terms(providerId).path("limits");
+        for (JsonNode limit : limits) {
+            if (limit.path("currency").asInt() == currency && (amount.compareTo(new BigDecimal(limit.path("min").asText())) < 0
+                    || amount.compareTo(new BigDecimal(limit.path("max").asText())) > 0)) {
+                return error("The sum is out of the provider's limits: " + limit.path("min").asText() + " to " + limit.path("max").asText());
+            }
+        }
+        JsonNode provider = provider(Long.parseLong(providerId));
+        Wallet.Transaction transaction;
+        try {
+            transaction = wallet.pay(currency, amount, commission(providerId, amount), Long.parseLong(providerId),
+                    provider == null ? "" : provider.path("shortName").asText(), account, fields.path("comment").asText(null));
+        } catch (Wallet.NotEnoughMoney e) {
+            return error("Not enough money on the balance");
+        }
+        String id = payment.path("id").asText(String.valueOf(transaction.id));
+        payments.put(id, transaction);
+        ObjectNode answer = JSON().createObjectNode().put("id", id);
+        answer.set("transaction", transaction(transaction));
+        return Answer.ok(answer);
+    }
+
+    private static ObjectNode transaction(Wallet.Transaction transaction) {
+        ObjectNode node = JSON().createObjectNode().put("id", transaction.id);
+        node.putObject("state").put("code", "SUCCESS".equals(transaction.status) ? "Accepted" : "Canceled");
+        return node;
+    }
+
+    private static Answer error(String message) {
+        return Answer.json(400, JSON().createObjectNode().put("code", "QWPRC-1").put("message", message)
+                .put("userMessage", message).toString());
+    }
+
+    /** The provider's terms: its id, commission ranges and limits. */
+    private ObjectNode terms(String providerId) {
+        JsonNode seed = forms.path("providers").path(providerId).path("terms");
+        ObjectNode terms = seed.isObject() ? ((ObjectNode) seed).deepCopy() : JSON().createObjectNode();
+        terms.put("id", Long.parseLong(providerId));
+        if (!terms.has("limits")) {
+            terms.putArray("limits").addObject().put("currency", "643").put("min", "1").put("max", "15000");
+        }
+        return terms;
+    }
+
+    /**
+     * The provider's commission on the amount: the range with the highest bound not above the amount,
+     * its rate of the amount raised to its min and capped at its max, plus its fixed part.
+     */
+    BigDecimal commission(String providerId, BigDecimal amount) {
+        JsonNode range = null;
+        for (JsonNode candidate : terms(providerId).path("commission").path("ranges")) {
+            BigDecimal bound = new BigDecimal(candidate.path("bound").asText("0"));
+            if (bound.compareTo(amount) <= 0 && (range == null || new BigDecimal(range.path("bound").asText("0")).compareTo(bound) <= 0)) {
+                range = candidate;
+            }
+        }
+        if (range == null) {
+            return BigDecimal.ZERO.setScale(2);
+        }
+        BigDecimal commission = amount.multiply(new BigDecimal(range.path("rate").asText("0")));
+        if (range.has("min")) {
+            commission = commission.max(new BigDecimal(range.path("min").asText()));
+        }
+        if (range.has("max")) {
+            commission = commission.min(new BigDecimal(range.path("max").asText()));
+        }
+        if (range.has("fixed")) {
+            commission = commission.add(new BigDecimal(range.path("fixed").asText()));
+        }
+        return commission.setScale(2, RoundingMode.HALF_UP);
+    }
+
+    private static ObjectNode sum(BigDecimal amount, String currency) {
+        return JSON().createObjectNode().put("amount", amount).put("currency", currency);
+    }
+
+    private static com.fasterxml.jackson.databind.ObjectMapper JSON() {
+        return Call.JSON;
+    }
+
+    /** The catalog's provider with the id, or null. */
+    JsonNode provider(long id) {
+        for (JsonNode item : catalog.path("items")) {
+            for (JsonNode provider : item.path("items")) {
+                if (provider.path("id").asLong() == id) {
+                    return provider;
+                }
+            }
+            if ("PROVIDER".equals(item.path("type").asText()) && item.path("id").asLong() == id) {
+                return item;
+            }
+        }
         return null;
     }
 }

@@ -294,9 +294,8 @@ public class AppStart {
                 throw new AssertionError("Nothing shows \"" + text + "\" on " + front.getClass().getName());
             }
         } else {
-            throw new AssertionError("Not a step: " + step + " (#id=text, #id, \"text\", back, open:<start>, push:<json>,"
-                    + " push-token:<token>, notification, broadcast:<action> key=value, widget)");
-            throw new AssertionError("Not a step: " + step + " (#id=text, #id, \"text\", back, open:<start>, away:<minutes>)");
+            throw new AssertionError("Not a step: " + step + " (#id=text, #id, \"text\", back, open:<start>, away:<minutes>,"
+                    + " push:<json>, push-token:<token>, notification, broadcast:<action> key=value, widget)");
         }
         return settle(app, STEP_MILLIS);
     }

@@ -5,7 +5,7 @@
  * that created a PIN, with the PIN and the app token it was given, so a later start unlocks with that
  * PIN; the people of data/signin.json sign in with their email code (or, having forgotten the e-mail,
  * their password) or their password (or, having forgotten it, a second SMS code) after the SMS code.
- * It also answers the service status (the outage notice), the public offers and the captcha that the
+ * A signed-in phone may change its PIN (the XML protocol's change-mobile-pin). It also answers the service status (the outage notice), the public offers and the captcha that the
  * phone step asks for when data/signin.json demands one ("captcha": true).
  */
 package standin;
@@ -63,6 +63,9 @@ final class SignIn implements Area {
         }
         if (call.is("POST", "/captcha/v1/captcha")) {
             return captcha();
+        }
+        if ("change-mobile-pin".equals(call.requestType())) {
+            return changePin(call.xml());
         }
         if (call.is("POST", "/internal-front-log-proxy/event-batch")) {
             // The app's event log (LoggerApiProd): the batch is taken; nothing is kept.
@@ -135,6 +138,22 @@ final class SignIn implements Area {
         }
         // The phone step (and a resend): an SMS code is sent; its confirmation id comes back.
         return Answer.ok(Map.of("confirmation_id", newId(confirmations, phone)));
+    }
+
+    /** A new PIN for the signed-in phone (XML change-mobile-pin): later PIN logins take that one. */
+    private synchronized Answer changePin(String xml) {
+        Registered person = registered.get(digits(element(xml, "terminal-id")));
+        String pin = element(xml, "new-mobile-pin");
+        if (person == null || pin == null || !pin.matches("\\d{4}")) {
+            return Answer.xml(XmlProtocol.reply(1202, ""));
+        }
+        person.pin = pin;
+        return Answer.xml(XmlProtocol.reply(0, ""));
+    }
+
+    private static String element(String xml, String name) {
+        java.util.regex.Matcher found = java.util.regex.Pattern.compile("<" + name + ">([^<]*)</" + name + ">").matcher(xml);
+        return found.find() ? found.group(1).trim() : null;
     }
 
     /** A captcha: a picture of four random digits, its hash, and the answer kept under the hash. */

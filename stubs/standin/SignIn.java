@@ -39,11 +39,13 @@ final class SignIn implements Area {
     /** Confirmation ids of a forgotten password's SMS code, and the captchas given (hash to answer). */
     private final java.util.Set<String> recoveries = new java.util.HashSet<>();
     private final Map<String, String> captchas = new HashMap<>();
-    private final java.util.Random random = new java.util.Random();
+    /** The captchas' digits: the same in every run (data/signin.json's captchaSeed), as a run's input types them. */
+    private final java.util.Random random;
 
     SignIn(Wallet wallet) throws IOException {
         this.wallet = wallet;
         this.data = Wallet.data("signin.json");
+        this.random = new java.util.Random(data.path("captchaSeed").asLong());
     }
 
     @Override

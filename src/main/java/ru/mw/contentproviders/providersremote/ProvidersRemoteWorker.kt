@@ -55,8 +55,8 @@ class ProvidersRemoteWorker(context: Context, workerParameters: WorkerParameters
                     // withValidToken selects which ErrorHandler token stream drives the reloads.
                     val source = RxJavaInterop.toV2Observable(if (withValidToken) errorHandler.observeValidToken() else errorHandler.observeToken())
 
-                    // stored state first, then a reload for every item the handler emits
-                    Observable.merge(
+                    // stored state first, then a download from the server for every token the handler emits
+                    Observable.concat(
                             catalogries,
                             source.flatMap { loadProviders(remoteProvider, country) }
                     )
@@ -87,7 +87,7 @@ class ProvidersRemoteWorker(context: Context, workerParameters: WorkerParameters
     }
 
     private fun loadProviders(p: ProvidersRemoteProvider, preferableAlias: String): Observable<ProviderRemote.UpdateStatus> {
-        return ProvidersRemoteProvider.loadAndApplyOverride(p, preferableAlias)
+        return ProvidersRemoteProvider.loadForLocale(applicationContext, p, preferableAlias)
     }
 
     /**

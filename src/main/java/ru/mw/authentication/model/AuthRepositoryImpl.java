@@ -114,9 +114,9 @@ public class AuthRepositoryImpl implements AuthRepository {
                         // The answer carries a new app token in place of the expired one.
                         AppTokenManager.saveAppToken(response.getAppToken(), application, getAccount());
                     }
-                    if (loadWidgetToken) {
-                        widgetStorage.saveAccessToken(accessToken);
-                    }
+                    // The stored token that the API clients sign with (QiwiInterceptor reads ErrorHandler.getKeysStorage()),
+                    // the widget's too.
+                    widgetStorage.saveAccessToken(accessToken);
                     // The providers catalog of the account's country loads for the signed-in user, as the
                     // fast sign-in does; PostPinIntentFlow waits for its first state before the next screen.
                     if (getAccount() != null) {

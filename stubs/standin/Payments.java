@@ -59,6 +59,23 @@ final class Payments implements Area {
             ObjectNode status = JSON().createObjectNode().put("required", false).put("status", wallet.person.identification);
             return Answer.ok(status);
         }
+        if (call.is("GET", "/qw-limits/v1/persons/\\d+/limits")) {
+            // The wallet's limits the form warns of (LimitWarningApi.getLimitInfo): the month's turnover
+            // of a wallet not fully identified, less what this month's payments spent.
+            BigDecimal max = new BigDecimal(forms.path("turnoverLimit").path(wallet.person.identification).asText("600000"));
+            BigDecimal spent = BigDecimal.ZERO;
+            for (Wallet.Transaction transaction : wallet.transactions()) {
+                if ("OUT".equals(transaction.type) && transaction.currency == 643
+                        && transaction.date.getMonth() == java.time.OffsetDateTime.now().getMonth()) {
+                    spent = spent.add(transaction.amount).add(transaction.commission);
+                }
+            }
+            ObjectNode limit = JSON().createObjectNode().put("type", "TURNOVER").put("max", max).put("spent", spent)
+                    .put("rest", max.subtract(spent).max(BigDecimal.ZERO));
+            ObjectNode limits = JSON().createObjectNode();
+            limits.putObject("limits").putArray("RUB").add(limit);
+            return Answer.ok(limits);
+        }
         if (call.is("GET", "/elmevik/api/providers/\\d+/form")) {
             // The provider's dynamic form (ElmevikApi.getFields): its fields with their checks, and its terms.
             String id = call.segment(3);
@@ -97,6 +114,11 @@ final class Payments implements Area {
             answer.set("fundingSourceCommission", sum(BigDecimal.ZERO, total.path("currency").asText("643")));
             return Answer.ok(answer);
         }
+        if (call.is("POST", "/elmevik/api/terms/[a-z]+/\\d+/validations")) {
+            // The check before the confirmation (ElmevikApi.validate): empty when the payment would pass.
+            Answer refused = check(call.segment(4), call.json());
+            return refused != null ? refused : Answer.of(200, "application/json", "");
+        }
         if (call.is("POST", "/elmevik/api/terms/[a-z]+/\\d+/payments")) {
             // A payment (ElmevikApi.createPayment): the sum and the provider's commission leave the balance.
             return pay(call.segment(4), call.json());
@@ -109,22 +131,180 @@ final class Payments implements Area {
             }
             return Answer.ok(transaction(transaction));
         }
+        if (call.is("POST", "/favorite-payments/v2/persons/\\d+/favorite-payments")) {
+            // A new favourite from the payment form (FavouritesApi.createFavourite): kept in Wallet, listed from then on.
+            return Answer.ok(wallet.saveFavourite((ObjectNode) call.json()));
+        }
+        if (call.is("POST", "/favorite-payments/v2/persons/\\d+/payments/\\d+/favorite-payments")) {
+            // A favourite of a payment made (FavouritesApi.createFavouriteFromPayment): its provider and account,
+            // with the title, sum and schedule asked.
+            Wallet.Transaction transaction = wallet.transaction(Long.parseLong(call.segment(5)));
+            if (transaction == null) {
+                return Answer.json(404, "{\"message\":\"No such payment\"}");
+            }
+            JsonNode request = call.json();
+            ObjectNode favourite = JSON().createObjectNode().put("title", request.path("title").asText(transaction.providerName));
+            favourite.putObject("provider").put("id", transaction.provider).put("shortName", transaction.providerName);
+            favourite.set("sum", request.path("sum").isObject() ? request.path("sum")
+                    : JSON().createObjectNode().put("amount", transaction.amount).put("currency", String.valueOf(transaction.currency)));
+            favourite.putObject("fields").put("account", transaction.account);
+            if (request.path("schedule").isObject()) {
+                favourite.set("schedule", request.path("schedule"));
+            }
+            return Answer.ok(wallet.saveFavourite(favourite));
+        }
+        if (call.path.matches("/favorite-payments/v2/persons/\\d+/favorite-payments/[^/]+")) {
+            // One saved favourite: read (getFavourite), changed (updateFavourite: title, comment, sum, fields,
+            // schedule) or deleted (deleteFavourite).
+            ObjectNode favourite = wallet.favourite(call.segment(4));
+            if (favourite == null) {
+                return Answer.json(404, "{\"message\":\"No such favourite\"}");
+            }
+            if (call.method.equals("PUT")) {
+                JsonNode change = call.json();
+                for (String name : new String[]{"title", "comment", "sum", "fields", "schedule"}) {
+                    if (change.has(name) && !change.get(name).isNull()) {
+                        favourite.set(name, change.get(name));
+                    }
+                }
+            } else if (call.method.equals("DELETE")) {
+                wallet.deleteFavourite(call.segment(4));
+                return Answer.of(200, "application/json", "");
+            }
+            return Answer.ok(favourite);
+        }
+        if (call.is("GET", "/banners/v1/persons/[^/]+/payments/\\d+/banners/postpaid")) {
+            // The banners after a payment (BannersApi.getPostpaidBanners): the servers hold none.
+            ArrayNode places = JSON().createArrayNode();
+            places.addObject().put("place", "POSTPAID").putArray("banners");
+            return Answer.ok(places);
+        }
+        if (call.is("GET", "/payment-history/v2/persons/\\d+/payments")) {
+            // The history (HistoryApi.getPayments): the run's operations, newest first, of the operation
+            // kind (IN, OUT or ALL) and the dates asked, at most rows of them.
+            ArrayNode data = JSON().createArrayNode();
+            int rows = Integer.parseInt(call.query.getOrDefault("rows", "50"));
+            for (Wallet.Transaction transaction : history(call.query)) {
+                if (data.size() < rows) {
+                    data.add(historyItem(transaction));
+                }
+            }
+            ObjectNode answer = JSON().createObjectNode();
+            answer.set("data", data);
+            return Answer.ok(answer);
+        }
+        if (call.is("GET", "/payment-history/v2/persons/\\d+/payments/total")) {
+            // The totals in and out of the dates and kind asked (HistoryApi.getPaymentsTotal).
+            Map<Integer, BigDecimal> in = new LinkedHashMap<>();
+            Map<Integer, BigDecimal> out = new LinkedHashMap<>();
+            for (Wallet.Transaction transaction : history(call.query)) {
+                Map<Integer, BigDecimal> totals = "IN".equals(transaction.type) ? in : out;
+                totals.merge(transaction.currency, transaction.amount.add(transaction.commission), BigDecimal::add);
+            }
+            ObjectNode answer = JSON().createObjectNode();
+            ArrayNode incoming = answer.putArray("incomingTotal");
+            in.forEach((currency, amount) -> incoming.add(money(amount, currency)));
+            ArrayNode outgoing = answer.putArray("outgoingTotal");
+            out.forEach((currency, amount) -> outgoing.add(money(amount, currency)));
+            return Answer.ok(answer);
+        }
+        if (call.is("GET", "/payment-history/v2/transactions/\\d+")) {
+            // One operation (HistoryApi.getTransaction): the receipt and the details.
+            Wallet.Transaction transaction = wallet.transaction(Long.parseLong(call.segment(3)));
+            return transaction == null ? Answer.json(404, "{\"message\":\"No such transaction\"}") : Answer.ok(historyItem(transaction));
+        }
         return null;
     }
 
-    private Answer pay(String providerId, JsonNode payment) throws Exception {
+    /** The run's operations of the kind (operation: IN, OUT, ALL) and between the dates (startDate, endDate) of the query. */
+    private java.util.List<Wallet.Transaction> history(Map<String, String> query) {
+        java.util.List<Wallet.Transaction> found = new java.util.ArrayList<>();
+        String operation = query.getOrDefault("operation", "ALL");
+        for (Wallet.Transaction transaction : wallet.transactions()) {
+            boolean kind = "ALL".equals(operation) || operation.equals(transaction.type);
+            boolean after = !query.containsKey("startDate")
+                    || !transaction.date.isBefore(java.time.OffsetDateTime.parse(query.get("startDate")));
+            boolean before = !query.containsKey("endDate")
+                    || !transaction.date.isAfter(java.time.OffsetDateTime.parse(query.get("endDate")));
+            if (kind && after && before) {
+                found.add(transaction);
+            }
+        }
+        return found;
+    }
+
+    /** An operation as the history lists it (SimpleHistoryItem). */
+    private ObjectNode historyItem(Wallet.Transaction transaction) {
+        ObjectNode item = JSON().createObjectNode().put("txnId", transaction.id).put("personId", wallet.person.phone)
+                .put("date", transaction.date.toString()).put("errorCode", 0).put("status", transaction.status)
+                .put("type", transaction.type).put("statusText", "SUCCESS".equals(transaction.status) ? "Success" : "Error")
+                .put("trmTxnId", String.valueOf(transaction.id)).put("account", transaction.account)
+                .put("comment", transaction.comment);
+        item.set("sum", money(transaction.amount, transaction.currency));
+        item.set("commission", money(transaction.commission, transaction.currency));
+        item.set("total", money(transaction.amount.add(transaction.commission), transaction.currency));
+        ObjectNode provider = item.putObject("provider").put("id", transaction.provider)
+                .put("shortName", transaction.providerName).put("longName", transaction.providerName);
+        JsonNode known = provider(transaction.provider);
+        if (known != null) {
+            provider.put("keys", known.path("keys").asText(""));
+        }
+        item.putObject("source").put("id", 7).put("shortName", "Wallet");
+        item.putObject("view").put("title", transaction.providerName).put("account", transaction.account);
+        item.putObject("features").put("favoritePaymentEnabled", true).put("repeatPaymentEnabled", true)
+                .put("chequeReady", "SUCCESS".equals(transaction.status)).put("bankDocumentReady", false).put("bankDocumentAvailable", false)
+                .put("greetingCardAttached", false)
+                .put("regularPaymentEnabled", true);
+        return item;
+    }
+
+    private static ObjectNode money(BigDecimal amount, int currency) {
+        return JSON().createObjectNode().put("amount", amount).put("currency", currency);
+    }
+
+    /**
+     * The checks of a payment before it is taken: each field of the provider's form against its pattern,
+     * the sum against the provider's limits and the balance; null when it passes, else the error.
+     */
+    private Answer check(String providerId, JsonNode payment) {
+        JsonNode fields = payment.path("fields");
+        for (JsonNode element : forms.path("providers").path(providerId).path("form").path("elements")) {
+            JsonNode pattern = element.path("validator").path("predicate").path("pattern");
+            String value = fields.path(element.path("name").asText()).asText("");
+            if (pattern.isTextual() && !value.matches(pattern.asText())) {
+                String message = element.path("validator").path("message").asText();
+                ObjectNode answer = JSON().createObjectNode().put("code", "QWPRC-300").put("message", message);
+                answer.putArray("errors").addObject().put("parameter", element.path("name").asText()).put("value", value)
+                        .put("state", "INVALID").put("message", message);
+                return Answer.json(400, answer.toString());
+            }
+        }
         JsonNode sum = payment.path("sum");
         BigDecimal amount = new BigDecimal(sum.path("amount").asText("0"));
         int currency = Integer.parseInt(sum.path("currency").asText("643"));
-        JsonNode fields = payment.path("fields");
-        String account = fields.path("account").asText("");
-        JsonNode limits = terms(providerId).path("limits");
-        for (JsonNode limit : limits) {
+        for (JsonNode limit : terms(providerId).path("limits")) {
             if (limit.path("currency").asInt() == currency && (amount.compareTo(new BigDecimal(limit.path("min").asText())) < 0
                     || amount.compareTo(new BigDecimal(limit.path("max").asText())) > 0)) {
                 return error("The sum is out of the provider's limits: " + limit.path("min").asText() + " to " + limit.path("max").asText());
             }
         }
+        Wallet.Account from = wallet.account(currency);
+        if (from == null || from.balance.compareTo(amount.add(commission(providerId, amount))) < 0) {
+            return error("Not enough money on the balance");
+        }
+        return null;
+    }
+
+    private Answer pay(String providerId, JsonNode payment) throws Exception {
+        Answer refused = check(providerId, payment);
+        if (refused != null) {
+            return refused;
+        }
+        JsonNode sum = payment.path("sum");
+        BigDecimal amount = new BigDecimal(sum.path("amount").asText("0"));
+        int currency = Integer.parseInt(sum.path("currency").asText("643"));
+        JsonNode fields = payment.path("fields");
+        String account = fields.path("account").asText("");
         JsonNode provider = provider(Long.parseLong(providerId));
         Wallet.Transaction transaction;
         try {

@@ -199,6 +199,21 @@ public final class Wallet {
         return favourite;
     }
 
+    /** The saved favourite payment with the id (to change in place), or null. */
+    public synchronized ObjectNode favourite(String id) {
+        for (ObjectNode favourite : favourites) {
+            if (favourite.path("id").asText().equals(id)) {
+                return favourite;
+            }
+        }
+        return null;
+    }
+
+    /** Forgets the saved favourite payment with the id; false when there was none. */
+    public synchronized boolean deleteFavourite(String id) {
+        return favourites.remove(favourite(id));
+    }
+
     private Transaction add(Transaction transaction) {
         transactions.add(0, transaction);
         return transaction;

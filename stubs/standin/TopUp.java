@@ -79,9 +79,6 @@ final class TopUp implements Area {
         if (call.is("POST", "/elmevik/api/user/linkedCard")) {
             return linkCard(call.json());
         }
-        if (call.is("GET", "/elmevik/api/user/linkedCards")) {
-            return Answer.ok(Map.of("items", linkedCards()));
-        }
         if (call.is("GET", "/qw-limits/v1/persons/\\d+/actual-limits") && "REFILL".equals(call.query.get("types"))) {
             return Answer.ok(Map.of("limits", Map.of("RU", List.of(refillLimit(643, "RUB")), "KZ", List.of(refillLimit(398, "KZT")))));
         }
@@ -236,21 +233,6 @@ final class TopUp implements Area {
         Wallet.LinkedCard linked = wallet.linkCard(pan, expiry.path("month").asText() + "/"
                 + expiry.path("year").asText().substring(Math.max(0, expiry.path("year").asText().length() - 2)));
         return Answer.ok(Map.of("id", linked.id, "state", Map.of("code", "Accepted")));
-    }
-
-    private List<Map<String, Object>> linkedCards() {
-        List<Map<String, Object>> items = new ArrayList<>();
-        for (Wallet.LinkedCard card : wallet.linkedCards()) {
-            Map<String, Object> item = new LinkedHashMap<>();
-            item.put("id", card.id);
-            item.put("maskedPan", card.maskedPan);
-            item.put("paymentSystem", card.paymentSystem);
-            item.put("createdAt", card.createdAt.format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssZ")));
-            item.put("alias", "card_" + card.id);
-            item.put("name", card.paymentSystem + " " + card.maskedPan.substring(card.maskedPan.length() - 4));
-            items.add(item);
-        }
-        return items;
     }
 
     private static boolean luhn(String digits) {

@@ -295,8 +295,7 @@ public class AppStart {
             }
         } else {
             throw new AssertionError("Not a step: " + step + " (#id=text, #id, \"text\", back, open:<start>, push:<json>,"
-                    + " push-token:<token>, notification, broadcast:<action> key=value, widget)");
-            throw new AssertionError("Not a step: " + step + " (#id=text, #id, \"text\", back, open:<start>, away:<minutes>)");
+                    + " push-token:<token>, notification, broadcast:<action> key=value, widget, away:<minutes>)");
         }
         return settle(app, STEP_MILLIS);
     }

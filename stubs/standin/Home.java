@@ -24,10 +24,10 @@ final class Home implements Area {
     @Override
     public Answer answer(Call call) throws Exception {
         if (call.is("GET", "/funding-sources/v2/persons/\\d+/accounts")) {
-            // The balances (BalancesPresenter, BalanceApiProd): one a currency, the first the default.
+            // The balances (BalancesPresenter, BalanceApiProd): one a currency; the default is Wallet.defaultAlias() (J38 chooses it).
             List<Object> accounts = new ArrayList<>();
             for (Wallet.Account account : wallet.accounts()) {
-                accounts.add(account(account, accounts.isEmpty()));
+                accounts.add(account(account, account.alias.equals(wallet.defaultAlias())));
             }
             return Answer.ok(Map.of("accounts", accounts));
         }

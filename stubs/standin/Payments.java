@@ -37,6 +37,9 @@ final class Payments implements Area {
 
     @Override
     public Answer answer(Call call) throws Exception {
+        if (TopUp.owns(call, wallet)) {
+            return null;
+        }
         if (call.is("GET", "/providers-catalog/v2/catalogs/[a-z]+/items")) {
             // The catalog of the account's country (ProvidersCatalogApi.getTreeByAlias): categories with their providers.
             return Answer.ok(catalog);

@@ -60,11 +60,11 @@ final class TopUp implements Area {
             return Answer.ok(conversionTerms());
         }
         if (call.is("POST", "/elmevik/api/providers/" + CONVERSION + "/onlineCommission")
-                && ownAccount(call.json().path("account").asText())) {
+                && ownAccount(call.json().path("account").asText(), wallet)) {
             return conversionCommission(call.json());
         }
         if (call.is("POST", "/elmevik/api/terms/default/" + CONVERSION + "/payments")
-                && ownAccount(call.json().path("fields").path("account").asText())) {
+                && ownAccount(call.json().path("fields").path("account").asText(), wallet)) {
             return convert(call.json());
         }
         if (call.is("GET", "/funding-sources/v2/persons/\\d+/accounts/offer")) {
@@ -89,6 +89,18 @@ final class TopUp implements Area {
             return invoice(call);
         }
         return null;
+    }
+
+    /**
+     * True for this area's calls that Payments, which answers first, would take as any provider's: the top-up
+     * provider's sources, the conversion's terms, and its commission and payment to the wallet's own number.
+     */
+    static boolean owns(Call call, Wallet wallet) throws IOException {
+        return call.is("GET", "/elmevik/api/terms/default/(0/sources|" + CONVERSION + ")")
+                || call.is("POST", "/elmevik/api/providers/" + CONVERSION + "/onlineCommission")
+                && ownAccount(call.json().path("account").asText(), wallet)
+                || call.is("POST", "/elmevik/api/terms/default/" + CONVERSION + "/payments")
+                && ownAccount(call.json().path("fields").path("account").asText(), wallet);
     }
 
     /** The balances of the offer catalog that the wallet has not opened yet. */
@@ -155,7 +167,7 @@ final class TopUp implements Area {
     }
 
     /** True when the payment's account is the wallet's own number: a conversion, not a transfer to another wallet. */
-    private boolean ownAccount(String account) {
+    private static boolean ownAccount(String account, Wallet wallet) {
         String digits = account.replaceAll("\\D", "");
         return !digits.isEmpty() && digits.equals(wallet.person.phone.replaceAll("\\D", ""));
     }

@@ -60,11 +60,11 @@ final class TopUp implements Area {
             return Answer.ok(conversionTerms());
         }
         if (call.is("POST", "/elmevik/api/providers/" + CONVERSION + "/onlineCommission")
-                && ownAccount(call.json().path("account").asText())) {
+                && ownAccount(call.json().path("account").asText(), wallet)) {
             return conversionCommission(call.json());
         }
         if (call.is("POST", "/elmevik/api/terms/default/" + CONVERSION + "/payments")
-                && ownAccount(call.json().path("fields").path("account").asText())) {
+                && ownAccount(call.json().path("fields").path("account").asText(), wallet)) {
             return convert(call.json());
         }
         if (call.is("GET", "/funding-sources/v2/persons/\\d+/accounts/offer")) {
@@ -79,9 +79,6 @@ final class TopUp implements Area {
         if (call.is("POST", "/elmevik/api/user/linkedCard")) {
             return linkCard(call.json());
         }
-        if (call.is("GET", "/elmevik/api/user/linkedCards")) {
-            return Answer.ok(Map.of("items", linkedCards()));
-        }
         if (call.is("GET", "/qw-limits/v1/persons/\\d+/actual-limits") && "REFILL".equals(call.query.get("types"))) {
             return Answer.ok(Map.of("limits", Map.of("RU", List.of(refillLimit(643, "RUB")), "KZ", List.of(refillLimit(398, "KZT")))));
         }
@@ -92,6 +89,18 @@ final class TopUp implements Area {
             return invoice(call);
         }
         return null;
+    }
+
+    /**
+     * True for this area's calls that Payments, which answers first, would take as any provider's: the top-up
+     * provider's sources, the conversion's terms, and its commission and payment to the wallet's own number.
+     */
+    static boolean owns(Call call, Wallet wallet) throws IOException {
+        return call.is("GET", "/elmevik/api/terms/default/(0/sources|" + CONVERSION + ")")
+                || call.is("POST", "/elmevik/api/providers/" + CONVERSION + "/onlineCommission")
+                && ownAccount(call.json().path("account").asText(), wallet)
+                || call.is("POST", "/elmevik/api/terms/default/" + CONVERSION + "/payments")
+                && ownAccount(call.json().path("fields").path("account").asText(), wallet);
     }
 
     /** The balances of the offer catalog that the wallet has not opened yet. */
@@ -158,7 +167,7 @@ final class TopUp implements Area {
     }
 
     /** True when the payment's account is the wallet's own number: a conversion, not a transfer to another wallet. */
-    private boolean ownAccount(String account) {
+    private static boolean ownAccount(String account, Wallet wallet) {
         String digits = account.replaceAll("\\D", "");
         return !digits.isEmpty() && digits.equals(wallet.person.phone.replaceAll("\\D", ""));
     }
@@ -236,21 +245,6 @@ final class TopUp implements Area {
         Wallet.LinkedCard linked = wallet.linkCard(pan, expiry.path("month").asText() + "/"
                 + expiry.path("year").asText().substring(Math.max(0, expiry.path("year").asText().length() - 2)));
         return Answer.ok(Map.of("id", linked.id, "state", Map.of("code", "Accepted")));
-    }
-
-    private List<Map<String, Object>> linkedCards() {
-        List<Map<String, Object>> items = new ArrayList<>();
-        for (Wallet.LinkedCard card : wallet.linkedCards()) {
-            Map<String, Object> item = new LinkedHashMap<>();
-            item.put("id", card.id);
-            item.put("maskedPan", card.maskedPan);
-            item.put("paymentSystem", card.paymentSystem);
-            item.put("createdAt", card.createdAt.format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssZ")));
-            item.put("alias", "card_" + card.id);
-            item.put("name", card.paymentSystem + " " + card.maskedPan.substring(card.maskedPan.length() - 4));
-            items.add(item);
-        }
-        return items;
     }
 
     private static boolean luhn(String digits) {

@@ -174,6 +174,9 @@ public final class ClientFactory {
     clientBuilder
         .connectTimeout(60, TimeUnit.SECONDS)
         .readTimeout(60, TimeUnit.SECONDS);
+    if (System.getProperty("app.server") != null) {
+      clientBuilder.addInterceptor(new NetworkClientFactory.ServerInterceptor());
+    }
     return clientBuilder;
   }
 

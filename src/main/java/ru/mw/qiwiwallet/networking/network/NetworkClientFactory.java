@@ -98,9 +98,9 @@ public final class NetworkClientFactory {
     /**
      * Sends each request to the origin that the system property app.server names (for example
      * http://127.0.0.1:8080): scheme, host and port are replaced, path and query kept.
-     * newClientBuilder adds it only when the property is set.
+     * newClientBuilder and ClientFactory's client builder add it only when the property is set.
      */
-    private static class ServerInterceptor implements Interceptor {
+    static class ServerInterceptor implements Interceptor {
         private final HttpUrl server = HttpUrl.get(System.getProperty("app.server"));
 
         @Override

@@ -33,6 +33,7 @@ final class Cards implements Area {
     private final ArrayNode offers;
     private final ArrayNode activation;
     private final JsonNode faq;
+    private final JsonNode credit;
     private final Map<String, KeyPair> pinChanges = new HashMap<>();
     private final Map<String, ObjectNode> orders = new HashMap<>();
 
@@ -44,6 +45,7 @@ final class Cards implements Area {
         offers = (ArrayNode) data.path("offers");
         activation = (ArrayNode) data.path("activation");
         faq = data.path("faq");
+        credit = Wallet.data("credit.json");
     }
 
     @Override
@@ -246,6 +248,17 @@ final class Cards implements Area {
                 }
             }
             return notFound();
+        }
+        if (call.is("GET", "/qw-credit-api/v1/persons/\\d+/credits/status")) {
+            // Credit: the person has no loan nor claim, so a loan is offered on the tariff of data/credit.json.
+            return Answer.ok(Map.of("status", "OFFER_AVAILABLE", "userMessage", "A loan is available",
+                    "offerUid", credit.path("offerUid").asText(), "tariff", credit.path("tariff")));
+        }
+        if (call.is("GET", "/qw-credit-api/v1/rules/minimal-income")) {
+            return Answer.ok(credit.path("minimalIncome"));
+        }
+        if (call.is("GET", "/qcms/credit/credit-text-mobile.json")) {
+            return Answer.ok(credit.path("claimTexts"));
         }
         if (call.is("GET", "/mobile/cards/v1/card_blocking_texts.json")) {
             // The blocking texts by card alias (the app has them bundled too).

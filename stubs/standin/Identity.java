@@ -35,6 +35,15 @@ final class Identity implements Area {
     Identity(Wallet wallet) throws IOException {
         this.wallet = wallet;
         this.data = Wallet.data("identity.json");
+        // The person's in-person application, taken at a partner office, waiting for their passport and SMS confirmation.
+        JsonNode office = data.path("officeApplication");
+        Map<String, Object> application = new LinkedHashMap<>();
+        application.put("type", "FULL");
+        application.put("id", office.path("id").asText());
+        application.put("agent", office.path("agent"));
+        application.put("creationDateTime", OffsetDateTime.now().minusDays(1).toString());
+        application.put("applicationStatus", new LinkedHashMap<>(Map.of("status", "AWAITING_PASSPORT_CONFIRMATION")));
+        applications.add(application);
     }
 
     @Override
@@ -161,12 +170,20 @@ final class Identity implements Area {
             suggestionAttempts = -1;
             return Answer.ok("{}");
         }
+        if (call.path.matches("/identification/v4/persons/\\d+/identification/QIWI/applications(/.*)?")) {
+            return inPerson(call, call.segment(3));
+        }
         if (call.is("GET", "/qw-identification-applications/v1/persons/\\d+/identification-applications")) {
             // The person's applications (IdentificationApi2.getApplications), of the asked types.
-            String type = call.query.get("type");
+            List<String> types = new ArrayList<>();
+            for (String pair : call.toString().replaceFirst("^[^?]*\\??", "").split("&")) {
+                if (pair.startsWith("type=")) {
+                    types.add(pair.substring(5));
+                }
+            }
             List<Map<String, Object>> found = new ArrayList<>();
             for (Map<String, Object> application : applications) {
-                if (type == null || type.equals(application.get("type"))) {
+                if (types.isEmpty() || types.contains(application.get("type"))) {
                     found.add(application);
                 }
             }
@@ -330,6 +347,81 @@ final class Identity implements Area {
                     "providerId", data.path("operatorIdentificationProvider").asLong()));
         }
         return null;
+    }
+
+    /**
+     * The in-person applications (IdRequestApi): the person confirms one with their passport's last four digits,
+     * then with an SMS code (the phone's last four digits); the confirmed application makes the level FULL.
+     */
+    private Answer inPerson(Call call, String personId) throws IOException {
+        String[] segments = call.path.split("/");
+        String id = segments.length > 8 ? segments[8] : null;
+        Map<String, Object> application = null;
+        for (Map<String, Object> candidate : applications) {
+            if ("FULL".equals(candidate.get("type")) && candidate.get("id").equals(id)) {
+                application = candidate;
+            }
+        }
+        if (id == null && call.method.equals("GET")) {
+            List<Map<String, Object>> items = new ArrayList<>();
+            for (Map<String, Object> candidate : applications) {
+                if ("FULL".equals(candidate.get("type"))) {
+                    items.add(Map.of("id", candidate.get("id"), "agent", candidate.get("agent"),
+                            "status", inPersonStatus(candidate), "issueDate", candidate.get("creationDateTime")));
+                }
+            }
+            return Answer.ok(items);
+        }
+        if (application == null) {
+            return Answer.json(404, "{\"message\":\"No such application\"}");
+        }
+        @SuppressWarnings("unchecked")
+        Map<String, Object> status = (Map<String, Object>) application.get("applicationStatus");
+        String passport = data.path("officeApplication").path("passport").asText();
+        String code = personId.substring(personId.length() - 4);
+        if (call.is("DELETE", ".*")) {
+            applications.remove(application);
+            return Answer.ok("{}");
+        }
+        if (call.is("POST", ".*/passport/confirm") || call.is("POST", ".*/confirm")) {
+            if (!passport.endsWith(call.json().path("passportLastSymbols").asText("-"))) {
+                return Answer.json(422, "{\"message\":\"The passport does not match the application's\"}");
+            }
+            if (call.is("POST", ".*/applications/[^/]+/confirm")) {
+                if (!code.equals(call.json().path("code").asText())) {
+                    return Answer.json(422, "{\"message\":\"The code does not match the one sent by SMS\"}");
+                }
+                status.put("status", "SUCCESS");
+                JsonNode office = data.path("officeApplication");
+                for (String field : new String[]{"firstName", "lastName", "middleName", "birthDate", "passport"}) {
+                    checked.put(field, office.path(field).asText());
+                }
+                raise("FULL");
+            } else {
+                status.put("status", "AWAITING_SIM_CONFIRMATION");
+            }
+            return Answer.ok(Map.of("status", inPersonStatus(application)));
+        }
+        if (call.is("POST", ".*/send-sms-code") || call.is("POST", ".*/resend")) {
+            System.out.println("Stand-in server: SMS code " + code + " to +" + personId);
+            return Answer.ok(Map.of("requestId", "sms-" + application.get("id")));
+        }
+        return null;
+    }
+
+    /** An application's status as the in-person applications name it. */
+    @SuppressWarnings("unchecked")
+    private static String inPersonStatus(Map<String, Object> application) {
+        switch ((String) ((Map<String, Object>) application.get("applicationStatus")).get("status")) {
+            case "AWAITING_PASSPORT_CONFIRMATION":
+                return "AWAITING_PASSPORT";
+            case "AWAITING_SIM_CONFIRMATION":
+                return "AWAITING_SMS_PASSPORT";
+            case "SUCCESS":
+                return "SUCCESS";
+            default:
+                return "FAILED";
+        }
     }
 
     /** The wallet's level rises to the level given (never falls here). */

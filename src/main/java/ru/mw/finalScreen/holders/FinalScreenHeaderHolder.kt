@@ -27,7 +27,7 @@ class FinalScreenHeaderHolder(itemView: View, root: ViewGroup?, viewActorRef: Ac
     }
 
     private fun invokeSubtitleAction(item: ResultHeaderEvent?, view: View) {
-        item?.action?.accept(view)
+        item?.action?.accept(null)
     }
 
     private fun playImageAnimation(imageView: ImageView) {

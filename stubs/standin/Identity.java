@@ -27,6 +27,8 @@ final class Identity implements Area {
     private final Map<String, Object> checked = new LinkedHashMap<>();
     /** Wrong birth dates given for the suggested data; -1 once the person has turned it down. */
     private int suggestionAttempts;
+    /** The downgrade operations. */
+    private final List<Map<String, Object>> downgrades = new ArrayList<>();
     /** The mobile-operator identification operations. */
     private final List<Map<String, Object>> operations = new ArrayList<>();
     /** The identification applications, the newest first. */
@@ -172,6 +174,13 @@ final class Identity implements Area {
         }
         if (call.path.matches("/identification/v4/persons/\\d+/identification/QIWI/applications(/.*)?")) {
             return inPerson(call, call.segment(3));
+        }
+        if (call.is("GET", "/qcms/qw/identification-alert/ident-alert-simple\\.json")) {
+            // The boost offer shown to an anonymous wallet (IdentAlertApi), from data/identity.json.
+            return Answer.ok(data.path("boostOffer"));
+        }
+        if (call.path.startsWith("/qw-ident-downgrade-api/v1/persons/")) {
+            return downgrade(call);
         }
         if (call.is("GET", "/qw-identification-applications/v1/persons/\\d+/identification-applications")) {
             // The person's applications (IdentificationApi2.getApplications), of the asked types.
@@ -422,6 +431,53 @@ final class Identity implements Area {
             default:
                 return "FAILED";
         }
+    }
+
+    /**
+     * The downgrade of the identification level (DowngradeStatusApiProd): open to a level below the person's; the
+     * operation waits for its confirmation, then the level falls to the target.
+     */
+    private Answer downgrade(Call call) throws IOException {
+        String[] segments = call.path.split("/");
+        if (call.is("GET", ".*/target-identification/[A-Z_]+/availability")) {
+            return Answer.ok(Map.of("available", LEVELS.indexOf(segments[7]) >= 0
+                    && LEVELS.indexOf(segments[7]) < LEVELS.indexOf(wallet.person.identification)));
+        }
+        if (call.is("POST", ".*/identification-downgrade/operations")) {
+            String target = call.json().path("identificationLevel").asText();
+            if (LEVELS.indexOf(target) < 0 || LEVELS.indexOf(target) >= LEVELS.indexOf(wallet.person.identification)) {
+                return Answer.json(422, "{\"errorCode\":\"identification.downgrade.not-available\",\"userMessage\":\"The level cannot be lowered to "
+                        + target + "\"}");
+            }
+            Map<String, Object> operation = new LinkedHashMap<>();
+            operation.put("id", "downgrade-" + (downgrades.size() + 1));
+            operation.put("target", target);
+            operation.put("status", "CONFIRMATION_REQUIRED");
+            downgrades.add(operation);
+            return Answer.ok(Map.of("downgradeOperationId", operation.get("id"), "confirmationId", "confirm-" + operation.get("id")));
+        }
+        Map<String, Object> operation = null;
+        for (Map<String, Object> candidate : downgrades) {
+            if (segments.length > 7 && candidate.get("id").equals(segments[7])) {
+                operation = candidate;
+            }
+        }
+        if (operation == null) {
+            return Answer.json(404, "{\"errorCode\":\"identification.downgrade.not-found\",\"userMessage\":\"No such operation\"}");
+        }
+        if (call.is("PUT", ".*/confirm")) {
+            if (!("confirm-" + operation.get("id")).equals(call.json().path("confirmationId").asText())) {
+                return Answer.json(422, "{\"errorCode\":\"identification.downgrade.confirmation.invalid\",\"userMessage\":\"Wrong confirmation\"}");
+            }
+            operation.put("status", "SUCCESS");
+            wallet.person.identification = (String) operation.get("target");
+            return Answer.ok(Map.of("downgradeOperationId", operation.get("id")));
+        }
+        if (call.is("GET", ".*/operations/[^/]+")) {
+            return Answer.ok(Map.of("downgradeOperation", Map.of("downgradeOperationId", operation.get("id"),
+                    "status", Map.of("type", operation.get("status")))));
+        }
+        return null;
     }
 
     /** The wallet's level rises to the level given (never falls here). */

@@ -27,6 +27,11 @@ final class Identity implements Area {
     private final Map<String, Object> checked = new LinkedHashMap<>();
     /** Wrong birth dates given for the suggested data; -1 once the person has turned it down. */
     private int suggestionAttempts;
+    /** The wallet's nickname, null until one is set. */
+    private String nickname;
+    /** An email waiting for its code, and the flags of the email (use-for-security, use-for-promo). */
+    private String pendingEmail;
+    private final Map<String, String> emailFlags = new LinkedHashMap<>(Map.of("use-for-security", "false", "use-for-promo", "false"));
     /** The downgrade operations. */
     private final List<Map<String, Object>> downgrades = new ArrayList<>();
     /** The mobile-operator identification operations. */
@@ -181,6 +186,33 @@ final class Identity implements Area {
         }
         if (call.path.startsWith("/qw-ident-downgrade-api/v1/persons/")) {
             return downgrade(call);
+        }
+        if (call.path.matches("/person-profile/v1/persons/\\d+/email(/.*)?")) {
+            return email(call, call.segment(3));
+        }
+        if (call.is("GET", "/qw-nicknames/v1/persons/\\d+/nickname")) {
+            // The wallet's nickname (NicknameApi.fetchNickname): one can be set once the person is identified.
+            return Answer.ok(nickname());
+        }
+        if (call.is("PUT", "/qw-nicknames/v1/persons/\\d+/nickname")) {
+            // A nickname of the person's choice (CUSTOM: 3 to 20 Latin letters, digits or dots, not taken) or one made from their name (GENERATE).
+            if ("ANONYMOUS".equals(wallet.person.identification)) {
+                return Answer.json(403, "{\"message\":\"A nickname needs an identified wallet\"}");
+            }
+            JsonNode request = call.json();
+            String wanted = "GENERATE".equals(request.path("type").asText())
+                    ? (wallet.person.firstName + "." + wallet.person.lastName).toLowerCase() + (wallet.person.phone.isEmpty() ? call.segment(3) : wallet.person.phone).substring(7)
+                    : request.path("nickname").asText();
+            if (!wanted.matches("[A-Za-z0-9.]{3,20}")) {
+                return Answer.json(422, "{\"message\":\"A nickname is 3 to 20 Latin letters, digits or dots\"}");
+            }
+            for (JsonNode taken : data.path("takenNicknames")) {
+                if (taken.asText().equalsIgnoreCase(wanted)) {
+                    return Answer.json(422, "{\"message\":\"The nickname " + wanted + " is taken\"}");
+                }
+            }
+            nickname = wanted;
+            return Answer.ok(nickname());
         }
         if (call.is("GET", "/qw-identification-applications/v1/persons/\\d+/identification-applications")) {
             // The person's applications (IdentificationApi2.getApplications), of the asked types.
@@ -476,6 +508,61 @@ final class Identity implements Area {
         if (call.is("GET", ".*/operations/[^/]+")) {
             return Answer.ok(Map.of("downgradeOperation", Map.of("downgradeOperationId", operation.get("id"),
                     "status", Map.of("type", operation.get("status")))));
+        }
+        return null;
+    }
+
+    private Map<String, Object> nickname() {
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("nickname", nickname);
+        answer.put("canChange", !"ANONYMOUS".equals(wallet.person.identification));
+        answer.put("canUse", nickname != null);
+        answer.put("description", nickname == null ? "Set a nickname to get transfers by it instead of your phone number" : null);
+        return answer;
+    }
+
+    /**
+     * The wallet's email (EmailBindingApi, ProfileApi.getEmail): a new address waits for the code sent to it (the
+     * phone's last four digits), then it is the person's email; its flags say what it is used for.
+     */
+    private Answer email(Call call, String personId) throws IOException {
+        String code = personId.substring(personId.length() - 4);
+        if (call.is("GET", ".*/email")) {
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("email", wallet.person.email);
+            answer.put("flags", emailFlags);
+            return Answer.ok(answer);
+        }
+        if (call.is("PUT", ".*/email")) {
+            JsonNode request = call.json();
+            String address = request.path("email").asText();
+            if (!address.matches("[^@\\s]+@[^@\\s]+\\.[A-Za-z]{2,}")) {
+                return Answer.json(422, "{\"message\":\"" + address + " is not an email address\"}");
+            }
+            pendingEmail = address;
+            request.path("flags").fields().forEachRemaining(flag -> emailFlags.put(flag.getKey(), flag.getValue().asText()));
+            System.out.println("Stand-in server: email code " + code + " to " + address);
+            return Answer.ok(Map.of("status", "NEED_CONFIRMATION"));
+        }
+        if (call.is("POST", ".*/email/confirm")) {
+            if (pendingEmail == null || !code.equals(call.json().path("code").asText())) {
+                return Answer.json(422, "{\"message\":\"The code does not match the one sent to the email\"}");
+            }
+            wallet.person.email = pendingEmail;
+            pendingEmail = null;
+            return Answer.ok(Map.of("status", "SUCCESS"));
+        }
+        if (call.is("POST", ".*/email/confirmation-resend")) {
+            System.out.println("Stand-in server: email code " + code + " to " + pendingEmail);
+            return Answer.ok("{}");
+        }
+        if (call.is("PUT", ".*/email/settings/[a-z-]+")) {
+            emailFlags.put(call.path.substring(call.path.lastIndexOf('/') + 1), call.json().path("value").asText());
+            return Answer.ok(Map.of("status", "SUCCESS"));
+        }
+        if (call.is("DELETE", ".*/email")) {
+            wallet.person.email = null;
+            return Answer.ok(Map.of("status", "SUCCESS"));
         }
         return null;
     }

@@ -27,6 +27,13 @@ final class Identity implements Area {
     private final Map<String, Object> checked = new LinkedHashMap<>();
     /** Wrong birth dates given for the suggested data; -1 once the person has turned it down. */
     private int suggestionAttempts;
+    /** The wallet's nickname, null until one is set. */
+    private String nickname;
+    /** An email waiting for its code, and the flags of the email (use-for-security, use-for-promo). */
+    private String pendingEmail;
+    private final Map<String, String> emailFlags = new LinkedHashMap<>(Map.of("use-for-security", "false", "use-for-promo", "false"));
+    /** The downgrade operations. */
+    private final List<Map<String, Object>> downgrades = new ArrayList<>();
     /** The mobile-operator identification operations. */
     private final List<Map<String, Object>> operations = new ArrayList<>();
     /** The identification applications, the newest first. */
@@ -35,6 +42,15 @@ final class Identity implements Area {
     Identity(Wallet wallet) throws IOException {
         this.wallet = wallet;
         this.data = Wallet.data("identity.json");
+        // The person's in-person application, taken at a partner office, waiting for their passport and SMS confirmation.
+        JsonNode office = data.path("officeApplication");
+        Map<String, Object> application = new LinkedHashMap<>();
+        application.put("type", "FULL");
+        application.put("id", office.path("id").asText());
+        application.put("agent", office.path("agent"));
+        application.put("creationDateTime", OffsetDateTime.now().minusDays(1).toString());
+        application.put("applicationStatus", new LinkedHashMap<>(Map.of("status", "AWAITING_PASSPORT_CONFIRMATION")));
+        applications.add(application);
     }
 
     @Override
@@ -161,12 +177,54 @@ final class Identity implements Area {
             suggestionAttempts = -1;
             return Answer.ok("{}");
         }
+        if (call.path.matches("/identification/v4/persons/\\d+/identification/QIWI/applications(/.*)?")) {
+            return inPerson(call, call.segment(3));
+        }
+        if (call.is("GET", "/qcms/qw/identification-alert/ident-alert-simple\\.json")) {
+            // The boost offer shown to an anonymous wallet (IdentAlertApi), from data/identity.json.
+            return Answer.ok(data.path("boostOffer"));
+        }
+        if (call.path.startsWith("/qw-ident-downgrade-api/v1/persons/")) {
+            return downgrade(call);
+        }
+        if (call.path.matches("/person-profile/v1/persons/\\d+/email(/.*)?")) {
+            return email(call, call.segment(3));
+        }
+        if (call.is("GET", "/qw-nicknames/v1/persons/\\d+/nickname")) {
+            // The wallet's nickname (NicknameApi.fetchNickname): one can be set once the person is identified.
+            return Answer.ok(nickname());
+        }
+        if (call.is("PUT", "/qw-nicknames/v1/persons/\\d+/nickname")) {
+            // A nickname of the person's choice (CUSTOM: 3 to 20 Latin letters, digits or dots, not taken) or one made from their name (GENERATE).
+            if ("ANONYMOUS".equals(wallet.person.identification)) {
+                return Answer.json(403, "{\"message\":\"A nickname needs an identified wallet\"}");
+            }
+            JsonNode request = call.json();
+            String wanted = "GENERATE".equals(request.path("type").asText())
+                    ? (wallet.person.firstName + "." + wallet.person.lastName).toLowerCase() + (wallet.person.phone.isEmpty() ? call.segment(3) : wallet.person.phone).substring(7)
+                    : request.path("nickname").asText();
+            if (!wanted.matches("[A-Za-z0-9.]{3,20}")) {
+                return Answer.json(422, "{\"message\":\"A nickname is 3 to 20 Latin letters, digits or dots\"}");
+            }
+            for (JsonNode taken : data.path("takenNicknames")) {
+                if (taken.asText().equalsIgnoreCase(wanted)) {
+                    return Answer.json(422, "{\"message\":\"The nickname " + wanted + " is taken\"}");
+                }
+            }
+            nickname = wanted;
+            return Answer.ok(nickname());
+        }
         if (call.is("GET", "/qw-identification-applications/v1/persons/\\d+/identification-applications")) {
             // The person's applications (IdentificationApi2.getApplications), of the asked types.
-            String type = call.query.get("type");
+            List<String> types = new ArrayList<>();
+            for (String pair : call.toString().replaceFirst("^[^?]*\\??", "").split("&")) {
+                if (pair.startsWith("type=")) {
+                    types.add(pair.substring(5));
+                }
+            }
             List<Map<String, Object>> found = new ArrayList<>();
             for (Map<String, Object> application : applications) {
-                if (type == null || type.equals(application.get("type"))) {
+                if (types.isEmpty() || types.contains(application.get("type"))) {
                     found.add(application);
                 }
             }
@@ -328,6 +386,183 @@ final class Identity implements Area {
             // The identification is paid to this provider, with the operation as the payment's account.
             return Answer.ok(Map.of("id", id, "scenario", operation.get("scenario"),
                     "providerId", data.path("operatorIdentificationProvider").asLong()));
+        }
+        return null;
+    }
+
+    /**
+     * The in-person applications (IdRequestApi): the person confirms one with their passport's last four digits,
+     * then with an SMS code (the phone's last four digits); the confirmed application makes the level FULL.
+     */
+    private Answer inPerson(Call call, String personId) throws IOException {
+        String[] segments = call.path.split("/");
+        String id = segments.length > 8 ? segments[8] : null;
+        Map<String, Object> application = null;
+        for (Map<String, Object> candidate : applications) {
+            if ("FULL".equals(candidate.get("type")) && candidate.get("id").equals(id)) {
+                application = candidate;
+            }
+        }
+        if (id == null && call.method.equals("GET")) {
+            List<Map<String, Object>> items = new ArrayList<>();
+            for (Map<String, Object> candidate : applications) {
+                if ("FULL".equals(candidate.get("type"))) {
+                    items.add(Map.of("id", candidate.get("id"), "agent", candidate.get("agent"),
+                            "status", inPersonStatus(candidate), "issueDate", candidate.get("creationDateTime")));
+                }
+            }
+            return Answer.ok(items);
+        }
+        if (application == null) {
+            return Answer.json(404, "{\"message\":\"No such application\"}");
+        }
+        @SuppressWarnings("unchecked")
+        Map<String, Object> status = (Map<String, Object>) application.get("applicationStatus");
+        String passport = data.path("officeApplication").path("passport").asText();
+        String code = personId.substring(personId.length() - 4);
+        if (call.is("DELETE", ".*")) {
+            applications.remove(application);
+            return Answer.ok("{}");
+        }
+        if (call.is("POST", ".*/passport/confirm") || call.is("POST", ".*/confirm")) {
+            if (!passport.endsWith(call.json().path("passportLastSymbols").asText("-"))) {
+                return Answer.json(422, "{\"message\":\"The passport does not match the application's\"}");
+            }
+            if (call.is("POST", ".*/applications/[^/]+/confirm")) {
+                if (!code.equals(call.json().path("code").asText())) {
+                    return Answer.json(422, "{\"message\":\"The code does not match the one sent by SMS\"}");
+                }
+                status.put("status", "SUCCESS");
+                JsonNode office = data.path("officeApplication");
+                for (String field : new String[]{"firstName", "lastName", "middleName", "birthDate", "passport"}) {
+                    checked.put(field, office.path(field).asText());
+                }
+                raise("FULL");
+            } else {
+                status.put("status", "AWAITING_SIM_CONFIRMATION");
+            }
+            return Answer.ok(Map.of("status", inPersonStatus(application)));
+        }
+        if (call.is("POST", ".*/send-sms-code") || call.is("POST", ".*/resend")) {
+            System.out.println("Stand-in server: SMS code " + code + " to +" + personId);
+            return Answer.ok(Map.of("requestId", "sms-" + application.get("id")));
+        }
+        return null;
+    }
+
+    /** An application's status as the in-person applications name it. */
+    @SuppressWarnings("unchecked")
+    private static String inPersonStatus(Map<String, Object> application) {
+        switch ((String) ((Map<String, Object>) application.get("applicationStatus")).get("status")) {
+            case "AWAITING_PASSPORT_CONFIRMATION":
+                return "AWAITING_PASSPORT";
+            case "AWAITING_SIM_CONFIRMATION":
+                return "AWAITING_SMS_PASSPORT";
+            case "SUCCESS":
+                return "SUCCESS";
+            default:
+                return "FAILED";
+        }
+    }
+
+    /**
+     * The downgrade of the identification level (DowngradeStatusApiProd): open to a level below the person's; the
+     * operation waits for its confirmation, then the level falls to the target.
+     */
+    private Answer downgrade(Call call) throws IOException {
+        String[] segments = call.path.split("/");
+        if (call.is("GET", ".*/target-identification/[A-Z_]+/availability")) {
+            return Answer.ok(Map.of("available", LEVELS.indexOf(segments[7]) >= 0
+                    && LEVELS.indexOf(segments[7]) < LEVELS.indexOf(wallet.person.identification)));
+        }
+        if (call.is("POST", ".*/identification-downgrade/operations")) {
+            String target = call.json().path("identificationLevel").asText();
+            if (LEVELS.indexOf(target) < 0 || LEVELS.indexOf(target) >= LEVELS.indexOf(wallet.person.identification)) {
+                return Answer.json(422, "{\"errorCode\":\"identification.downgrade.not-available\",\"userMessage\":\"The level cannot be lowered to "
+                        + target + "\"}");
+            }
+            Map<String, Object> operation = new LinkedHashMap<>();
+            operation.put("id", "downgrade-" + (downgrades.size() + 1));
+            operation.put("target", target);
+            operation.put("status", "CONFIRMATION_REQUIRED");
+            downgrades.add(operation);
+            return Answer.ok(Map.of("downgradeOperationId", operation.get("id"), "confirmationId", "confirm-" + operation.get("id")));
+        }
+        Map<String, Object> operation = null;
+        for (Map<String, Object> candidate : downgrades) {
+            if (segments.length > 7 && candidate.get("id").equals(segments[7])) {
+                operation = candidate;
+            }
+        }
+        if (operation == null) {
+            return Answer.json(404, "{\"errorCode\":\"identification.downgrade.not-found\",\"userMessage\":\"No such operation\"}");
+        }
+        if (call.is("PUT", ".*/confirm")) {
+            if (!("confirm-" + operation.get("id")).equals(call.json().path("confirmationId").asText())) {
+                return Answer.json(422, "{\"errorCode\":\"identification.downgrade.confirmation.invalid\",\"userMessage\":\"Wrong confirmation\"}");
+            }
+            operation.put("status", "SUCCESS");
+            wallet.person.identification = (String) operation.get("target");
+            return Answer.ok(Map.of("downgradeOperationId", operation.get("id")));
+        }
+        if (call.is("GET", ".*/operations/[^/]+")) {
+            return Answer.ok(Map.of("downgradeOperation", Map.of("downgradeOperationId", operation.get("id"),
+                    "status", Map.of("type", operation.get("status")))));
+        }
+        return null;
+    }
+
+    private Map<String, Object> nickname() {
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("nickname", nickname);
+        answer.put("canChange", !"ANONYMOUS".equals(wallet.person.identification));
+        answer.put("canUse", nickname != null);
+        answer.put("description", nickname == null ? "Set a nickname to get transfers by it instead of your phone number" : null);
+        return answer;
+    }
+
+    /**
+     * The wallet's email (EmailBindingApi, ProfileApi.getEmail): a new address waits for the code sent to it (the
+     * phone's last four digits), then it is the person's email; its flags say what it is used for.
+     */
+    private Answer email(Call call, String personId) throws IOException {
+        String code = personId.substring(personId.length() - 4);
+        if (call.is("GET", ".*/email")) {
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("email", wallet.person.email);
+            answer.put("flags", emailFlags);
+            return Answer.ok(answer);
+        }
+        if (call.is("PUT", ".*/email")) {
+            JsonNode request = call.json();
+            String address = request.path("email").asText();
+            if (!address.matches("[^@\\s]+@[^@\\s]+\\.[A-Za-z]{2,}")) {
+                return Answer.json(422, "{\"message\":\"" + address + " is not an email address\"}");
+            }
+            pendingEmail = address;
+            request.path("flags").fields().forEachRemaining(flag -> emailFlags.put(flag.getKey(), flag.getValue().asText()));
+            System.out.println("Stand-in server: email code " + code + " to " + address);
+            return Answer.ok(Map.of("status", "NEED_CONFIRMATION"));
+        }
+        if (call.is("POST", ".*/email/confirm")) {
+            if (pendingEmail == null || !code.equals(call.json().path("code").asText())) {
+                return Answer.json(422, "{\"message\":\"The code does not match the one sent to the email\"}");
+            }
+            wallet.person.email = pendingEmail;
+            pendingEmail = null;
+            return Answer.ok(Map.of("status", "SUCCESS"));
+        }
+        if (call.is("POST", ".*/email/confirmation-resend")) {
+            System.out.println("Stand-in server: email code " + code + " to " + pendingEmail);
+            return Answer.ok("{}");
+        }
+        if (call.is("PUT", ".*/email/settings/[a-z-]+")) {
+            emailFlags.put(call.path.substring(call.path.lastIndexOf('/') + 1), call.json().path("value").asText());
+            return Answer.ok(Map.of("status", "SUCCESS"));
+        }
+        if (call.is("DELETE", ".*/email")) {
+            wallet.person.email = null;
+            return Answer.ok(Map.of("status", "SUCCESS"));
         }
         return null;
     }

@@ -52,7 +52,7 @@ final class Content implements Area {
                     "data", Map.of("type", "COMPLEX", "header", Map.of("description", "/stories/v1/stories")))))));
         }
         if (call.is("GET", "/stories/v1/stories")) {
-            return Answer.ok(Map.of("stories", stories()));
+            return Answer.ok(Map.of("stories", stories("http://" + call.header("Host"))));
         }
         if (call.is("GET", "/stories/v1/stories/\\d+/content")) {
             JsonNode story = story(Long.parseLong(call.segment(3)));
@@ -275,16 +275,25 @@ final class Content implements Area {
         return items;
     }
 
-    /** The stories' covers: id, priority, title and the path of the content. */
-    private static List<Object> stories() throws Exception {
+    /** The stories' covers: id, priority, title, a picture on this server and the path of the content. */
+    private static List<Object> stories(String server) throws Exception {
         List<Object> stories = new ArrayList<>();
         for (JsonNode story : Wallet.data("content-stories.json").path("stories")) {
             long id = story.path("id").asLong();
             stories.add(Map.of("id", id, "priority", story.path("priority").asLong(),
-                    "cover", Map.of("title", story.path("title").asText(), "image", Map.of(), "gradient", true),
+                    "cover", Map.of("title", story.path("title").asText(), "image", pictures(server + "/stories/v1/covers/" + id), "gradient", true),
                     "content", "/stories/v1/stories/" + id + "/content"));
         }
         return stories;
+    }
+
+    /** A picture's addresses for each screen density (StoryImageDto). */
+    private static Map<String, String> pictures(String address) {
+        Map<String, String> densities = new LinkedHashMap<>();
+        for (String density : List.of("x1", "x15", "x2", "x3", "x4")) {
+            densities.put(density, address + "-" + density + ".png");
+        }
+        return densities;
     }
 
     private static JsonNode story(long id) throws Exception {

@@ -6,7 +6,7 @@
  * PIN; the people of data/signin.json sign in with their email code (or, having forgotten the e-mail,
  * their password) or their password (or, having forgotten it, a second SMS code) after the SMS code.
  * A signed-in phone may change its PIN (the XML protocol's change-mobile-pin). It also answers the service status (the outage notice), the public offers and the captcha that the
- * phone step asks for when data/signin.json demands one ("captcha": true).
+ * phone step asks for when the feature toggles turn on mobile_captcha (data/content-features.json), as the app decides.
  */
 package standin;
 
@@ -129,8 +129,9 @@ final class SignIn implements Area {
         if (phone == null || phone.length() < 11) {
             return error(400, "802", "Wrong phone number");
         }
-        if (data.path("captcha").asBoolean() && !solved(form.get("recaptcha"))) {
-            // The phone step when a captcha is demanded: its answer (AuthApi.authorizeWithRecaptcha) must match.
+        if (Wallet.data("content-features.json").path("mobile_captcha").path("enabled").asBoolean() && !solved(form.get("recaptcha"))) {
+            // The phone step when the toggle that makes the app ask for a captcha is on: its answer
+            // (AuthApi.authorizeWithRecaptcha) must match.
             return error(400, "811", "The captcha is not solved");
         }
         // The phone step (and a resend): an SMS code is sent; its confirmation id comes back.

@@ -257,6 +257,38 @@ public class AppStart {
             }
             return settled;
         }
+        if (step.startsWith("account:")) {
+            // Android's settings, Accounts: "add" asks the app's authenticator (type ru.mw.account) for an account and
+            // opens the screen it names; "remove" removes the app's accounts, and the system tells the app.
+            android.accounts.AccountManager accounts = android.accounts.AccountManager.get(app);
+            if (step.substring(8).trim().equals("add")) {
+                Intent bind = new Intent(android.accounts.AccountManager.ACTION_AUTHENTICATOR_INTENT).setPackage(app.getPackageName());
+                ResolveInfo authenticator = app.getPackageManager().queryIntentServices(bind, 0).get(0);
+                android.os.IBinder binder = Robolectric.buildService(Class.forName(authenticator.serviceInfo.name)
+                        .asSubclass(android.app.Service.class), bind).create().get().onBind(bind);
+                // The caller is the system's account service, which holds ACCOUNT_MANAGER.
+                shadowOf(app).grantPermissions(android.Manifest.permission.ACCOUNT_MANAGER);
+                android.os.Bundle[] result = new android.os.Bundle[1];
+                android.accounts.IAccountAuthenticator.Stub.asInterface(binder).addAccount(new android.accounts.IAccountAuthenticatorResponse.Stub() {
+                    @Override public void onResult(android.os.Bundle value) { result[0] = value; }
+                    @Override public void onRequestContinued() { }
+                    @Override public void onError(int errorCode, String errorMessage) { }
+                }, "ru.mw.account", null, null, new android.os.Bundle());
+                Intent screen = result[0] == null ? null : result[0].getParcelable(android.accounts.AccountManager.KEY_INTENT);
+                if (screen == null) {
+                    throw new AssertionError("The authenticator " + authenticator.serviceInfo.name + " names no screen");
+                }
+                app.startActivity(screen.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            } else {
+                for (android.accounts.Account account : accounts.getAccountsByType("ru.mw.account")) {
+                    System.out.println("Removing the account " + account.name);
+                    accounts.removeAccountExplicitly(account);
+                }
+            }
+            Activity settled = settle(app, ROUTE_MILLIS);
+            System.out.println("Accounts of ru.mw.account: " + java.util.Arrays.toString(accounts.getAccountsByType("ru.mw.account")));
+            return settled;
+        }
         if (step.startsWith("away:")) {
             // The user leaves the app for that many minutes and comes back to it (its task to the front): the front
             // activity goes to the background and returns once the clock has moved on.
@@ -294,7 +326,7 @@ public class AppStart {
                 throw new AssertionError("Nothing shows \"" + text + "\" on " + front.getClass().getName());
             }
         } else {
-            throw new AssertionError("Not a step: " + step + " (#id=text, #id, \"text\", back, open:<start>, away:<minutes>,"
+            throw new AssertionError("Not a step: " + step + " (#id=text, #id, \"text\", back, open:<start>, away:<minutes>, account:add|remove,"
                     + " push:<json>, push-token:<token>, notification, broadcast:<action> key=value, widget)");
         }
         return settle(app, STEP_MILLIS);
@@ -372,6 +404,11 @@ public class AppStart {
             if (parent.hasOnClickListeners() || parent.isClickable()) {
                 target = parent;
             }
+        }
+        if (target != null && !target.isEnabled()) {
+            // A view that is not enabled takes no tap, as on a device.
+            System.out.println("Not enabled: " + target.getClass().getSimpleName());
+            return;
         }
         if (target != null) {
             target.performClick();

@@ -299,11 +299,9 @@ public class AppStart {
             return settle(app, STEP_MILLIS);
         }
         if (step.equals("back")) {
-            if (front instanceof androidx.activity.ComponentActivity) {
-                ((androidx.activity.ComponentActivity) front).getOnBackPressedDispatcher().onBackPressed();
-            } else {
-                front.onBackPressed();
-            }
+            // As the system's back key: the activity's own onBackPressed (ComponentActivity's hands on to its
+            // dispatcher's callbacks); the dispatcher alone skipped an activity's override (the boost offer's restart).
+            front.onBackPressed();
         } else if (step.startsWith("#")) {
             int eq = step.indexOf('=');
             String name = eq < 0 ? step.substring(1) : step.substring(1, eq);

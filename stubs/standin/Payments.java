@@ -223,14 +223,19 @@ final class Payments implements Area {
         for (Wallet.Transaction transaction : wallet.transactions()) {
             boolean kind = "ALL".equals(operation) || operation.equals(transaction.type);
             boolean after = !query.containsKey("startDate")
-                    || !transaction.date.isBefore(java.time.OffsetDateTime.parse(query.get("startDate")));
+                    || !transaction.date.isBefore(date(query.get("startDate")));
             boolean before = !query.containsKey("endDate")
-                    || !transaction.date.isAfter(java.time.OffsetDateTime.parse(query.get("endDate")));
+                    || !transaction.date.isAfter(date(query.get("endDate")));
             if (kind && after && before) {
                 found.add(transaction);
             }
         }
         return found;
+    }
+
+    /** A date of a query, like 2026-12-01T03:00:00+03:00 or +0300. */
+    private static java.time.OffsetDateTime date(String text) {
+        return java.time.OffsetDateTime.parse(text, java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss[XXX][XX]"));
     }
 
     /** An operation as the history lists it (SimpleHistoryItem). */

@@ -12,7 +12,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.util.Arrays;
 import java.util.List;
@@ -50,7 +49,7 @@ public final class StandInServer {
             // An unknown call's body is shown too (the start of it), to tell which call it is.
             System.out.println("Stand-in server: " + call + " -> " + answer.status + (answer.status != 404 || call.body.isEmpty()
                     ? "" : " " + call.body.substring(0, Math.min(200, call.body.length()))));
-            byte[] body = answer.body.getBytes(StandardCharsets.UTF_8);
+            byte[] body = answer.bytes;
             exchange.getResponseHeaders().set("Content-Type", answer.contentType);
             exchange.sendResponseHeaders(answer.status, body.length == 0 ? -1 : body.length);
             exchange.getResponseBody().write(body);

@@ -182,7 +182,7 @@ public class ProvidersListFragment extends QiwiRecyclerFragment {
      */
     private ProviderRemote loadRootRemote() {
         if (isMobileCategory()) {
-            ProvidersHolder providersHolder = new CellularScopeHolder(AppHolder.getApplication()).getComponent().getProvidersHolder();
+            ProvidersHolder providersHolder = new CellularScopeHolder(AppHolder.getApplication()).bind().getProvidersHolder();
             if (providersHolder.hasOperators()) {
                 final ProviderRemote providerRemote = providersHolder.buildProviderRemote();
                 return providerRemote;

@@ -159,7 +159,7 @@ final class Payments implements Area {
         if (call.path.matches("/favorite-payments/v2/persons/\\d+/favorite-payments/[^/]+")) {
             // One saved favourite: read (getFavourite), changed (updateFavourite: title, comment, sum, fields,
             // schedule) or deleted (deleteFavourite).
-            ObjectNode favourite = wallet.favourite(call.segment(4));
+            ObjectNode favourite = wallet.favourite(call.segment(5));
             if (favourite == null) {
                 return Answer.json(404, "{\"message\":\"No such favourite\"}");
             }
@@ -171,7 +171,7 @@ final class Payments implements Area {
                     }
                 }
             } else if (call.method.equals("DELETE")) {
-                wallet.deleteFavourite(call.segment(4));
+                wallet.deleteFavourite(call.segment(5));
                 return Answer.of(200, "application/json", "");
             }
             return Answer.ok(favourite);
@@ -210,6 +210,15 @@ final class Payments implements Area {
             ArrayNode outgoing = answer.putArray("outgoingTotal");
             out.forEach((currency, amount) -> outgoing.add(money(amount, currency)));
             return Answer.ok(answer);
+        }
+        if (call.is("POST", "/payment-history/v1/transactions/\\d+/cheque/send")) {
+            // The receipt of an operation sent to an e-mail (the post-payment screen's receipt): a known operation
+            // and an address with an @ are taken.
+            Wallet.Transaction transaction = wallet.transaction(Long.parseLong(call.segment(3)));
+            if (transaction == null || !call.json().path("email").asText("").matches("[^@\\s]+@[^@\\s]+")) {
+                return error("The receipt cannot be sent there");
+            }
+            return Answer.of(200, "application/json", "");
         }
         if (call.is("GET", "/payment-history/v2/transactions/\\d+")) {
             // One operation (HistoryApi.getTransaction): the receipt and the details.

@@ -55,7 +55,8 @@ import static org.robolectric.Shadows.shadowOf;
  * to another), push-token:<token> hands it a new token, notification taps the latest notification posted;
  * broadcast:<action or .Receiver> key=value ... sends a broadcast with those string extras (to the
  * receivers that take the action, or to the receiver named); widget adds one of each home-screen
- * widget of the app, or asks those added for their update, as the launcher does, and prints them.
+ * widget of the app, or asks those added for their update, as the launcher does, and prints them;
+ * widget:<text> does so, then taps the first widget's view that shows that text.
  * -Dapp.png=FILE names the screenshot (default target/start/screen.png), of the last screen.
  * Without app.start the class is skipped, so `mvn test` does not run it.
  */
@@ -232,7 +233,7 @@ public class AppStart {
             app.sendBroadcast(broadcast);
             return settle(app, STEP_MILLIS);
         }
-        if (step.equals("widget")) {
+        if (step.equals("widget") || step.startsWith("widget:")) {
             android.appwidget.AppWidgetManager widgets = android.appwidget.AppWidgetManager.getInstance(app);
             Intent update = new Intent(android.appwidget.AppWidgetManager.ACTION_APPWIDGET_UPDATE).setPackage(app.getPackageName());
             for (ResolveInfo provider : app.getPackageManager().queryBroadcastReceivers(update, 0)) {
@@ -244,6 +245,7 @@ public class AppStart {
                         .putExtra(android.appwidget.AppWidgetManager.EXTRA_APPWIDGET_IDS, widgets.getAppWidgetIds(component)));
             }
             Activity settled = settle(app, STEP_MILLIS);
+            View tapped = null;
             for (ResolveInfo provider : app.getPackageManager().queryBroadcastReceivers(update, 0)) {
                 for (int id : widgets.getAppWidgetIds(new ComponentName(app.getPackageName(), provider.activityInfo.name))) {
                     View shown = shadowOf(widgets).getViewFor(id);
@@ -251,10 +253,20 @@ public class AppStart {
                     if (shown != null) {
                         PrintWriter out = new PrintWriter(System.out, true);
                         printViews(shown, 1, out);
+                        View text = step.startsWith("widget:") && tapped == null ? withText(shown, step.substring(7)) : null;
+                        tapped = text != null ? text : tapped;
                     }
                 }
             }
-            return settled;
+            if (tapped == null) {
+                return settled;
+            }
+            // The launcher hands a tap on a widget to the click the widget set on the view or its parents.
+            while (!tapped.isClickable() && tapped.getParent() instanceof View) {
+                tapped = (View) tapped.getParent();
+            }
+            tapped.performClick();
+            return settle(app, ROUTE_MILLIS);
         }
         if (step.equals("back")) {
             if (front instanceof androidx.activity.ComponentActivity) {

@@ -8,7 +8,9 @@
  * prizes (data/content-pages.json), the NPS reviews sent in this run, the phone insurance: its price by the
  * phone's age, the policies taken in this run, paid once the wallet holds a payment to the policy's number; any
  * PNG picture asked for (the tour's, the partners' logos, the wheel's) is one plain pixel; the support chat's
- * client id for the person (the chat itself is the Threads SDK's stand-in, which talks to no server).
+ * client id for the person (the chat itself is the Threads SDK's stand-in, which talks to no server); the national
+ * root and sub CA certificates that web pages may be signed by (data/content-certificates.json: a root made for the
+ * stand-in and a sub CA it signed).
  */
 package standin;
 
@@ -110,6 +112,10 @@ final class Content implements Area {
         if (call.is("POST", "/rest/statistic/mobile/android")) {
             // The analytics events (KNAnalyticsApiProd): the batch is taken; the answer counts its events.
             return Answer.ok(Map.of("accepted", call.json().path("events").size()));
+        }
+        if (call.is("GET", "/mobile/russian_certificates/android/[^/]+")) {
+            JsonNode certificate = Wallet.data("content-certificates.json").path(call.segment(3));
+            return certificate.isMissingNode() ? null : Answer.of(200, "application/x-x509-ca-cert", certificate.asText());
         }
         if (call.is("GET", ".+\\.png")) {
             return Answer.png(java.util.Base64.getDecoder().decode(PIXEL));

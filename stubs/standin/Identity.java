@@ -1,16 +1,627 @@
-/* The stand-in for identification, profile and settings. */
+/*
+ * The stand-in for identification, profile and settings: the person's identification level (kept in
+ * Wallet.person.identification) and the data checked for it, the levels and what each allows
+ * (data/identity.json), and the identification applications, checked as they come in.
+ */
 package standin;
+
+import com.fasterxml.jackson.databind.JsonNode;
+
+import java.io.IOException;
+import java.time.OffsetDateTime;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
 
 final class Identity implements Area {
 
-    private final Wallet wallet;
+    /** The levels from the lowest up. */
+    private static final List<String> LEVELS = Arrays.asList("ANONYMOUS", "SIMPLE", "VERIFIED", "FULL");
 
-    Identity(Wallet wallet) {
+    private final Wallet wallet;
+    private final JsonNode data;
+    /** The checked personal data of the person (names, birth date, documents), as the identifications show it. */
+    private final Map<String, Object> checked = new LinkedHashMap<>();
+    /** Wrong birth dates given for the suggested data; -1 once the person has turned it down. */
+    private int suggestionAttempts;
+    /** The wallet's nickname, null until one is set. */
+    private String nickname;
+    /** An email waiting for its code, and the flags of the email (use-for-security, use-for-promo). */
+    private String pendingEmail;
+    private final Map<String, String> emailFlags = new LinkedHashMap<>(Map.of("use-for-security", "false", "use-for-promo", "false"));
+    /** The downgrade operations. */
+    private final List<Map<String, Object>> downgrades = new ArrayList<>();
+    /** The mobile-operator identification operations. */
+    private final List<Map<String, Object>> operations = new ArrayList<>();
+    /** The identification applications, the newest first. */
+    private final List<Map<String, Object>> applications = new ArrayList<>();
+
+    Identity(Wallet wallet) throws IOException {
         this.wallet = wallet;
+        this.data = Wallet.data("identity.json");
+        // The person's in-person application, taken at a partner office, waiting for their passport and SMS confirmation.
+        JsonNode office = data.path("officeApplication");
+        Map<String, Object> application = new LinkedHashMap<>();
+        application.put("type", "FULL");
+        application.put("id", office.path("id").asText());
+        application.put("agent", office.path("agent"));
+        application.put("creationDateTime", OffsetDateTime.now().minusDays(1).toString());
+        application.put("applicationStatus", new LinkedHashMap<>(Map.of("status", "AWAITING_PASSPORT_CONFIRMATION")));
+        applications.add(application);
     }
 
     @Override
     public Answer answer(Call call) throws Exception {
+        if (call.method.equals("GET") && call.path.matches("/identification/v4/persons/\\d+/identifications|.*/identification-applications")) {
+            review();
+            reviewOperations();
+        }
+        if (call.is("GET", "/identification/v4/persons/\\d+/identifications")) {
+            // The person's identifications (IdentificationApi.getIdentifications): the wallet's level and checked data.
+            return Answer.ok(List.of(identification()));
+        }
+        if (call.is("GET", "/identification/v4/limits")) {
+            // The levels and what each allows (IdentificationApi.getLimits), from data/identity.json.
+            return Answer.ok(List.of(Map.of("bankAlias", "QIWI", "statuses", data.path("levels"))));
+        }
+        if (call.is("GET", "/mobile/identification/common/simple_ident_ways/screen_types/[a-z_]+\\.json")) {
+            // The identification ways screen's title for its type (IdentificationWaysStaticApiProd), from data/identity.json.
+            JsonNode screen = data.path("waysScreens").path(call.segment(5).replace(".json", ""));
+            return screen.isMissingNode() ? null : Answer.ok(screen);
+        }
+        if (call.is("GET", "/mobile/identification/common/identification_ways/full_identWaysButtons\\.json")) {
+            // The online and in-person ways' buttons (IdentificationWaysStaticApiProd.getButtonsResponse).
+            return Answer.ok(data.path("waysButtons"));
+        }
+        if (call.is("GET", "/mobile/identification/common/online_identification_info/online_identification_info\\.json")) {
+            // The mobile-operator identification's info screen (CalnoRelInfoStaticApiProd).
+            return Answer.ok(data.path("operatorInfo"));
+        }
+        if (call.is("GET", "/mobile/identification/common/identification_ways/full_identification_buttons\\.json")) {
+            // The same buttons with the operators' icons (IdentificationWaysStaticApiProd.getMultipleButtonsResponse).
+            return Answer.ok(data.path("waysButtonsV2"));
+        }
+        if (call.is("POST", "/qw-identification-applications/v1/persons/\\d+/esia-identification/applications")) {
+            // An identification through the state services portal (EsiaApi.startIdentification): the portal's
+            // sign-in page to open; the portal sends the person back to the redirect link with the result.
+            Map<String, Object> application = new LinkedHashMap<>();
+            application.put("type", "ESIA");
+            application.put("id", "esia-" + (applications.size() + 1));
+            application.put("redirectUrl", call.json().path("redirectUrl").asText());
+            application.put("creationDateTime", OffsetDateTime.now().toString());
+            application.put("applicationStatus", new LinkedHashMap<>(Map.of("status", "IN_PROGRESS")));
+            applications.add(0, application);
+            return Answer.ok(Map.of("operationId", application.get("id"),
+                    "esiaRedirectUrl", "http://" + call.header("Host") + "/esia/login?operation=" + application.get("id")));
+        }
+        if (call.is("GET", "/esia/login")) {
+            // The portal's sign-in page (the ESIA screen's web view opens it): the person's confirmed record
+            // is taken, the level rises, and the portal sends the person back to the app's redirect link.
+            for (Map<String, Object> application : applications) {
+                if (application.get("id").equals(call.query.get("operation"))) {
+                    application.put("applicationStatus", new LinkedHashMap<>(Map.of("status", "SUCCESS")));
+                    raise("SIMPLE");
+                    return Answer.of(200, "text/html", "<html><head><meta http-equiv=\"refresh\" content=\"0; url="
+                            + application.get("redirectUrl") + "?result=accepted&id=" + application.get("id") + "\"></head></html>");
+                }
+            }
+            return null;
+        }
+        if (call.is("POST", "/qw-identification-applications/v2/persons/\\d+/mobile-identification/operations")) {
+            // A mobile-operator identification (CalnoRelService.initIdentification): the operator confirms the
+            // person by an SMS code (the Mts scenario).
+            if (!call.json().path("consentToPersonalDataProcessing").asBoolean()) {
+                return Answer.json(422, "{\"message\":\"The consent to personal data processing is required\"}");
+            }
+            Map<String, Object> operation = new LinkedHashMap<>();
+            operation.put("id", "mobile-" + (operations.size() + 1));
+            operation.put("scenario", "Mts");
+            operation.put("confirmed", false);
+            operations.add(operation);
+            return Answer.ok(Map.of("operationId", operation.get("id"), "scenario", Map.of("type", "Mts")));
+        }
+        if (call.path.matches("/qw-identification-applications/v[12]/persons/\\d+/mobile-identification/operations/.+")) {
+            Answer answer = operation(call, call.segment(3), call.segment(6));
+            if (answer != null) {
+                return answer;
+            }
+        }
+        if (call.is("GET", "/qw-requisites-suggestions/v1/suggestions/addresses/availability")) {
+            // The address suggestions (IxvaRenApi.healthCheck; the identification's address step uses them).
+            return Answer.ok(Map.of("ixvaRenAvailable", true, "isIxvaRenAvailable", true));
+        }
+        if (call.is("POST", "/qw-requisites-suggestions/v1/suggestions/addresses/")) {
+            // The addresses of data/identity.json whose text holds every word of the query.
+            List<Map<String, Object>> found = new ArrayList<>();
+            String[] words = call.json().path("query").asText().toLowerCase().split("[\\s,.]+");
+            for (JsonNode address : data.path("addresses")) {
+                String value = address.path("value").asText().toLowerCase();
+                if (Arrays.stream(words).allMatch(value::contains) && found.size() < call.json().path("sizeOfResponseList").asInt(10)) {
+                    found.add(Map.of("value", address.path("value").asText(), "data", address));
+                }
+            }
+            return Answer.ok(found);
+        }
+        if (call.is("GET", "/identification/v4/persons/\\d+/suggested-identification")) {
+            // The data found for the wallet (NeuroIdentificationApi.findPersonalData), offered while the person
+            // is anonymous and has not turned it down.
+            JsonNode found = data.path("suggested");
+            boolean show = "ANONYMOUS".equals(wallet.person.identification) && suggestionAttempts >= 0;
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("showSuggestion", show);
+            answer.put("supposedPersonalData", show ? Map.of("fullName", found.path("lastName").asText() + " "
+                    + found.path("firstName").asText() + " " + found.path("middleName").asText()) : null);
+            return Answer.ok(answer);
+        }
+        if (call.is("POST", "/identification/v4/persons/\\d+/suggested-identification/confirm")) {
+            // The person confirms the data by the birth date: the data becomes their simplified identification;
+            // a wrong date is refused, the third time for good.
+            JsonNode found = data.path("suggested");
+            if (!found.path("birthDate").asText().equals(call.json().path("birthDate").asText())) {
+                suggestionAttempts++;
+                String code = suggestionAttempts >= 3 ? "suggested-data.confirmation.excess-attempts" : "suggested-data.confirmation.failed";
+                return Answer.json(422, "{\"errorCode\":\"" + code + "\",\"userMessage\":\"The birth date does not match the data found\"}");
+            }
+            Map<String, Object> person = new LinkedHashMap<>();
+            found.fields().forEachRemaining(field -> person.put(field.getKey(), field.getValue().asText()));
+            checked.putAll(person);
+            raise("SIMPLE");
+            person.put("type", wallet.person.identification);
+            return Answer.ok(person);
+        }
+        if (call.is("POST", "/identification/v4/persons/\\d+/suggested-identification/cancel")) {
+            // The person turns the data down (its reason in the body); it is not offered again.
+            suggestionAttempts = -1;
+            return Answer.ok("{}");
+        }
+        if (call.path.matches("/identification/v4/persons/\\d+/identification/QIWI/applications(/.*)?")) {
+            return inPerson(call, call.segment(3));
+        }
+        if (call.is("GET", "/qcms/qw/identification-alert/ident-alert-simple\\.json")) {
+            // The boost offer shown to an anonymous wallet (IdentAlertApi), from data/identity.json.
+            return Answer.ok(data.path("boostOffer"));
+        }
+        if (call.path.startsWith("/qw-ident-downgrade-api/v1/persons/")) {
+            return downgrade(call);
+        }
+        if (call.path.matches("/person-profile/v1/persons/\\d+/email(/.*)?")) {
+            return email(call, call.segment(3));
+        }
+        if (call.is("GET", "/qw-nicknames/v1/persons/\\d+/nickname")) {
+            // The wallet's nickname (NicknameApi.fetchNickname): one can be set once the person is identified.
+            return Answer.ok(nickname());
+        }
+        if (call.is("PUT", "/qw-nicknames/v1/persons/\\d+/nickname")) {
+            // A nickname of the person's choice (CUSTOM: 3 to 20 Latin letters, digits or dots, not taken) or one made from their name (GENERATE).
+            if ("ANONYMOUS".equals(wallet.person.identification)) {
+                return Answer.json(403, "{\"message\":\"A nickname needs an identified wallet\"}");
+            }
+            JsonNode request = call.json();
+            String wanted = "GENERATE".equals(request.path("type").asText())
+                    ? (wallet.person.firstName + "." + wallet.person.lastName).toLowerCase() + (wallet.person.phone.isEmpty() ? call.segment(3) : wallet.person.phone).substring(7)
+                    : request.path("nickname").asText();
+            if (!wanted.matches("[A-Za-z0-9.]{3,20}")) {
+                return Answer.json(422, "{\"message\":\"A nickname is 3 to 20 Latin letters, digits or dots\"}");
+            }
+            for (JsonNode taken : data.path("takenNicknames")) {
+                if (taken.asText().equalsIgnoreCase(wanted)) {
+                    return Answer.json(422, "{\"message\":\"The nickname " + wanted + " is taken\"}");
+                }
+            }
+            nickname = wanted;
+            return Answer.ok(nickname());
+        }
+        if (call.is("GET", "/qw-identification-applications/v1/persons/\\d+/identification-applications")) {
+            // The person's applications (IdentificationApi2.getApplications), of the asked types.
+            List<String> types = new ArrayList<>();
+            for (String pair : call.toString().replaceFirst("^[^?]*\\??", "").split("&")) {
+                if (pair.startsWith("type=")) {
+                    types.add(pair.substring(5));
+                }
+            }
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (Map<String, Object> application : applications) {
+                if (types.isEmpty() || types.contains(application.get("type"))) {
+                    found.add(application);
+                }
+            }
+            return Answer.ok(found);
+        }
+        if (call.is("POST", "/qw-identification-applications/v1/persons/\\d+/simple-identification-applications(/[^/]+)?")) {
+            // A simplified identification application, new or completed (IdentificationApi2.create/updateSimplifiedApplication).
+            return Answer.ok(simplified(call.path.split("/").length > 6 ? call.segment(5) : null, call.json()));
+        }
         return null;
+    }
+
+    /**
+     * Checks a simplified application as the state registers would: with the passport and a second document
+     * (SNILS, INN or OMS) of a right check digit it goes in review (IN_PROGRESS) and is accepted on the next
+     * look at the person (review); without a second document it waits for one (AWAITING_COMPLETE_DATA); a
+     * wrong check digit fails it.
+     */
+    private Map<String, Object> simplified(String id, JsonNode body) {
+        Map<String, Object> application = new LinkedHashMap<>();
+        application.put("type", "SIMPLE");
+        application.put("id", id != null ? id : UUID.randomUUID().toString());
+        for (String field : new String[]{"firstName", "lastName", "middleName", "birthDate", "citizenshipCountryId"}) {
+            application.put(field, body.path(field).isMissingNode() ? null : body.path(field).asText());
+        }
+        application.put("identifyingDocument", body.path("identifyingDocument"));
+        application.put("secondaryDocuments", body.path("secondaryDocuments"));
+        application.put("creationDateTime", OffsetDateTime.now().toString());
+        JsonNode second = body.path("secondaryDocuments").path(0);
+        Map<String, Object> status = new LinkedHashMap<>();
+        if (second.isMissingNode()) {
+            status.put("status", "AWAITING_COMPLETE_DATA");
+        } else if (!checkDigit(second.path("type").asText(), second.path("number").asText())) {
+            status.put("status", "FAIL");
+            status.put("errorMessage", "The " + second.path("type").asText() + " number " + second.path("number").asText()
+                    + " does not match its check digit");
+        } else {
+            status.put("status", "IN_PROGRESS");
+        }
+        application.put("applicationStatus", status);
+        applications.removeIf(old -> old.get("id").equals(application.get("id")));
+        applications.add(0, application);
+        return application;
+    }
+
+    /** A mobile-operator identification with its address, once paid (a wallet payment to its provider for the operation), becomes a full identification. */
+    private void reviewOperations() {
+        for (Map<String, Object> operation : operations) {
+            if (operation.containsKey("registrationAddress") && !operation.containsKey("applied")) {
+                for (Wallet.Transaction transaction : wallet.transactions()) {
+                    if (transaction.provider == data.path("operatorIdentificationProvider").asLong()
+                            && String.valueOf(transaction.account).contains((String) operation.get("id"))) {
+                        apply(operation);
+                    }
+                }
+            }
+        }
+    }
+
+    /** The operator's record, checked by the person, becomes a full identification. */
+    private void apply(Map<String, Object> operation) {
+        JsonNode record = data.path("operatorRecord");
+        checked.put("firstName", wallet.person.firstName);
+        checked.put("lastName", wallet.person.lastName);
+        checked.put("middleName", record.path("middleName").asText());
+        checked.put("birthDate", record.path("birthDate").asText());
+        checked.put("passport", record.path("passportSerialAndNumber").asText().replace(" ", ""));
+        Map<String, Object> application = new LinkedHashMap<>();
+        application.put("type", "FULL");
+        application.put("id", operation.get("id"));
+        application.put("agent", Map.of("name", "Mobile operator"));
+        application.put("creationDateTime", OffsetDateTime.now().toString());
+        application.put("applicationStatus", new LinkedHashMap<>(Map.of("status", "SUCCESS")));
+        applications.add(0, application);
+        operation.put("applied", true);
+        raise("FULL");
+    }
+
+    /** The applications in review are accepted: their data is the person's checked data, and the level rises. */
+    private void review() {
+        for (Map<String, Object> application : applications) {
+            @SuppressWarnings("unchecked")
+            Map<String, Object> status = (Map<String, Object>) application.get("applicationStatus");
+            if ("SIMPLE".equals(application.get("type")) && "IN_PROGRESS".equals(status.get("status"))) {
+                status.put("status", "SUCCESS");
+                JsonNode passport = (JsonNode) application.get("identifyingDocument");
+                JsonNode second = ((JsonNode) application.get("secondaryDocuments")).path(0);
+                for (String field : new String[]{"firstName", "lastName", "middleName", "birthDate"}) {
+                    checked.put(field, application.get(field));
+                }
+                checked.put("passport", passport.path("series").asText() + passport.path("number").asText());
+                checked.put(second.path("type").asText().toLowerCase(), second.path("number").asText());
+                raise("SIMPLE");
+            }
+        }
+    }
+
+    /**
+     * The steps of a mobile-operator identification: the operator sends an SMS code (the last four digits of
+     * the phone number) and checks it; the operator's record of the person (data/identity.json's operatorRecord
+     * with the wallet's names) is shown to check, the address may be changed, and the application created from
+     * it makes the person's level FULL.
+     */
+    private Answer operation(Call call, String personId, String id) throws IOException {
+        Map<String, Object> operation = null;
+        for (Map<String, Object> candidate : operations) {
+            if (candidate.get("id").equals(id)) {
+                operation = candidate;
+            }
+        }
+        if (operation == null) {
+            return Answer.json(404, "{\"errorCode\":\"identification.applications.mobile.operation.not-found\",\"userMessage\":\"No such operation\"}");
+        }
+        String step = call.path.substring(call.path.indexOf(id) + id.length());
+        if (call.is("PUT", ".*/init-confirmation")) {
+            System.out.println("Stand-in operator: SMS code " + personId.substring(personId.length() - 4) + " to +" + personId);
+            return Answer.ok(Map.of("operationId", id));
+        }
+        if (call.is("POST", ".*/confirmation")) {
+            if (!call.json().path("code").asText().equals(personId.substring(personId.length() - 4))) {
+                return Answer.json(422, "{\"errorCode\":\"identification.applications.mobile.confirmation-code.invalid\","
+                        + "\"userMessage\":\"The code does not match the one sent by SMS\"}");
+            }
+            operation.put("confirmed", true);
+            return Answer.ok("{}");
+        }
+        if (!Boolean.TRUE.equals(operation.get("confirmed"))) {
+            return Answer.json(403, "{\"errorCode\":\"identification.applications.mobile.operation.not-confirmed\","
+                    + "\"userMessage\":\"The operation is not confirmed by the SMS code\"}");
+        }
+        if (call.is("GET", ".*/person-data")) {
+            Map<String, Object> record = new LinkedHashMap<>();
+            record.put("firstName", wallet.person.firstName);
+            record.put("lastName", wallet.person.lastName);
+            data.path("operatorRecord").fields().forEachRemaining(field -> record.put(field.getKey(), field.getValue().asText()));
+            if (operation.containsKey("birthPlace")) {
+                record.put("birthPlace", operation.get("birthPlace"));
+            }
+            return Answer.ok(record);
+        }
+        if (call.is("PUT", ".*/person-data")) {
+            JsonNode request = call.json();
+            operation.put("birthPlace", request.path("birthPlace").asText());
+            operation.put("registrationAddress", request.path("registrationAddress"));
+            operation.put("livingAddress", request.path("livingAddress"));
+            return Answer.ok(Map.of("operationId", id));
+        }
+        if (call.is("POST", ".*/create-application")) {
+            if (!operation.containsKey("registrationAddress")) {
+                return Answer.json(422, "{\"errorCode\":\"identification.applications.mobile.address.required\","
+                        + "\"userMessage\":\"The registration address is required\"}");
+            }
+            if (!operation.containsKey("applied")) {
+                apply(operation);
+            }
+            return Answer.ok("{}");
+        }
+        if (call.is("GET", ".*/mobile-identification/operations/[^/]+") && step.isEmpty()) {
+            // The identification is paid to this provider, with the operation as the payment's account.
+            return Answer.ok(Map.of("id", id, "scenario", operation.get("scenario"),
+                    "providerId", data.path("operatorIdentificationProvider").asLong()));
+        }
+        return null;
+    }
+
+    /**
+     * The in-person applications (IdRequestApi): the person confirms one with their passport's last four digits,
+     * then with an SMS code (the phone's last four digits); the confirmed application makes the level FULL.
+     */
+    private Answer inPerson(Call call, String personId) throws IOException {
+        String[] segments = call.path.split("/");
+        String id = segments.length > 8 ? segments[8] : null;
+        Map<String, Object> application = null;
+        for (Map<String, Object> candidate : applications) {
+            if ("FULL".equals(candidate.get("type")) && candidate.get("id").equals(id)) {
+                application = candidate;
+            }
+        }
+        if (id == null && call.method.equals("GET")) {
+            List<Map<String, Object>> items = new ArrayList<>();
+            for (Map<String, Object> candidate : applications) {
+                if ("FULL".equals(candidate.get("type"))) {
+                    items.add(Map.of("id", candidate.get("id"), "agent", candidate.get("agent"),
+                            "status", inPersonStatus(candidate), "issueDate", candidate.get("creationDateTime")));
+                }
+            }
+            return Answer.ok(items);
+        }
+        if (application == null) {
+            return Answer.json(404, "{\"message\":\"No such application\"}");
+        }
+        @SuppressWarnings("unchecked")
+        Map<String, Object> status = (Map<String, Object>) application.get("applicationStatus");
+        String passport = data.path("officeApplication").path("passport").asText();
+        String code = personId.substring(personId.length() - 4);
+        if (call.is("DELETE", ".*")) {
+            applications.remove(application);
+            return Answer.ok("{}");
+        }
+        if (call.is("POST", ".*/passport/confirm") || call.is("POST", ".*/confirm")) {
+            if (!passport.endsWith(call.json().path("passportLastSymbols").asText("-"))) {
+                return Answer.json(422, "{\"message\":\"The passport does not match the application's\"}");
+            }
+            if (call.is("POST", ".*/applications/[^/]+/confirm")) {
+                if (!code.equals(call.json().path("code").asText())) {
+                    return Answer.json(422, "{\"message\":\"The code does not match the one sent by SMS\"}");
+                }
+                status.put("status", "SUCCESS");
+                JsonNode office = data.path("officeApplication");
+                for (String field : new String[]{"firstName", "lastName", "middleName", "birthDate", "passport"}) {
+                    checked.put(field, office.path(field).asText());
+                }
+                raise("FULL");
+            } else {
+                status.put("status", "AWAITING_SIM_CONFIRMATION");
+            }
+            return Answer.ok(Map.of("status", inPersonStatus(application)));
+        }
+        if (call.is("POST", ".*/send-sms-code") || call.is("POST", ".*/resend")) {
+            System.out.println("Stand-in server: SMS code " + code + " to +" + personId);
+            return Answer.ok(Map.of("requestId", "sms-" + application.get("id")));
+        }
+        return null;
+    }
+
+    /** An application's status as the in-person applications name it. */
+    @SuppressWarnings("unchecked")
+    private static String inPersonStatus(Map<String, Object> application) {
+        switch ((String) ((Map<String, Object>) application.get("applicationStatus")).get("status")) {
+            case "AWAITING_PASSPORT_CONFIRMATION":
+                return "AWAITING_PASSPORT";
+            case "AWAITING_SIM_CONFIRMATION":
+                return "AWAITING_SMS_PASSPORT";
+            case "SUCCESS":
+                return "SUCCESS";
+            default:
+                return "FAILED";
+        }
+    }
+
+    /**
+     * The downgrade of the identification level (DowngradeStatusApiProd): open to a level below the person's; the
+     * operation waits for its confirmation, then the level falls to the target.
+     */
+    private Answer downgrade(Call call) throws IOException {
+        String[] segments = call.path.split("/");
+        if (call.is("GET", ".*/target-identification/[A-Z_]+/availability")) {
+            return Answer.ok(Map.of("available", LEVELS.indexOf(segments[7]) >= 0
+                    && LEVELS.indexOf(segments[7]) < LEVELS.indexOf(wallet.person.identification)));
+        }
+        if (call.is("POST", ".*/identification-downgrade/operations")) {
+            String target = call.json().path("identificationLevel").asText();
+            if (LEVELS.indexOf(target) < 0 || LEVELS.indexOf(target) >= LEVELS.indexOf(wallet.person.identification)) {
+                return Answer.json(422, "{\"errorCode\":\"identification.downgrade.not-available\",\"userMessage\":\"The level cannot be lowered to "
+                        + target + "\"}");
+            }
+            Map<String, Object> operation = new LinkedHashMap<>();
+            operation.put("id", "downgrade-" + (downgrades.size() + 1));
+            operation.put("target", target);
+            operation.put("status", "CONFIRMATION_REQUIRED");
+            downgrades.add(operation);
+            return Answer.ok(Map.of("downgradeOperationId", operation.get("id"), "confirmationId", "confirm-" + operation.get("id")));
+        }
+        Map<String, Object> operation = null;
+        for (Map<String, Object> candidate : downgrades) {
+            if (segments.length > 7 && candidate.get("id").equals(segments[7])) {
+                operation = candidate;
+            }
+        }
+        if (operation == null) {
+            return Answer.json(404, "{\"errorCode\":\"identification.downgrade.not-found\",\"userMessage\":\"No such operation\"}");
+        }
+        if (call.is("PUT", ".*/confirm")) {
+            if (!("confirm-" + operation.get("id")).equals(call.json().path("confirmationId").asText())) {
+                return Answer.json(422, "{\"errorCode\":\"identification.downgrade.confirmation.invalid\",\"userMessage\":\"Wrong confirmation\"}");
+            }
+            operation.put("status", "SUCCESS");
+            wallet.person.identification = (String) operation.get("target");
+            return Answer.ok(Map.of("downgradeOperationId", operation.get("id")));
+        }
+        if (call.is("GET", ".*/operations/[^/]+")) {
+            return Answer.ok(Map.of("downgradeOperation", Map.of("downgradeOperationId", operation.get("id"),
+                    "status", Map.of("type", operation.get("status")))));
+        }
+        return null;
+    }
+
+    private Map<String, Object> nickname() {
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("nickname", nickname);
+        answer.put("canChange", !"ANONYMOUS".equals(wallet.person.identification));
+        answer.put("canUse", nickname != null);
+        answer.put("description", nickname == null ? "Set a nickname to get transfers by it instead of your phone number" : null);
+        return answer;
+    }
+
+    /**
+     * The wallet's email (EmailBindingApi, ProfileApi.getEmail): a new address waits for the code sent to it (the
+     * phone's last four digits), then it is the person's email; its flags say what it is used for.
+     */
+    private Answer email(Call call, String personId) throws IOException {
+        String code = personId.substring(personId.length() - 4);
+        if (call.is("GET", ".*/email")) {
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("email", wallet.person.email);
+            answer.put("flags", emailFlags);
+            return Answer.ok(answer);
+        }
+        if (call.is("PUT", ".*/email")) {
+            JsonNode request = call.json();
+            String address = request.path("email").asText();
+            if (!address.matches("[^@\\s]+@[^@\\s]+\\.[A-Za-z]{2,}")) {
+                return Answer.json(422, "{\"message\":\"" + address + " is not an email address\"}");
+            }
+            pendingEmail = address;
+            request.path("flags").fields().forEachRemaining(flag -> emailFlags.put(flag.getKey(), flag.getValue().asText()));
+            System.out.println("Stand-in server: email code " + code + " to " + address);
+            return Answer.ok(Map.of("status", "NEED_CONFIRMATION"));
+        }
+        if (call.is("POST", ".*/email/confirm")) {
+            if (pendingEmail == null || !code.equals(call.json().path("code").asText())) {
+                return Answer.json(422, "{\"message\":\"The code does not match the one sent to the email\"}");
+            }
+            wallet.person.email = pendingEmail;
+            pendingEmail = null;
+            return Answer.ok(Map.of("status", "SUCCESS"));
+        }
+        if (call.is("POST", ".*/email/confirmation-resend")) {
+            System.out.println("Stand-in server: email code " + code + " to " + pendingEmail);
+            return Answer.ok("{}");
+        }
+        if (call.is("PUT", ".*/email/settings/[a-z-]+")) {
+            emailFlags.put(call.path.substring(call.path.lastIndexOf('/') + 1), call.json().path("value").asText());
+            return Answer.ok(Map.of("status", "SUCCESS"));
+        }
+        if (call.is("DELETE", ".*/email")) {
+            wallet.person.email = null;
+            return Answer.ok(Map.of("status", "SUCCESS"));
+        }
+        return null;
+    }
+
+    /** The wallet's level rises to the level given (never falls here). */
+    private void raise(String level) {
+        if (LEVELS.indexOf(level) > LEVELS.indexOf(wallet.person.identification)) {
+            wallet.person.identification = level;
+        }
+    }
+
+    /** The check digit of a SNILS (11 digits) or INN (12 digits); an OMS number (16 digits) is checked by its length. */
+    static boolean checkDigit(String type, String number) {
+        String digits = number.replaceAll("\\D", "");
+        switch (type) {
+            case "SNILS": {
+                if (digits.length() != 11) {
+                    return false;
+                }
+                int sum = 0;
+                for (int i = 0; i < 9; i++) {
+                    sum += (digits.charAt(i) - '0') * (9 - i);
+                }
+                int check = sum < 100 ? sum : sum % 101 % 100;
+                return check == Integer.parseInt(digits.substring(9));
+            }
+            case "INN": {
+                if (digits.length() != 12) {
+                    return false;
+                }
+                int[] first = {7, 2, 4, 10, 3, 5, 9, 4, 6, 8};
+                int[] second = {3, 7, 2, 4, 10, 3, 5, 9, 4, 6, 8};
+                return innDigit(digits, first) == digits.charAt(10) - '0' && innDigit(digits, second) == digits.charAt(11) - '0';
+            }
+            default:
+                return digits.length() == 16;
+        }
+    }
+
+    private static int innDigit(String digits, int[] weights) {
+        int sum = 0;
+        for (int i = 0; i < weights.length; i++) {
+            sum += (digits.charAt(i) - '0') * weights[i];
+        }
+        return sum % 11 % 10;
+    }
+
+    private Map<String, Object> identification() {
+        Map<String, Object> person = new LinkedHashMap<>();
+        person.put("bankAlias", "QIWI");
+        person.put("id", wallet.person.phone);
+        person.put("firstName", wallet.person.firstName);
+        person.put("middleName", null);
+        person.put("lastName", wallet.person.lastName);
+        person.put("birthDate", null);
+        person.put("passport", null);
+        person.putAll(checked);
+        person.put("level", wallet.person.identification);
+        person.put("passportExpired", false);
+        return person;
     }
 }

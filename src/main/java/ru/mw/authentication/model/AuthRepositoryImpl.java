@@ -102,7 +102,9 @@ public class AuthRepositoryImpl implements AuthRepository {
                         accountLoader.storeAccount(signedIn);
                         saveAccount(signedIn, false);
                         AppTokenManager.saveAppToken(response.getAppToken(), application, signedIn);
+                        // The sign-in is over: a later lock screen unlocks the stored account by its app token.
                         credentials.code = null;
+                        credentials.phoneNumber = null;
                     }
                     accessToken = response.getAccessToken();
                     credentials.token = accessToken;
@@ -114,9 +116,9 @@ public class AuthRepositoryImpl implements AuthRepository {
                         // The answer carries a new app token in place of the expired one.
                         AppTokenManager.saveAppToken(response.getAppToken(), application, getAccount());
                     }
-                    if (loadWidgetToken) {
-                        widgetStorage.saveAccessToken(accessToken);
-                    }
+                    // The stored token that the API clients sign with (QiwiInterceptor reads ErrorHandler.getKeysStorage()),
+                    // the widget's too.
+                    widgetStorage.saveAccessToken(accessToken);
                     // The providers catalog of the account's country loads for the signed-in user, as the
                     // fast sign-in does; PostPinIntentFlow waits for its first state before the next screen.
                     if (getAccount() != null) {

@@ -57,7 +57,8 @@ import static org.robolectric.Shadows.shadowOf;
  * broadcast:<action or .Receiver> key=value ... sends a broadcast with those string extras (to the
  * receivers that take the action, or to the receiver named); widget adds one of each home-screen
  * widget of the app, or asks those added for their update, as the launcher does, and prints them;
- * widget:<text> does so, then taps the first widget's view that shows that text.
+ * widget:<text> does so, then taps the first widget's view that shows that text; shortcut:<label> opens the
+ * app's dynamic launcher shortcut with that label, as the launcher's menu does.
  * -Dapp.png=FILE names the screenshot (default target/start/screen.png), of the last screen.
  * Without app.start the class is skipped, so `mvn test` does not run it.
  */
@@ -222,6 +223,19 @@ public class AppStart {
             posted.get(posted.size() - 1).contentIntent.send();
             return settle(app, ROUTE_MILLIS);
         }
+        if (step.startsWith("shortcut:")) {
+            // The launcher's long-press menu: the app's dynamic shortcut with that label opens its intent.
+            for (android.content.pm.ShortcutInfo shortcut : app.getSystemService(android.content.pm.ShortcutManager.class).getDynamicShortcuts()) {
+                System.out.println("Shortcut: " + shortcut.getShortLabel());
+                if (step.substring(9).equals(String.valueOf(shortcut.getShortLabel()))) {
+                    Intent intent = shortcut.getIntent();
+                    System.out.println("Opening: " + intent);
+                    Activity opened = run(app, intent, ROUTE_MILLIS);
+                    return opened != null ? opened : front;
+                }
+            }
+            throw new AssertionError("No shortcut of the app is labelled " + step.substring(9));
+        }
         if (step.startsWith("broadcast:")) {
             String[] words = step.substring(10).trim().split("\\s+");
             Intent broadcast = words[0].startsWith(".")
@@ -307,7 +321,7 @@ public class AppStart {
             }
         } else {
             throw new AssertionError("Not a step: " + step + " (#id=text, #id, \"text\", back, open:<start>, away:<minutes>,"
-                    + " push:<json>, push-token:<token>, notification, broadcast:<action> key=value, widget)");
+                    + " push:<json>, push-token:<token>, notification, broadcast:<action> key=value, widget[:<text>], shortcut:<label>)");
         }
         return settle(app, STEP_MILLIS);
     }

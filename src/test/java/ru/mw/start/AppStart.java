@@ -56,7 +56,9 @@ import static org.robolectric.Shadows.shadowOf;
  * to another), push-token:<token> hands it a new token, notification taps the latest notification posted;
  * broadcast:<action or .Receiver> key=value ... sends a broadcast with those string extras (to the
  * receivers that take the action, or to the receiver named); widget adds one of each home-screen
- * widget of the app, or asks those added for their update, as the launcher does, and prints them.
+ * widget of the app, or asks those added for their update, as the launcher does, and prints them;
+ * widget:<text> does so, then taps the first widget's view that shows that text; shortcut:<label> opens the
+ * app's dynamic launcher shortcut with that label, as the launcher's menu does.
  * -Dapp.png=FILE names the screenshot (default target/start/screen.png), of the last screen.
  * Without app.start the class is skipped, so `mvn test` does not run it.
  */
@@ -221,6 +223,19 @@ public class AppStart {
             posted.get(posted.size() - 1).contentIntent.send();
             return settle(app, ROUTE_MILLIS);
         }
+        if (step.startsWith("shortcut:")) {
+            // The launcher's long-press menu: the app's dynamic shortcut with that label opens its intent.
+            for (android.content.pm.ShortcutInfo shortcut : app.getSystemService(android.content.pm.ShortcutManager.class).getDynamicShortcuts()) {
+                System.out.println("Shortcut: " + shortcut.getShortLabel());
+                if (step.substring(9).equals(String.valueOf(shortcut.getShortLabel()))) {
+                    Intent intent = shortcut.getIntent();
+                    System.out.println("Opening: " + intent);
+                    Activity opened = run(app, intent, ROUTE_MILLIS);
+                    return opened != null ? opened : front;
+                }
+            }
+            throw new AssertionError("No shortcut of the app is labelled " + step.substring(9));
+        }
         if (step.startsWith("broadcast:")) {
             String[] words = step.substring(10).trim().split("\\s+");
             Intent broadcast = words[0].startsWith(".")
@@ -233,7 +248,7 @@ public class AppStart {
             app.sendBroadcast(broadcast);
             return settle(app, STEP_MILLIS);
         }
-        if (step.equals("widget")) {
+        if (step.equals("widget") || step.startsWith("widget:")) {
             android.appwidget.AppWidgetManager widgets = android.appwidget.AppWidgetManager.getInstance(app);
             Intent update = new Intent(android.appwidget.AppWidgetManager.ACTION_APPWIDGET_UPDATE).setPackage(app.getPackageName());
             for (ResolveInfo provider : app.getPackageManager().queryBroadcastReceivers(update, 0)) {
@@ -245,6 +260,7 @@ public class AppStart {
                         .putExtra(android.appwidget.AppWidgetManager.EXTRA_APPWIDGET_IDS, widgets.getAppWidgetIds(component)));
             }
             Activity settled = settle(app, STEP_MILLIS);
+            View tapped = null;
             for (ResolveInfo provider : app.getPackageManager().queryBroadcastReceivers(update, 0)) {
                 for (int id : widgets.getAppWidgetIds(new ComponentName(app.getPackageName(), provider.activityInfo.name))) {
                     View shown = shadowOf(widgets).getViewFor(id);
@@ -252,10 +268,20 @@ public class AppStart {
                     if (shown != null) {
                         PrintWriter out = new PrintWriter(System.out, true);
                         printViews(shown, 1, out);
+                        View text = step.startsWith("widget:") && tapped == null ? withText(shown, step.substring(7)) : null;
+                        tapped = text != null ? text : tapped;
                     }
                 }
             }
-            return settled;
+            if (tapped == null) {
+                return settled;
+            }
+            // The launcher hands a tap on a widget to the click the widget set on the view or its parents.
+            while (!tapped.isClickable() && tapped.getParent() instanceof View) {
+                tapped = (View) tapped.getParent();
+            }
+            tapped.performClick();
+            return settle(app, ROUTE_MILLIS);
         }
         if (step.startsWith("account:")) {
             // Android's settings, Accounts: "add" asks the app's authenticator (type ru.mw.account) for an account and
@@ -327,7 +353,7 @@ public class AppStart {
             }
         } else {
             throw new AssertionError("Not a step: " + step + " (#id=text, #id, \"text\", back, open:<start>, away:<minutes>, account:add|remove,"
-                    + " push:<json>, push-token:<token>, notification, broadcast:<action> key=value, widget)");
+                    + " push:<json>, push-token:<token>, notification, broadcast:<action> key=value, widget[:<text>], shortcut:<label>)");
         }
         return settle(app, STEP_MILLIS);
     }

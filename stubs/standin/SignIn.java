@@ -36,6 +36,8 @@ final class SignIn implements Area {
     private final Map<String, String> codes = new HashMap<>();
     private final Map<String, Registered> registered = new HashMap<>();
     private final Map<String, String> refreshTokens = new HashMap<>();
+    /** Access tokens given, each to its phone (the balance widget trades one for its own token). */
+    private final Map<String, String> accessTokens = new HashMap<>();
     /** Confirmation ids of a forgotten password's SMS code, and the captchas given (hash to answer). */
     private final java.util.Set<String> recoveries = new java.util.HashSet<>();
     private final Map<String, String> captchas = new HashMap<>();
@@ -118,6 +120,11 @@ final class SignIn implements Area {
             }
             return signedIn(person);
         }
+        if (form.containsKey("token") && form.containsKey("client_software")) {
+            // The balance widget (WidgetTokenLoader): the app's access token gets an auth code for the widget's token.
+            String person = accessTokens.get(form.get("token"));
+            return person == null ? error(401, "1204", "The token is not known") : Answer.ok(Map.of("code", newId(codes, person)));
+        }
         if (form.containsKey("code") && phone != null) {
             // An auth code traded again (a PIN to be created or entered for it).
             if (!phone.equals(codes.get(form.get("code")))) {
@@ -194,6 +201,11 @@ final class SignIn implements Area {
             String phone = refreshTokens.get(form.get("refresh_token"));
             return phone == null ? error(401, "1204", "The session has expired") : tokens(phone);
         }
+        if ("authorization_code".equals(form.get("grant_type"))) {
+            // The widget's token for the auth code its access token was given.
+            String phone = codes.remove(form.get("code"));
+            return phone == null ? error(400, "1204", "The code has expired") : tokens(phone);
+        }
         if (!MOBILE_PIN.equals(form.get("grant_type"))) {
             return null;
         }
@@ -235,6 +247,7 @@ final class SignIn implements Area {
         wallet.person.phone = phone;
         Map<String, String> answer = new LinkedHashMap<>();
         answer.put("access_token", UUID.randomUUID().toString());
+        accessTokens.put(answer.get("access_token"), phone);
         answer.put("token_type", "Bearer");
         answer.put("expires_in", "3600");
         answer.put("refresh_token", newId(refreshTokens, phone));

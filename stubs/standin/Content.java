@@ -46,12 +46,7 @@ final class Content implements Area {
     public Answer answer(Call call) throws Exception {
         if (call.is("GET", "/mobile/features_toggle/v2/features_android.json")) {
             // The feature toggles (RemoteDatasourcePinned): the flags of the seed; a flag not named keeps its default.
-            // The sign-in captcha (mobile_captcha) is on when data/signin.json demands one.
-            com.fasterxml.jackson.databind.node.ObjectNode features = (com.fasterxml.jackson.databind.node.ObjectNode) Wallet.data("content-features.json");
-            if (Wallet.data("signin.json").path("captcha").asBoolean()) {
-                features.putObject("mobile_captcha").put("enabled", true);
-            }
-            return Answer.ok(features);
+            return Answer.ok(Wallet.data("content-features.json"));
         }
         if (call.is("GET", "/banners/v1/persons/[^/]+/banners") && "ONBOARDING".equals(call.query.get("places[0].name"))) {
             // The onboarding banner (EvamStoriesRepository): its complex description names the stories list.

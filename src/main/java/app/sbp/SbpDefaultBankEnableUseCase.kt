@@ -36,11 +36,10 @@ class SbpDefaultBankEnableUseCase(
         return input.flatMap {
             model
                 .updateDefaultBankSetting(UpdateSbpSettingRequest(true))
-                .doOnNext {
-                    // onSuccess fires for each response, before it is mapped to a view state.
-                    handleUpdated(it)
-                }.map {
-                    toSuccessState(it)
+                .concatMap { response ->
+                    // onSuccess fires for each response once its view state is out, so the SMS step
+                    // it opens is not covered by the landing again.
+                    Observable.just(toSuccessState(response)).doAfterNext { handleUpdated(response) }
                 }.startWith(
                     DefaultBankPresenter.BankViewState.LandingViewState(
                         newSbpEnabled = true,

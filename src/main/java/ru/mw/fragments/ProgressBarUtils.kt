@@ -17,7 +17,12 @@ fun Fragment.setProgressVisible(visible: Boolean) {
                     .commitAllowingStateLoss()
         }
     } else {
-        // Hiding when no fragment is found does nothing.
-        fragment?.dismiss()
+        // An add still pending (shown and hidden before the main thread ran it) is dismissed once it
+        // has run; hiding when no fragment is shown does nothing.
+        fragment?.dismiss() ?: fragmentManager?.let { manager ->
+            android.os.Handler(android.os.Looper.getMainLooper()).post {
+                (manager.findFragmentByTag(ProgressBarFragment.TAG) as? ProgressBarFragment)?.dismiss()
+            }
+        }
     }
 }

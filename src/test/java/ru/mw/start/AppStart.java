@@ -285,6 +285,14 @@ public class AppStart {
             } else {
                 type(view, step.substring(eq + 1));
             }
+        } else if (step.startsWith("\"") && step.indexOf("\"=", 1) > 0) {
+            // A field that shares its id with others (a form's fields) is typed into by its hint.
+            String hint = step.substring(1, step.indexOf("\"=", 1));
+            View view = find(front, root -> withHint(root, hint));
+            if (view == null) {
+                throw new AssertionError("No field hints \"" + hint + "\" on " + front.getClass().getName());
+            }
+            type(view, step.substring(step.indexOf("\"=", 1) + 2));
         } else if (step.startsWith("\"") && step.endsWith("\"") && step.length() > 1) {
             String text = step.substring(1, step.length() - 1);
             View view = find(front, root -> withText(root, text));
@@ -294,7 +302,7 @@ public class AppStart {
                 throw new AssertionError("Nothing shows \"" + text + "\" on " + front.getClass().getName());
             }
         } else {
-            throw new AssertionError("Not a step: " + step + " (#id=text, #id, \"text\", back, open:<start>, away:<minutes>,"
+            throw new AssertionError("Not a step: " + step + " (#id=text, #id, \"text\", \"hint\"=text, back, open:<start>, away:<minutes>,"
                     + " push:<json>, push-token:<token>, notification, broadcast:<action> key=value, widget)");
         }
         return settle(app, STEP_MILLIS);
@@ -343,6 +351,24 @@ public class AppStart {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 View found = withText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View withHint(View view, String hint) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getHint() != null && hint.contentEquals(((TextView) view).getHint())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withHint(((ViewGroup) view).getChildAt(i), hint);
                 if (found != null) {
                     return found;
                 }

@@ -38,6 +38,12 @@ final class TopUp implements Area {
 
     @Override
     public Answer answer(Call call) throws Exception {
+        if ("geoapi-get-owners".equals(call.requestType())) {
+            return Answer.xml(XmlProtocol.reply(0, terminalOwners()));
+        }
+        if ("geoapi-get-update-coords".equals(call.requestType())) {
+            return Answer.xml(XmlProtocol.reply(0, terminals(call.xml())));
+        }
         if (call.is("GET", "/mobile/replenishment/android/v4/replenishment_default.json")) {
             return Answer.ok(Map.of("items", data.path("replenishment")));
         }
@@ -236,6 +242,67 @@ final class TopUp implements Area {
     }
 
     /** Links a bank card (number, expiry month and year, CVV): accepted at once when the number passes the Luhn check. */
+    /** The terminals' owners (the map's point types), from data/topup.json. */
+    private String terminalOwners() {
+        StringBuilder owners = new StringBuilder("<owners>");
+        for (JsonNode owner : data.path("terminalOwners")) {
+            owners.append("<owner id=\"").append(owner.path("id").asLong()).append("\" name=\"").append(owner.path("name").asText())
+                    .append("\" commission=\"").append(owner.path("commission").asText()).append("\"/>");
+        }
+        return owners.append("</owners>").toString();
+    }
+
+    /**
+     * The terminals of the asked owners within the asked radius (metres) of the asked position, nearest first, at
+     * most the asked number of points.
+     */
+    private String terminals(String request) {
+        java.util.regex.Matcher gps = java.util.regex.Pattern.compile("<gps[^>]*\\slt=\"([^\"]*)\"[^>]*\\sln=\"([^\"]*)\"").matcher(request);
+        java.util.regex.Matcher area = java.util.regex.Pattern.compile("<terminals[^>]*radius=\"(\\d+)\"[^>]*max-points=\"(\\d+)\"").matcher(request);
+        java.util.regex.Matcher owner = java.util.regex.Pattern.compile("<id>(\\d+)</id>").matcher(request);
+        List<Long> owners = new ArrayList<>();
+        while (owner.find()) {
+            owners.add(Long.parseLong(owner.group(1)));
+        }
+        boolean located = gps.find();
+        boolean bounded = area.find();
+        double latitude = located ? Double.parseDouble(gps.group(1)) : 0;
+        double longitude = located ? Double.parseDouble(gps.group(2)) : 0;
+        long radius = bounded ? Long.parseLong(area.group(1)) : 0;
+        int maxPoints = bounded ? Integer.parseInt(area.group(2)) : 0;
+        List<JsonNode> found = new ArrayList<>();
+        for (JsonNode terminal : data.path("terminals")) {
+            if ((owners.isEmpty() || owners.contains(terminal.path("ownerId").asLong()))
+                    && metres(latitude, longitude, terminal.path("lat").asDouble(), terminal.path("lng").asDouble()) <= radius) {
+                found.add(terminal);
+            }
+        }
+        found.sort(java.util.Comparator.comparingDouble(terminal ->
+                metres(latitude, longitude, terminal.path("lat").asDouble(), terminal.path("lng").asDouble())));
+        StringBuilder terminals = new StringBuilder("<terminals>");
+        for (JsonNode terminal : found.subList(0, Math.min(found.size(), maxPoints))) {
+            terminals.append("<terminal id=\"").append(terminal.path("id").asText())
+                    .append("\" owner-id=\"").append(terminal.path("ownerId").asLong())
+                    .append("\" lat=\"").append(terminal.path("lat").asDouble())
+                    .append("\" lng=\"").append(terminal.path("lng").asDouble())
+                    .append("\" address=\"").append(terminal.path("address").asText())
+                    .append("\" cash=\"").append(terminal.path("cash").asBoolean() ? 1 : 0)
+                    .append("\" card=\"").append(terminal.path("card").asBoolean() ? 1 : 0)
+                    .append("\" commission=\"").append(terminal.path("commission").asText())
+                    .append("\" comment=\"").append(terminal.path("comment").asText()).append("\"/>");
+        }
+        return terminals.append("</terminals>").toString();
+    }
+
+    /** The distance between two points on the earth, in metres. */
+    private static double metres(double latitude1, double longitude1, double latitude2, double longitude2) {
+        double dLatitude = Math.toRadians(latitude2 - latitude1);
+        double dLongitude = Math.toRadians(longitude2 - longitude1);
+        double a = Math.pow(Math.sin(dLatitude / 2), 2)
+                + Math.cos(Math.toRadians(latitude1)) * Math.cos(Math.toRadians(latitude2)) * Math.pow(Math.sin(dLongitude / 2), 2);
+        return 6_371_000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+    }
+
     private Answer linkCard(JsonNode card) throws Exception {
         String pan = card.path("pan").asText();
         JsonNode expiry = card.path("expirationDate");

@@ -59,6 +59,15 @@ class SbpDefaultBankTest {
     }
 
     @Test
+    fun smsStepIsOpenedAfterTheAcceptedRequestsLandingState() {
+        // the presenter renders each state as it comes: the SMS step that onSuccess opens must come last
+        val order = mutableListOf<String>()
+        SbpDefaultBankEnableUseCase(repository, session) { order += "sms" }.execute(Observable.just(Unit))
+                .subscribe { order += "landing" }
+        assertEquals(listOf("landing", "landing", "sms"), order)
+    }
+
+    @Test
     fun wrongCodeStaysOnTheSmsStepWithTheError() {
         request()
         wrongCode = true

@@ -1,5 +1,5 @@
 /*
- * The stand-in for top-up, cash-out, balances, exchange and SBP: the ways to top up, the balances that can be
+ * The stand-in for top-up, cash-out, balances, exchange and SBP (and the cash-in terminals' locator): the ways to top up, the balances that can be
  * opened and the default balance, with the catalogs of data/topup.json and the state of Wallet.
  */
 package standin;

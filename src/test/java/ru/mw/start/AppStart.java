@@ -397,6 +397,12 @@ public class AppStart {
              parent = parent.getParent() instanceof View ? (View) parent.getParent() : null) {
             if (parent.hasOnClickListeners() || parent.isClickable()) {
                 target = parent;
+            } else if (parent.getParent() instanceof android.widget.AdapterView) {
+                // A row of a list that takes no clicks itself is clicked through its list, as a touch on it is.
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) parent.getParent();
+                int position = list.getPositionForView(parent);
+                list.performItemClick(parent, position, list.getItemIdAtPosition(position));
+                return;
             }
         }
         if (target != null) {

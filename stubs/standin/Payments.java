@@ -40,6 +40,10 @@ final class Payments implements Area {
         if (TopUp.owns(call, wallet)) {
             return null;
         }
+        Answer legacyForm = legacyForms(call);
+        if (legacyForm != null) {
+            return legacyForm;
+        }
         if (call.is("GET", "/providers-catalog/v2/catalogs/[a-z]+/items")) {
             // The catalog of the account's country (ProvidersCatalogApi.getTreeByAlias): categories with their providers.
             return Answer.ok(catalog);
@@ -379,6 +383,167 @@ final class Payments implements Area {
 
     private static com.fasterxml.jackson.databind.ObjectMapper JSON() {
         return Call.JSON;
+    }
+
+    // The provider forms of ru.mw.payment.fragments and the vouchers ("eggs") over the XML protocol:
+    // a provider's fields and limits (get-provider-info), a check (pay with <check>), a payment (pay),
+    // the bailiffs' requisites (get-ogv-info) and the vouchers bought, listed, checked and activated.
+    // The providers are data/payments-legacy-forms.json's; a voucher is bought by paying provider 0.
+
+    /** The vouchers bought in this run, by code. */
+    private final Map<String, Voucher> vouchers = new LinkedHashMap<>();
+    private JsonNode legacyForms;
+
+    private static final class Voucher {
+        final long id;
+        final String code;
+        final BigDecimal amount;
+        final String email;
+        final java.time.OffsetDateTime created = java.time.OffsetDateTime.now(java.time.ZoneOffset.UTC);
+        int state = 10;
+
+        Voucher(long id, String code, BigDecimal amount, String email) {
+            this.id = id;
+            this.code = code;
+            this.amount = amount;
+            this.email = email;
+        }
+    }
+
+    /** The answer to a provider form's or a voucher's XML request, or null for other calls. */
+    Answer legacyForms(Call call) throws IOException {
+        if (legacyForms == null) {
+            legacyForms = Wallet.data("payments-legacy-forms.json");
+        }
+        if (call.is("GET", "/elmevik/api/terms/[a-z]+/\\d+") && legacyForms.path("providers").has(call.segment(4))) {
+            // The terms a provider form pays under (DualElmevikApi.getTerms2): its limits and the wallet's balances to pay from.
+            ObjectNode terms = terms(call.segment(4));
+            ArrayNode sources = terms.putArray("sources");
+            for (Wallet.Account account : wallet.accounts()) {
+                sources.addObject().put("type", "account").put("title", account.title).putObject("terms").put("currency", account.currency);
+            }
+            return Answer.ok(terms);
+        }
+        String type = call.requestType();
+        if (type == null) {
+            return null;
+        }
+        String xml = call.xml();
+        if ("get-provider-info".equals(type)) {
+            JsonNode provider = legacyForms.path("providers").path(tag(xml, "pid"));
+            if (provider.isMissingNode()) {
+                return Answer.xml(XmlProtocol.reply(0, ""));
+            }
+            StringBuilder fields = new StringBuilder();
+            for (JsonNode field : provider.path("fields")) {
+                fields.append("<field").append(field.has("id") ? " id=\"" + field.path("id").asText() + "\"" : "")
+                        .append(" fn=\"").append(field.path("fn").asText()).append("\" ft=\"").append(escape(field.path("ft").asText()))
+                        .append("\" frgx=\"").append(escape(field.path("frgx").asText())).append("\"/>");
+            }
+            return Answer.xml(XmlProtocol.reply(0, "<prv id=\"" + tag(xml, "pid") + "\" s_nm=\"" + escape(provider.path("name").asText())
+                    + "\" pos=\"1\"><fields set=\"1\">" + fields + "</fields><ccy><c code=\"643\" min=\"" + provider.path("min").asText()
+                    + "\" max=\"" + provider.path("max").asText() + "\"/></ccy></prv>"));
+        }
+        if ("pay".equals(type) && xml.contains("<check>")) {
+            // A check of the account before paying: what is due on it.
+            JsonNode due = legacyForms.path("rostelecomDue");
+            return Answer.xml(XmlProtocol.reply(0, "<check><payment result-code=\"0\"><info>"
+                    + "<extra name=\"disp1\" title=\"Due\">" + due.path("disp1").asText() + "</extra>"
+                    + "<extra name=\"disp2\" title=\"Note\">" + escape(due.path("disp2").asText()) + "</extra></info></payment></check>"));
+        }
+        if ("pay".equals(type)) {
+            String to = between(xml, "<to>", "</to>");
+            long provider = Long.parseLong(tag(to, "service-id"));
+            JsonNode known = legacyForms.path("providers").path(String.valueOf(provider));
+            BigDecimal amount = new BigDecimal(tag(to, "amount"));
+            Wallet.Transaction transaction;
+            try {
+                transaction = wallet.pay(Integer.parseInt(tag(to, "ccy")), amount, BigDecimal.ZERO, provider,
+                        known.path("name").asText("Provider " + provider), tag(to, "account-number"), extra(xml, "comment"));
+            } catch (Wallet.NotEnoughMoney e) {
+                return Answer.xml(XmlProtocol.reply(0, "<payment result-code=\"220\" fatal-error=\"true\" message=\"Not enough money\"/>"));
+            }
+            if (provider == 0) {
+                String code = String.format("%010d", Math.abs((transaction.id * 7919L) % 10_000_000_000L));
+                vouchers.put(code, new Voucher(transaction.id, code, amount, extra(xml, "to_account")));
+            }
+            return Answer.xml(XmlProtocol.reply(0, "<payment result-code=\"0\" status=\"60\" transaction-number=\"" + transaction.id + "\"/>"));
+        }
+        if ("get-ogv-info".equals(type)) {
+            // The bailiffs' offices a case number can be paid to; a number of the wrong form is refused.
+            String account = extra(xml, "post");
+            if (account == null || !account.matches("\\d{5,20}")) {
+                return Answer.xml(XmlProtocol.reply(0, "<payment result-code=\"4\" fatal-error=\"true\" message=\"Wrong case number\"/>"));
+            }
+            StringBuilder infos = new StringBuilder("<infos>");
+            for (JsonNode requisites : legacyForms.path("requisites")) {
+                infos.append("<info");
+                requisites.fields().forEachRemaining(entry -> infos.append(' ').append(entry.getKey()).append("=\"")
+                        .append(escape(entry.getValue().asText())).append('"'));
+                infos.append("/>");
+            }
+            return Answer.xml(XmlProtocol.reply(0, infos.append("</infos>").toString()));
+        }
+        if ("egg-get-remittances".equals(type)) {
+            StringBuilder list = new StringBuilder("<list>");
+            for (Voucher voucher : vouchers.values()) {
+                list.append("<egg egg_id=\"").append(voucher.id).append("\" amount=\"").append(voucher.amount.setScale(2, RoundingMode.HALF_UP))
+                        .append("\" state=\"").append(voucher.state).append("\" date_create=\"").append(eggDate(voucher.created, "yyyy-MM-dd'T'HH:mm:ss.SS'Z'"))
+                        .append("\" date_expire=\"").append(eggDate(voucher.created.plusMonths(3), "yyyy-MM-dd'T'HH:mm:ss.SS'Z'"))
+                        .append("\"><list><egg_key rec_account_type=\"empty\" accept_key=\"").append(voucher.code).append("\"/>")
+                        .append(voucher.email == null ? "" : "<egg_key rec_account_type=\"email\" rec_account=\"" + escape(voucher.email) + "\"/>")
+                        .append("</list></egg>");
+            }
+            return Answer.xml(XmlProtocol.reply(0, list.append("</list>").toString()));
+        }
+        if ("egg-check-key".equals(type) || "egg-activate-key".equals(type)) {
+            Voucher voucher = vouchers.get(tag(xml, "accept_key"));
+            if (voucher == null) {
+                return Answer.xml(XmlProtocol.reply(0, "<payment result-code=\"150\" fatal-error=\"true\" message=\"No such voucher\"/>"));
+            }
+            if ("egg-activate-key".equals(type)) {
+                if (voucher.state != 10) {
+                    return Answer.xml(XmlProtocol.reply(0, "<payment result-code=\"151\" fatal-error=\"true\" message=\"The voucher was activated\"/>"));
+                }
+                wallet.topUp(643, voucher.amount, 0, "Wallet vouchers", voucher.code, "Voucher " + voucher.code);
+                voucher.state = 60;
+                return Answer.xml(XmlProtocol.reply(0, ""));
+            }
+            String created = eggDate(voucher.created, "yyyy-MM-dd'T'HH:mm:ss.SSS");
+            return Answer.xml(XmlProtocol.reply(0, "<egg egg_id=\"" + voucher.id + "\" from_agt_id=\"" + wallet.person.phone
+                    + "\" amount=\"" + voucher.amount.setScale(2, RoundingMode.HALF_UP) + "\" state=\"" + voucher.state
+                    + "\" comment=\"Voucher " + voucher.code + "\" date_create=\"" + created + "\" date_expire=\""
+                    + eggDate(voucher.created.plusMonths(3), "yyyy-MM-dd'T'HH:mm:ss.SSS") + "\" date_action=\"" + created + "\"/>"));
+        }
+        return null;
+    }
+
+    private static String eggDate(java.time.OffsetDateTime date, String pattern) {
+        return date.format(java.time.format.DateTimeFormatter.ofPattern(pattern));
+    }
+
+    /** The text of the first element with the name, or null. */
+    private static String tag(String xml, String name) {
+        return between(xml, "<" + name + ">", "</" + name + ">");
+    }
+
+    /** The value of the request's extra with the name, or null. */
+    private static String extra(String xml, String name) {
+        return between(xml, "<extra name=\"" + name + "\">", "</extra>");
+    }
+
+    private static String between(String text, String start, String end) {
+        int from = text.indexOf(start);
+        if (from < 0) {
+            return null;
+        }
+        from += start.length();
+        int to = text.indexOf(end, from);
+        return to < 0 ? null : text.substring(from, to);
+    }
+
+    private static String escape(String text) {
+        return text.replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;");
     }
 
     /** The catalog's provider with the id, or null. */

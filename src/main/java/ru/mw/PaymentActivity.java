@@ -911,7 +911,7 @@ public class PaymentActivity extends QiwiFragmentActivity implements ErrorDialog
                     fragment.setRetainInstance(true);
 
                     String title = null;
-                    if (cursor != null) {
+                    if (hasRecord) {
                         title = cursor.getString(cursor.getColumnIndex("short_name"));
                     }
                     if (isNewFavourite(getIntent())) {

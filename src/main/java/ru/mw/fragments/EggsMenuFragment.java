@@ -18,6 +18,8 @@ import android.widget.TextView;
 import java.util.Date;
 
 import ru.mw.PaymentActivity;
+import ru.mw.payment.fragments.EggActivatePaymentFragment;
+import ru.mw.payment.fragments.NewEggPaymentFragment;
 import ru.mw.R;
 import ru.mw.analytics.AnalyticsDispatcher;
 import ru.mw.analytics.HierarchicalName;
@@ -170,12 +172,12 @@ public class EggsMenuFragment extends QiwiListFragment {
 
         // Ids 2 and 0 start payment screens. Id 1 asks for a date period first.
         if (id == 2) {
-            Intent i = new Intent(PaymentActivity.buildIntent(null));
+            Intent i = new Intent(PaymentActivity.buildIntent(null)).putExtra(PaymentActivity.FRAGMENT_CLASS_EXTRA, EggActivatePaymentFragment.class.getName());
             i.putExtra("screenPath", path);
             startActivity(i);
         }
         else if (id == 0) {
-            Intent i = PaymentActivity.createPaymentIntent();
+            Intent i = PaymentActivity.createPaymentIntent().putExtra(PaymentActivity.FRAGMENT_CLASS_EXTRA, NewEggPaymentFragment.class.getName());
             i.putExtra("screenPath", path);
             startActivity(i);
         }

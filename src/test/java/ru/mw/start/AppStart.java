@@ -47,6 +47,7 @@ import static org.robolectric.Shadows.shadowOf;
  * of the app whose intent filter takes it, else to the launcher, which hands links on.
  * -Dapp.input holds the user's steps, separated by ';' and run in order on the activity in front,
  * each once the code has settled: #id=text types text into the view with that id, #id taps it,
+ * "hint"=text types text into the field that shows that hint (a form's field without an id of its own),
  * "text" taps the view that shows that text (or its nearest clickable parent; else the menu item
  * with that title), back presses back, open:<start> opens another start as app.start does, away:<minutes>
  * leaves the app in the background for that long and comes back to it. After
@@ -120,6 +121,9 @@ public class AppStart {
         // As on a device, the app runs in its default process, named as the package (WorkManager runs
         // work at once only there); Robolectric leaves the name out.
         app.getApplicationInfo().processName = app.getPackageName();
+        // As on a device, a spinner set to the item it shows tells its listener nothing (Robolectric's
+        // shadow reports every setSelection, so a choice field that follows its selection loops).
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         // As on a device, the manifest's androidx.startup provider starts WorkManager before any screen opens.
         Robolectric.setupContentProvider(androidx.startup.InitializationProvider.class, "ru.mw.androidx-startup");
 
@@ -285,6 +289,14 @@ public class AppStart {
             } else {
                 type(view, step.substring(eq + 1));
             }
+        } else if (step.startsWith("\"") && step.indexOf("\"=", 1) > 0) {
+            // A field without an id of its own, by the hint it shows: "hint"=text types text into it.
+            String hint = step.substring(1, step.indexOf("\"=", 1));
+            View view = find(front, root -> withHint(root, hint));
+            if (view == null) {
+                throw new AssertionError("No field with the hint \"" + hint + "\" on " + front.getClass().getName());
+            }
+            type(view, step.substring(step.indexOf("\"=", 1) + 2));
         } else if (step.startsWith("\"") && step.endsWith("\"") && step.length() > 1) {
             String text = step.substring(1, step.length() - 1);
             View view = find(front, root -> withText(root, text));
@@ -294,7 +306,7 @@ public class AppStart {
                 throw new AssertionError("Nothing shows \"" + text + "\" on " + front.getClass().getName());
             }
         } else {
-            throw new AssertionError("Not a step: " + step + " (#id=text, #id, \"text\", back, open:<start>, away:<minutes>,"
+            throw new AssertionError("Not a step: " + step + " (#id=text, #id, \"text\", \"hint\"=text, back, open:<start>, away:<minutes>,"
                     + " push:<json>, push-token:<token>, notification, broadcast:<action> key=value, widget)");
         }
         return settle(app, STEP_MILLIS);
@@ -324,6 +336,24 @@ public class AppStart {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 View found = withId(group.getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View withHint(View view, String hint) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && hint.contentEquals(String.valueOf(((TextView) view).getHint()))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withHint(((ViewGroup) view).getChildAt(i), hint);
                 if (found != null) {
                     return found;
                 }
@@ -363,7 +393,8 @@ public class AppStart {
 
     /**
      * Taps the view: clicks it when it takes clicks, else the first view inside it that does (a
-     * button's inner text), else its nearest parent that does (a list row), else touches it.
+     * button's inner text), else its nearest parent that does (a list row), or the row of a list
+     * that takes item clicks, else touches it.
      */
     private static void tap(View view) {
         View target = clickable(view);
@@ -371,6 +402,12 @@ public class AppStart {
              parent = parent.getParent() instanceof View ? (View) parent.getParent() : null) {
             if (parent.hasOnClickListeners() || parent.isClickable()) {
                 target = parent;
+            } else if (parent.getParent() instanceof android.widget.AdapterView) {
+                // A row of a list that takes item clicks (ListView.onItemClick), as a finger's tap on it.
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) parent.getParent();
+                int position = list.getPositionForView(parent);
+                list.performItemClick(parent, position, list.getItemIdAtPosition(position));
+                return;
             }
         }
         if (target != null) {

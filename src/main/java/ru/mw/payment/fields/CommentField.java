@@ -39,8 +39,9 @@ public class CommentField extends EditTextStringField {
     @Override
     protected void enableEditing() {
         super.enableEditing();
-        // Only a visible add-comment button is toggled. A hidden button keeps its state.
-        View button = getView().findViewById(R.id.addComment);
+        // Only a visible add-comment button is toggled. A hidden button keeps its state; before the
+        // view is made there is none (newView applies the field's state).
+        View button = getView() == null ? null : getView().findViewById(R.id.addComment);
         if (button != null && button.getVisibility() == View.VISIBLE) {
             button.setEnabled(true);
         }
@@ -49,7 +50,7 @@ public class CommentField extends EditTextStringField {
     @Override
     protected void disableEditing() {
         super.disableEditing();
-        View button = getView().findViewById(R.id.addComment);
+        View button = getView() == null ? null : getView().findViewById(R.id.addComment);
         if (button != null && button.getVisibility() == View.VISIBLE) {
             button.setEnabled(false);
         }

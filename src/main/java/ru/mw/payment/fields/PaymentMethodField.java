@@ -333,6 +333,16 @@ public class PaymentMethodField extends PaymentField<PaymentMethod2> implements 
 
     }
 
+    /**
+     * Keeps the chosen method as the one to select when the account's methods are offered again
+     * (setDefaultValue), as the provider forms do before they pay.
+     */
+    public void setCurrentPaymentMethodAsDefault(Context context, android.accounts.Account account) {
+        if (getFieldValue() != null) {
+            mExtraPaymentMethod = getFieldValue().toString();
+        }
+    }
+
     public void setItems(ArrayList<ELMEVIKPaymentMethod> items) {
         // Sorts the caller's list in place by ascending priority before comparing. An equal list
         // in a different order is then ignored and the slots are not reset.

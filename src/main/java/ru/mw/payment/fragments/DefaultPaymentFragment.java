@@ -8,6 +8,9 @@ import android.os.Bundle;
 import android.provider.ContactsContract;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
@@ -38,6 +41,11 @@ import ru.mw.favourites.model.FavouritePayment;
 import ru.mw.favourites.model.FavouritePaymentRequest;
 import app.payments.PaymentMethod2;
 import ru.mw.fragments.ErrorDialog;
+import ru.mw.fragments.ProgressFragment;
+import ru.mw.authentication.fragments.ConfirmationFragment;
+import ru.mw.network.variablesstorage.ExtendedPaymentRequest;
+import ru.mw.network.variablesstorage.TextHolder;
+import ru.mw.qiwiwallet.networking.network.api.xml.PaymentRequest;
 import ru.mw.generic.QiwiFragment;
 import ru.mw.jalvanex.Terms;
 import ru.mw.jalvanex.TermsSources;
@@ -93,7 +101,8 @@ import ru.mw.utils.Utils;
  * refresh and terms loading that the provider forms build on, with the messages, closing, request
  * results and identification that the bill, new-bill, exchange and ELMEVIK forms call.
  */
-public abstract class DefaultPaymentFragment extends QiwiFragment implements PaymentFieldsHolder, ErrorDialog.DismissListener {
+public abstract class DefaultPaymentFragment extends QiwiFragment implements PaymentFieldsHolder, ErrorDialog.DismissListener,
+        ConfirmationFragment.ConfirmationListener, java.util.Comparator<Object> {
 
     /** Key of the "values" bundle entry that can narrow whether the form may become a favourite. */
     public static final String CAN_BE_FAVOURITE_KEY = "can_be_favourite";
@@ -197,7 +206,7 @@ public abstract class DefaultPaymentFragment extends QiwiFragment implements Pay
     @Override
     public void onAccountAvailable() {
         onAccountChanged(getAccount());
-        getActivity().setTitle(getPaymentTitle());
+        setTitle(getPaymentTitle());
         if (!loaded) {
             loadFormData();
         } else {
@@ -353,6 +362,7 @@ public abstract class DefaultPaymentFragment extends QiwiFragment implements Pay
                     if (getActivity() != null) {
                         prepareFieldSets();
                         onProviderInformationLoaded(information);
+                        filterLimits(new ArrayList<>(information.getAmountLimits()));
                         // the payment's own fields follow the provider's, unless the form placed them
                         for (PaymentField<? extends Object> field : new PaymentField<?>[]{getCurrencyChooser(), getPaymentMethodField(),
                                 getAmountField(), getCommissionField(), getTotalField(), getCommentField()}) {
@@ -374,7 +384,8 @@ public abstract class DefaultPaymentFragment extends QiwiFragment implements Pay
 
     /**
      * Builds the provider's fields (createField for each; null skips one), shows the blocked
-     * message first when there is one, and offers the provider's amount limits (filterLimits).
+     * message first when there is one, then the period fields (addPeriodFields). The provider's
+     * amount limits go to filterLimits after it.
      */
     public void onProviderInformationLoaded(ProviderInformationV2ResponseVariablesStorage information) {
         CharSequence blockedMessage = getBlockedMessage();
@@ -389,7 +400,7 @@ public abstract class DefaultPaymentFragment extends QiwiFragment implements Pay
                 }
             }
         }
-        filterLimits(new ArrayList<>(information.getAmountLimits()));
+        addPeriodFields();
     }
 
     /** A field for the provider's field: a choice of its values, else a text input with its mask, pattern and length. */
@@ -422,6 +433,10 @@ public abstract class DefaultPaymentFragment extends QiwiFragment implements Pay
     /** Offers the currencies to pay in, each with its amount limits. */
     public void onPaymentMethodsLoaded(ArrayList<MoneyRange> moneyRanges) {
         getCurrencyChooser().setItems(moneyRanges);
+        if (getCurrencyChooser().getFieldValue() == null) {
+            getCurrencyChooser().selectItemByCurrency(getCurrency());
+        }
+        refreshAmountState();
     }
 
     /** The name and value of every shown field, as the fields write them into a payment. */
@@ -469,8 +484,17 @@ public abstract class DefaultPaymentFragment extends QiwiFragment implements Pay
 
     /** Fills the built fields from the link's values (PaymentActivity's "values"), binds and draws them, then handles an intent that came before. */
     protected void finishLoading() {
+        fields.sortFields(this::compare);
         if (getArguments() != null && getArguments().getBundle(ru.mw.PaymentActivity.VALUES_EXTRA) != null) {
-            fields.initFromBundle(getArguments().getBundle(ru.mw.PaymentActivity.VALUES_EXTRA), getActivity());
+            Bundle values = getArguments().getBundle(ru.mw.PaymentActivity.VALUES_EXTRA);
+            fields.initFromBundle(values, getActivity());
+            java.util.HashMap<String, String> period = new java.util.HashMap<>();
+            for (String key : values.keySet()) {
+                period.put(key, String.valueOf(values.get(key)));
+            }
+            for (PaymentField<? extends Object> field : new ArrayList<>(fields.getUnderlyingFields())) {
+                applyPeriod(field, period);
+            }
         }
         bindFields(fields);
         rebuildFieldViews();
@@ -489,7 +513,7 @@ public abstract class DefaultPaymentFragment extends QiwiFragment implements Pay
 
     /** The screen's title. */
     public String getPaymentTitle() {
-        return getProviderName();
+        return getTitle();
     }
 
     /** Whether the user may type the amount. */
@@ -498,7 +522,7 @@ public abstract class DefaultPaymentFragment extends QiwiFragment implements Pay
     }
 
     public boolean isCommissionVisible() {
-        return true;
+        return isCommissionShown();
     }
 
     public String getCurrencyTitle() {
@@ -506,7 +530,7 @@ public abstract class DefaultPaymentFragment extends QiwiFragment implements Pay
     }
 
     public boolean canPayWithCards() {
-        return true;
+        return isCardSelectionVisible();
     }
 
     public boolean canPayWithMobile() {
@@ -732,7 +756,10 @@ public abstract class DefaultPaymentFragment extends QiwiFragment implements Pay
     public AmountField getAmountField() {
         if (amountField == null) {
             amountField = new AmountField(getActivity(), getCurrency());
-            amountField.setIsEditable(isAmountInputEnabled());
+            amountField.setIsEditable(isEditableAmount());
+            if (getAmountTitle() != null) {
+                amountField.setTitle(getAmountTitle());
+            }
         }
         return amountField;
     }
@@ -816,6 +843,8 @@ public abstract class DefaultPaymentFragment extends QiwiFragment implements Pay
         if (commissionField == null) {
             commissionField = createCommissionField();
             commissionField.addDependancyWatcher((field, holder) -> isCommissionVisible());
+            // the commission (and the sum it sends with the payment) follows the amount
+            getAmountField().addListener(commissionField);
         }
         return commissionField;
     }
@@ -831,5 +860,262 @@ public abstract class DefaultPaymentFragment extends QiwiFragment implements Pay
             setupCurrencyField();
         }
         return currencyChooser;
+    }
+
+    // The steps of a payment that the provider forms override (the older forms' base): the title,
+    // the amount and its limits, the period fields, the pay button, its confirmation and the payment.
+
+    /** Request code of the payment's confirmation (showConfirmation, onConfirmationConfirm). */
+    protected static final int CONFIRM_PAYMENT = 1;
+
+    /** Id of the pay item of the options menu. */
+    private static final int MENU_PAY = 0x70a1;
+
+    /** When the user asked to pay. */
+    protected long startTime;
+
+    /** The screen's title: the provider's name unless a form names it. */
+    public String getTitle() {
+        return getProviderName();
+    }
+
+    public void setTitle(String title) {
+        getActivity().setTitle(title);
+    }
+
+    /** The amount field's title, or null for its own. */
+    public String getAmountTitle() {
+        return null;
+    }
+
+    /** Whether the user may type the amount. */
+    protected boolean isEditableAmount() {
+        return isAmountInputEnabled();
+    }
+
+    public boolean isCommissionShown() {
+        return true;
+    }
+
+    /** Whether bank cards are offered as the payment method. */
+    public boolean isCardSelectionVisible() {
+        return true;
+    }
+
+    /** The amount of the payment: the amount field's. */
+    public AmountField getRecipientAmountField() {
+        return getAmountField();
+    }
+
+    /** The payment's note: the comment field. */
+    public CommentField getPaymentCommentField() {
+        return getCommentField();
+    }
+
+    /** The field of the account paid to (named "account"). */
+    public PaymentField<? extends Object> getProviderAccountField() {
+        return getAccountField();
+    }
+
+    /** The wallet's account that pays. */
+    public Account getPaymentMethod() {
+        return getAccount();
+    }
+
+    /** The name the form's payments go under in analytics. */
+    public String getPaymentTag() {
+        return getClass().getSimpleName();
+    }
+
+    /** Orders the form's fields (compareByFieldOrder); the sort keeps the order of fields that compare equal. */
+    @Override
+    public int compare(Object left, Object right) {
+        return compareByFieldOrder((PaymentField<? extends Object>) left, (PaymentField<? extends Object>) right);
+    }
+
+    /** Where a field stands against another: 0 keeps the order they were added in. */
+    public int compareByFieldOrder(PaymentField<? extends Object> left, PaymentField<? extends Object> right) {
+        return 0;
+    }
+
+    /** The id the form's own requests name the provider by. */
+    public Long getRequestId() {
+        return getProviderId();
+    }
+
+    /** The kind of payment the form makes, for analytics. */
+    public String getPaymentType() {
+        return getPaymentTag();
+    }
+
+    /** Whether the payment may be repeated from its receipt. */
+    public boolean isRepeatAllowed() {
+        return true;
+    }
+
+    /** Whether the payment needs an amount. */
+    public boolean isAmountRequired() {
+        return true;
+    }
+
+    /** Whether the provider's extra fields are shown. */
+    public boolean isExtraFieldsShown() {
+        return true;
+    }
+
+    /** Whether the form offers the provider's protocol (R.id.menu_item_protocol). */
+    public boolean isProtocolEnabled() {
+        return false;
+    }
+
+    /** The amount limit in force: that of the currency chosen, with no maximum when there is none. */
+    public ProviderAmountLimit getAmountLimit() {
+        ProviderAmountLimit limit = new ProviderAmountLimit(getCurrency());
+        MoneyRange range = getCurrencyChooser().getFieldValue();
+        if (range != null) {
+            limit = new ProviderAmountLimit(range.getCurrency());
+            limit.setLimits(range.getLowerMoney() == null ? null : range.getLowerMoney().getSum(),
+                    range.getUpperMoney() == null ? null : range.getUpperMoney().getSum());
+        }
+        return limit;
+    }
+
+    /** Gives the amount field the limit in force (getAmountLimit). */
+    public void refreshAmountState() {
+        ProviderAmountLimit limit = getAmountLimit();
+        MoneyRange range = new MoneyRange(limit.getCurrency());
+        range.setRange(limit.getMinimumMoney().getSum(), limit.getMaximumMoney() == null ? null : limit.getMaximumMoney().getSum());
+        getAmountField().setLimits(range);
+    }
+
+    /** Adds the fields of the period paid for, once the provider's fields are built. */
+    public void addPeriodFields() {
+    }
+
+    /** Fills the field from the period values a link or a repeat brought (the fields fill themselves by name). */
+    public void applyPeriod(PaymentField<? extends Object> field, java.util.HashMap<String, String> period) {
+    }
+
+    /** Writes the field into the payment; a period field writes its period. */
+    public void addPeriodExtra(ru.mw.network.PaymentRequest request, PaymentField<? extends Object> field) {
+        field.toProtocol(request);
+    }
+
+    /** The enabled fields of the form (hidden constants too), those of its enabled field sets too. */
+    public ArrayList<PaymentField<? extends Object>> getActiveFields() {
+        ArrayList<PaymentField<? extends Object>> active = new ArrayList<>();
+        collectActiveFields(fields, active);
+        return active;
+    }
+
+    private void collectActiveFields(FieldSetField fieldSet, ArrayList<PaymentField<? extends Object>> active) {
+        for (PaymentField<? extends Object> field : fieldSet) {
+            if (field.isEnabled(this)) {
+                if (field instanceof FieldSetField) {
+                    collectActiveFields((FieldSetField) field, active);
+                } else {
+                    active.add(field);
+                }
+            }
+        }
+    }
+
+    /** The button of the pay step, titled getConfirmButtonText(). */
+    public String getConfirmButtonText() {
+        return getString(ru.mw.R.string.btPay);
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
+        if (menu.findItem(MENU_PAY) == null) {
+            menu.add(Menu.NONE, MENU_PAY, Menu.NONE, getConfirmButtonText()).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == MENU_PAY) {
+            onPayClicked();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * The pay step: the shown fields are checked (a wrong one shows its error; a load button not
+     * pressed says so), then the payment is confirmed (showConfirmation).
+     */
+    public void onPayClicked() {
+        if (!loaded) {
+            return;
+        }
+        startTime = System.currentTimeMillis();
+        resetState();
+        AtomicBoolean failed = new AtomicBoolean(false);
+        FieldsCheckResult result = checkFields(fields, failed);
+        if (result == FieldsCheckResult.BUTTON_UNPRESSED) {
+            showMessage(getString(ru.mw.R.string.payment_button_unpressed));
+        } else if (!failed.get()) {
+            showConfirmation(CONFIRM_PAYMENT, this);
+        }
+    }
+
+    /** Asks the user to confirm the payment of the total to the provider. */
+    public void showConfirmation(int requestCode, ConfirmationFragment.ConfirmationListener listener) {
+        Money2 amount = getAmountField().getFieldValue();
+        String message = getString(ru.mw.R.string.paymentConfirmation) + "\n" + getPaymentTitle()
+                + (amount == null ? "" : "\n" + Utils.formatMoneyDefault(amount));
+        ConfirmationFragment.newTwoButtonInstance(requestCode, message, getString(ru.mw.R.string.btConfirm),
+                getString(ru.mw.R.string.btCancel), listener).show(getFragmentManager());
+    }
+
+    @Override
+    public void onConfirmationConfirm(int requestCode, ConfirmationFragment fragment) {
+        if (requestCode == CONFIRM_PAYMENT) {
+            onPaymentConfirmed();
+            submitPayment();
+        }
+    }
+
+    @Override
+    public void onConfirmationCancel(int requestCode, ConfirmationFragment fragment) {
+    }
+
+    /** The user confirmed the payment. */
+    protected void onPaymentConfirmed() {
+    }
+
+    /** Sends the payment (the XML protocol's "pay") with every shown field; the result comes to onPaymentSucceeded. */
+    public void submitPayment() {
+        ExtendedPaymentRequest request = new ExtendedPaymentRequest();
+        for (PaymentField<? extends Object> field : getActiveFields()) {
+            addPeriodExtra(request, field);
+        }
+        request.setProviderId(getProviderId());
+        AccountRequestLoader loader = buildLoader(new PaymentRequest(), request, new TextHolder());
+        ProgressFragment progress = ProgressFragment.newInstanceForRequest(loader);
+        progress.setListener(new ProgressFragment.ProgressListener() {
+            @Override
+            public void onRequestDone(RequestTask task) {
+                Exception error = getTaskException(task);
+                if (error != null) {
+                    ErrorDialog.forThrowable(error).show(getFragmentManager());
+                } else {
+                    onPaymentSucceeded();
+                }
+            }
+
+            @Override
+            public void onRequestFailed(RequestTask task, Exception error) {
+                ErrorDialog.forThrowable(error).show(getFragmentManager());
+            }
+        });
+        progress.show(getFragmentManager());
+    }
+
+    /** The payment went through: says so and closes the form. */
+    protected void onPaymentSucceeded() {
+        finishWithSuccess(getString(ru.mw.R.string.paymentPaySuccess));
     }
 }

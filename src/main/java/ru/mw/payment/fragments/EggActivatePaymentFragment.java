@@ -9,6 +9,7 @@ import java.util.Currency;
 
 import ru.mw.R;
 import ru.mw.analytics.Analytics;
+import ru.mw.payment.methods.QIWIPaymentMethod;
 import ru.mw.authentication.fragments.ConfirmationFragment;
 import ru.mw.fragments.ErrorDialog;
 import ru.mw.fragments.ProgressFragment;
@@ -16,6 +17,7 @@ import ru.mw.authentication.network.XmlNetworkExecutor;
 import ru.mw.network.variablesstorage.ProviderInformationV2ResponseVariablesStorage;
 import ru.mw.network.variablesstorage.QiwiEggInformationRequestVariablesStorage;
 import ru.mw.network.variablesstorage.QiwiEggInformationResponseVariablesStorage;
+import ru.mw.moneyutils.Money2;
 import ru.mw.objects.EggReport;
 import ru.mw.payment.PaymentField;
 import ru.mw.payment.PaymentFieldsHolder;
@@ -42,7 +44,7 @@ public class EggActivatePaymentFragment extends DefaultPaymentFragment {
 
     @Override
     public void showConfirmation(int requestCode, ConfirmationFragment.ConfirmationListener onConfirmationListener) {
-        ConfirmationFragment.newInstance(requestCode, getString(R.string.eggsActivationConfirmation), getString(R.string.btYes), getString(R.string.btNo), onConfirmationListener).show(getFragmentManager());
+        ConfirmationFragment.newTwoButtonInstance(requestCode, getString(R.string.eggsActivationConfirmation), getString(R.string.btYes), getString(R.string.btNo), onConfirmationListener).show(getFragmentManager());
     }
 
     /**
@@ -53,8 +55,8 @@ public class EggActivatePaymentFragment extends DefaultPaymentFragment {
     public void onConfirmationConfirm(int requestCode, ConfirmationFragment fragment) {
         switch (requestCode) {
             case 1:
-                Analytics.getInstance().trackPaymentMethod(getActivity(), true, getPaymentMethod().name);
-                Analytics.getInstance().trackTiming(getActivity(), "payment", System.currentTimeMillis() - startTime, getPaymentTag(), null);
+                Analytics.getInstance().trackPaymentMethod(getActivity(), new QIWIPaymentMethod(getCurrency(), getRecipientAmountField().getFieldValue().getSum(), false), getPaymentMethod().name);
+                Analytics.getInstance().trackTiming(getActivity(), getPaymentTag(), System.currentTimeMillis() - startTime);
                 onPaymentConfirmed();
                 activateEgg();
                 break;
@@ -76,7 +78,7 @@ public class EggActivatePaymentFragment extends DefaultPaymentFragment {
      * The comment is read-only and stays disabled until a lookup has put a non-empty text into it.
      */
     @Override
-    protected CommentField getCommentField() {
+    public CommentField getCommentField() {
         final CommentField commentField = super.getCommentField();
         commentField.setIsEditable(false);
         commentField.showEditField();
@@ -205,7 +207,7 @@ public class EggActivatePaymentFragment extends DefaultPaymentFragment {
                             @Override
                             public void onResultsLoaded(IRequest loadedRequest) {
                                 QiwiEggInformationResponseVariablesStorage responseVariablesStorage =
-                                        (QiwiEggInformationResponseVariablesStorage) ((XmlNetworkExecutor) loadedRequest).getRequest().getResponseVariables();
+                                        (QiwiEggInformationResponseVariablesStorage) ((XmlNetworkExecutor) loadedRequest).getRequest().getResponseData();
                                 EggReport.EggState eggState = responseVariablesStorage.getState();
                                 // Only a NOT_ACTIVATED egg can be activated. Every other state
                                 // sets the button to false, and OK and NOT_FINISHED share one
@@ -213,7 +215,7 @@ public class EggActivatePaymentFragment extends DefaultPaymentFragment {
                                 if (eggState == EggReport.EggState.NOT_ACTIVATED) {
                                     getLoadButton().setFieldValue(true);
                                     getPaymentCommentField().setFieldValue(responseVariablesStorage.getComment());
-                                    getRecipientAmountField().setFieldValue(responseVariablesStorage.getAmount());
+                                    getRecipientAmountField().setFieldValue(new Money2(responseVariablesStorage.getAmount().getCurrency(), responseVariablesStorage.getAmount().getSum()));
                                     // The creation date is formatted with the device's default
                                     // locale date-time style.
                                     getActivationDateField().setFieldValue(SimpleDateFormat.getDateTimeInstance().format(responseVariablesStorage.getCreateDate()));
@@ -221,20 +223,20 @@ public class EggActivatePaymentFragment extends DefaultPaymentFragment {
                                     getLoadButton().setFieldValue(false);
                                     switch (eggState) {
                                         case ACTIVATED_BY_ISSUER:
-                                            ErrorDialog.withMessage(getString(R.string.errorEggUsed))
+                                            ErrorDialog.forMessage(getString(R.string.errorEggUsed))
                                                     .show(getFragmentManager());
                                             break;
                                         case OK:
                                         case NOT_FINISHED:
-                                            ErrorDialog.withMessage(getString(R.string.errorEggActivated))
+                                            ErrorDialog.forMessage(getString(R.string.errorEggActivated))
                                                     .show(getFragmentManager());
                                             break;
                                         case EXPIRED:
-                                            ErrorDialog.withMessage(getString(R.string.errorEggExpired))
+                                            ErrorDialog.forMessage(getString(R.string.errorEggExpired))
                                                     .show(getFragmentManager());
                                             break;
                                         default:
-                                            ErrorDialog.withMessage(getString(R.string.errorEggUnknown))
+                                            ErrorDialog.forMessage(getString(R.string.errorEggUnknown))
                                                     .show(getFragmentManager());
                                             break;
                                     }
@@ -243,7 +245,7 @@ public class EggActivatePaymentFragment extends DefaultPaymentFragment {
 
                             @Override
                             public void onError(IRequest failedRequest, Exception e) {
-                                ErrorDialog.withException(e).show(getFragmentManager());
+                                ErrorDialog.forThrowable(e).show(getFragmentManager());
                                 // A failed lookup resets the button, which also clears any
                                 // previously loaded comment and amount.
                                 getLoadButton().setFieldValue(false);
@@ -301,7 +303,6 @@ public class EggActivatePaymentFragment extends DefaultPaymentFragment {
      * The chosen payment method is saved as the default before the request is built. The code is
      * read inside getAcceptKey, so it is whatever the field holds when the request asks for it.
      */
-    @Override
     public void activateEgg() {
         getPaymentMethodField().setCurrentPaymentMethodAsDefault(getActivity(), getPaymentMethod());
         XmlNetworkExecutor requestRequest =
@@ -328,7 +329,7 @@ public class EggActivatePaymentFragment extends DefaultPaymentFragment {
 
             @Override
             public void onError(IRequest failedRequest, Exception e) {
-                ErrorDialog.withException(e).show(getFragmentManager());
+                ErrorDialog.forThrowable(e).show(getFragmentManager());
             }
         });
         progressFragment.show(getFragmentManager());

@@ -135,7 +135,7 @@ public class MRFSibirPaymentFragment extends DefaultPaymentFragment {
         // disp1Amount is not cleared on an account change. The button value gates it, so an old
         // amount is ignored until the next successful load.
         if (getLoadButton().getFieldValue() && disp1Amount != null) {
-            amountLimit.setAmountLimit(disp1Amount);
+            amountLimit.setMaximum(disp1Amount);
         }
         return amountLimit;
     }

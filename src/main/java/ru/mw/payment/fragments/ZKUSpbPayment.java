@@ -5,7 +5,7 @@ import java.util.Date;
 import java.util.HashMap;
 
 import ru.mw.R;
-import ru.mw.network.PayableRequest;
+import ru.mw.network.PaymentRequest;
 import ru.mw.payment.PaymentField;
 import ru.mw.payment.PaymentFieldsHolder;
 import ru.mw.payment.fields.DateField;
@@ -162,7 +162,7 @@ public class ZKUSpbPayment extends DefaultPaymentFragment
     }
 
     @Override
-    public void addPeriodExtra(PayableRequest request, PaymentField<? extends Object> field)
+    public void addPeriodExtra(PaymentRequest request, PaymentField<? extends Object> field)
     {
         if (field.equals(getPeriodTypeField()))
         {

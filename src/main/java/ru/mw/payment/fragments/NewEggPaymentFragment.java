@@ -2,10 +2,12 @@ package ru.mw.payment.fragments;
 
 import android.view.Menu;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Currency;
 
 import ru.mw.R;
+import ru.mw.moneyutils.Money2;
 import ru.mw.network.variablesstorage.ProviderInformationV2ResponseVariablesStorage;
 import ru.mw.payment.PaymentField;
 import ru.mw.payment.PaymentFieldsHolder;
@@ -24,7 +26,7 @@ public class NewEggPaymentFragment extends DefaultPaymentFragment {
     private SimpleTextChoiceField accountTypeField;
     private EmailField emailField;
 
-    private ConstantField getProviderAccountField() {
+    public ConstantField getProviderAccountField() {
         if (accountField == null) {
             // Sends the fixed value "708" as "account" with every payment.
             accountField = new ConstantField("account", "708");
@@ -83,9 +85,8 @@ public class NewEggPaymentFragment extends DefaultPaymentFragment {
     }
 
     @Override
-    public Long getDefaultAmount() {
-        // The resource integer is widened to Long.
-        return (long) getResources().getInteger(R.integer.enet_prepaid_default_amount);
+    public Money2 getDefaultAmount() {
+        return new Money2(getCurrency(), new BigDecimal(getResources().getInteger(R.integer.enet_prepaid_default_amount)));
     }
 
     @Override

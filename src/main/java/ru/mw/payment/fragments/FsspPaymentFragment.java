@@ -7,6 +7,7 @@ import ru.mw.R;
 import ru.mw.fragments.ErrorDialog;
 import ru.mw.fragments.ProgressFragment;
 import ru.mw.moneyutils.Money;
+import ru.mw.moneyutils.Money2;
 import ru.mw.authentication.network.XmlNetworkExecutor;
 import ru.mw.network.variablesstorage.PaymentRequisitesRequestVariablesStorage;
 import ru.mw.network.variablesstorage.PaymentRequisitesResponseVariablesStorage;
@@ -149,7 +150,7 @@ public class FsspPaymentFragment extends DefaultPaymentFragment {
                         // The amount is replaced and unlocked only when the requisite carries one.
                         // Otherwise the previous amount stays as it was.
                         if (amount != null) {
-                            getRecipientAmountField().setFieldValue(amount);
+                            getRecipientAmountField().setFieldValue(new Money2(amount.getCurrency(), amount.getSum()));
                             getRecipientAmountField().setIsEditable(true);
                         }
                     }
@@ -274,7 +275,7 @@ public class FsspPaymentFragment extends DefaultPaymentFragment {
                             public void onResultsLoaded(IRequest loadedRequest) {
 
                                 PaymentRequisitesResponseVariablesStorage responseVariablesStorage
-                                        = (PaymentRequisitesResponseVariablesStorage) ((XmlNetworkExecutor) loadedRequest).getRequest().getResponseVariables();
+                                        = (PaymentRequisitesResponseVariablesStorage) ((XmlNetworkExecutor) loadedRequest).getRequest().getResponseData();
 
                                // The items are set before the button becomes true, so the
                                // recipient field already has its choices when the refresh enables
@@ -286,7 +287,7 @@ public class FsspPaymentFragment extends DefaultPaymentFragment {
 
                             @Override
                             public void onError(IRequest failedRequest, Exception e) {
-                                ErrorDialog.withException(e).show(getFragmentManager());
+                                ErrorDialog.forThrowable(e).show(getFragmentManager());
                                 // After a failure the button is false, which hides the requisite
                                 // fields again.
                                 getLoadButton().setFieldValue(false);

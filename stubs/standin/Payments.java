@@ -449,7 +449,7 @@ final class Payments implements Area {
             JsonNode due = legacyForms.path("rostelecomDue");
             return Answer.xml(XmlProtocol.reply(0, "<check><payment result-code=\"0\"><info>"
                     + "<extra name=\"disp1\" title=\"Due\">" + due.path("disp1").asText() + "</extra>"
-                    + "<extra name=\"disp2\" title=\"Note\">" + escape(due.path("disp2").asText()) + "</extra></info></payment></check>"));
+                    + "<extra name=\"disp2\" title=\"Overdue\">" + escape(due.path("disp2").asText()) + "</extra></info></payment></check>"));
         }
         if ("pay".equals(type)) {
             String to = between(xml, "<to>", "</to>");
@@ -473,7 +473,7 @@ final class Payments implements Area {
             // The bailiffs' offices a case number can be paid to; a number of the wrong form is refused.
             String account = extra(xml, "post");
             if (account == null || !account.matches("\\d{5,20}")) {
-                return Answer.xml(XmlProtocol.reply(0, "<payment result-code=\"4\" fatal-error=\"true\" message=\"Wrong case number\"/>"));
+                return Answer.xml(XmlProtocol.reply(4, ""));
             }
             StringBuilder infos = new StringBuilder("<infos>");
             for (JsonNode requisites : legacyForms.path("requisites")) {
@@ -483,6 +483,25 @@ final class Payments implements Area {
                 infos.append("/>");
             }
             return Answer.xml(XmlProtocol.reply(0, infos.append("</infos>").toString()));
+        }
+        if ("get-anelik-info".equals(type)) {
+            // The Anelik sender's saved recipients, for the sender's phone and PIN.
+            JsonNode sender = legacyForms.path("anelikSenders").path(String.valueOf(extra(xml, "remitent")));
+            if (sender.isMissingNode() || !sender.path("pin").asText().equals(extra(xml, "pin"))) {
+                return Answer.xml(XmlProtocol.reply(5, ""));
+            }
+            StringBuilder recipients = new StringBuilder("<recipients>");
+            for (JsonNode recipient : sender.path("recipients")) {
+                recipients.append("<recipient");
+                recipient.fields().forEachRemaining(entry -> recipients.append(' ').append(entry.getKey()).append("=\"")
+                        .append(escape(entry.getValue().asText())).append('"'));
+                recipients.append("/>");
+            }
+            recipients.append("</recipients>");
+            for (String name : new String[]{"from_name", "from_name_f"}) {
+                recipients.append("<extra name=\"").append(name).append("\">").append(escape(sender.path(name).asText())).append("</extra>");
+            }
+            return Answer.xml(XmlProtocol.reply(0, recipients.toString()));
         }
         if ("egg-get-remittances".equals(type)) {
             StringBuilder list = new StringBuilder("<list>");
@@ -499,11 +518,11 @@ final class Payments implements Area {
         if ("egg-check-key".equals(type) || "egg-activate-key".equals(type)) {
             Voucher voucher = vouchers.get(tag(xml, "accept_key"));
             if (voucher == null) {
-                return Answer.xml(XmlProtocol.reply(0, "<payment result-code=\"150\" fatal-error=\"true\" message=\"No such voucher\"/>"));
+                return Answer.xml(XmlProtocol.reply(150, ""));
             }
             if ("egg-activate-key".equals(type)) {
                 if (voucher.state != 10) {
-                    return Answer.xml(XmlProtocol.reply(0, "<payment result-code=\"151\" fatal-error=\"true\" message=\"The voucher was activated\"/>"));
+                    return Answer.xml(XmlProtocol.reply(151, ""));
                 }
                 wallet.topUp(643, voucher.amount, 0, "Wallet vouchers", voucher.code, "Voucher " + voucher.code);
                 voucher.state = 60;

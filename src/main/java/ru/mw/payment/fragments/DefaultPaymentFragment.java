@@ -869,7 +869,7 @@ public abstract class DefaultPaymentFragment extends QiwiFragment implements Pay
     protected static final int CONFIRM_PAYMENT = 1;
 
     /** Id of the pay item of the options menu. */
-    private static final int MENU_PAY = 0x70a1;
+    private static final int MENU_PAY = ru.mw.R.id.menu_item_pay;
 
     /** When the user asked to pay. */
     protected long startTime;

@@ -47,6 +47,7 @@ import static org.robolectric.Shadows.shadowOf;
  * of the app whose intent filter takes it, else to the launcher, which hands links on.
  * -Dapp.input holds the user's steps, separated by ';' and run in order on the activity in front,
  * each once the code has settled: #id=text types text into the view with that id, #id taps it,
+ * "hint"=text types text into the field that shows that hint (a form's field without an id of its own),
  * "text" taps the view that shows that text (or its nearest clickable parent; else the menu item
  * with that title), back presses back, open:<start> opens another start as app.start does, away:<minutes>
  * leaves the app in the background for that long and comes back to it. After
@@ -122,6 +123,9 @@ public class AppStart {
         // As on a device, the app runs in its default process, named as the package (WorkManager runs
         // work at once only there); Robolectric leaves the name out.
         app.getApplicationInfo().processName = app.getPackageName();
+        // As on a device, a spinner set to the item it shows tells its listener nothing (Robolectric's
+        // shadow reports every setSelection, so a choice field that follows its selection loops).
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         // As on a device, the manifest's androidx.startup provider starts WorkManager before any screen opens.
         Robolectric.setupContentProvider(androidx.startup.InitializationProvider.class, "ru.mw.androidx-startup");
 
@@ -396,6 +400,24 @@ public class AppStart {
         return null;
     }
 
+    private static View withHint(View view, String hint) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && hint.contentEquals(String.valueOf(((TextView) view).getHint()))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withHint(((ViewGroup) view).getChildAt(i), hint);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     private static View withText(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
@@ -407,24 +429,6 @@ public class AppStart {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 View found = withText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static View withHint(View view, String hint) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && ((TextView) view).getHint() != null && hint.contentEquals(((TextView) view).getHint())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withHint(((ViewGroup) view).getChildAt(i), hint);
                 if (found != null) {
                     return found;
                 }
@@ -445,7 +449,8 @@ public class AppStart {
 
     /**
      * Taps the view: clicks it when it takes clicks, else the first view inside it that does (a
-     * button's inner text), else its nearest parent that does (a list row), else touches it.
+     * button's inner text), else its nearest parent that does (a list row), or the row of a list
+     * that takes item clicks, else touches it.
      */
     private static void tap(View view) {
         View target = clickable(view);

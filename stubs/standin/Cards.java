@@ -26,6 +26,7 @@ import java.util.Map;
 final class Cards implements Area {
 
     private static final int RUB = 643;
+    private static final String VISA_ALIAS = "/qw-visa-alias-api/v1/persons/\\d+/cards/[^/]+/visa-alias";
 
     private final Wallet wallet;
     private final ArrayNode cards;
@@ -249,6 +250,25 @@ final class Cards implements Area {
             }
             return notFound();
         }
+        if (call.is("POST", VISA_ALIAS) || call.is("DELETE", VISA_ALIAS)) {
+            // The Visa alias: the person's phone number takes transfers to this card; linking it here
+            // unlinks it from any other card. A blocked card can't take it.
+            ObjectNode card = card(call.segment(5));
+            if (card == null) {
+                return notFound();
+            }
+            if (call.method.equals("DELETE")) {
+                ((ObjectNode) card.path("qvx")).put("defaultBrabeNor", false);
+                return Answer.json(204, "");
+            }
+            if (card.path("qvx").path("status").asText().equals("BLOCKED")) {
+                return Answer.ok(Map.of("guid", call.segment(5), "status", "ERROR", "message", "The card is blocked"));
+            }
+            for (JsonNode other : cards) {
+                ((ObjectNode) other.path("qvx")).put("defaultBrabeNor", other == card);
+            }
+            return Answer.ok(Map.of("guid", call.segment(5), "status", "CREATED"));
+        }
         if (call.is("GET", "/qw-credit-api/v1/persons/\\d+/credits/status")) {
             // Credit: the person has no loan nor claim, so a loan is offered on the tariff of data/credit.json.
             return Answer.ok(Map.of("status", "OFFER_AVAILABLE", "userMessage", "A loan is available",
@@ -304,7 +324,7 @@ final class Cards implements Area {
         qvx.put("id", id);
         qvx.put("cardId", id);
         qvx.put("maskedPan", (plastic ? "5213 24** **** " : "4890 49** **** ") + String.format("%04d", id % 10000));
-        qvx.put("status", plastic ? "SENDED" : "ACTIVE");
+        qvx.put("status", plastic ? "SENDED_TO_USER" : "ACTIVE");
         qvx.put("cardType", plastic ? "PLASTIC" : "VIRTUAL");
         qvx.put("cardExpireMonth", "12");
         qvx.put("cardExpireYear", "2030");
@@ -313,6 +333,8 @@ final class Cards implements Area {
         info.put("name", offer.path("name").asText());
         info.put("alias", offer.path("alias").asText());
         info.put("type", offer.path("type").asText());
+        info.set("price", offer.path("price"));
+        info.put("period", "P3Y");
         info.set("features", offer.path("features"));
         info.set("details", offer.path("details"));
         card.put("cvv", String.format("%03d", id % 1000));

@@ -37,6 +37,8 @@ final class Cards implements Area {
     private final JsonNode credit;
     private final Map<String, KeyPair> pinChanges = new HashMap<>();
     private final Map<String, ObjectNode> orders = new HashMap<>();
+    /** The person's loan claim in this run (null until one is made). */
+    private ObjectNode claim;
 
     Cards(Wallet wallet) throws IOException {
         this.wallet = wallet;
@@ -270,9 +272,63 @@ final class Cards implements Area {
             return Answer.ok(Map.of("guid", call.segment(5), "status", "CREATED"));
         }
         if (call.is("GET", "/qw-credit-api/v1/persons/\\d+/credits/status")) {
-            // Credit: the person has no loan nor claim, so a loan is offered on the tariff of data/credit.json.
-            return Answer.ok(Map.of("status", "OFFER_AVAILABLE", "userMessage", "A loan is available",
-                    "offerUid", credit.path("offerUid").asText(), "tariff", credit.path("tariff")));
+            // Credit: without a claim a loan is offered on the tariff of data/credit.json; a claim being
+            // filled is a draft; a confirmed claim is being checked.
+            if (claim == null) {
+                return Answer.ok(Map.of("status", "OFFER_AVAILABLE", "userMessage", "A loan is available",
+                        "offerUid", credit.path("offerUid").asText(), "tariff", credit.path("tariff")));
+            }
+            boolean confirmed = claim.path("state").asText().equals("NEW");
+            return Answer.ok(Map.of("status", confirmed ? "APPLICATION_PROCESSING" : "APPLICATION_DRAFT",
+                    "userMessage", confirmed ? "We are checking your claim" : "Finish your loan claim",
+                    "applicationUid", claim.path("uid").asText()));
+        }
+        if (call.is("POST", "/qw-credit-api/v1/persons/\\d+/credit-applications")) {
+            // A loan claim for the offered amount: the lender fills in what the person's identification
+            // holds (data/credit.json's applicant), the person adds the rest step by step.
+            JsonNode amount = call.json().path("tariff").path("loanAmount");
+            BigDecimal value = new BigDecimal(amount.path("value").asText("0"));
+            JsonNode tariff = credit.path("tariff");
+            if (value.compareTo(new BigDecimal(tariff.path("minCreditAmount").path("value").asText())) < 0
+                    || value.compareTo(new BigDecimal(tariff.path("maxCreditAmount").path("value").asText())) > 0) {
+                return Answer.json(422, "{\"userMessage\":\"The amount is outside the offer\"}");
+            }
+            claim = credit.path("applicant").deepCopy();
+            claim.put("uid", "claim-1");
+            claim.put("state", "DRAFT");
+            claim.put("mobilePhoneNumber", wallet.person.phone);
+            claim.set("loanAmount", amount);
+            return Answer.ok(Map.of("application", claim));
+        }
+        if (call.is("GET", "/qw-credit-api/v1/persons/\\d+/credit-applications/[^/]+")) {
+            return claim == null ? notFound() : Answer.ok(Map.of("application", claim));
+        }
+        if (call.is("PUT", "/qw-credit-api/v1/persons/\\d+/credit-applications/[^/]+")) {
+            // A step of the claim: what the person entered replaces what the claim held.
+            if (claim == null) {
+                return notFound();
+            }
+            JsonNode entered = call.json().path("application");
+            entered.fieldNames().forEachRemaining(name -> {
+                if (!entered.path(name).isNull()) {
+                    claim.set(name, entered.path(name));
+                }
+            });
+            return Answer.ok(Map.of("application", claim));
+        }
+        if (call.is("GET", "/qw-credit-api/v1/persons/\\d+/credit-applications/[^/]+/agreements")) {
+            return Answer.ok(Map.of("agreements", credit.path("agreements")));
+        }
+        if (call.is("PUT", "/qw-credit-api/v1/persons/\\d+/credit-applications/[^/]+/(send-otp|resend-otp)")) {
+            return Answer.ok(Map.of());
+        }
+        if (call.is("PUT", "/qw-credit-api/v1/persons/\\d+/credit-applications/[^/]+/confirm")) {
+            // The claim is signed with the SMS code (4 to 6 digits); then it goes to be checked.
+            if (claim == null || !call.json().path("otp").asText().matches("\\d{4,6}")) {
+                return Answer.json(422, "{\"userMessage\":\"Wrong code\"}");
+            }
+            claim.put("state", "NEW");
+            return Answer.ok(Map.of());
         }
         if (call.is("GET", "/qw-credit-api/v1/rules/minimal-income")) {
             return Answer.ok(credit.path("minimalIncome"));

@@ -1,5 +1,6 @@
 package ru.mw.common.credit.claim.screen.claim_common
 
+import java.math.BigDecimal
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -34,7 +35,10 @@ import ru.mw.common.credit.claim.model.request.UpdateApplicationRequestDto
 import ru.mw.common.credit.claim.model.response.ApplicationResponseDto
 import ru.mw.common.credit.claim.screen.utils.PollingStatus
 import ru.mw.common.credit.status.data.CreditStatusRepository
+import ru.mw.common.credit.status.data.api.ApplicationDraftStatusResponseDto
 import ru.mw.common.credit.status.data.api.CreditStatusValues
+import ru.mw.common.credit.status.data.api.OfferAvailableStatusResponseDto
+import ru.mw.common.credit.status.data.api.PayDayLoanTariffResponseDto
 import ru.mw.common.credit.status.data.api.Products
 import ru.mw.common.utils.PdfSaver
 import ru.mw.qlogger.Logger2
@@ -79,13 +83,35 @@ class ClaimBusinessLogic internal constructor(
         this.maxSum = maxSum
         this.minSum = minSum
         if (claimUid != null) state.claimUid = claimUid
-        // The amount to borrow starts at the offer's maximum.
-        maxSum?.let {
+        // The amount to borrow starts at the offer's maximum; the choices go down to its minimum in
+        // steps of 1000.
+        maxSum?.let { max ->
+            val min = minSum?.value?.toBigDecimal() ?: max.value.toBigDecimal()
+            val choices = generateSequence(max.value.toBigDecimal()) { it - BigDecimal(1000) }
+                .takeWhile { it >= min }
+                .map { ChoiceOfAmount(Money(it.setScale(2).toPlainString(), max.currency)) }
+                .toList()
             state.withField(
                 FieldNames.CHOICE_OF_AMOUNT,
-                Field.ChoiceField(FieldNames.CHOICE_OF_AMOUNT, "Сумма займа", listOfNotNull(ChoiceOfAmount(it)))
+                Field.ChoiceField(FieldNames.CHOICE_OF_AMOUNT, "Сумма займа", choices, choices.first())
             )
         }
+    }
+
+    /**
+     * Opened without the offer (a link from outside the app): the offer, or the claim under way,
+     * comes from the person's credit status.
+     */
+    private suspend fun loadOfferFromStatus() {
+        val status = statusData.status(true)
+        when (status) {
+            is OfferAvailableStatusResponseDto -> (status.tariff as? PayDayLoanTariffResponseDto)?.let {
+                setOfferData(status.offerUid, null, it.maxCreditAmount, it.minCreditAmount)
+            }
+            is ApplicationDraftStatusResponseDto -> status.applicationUid?.let { state.claimUid = it }
+            else -> Unit
+        }
+        creditStatus = status.status
     }
 
     fun setCreditStatus(creditStatus: String?) {
@@ -105,6 +131,9 @@ class ClaimBusinessLogic internal constructor(
      */
     fun refreshClaimStatus() {
         scope.launch {
+            if (offerUid == null && state.claimUid == null && creditStatus == null) {
+                runCatching { loadOfferFromStatus() }
+            }
             val pack = loadClaimData(false)
             val step = resolveDestination(true)
             state.step = step
@@ -384,7 +413,8 @@ class ClaimBusinessLogic internal constructor(
         FieldNames.ADDRESS_REGISTRATION_EQUALS_LIVING to Field.SwitchField(FieldNames.ADDRESS_REGISTRATION_EQUALS_LIVING, "Совпадает с адресом проживания"),
         FieldNames.ADDRESS_LIVING to Field.AddressField(FieldNames.ADDRESS_LIVING, "Адрес проживания", value = null, visible = false),
         FieldNames.ADDRESS_LIVING_APARTMENT to Field.TextField(FieldNames.ADDRESS_LIVING_APARTMENT, "Квартира", visible = false),
-        FieldNames.SNILS to Field.SnilsTextField(FieldNames.SNILS, "СНИЛС", mask = "ddd-ddd-ddd dd"),
+        FieldNames.SNILS to Field.SnilsTextField(FieldNames.SNILS, "СНИЛС", mask = "ddd-ddd-ddd dd",
+            regexValidator = RegexClaim("\\d{3}-\\d{3}-\\d{3} \\d{2}"), errorText = "Проверьте СНИЛС", emptyFieldErrorText = "Введите СНИЛС"),
         FieldNames.TELEPHONE_MOBILE to Field.TextField(FieldNames.TELEPHONE_MOBILE, "Мобильный телефон"),
         FieldNames.TELEPHONE_ADDITIONAL_MOBILE to Field.TextField(FieldNames.TELEPHONE_ADDITIONAL_MOBILE, "Дополнительный телефон"),
         FieldNames.TELEPHONE_HOME to Field.TextField(FieldNames.TELEPHONE_HOME, "Домашний телефон"),

@@ -97,7 +97,7 @@ class ClaimEnterAmountModel(val claimBL: ClaimBusinessLogic) :
                 emit(
                     claimBL.setFieldObjectValue(
                         "choiceOfAmount",
-                        ChoiceOfAmount(Money(action.selected ?: "0",
+                        ChoiceOfAmount(Money(action.selected?.replace(" ", "") ?: "0",
                             (claimBL.state.fieldsMap["choiceOfAmount"] as Field.ChoiceField<ChoiceOfAmount>).value?.sum?.currency
                                 ?: Currency.RUB
                         ))

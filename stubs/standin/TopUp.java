@@ -396,7 +396,7 @@ final class TopUp implements Area {
             return me2meWithdraw(call.json());
         }
         if (call.is("GET", "/qw-sbp-api/v1/persons/\\d+/sbp/payment/c2b/[^/]+/info")) {
-            JsonNode merchant = merchant(call.segment(6));
+            JsonNode merchant = merchant(call.segment(7));
             return merchant == null ? error(404, "No such QR code") : Answer.ok(merchantInfo(merchant));
         }
         if (call.is("GET", "/qw-sbp-api/v1/persons/\\d+/sbp/c2b-subscriptions")) {

@@ -29,7 +29,7 @@ import ru.mw.featurestoggle.DeleteWalletTestFlag
 import ru.mw.featurestoggle.DeeplinkFeatureFlag
 import ru.mw.featurestoggle.EmergencyTestFlag
 import ru.mw.featurestoggle.ErrorDialogAsViewTestFlag
-import ru.mw.featurestoggle.FeatureToggle
+import ru.mw.featurestoggle.QrScannerFeatureToggle
 import ru.mw.featurestoggle.FeatureToggleKey
 import ru.mw.featurestoggle.FeatureToggles
 import ru.mw.featurestoggle.FeatureWithPath
@@ -114,7 +114,7 @@ class FlagLookupRegistry : FlagLookup {
         "root_access_sendable" to RootInfoFeatureFlag::class.java,
         "root_determination_test_configuration" to RootedFlag::class.java,
         "russian_certificate" to SslResolverFeatureFlag::class.java,
-        "sbp_c2b" to FeatureToggle::class.java,
+        "sbp_c2b" to QrScannerFeatureToggle::class.java,
         "sbp_c2b_redirecting" to SbpC2bRedirectingTestFlag::class.java,
         "sbp_me2me_pull" to DeeplinkFeatureFlag::class.java,
         "search_config" to SearchConfigFlag::class.java,
@@ -169,7 +169,7 @@ class FlagLookupRegistry : FlagLookup {
         ChatQiwiTestFlag::class.java to "chat_qiwi",
         RestApiPushServiceTestFlag::class.java to "rest_api_push_service",
         RestrictedCashlessWithdrawalLimitTestFlag::class.java to "restricted_cashless_withdrawal_limit",
-        FeatureToggle::class.java to "sbp_c2b",
+        QrScannerFeatureToggle::class.java to "sbp_c2b",
         DeeplinkFeatureFlag::class.java to "sbp_me2me_pull",
         ShortcutsV2TestFlag::class.java to "shortcuts_v2",
         TeldevikFeedV2TestFlag::class.java to "teldevik_feed_v2",

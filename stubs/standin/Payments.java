@@ -49,6 +49,17 @@ final class Payments implements Area {
             JsonNode provider = provider(Long.parseLong(call.segment(3)));
             return provider == null ? Answer.json(404, "") : Answer.ok(provider);
         }
+        if (call.is("GET", "/qw-mobile-providers-resolver/v1/providers")) {
+            // The operator of a phone number (MprProvidersApi.getProviders): by the two digits after the
+            // country's 7, from the seed's operators; none for a number that is not +7 and 10 digits.
+            ArrayNode operators = JSON().createArrayNode();
+            String number = call.query.getOrDefault("phoneNumber", "").replaceAll("[^0-9]", "");
+            if (number.matches("7\\d{10}") && forms.path("operators").has(number.substring(1, 3))) {
+                JsonNode operator = provider(forms.path("operators").path(number.substring(1, 3)).asLong());
+                operators.addObject().put("id", operator.path("id").asLong()).put("shortName", operator.path("shortName").asText());
+            }
+            return Answer.ok(JSON().createObjectNode().set("mobileOperatorProviderList", operators));
+        }
         if (call.is("GET", "/elmevik/crossRates")) {
             // The exchange rates the forms convert with (ElmevikApi.getExchangeRates).
             return Answer.ok(JSON().createObjectNode().set("result", forms.path("rates")));

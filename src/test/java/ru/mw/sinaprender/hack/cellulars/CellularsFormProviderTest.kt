@@ -14,6 +14,7 @@ import ru.mw.jalvanex.Content
 import ru.mw.jalvanex.ElmevikAware
 import ru.mw.jalvanex.Terms
 import ru.mw.jalvanex.elements.FieldElement
+import ru.mw.jalvanex.elements.RefElement
 import ru.mw.mpr.api.MprOperator
 import ru.mw.mpr.api.MprOperatorList
 import rx.Observable
@@ -65,5 +66,15 @@ class CellularsFormProviderTest {
 
         operators = Single.error(RuntimeException("down"))
         assertEquals("down", runCatching { form("+79161234567") }.exceptionOrNull()?.message)
+    }
+
+    @Test
+    fun theFormByNumberIsTheBundledNumberFieldWithItsOperatorLookup() {
+        val provider = object : CellularsFormProvider(RuntimeEnvironment.getApplication(), account, false, mprApi = resolver, sendAnalytics = false) {}
+        val elements = provider.getElmevikAwareForAccount(148841L, account).toBlocking().single().content.currentLayerElements
+        assertEquals("account", (elements[0] as FieldElement).name)
+        val lookup = elements[1] as RefElement
+        assertEquals(CellularsFormProvider.FORM_REF_KEY, lookup.id)
+        assertEquals(listOf("account"), lookup.targets.map { it.name })
     }
 }

@@ -2955,14 +2955,17 @@ public class Utils {
     }
 
     /**
+     * The text's digits only (a phone number "+7 900 ..." as the person id 7900..., an SMS's code, a SNILS);
+     * null stays null.
+     */
+    public static String trim(String text) {
+        return text == null ? null : digitsOnly(text);
+    }
+
+    /**
      * Matches either the app's own scheme, or https on one of the two app domains through
      * isAppHost. Any path is accepted.
      */
-    /** The text without leading and trailing whitespace; null stays null. */
-    public static String trim(String text) {
-        return text == null ? null : text.trim();
-    }
-
     public static boolean isAppDeepLink(Intent intent) {
         return intent != null && intent.getData() != null
                 && (appName.equals(intent.getData().getScheme()) || isAppHost(intent.getData()));

@@ -32,6 +32,11 @@ final class Identity implements Area {
     /** An email waiting for its code, and the flags of the email (use-for-security, use-for-promo). */
     private String pendingEmail;
     private final Map<String, String> emailFlags = new LinkedHashMap<>(Map.of("use-for-security", "false", "use-for-promo", "false"));
+    /** The profile's switches as the person set them (sms-notification, priority-package, cupis-replenishment). */
+    private final Map<String, Boolean> settings = new LinkedHashMap<>();
+    /** The apps that hold the wallet's tokens (an OAuth2 bind adds one), and the person's own spending limits. */
+    private final List<Map<String, Object>> clients = new ArrayList<>();
+    private final Map<String, String> ownLimits = new LinkedHashMap<>();
     /** The downgrade operations. */
     private final List<Map<String, Object>> downgrades = new ArrayList<>();
     /** The mobile-operator identification operations. */
@@ -42,6 +47,9 @@ final class Identity implements Area {
     Identity(Wallet wallet) throws IOException {
         this.wallet = wallet;
         this.data = Wallet.data("identity.json");
+        for (JsonNode client : data.path("oauthClients")) {
+            clients.add(new LinkedHashMap<>(Call.JSON.convertValue(client, Map.class)));
+        }
         // The person's in-person application, taken at a partner office, waiting for their passport and SMS confirmation.
         JsonNode office = data.path("officeApplication");
         Map<String, Object> application = new LinkedHashMap<>();
@@ -213,6 +221,84 @@ final class Identity implements Area {
             }
             nickname = wanted;
             return Answer.ok(nickname());
+        }
+        if (call.path.matches("/person-profile/v2/persons/\\d+/sms-notification")) {
+            // The paid SMS notices (ProfileApi.get/updateSmsNotification): their auto-renewal stays as set.
+            if (call.method.equals("PUT")) {
+                settings.put("sms-notification", call.json().path("enabled").asBoolean());
+            }
+            boolean on = settings.getOrDefault("sms-notification", false);
+            return Answer.ok(Map.of("price", money(data.path("settings").path("smsNotificationPrice").asText()),
+                    "enabled", on, "active", on, "autoRenewal", on));
+        }
+        if (call.path.matches("/person-profile/v2/persons/\\d+/priority-package")) {
+            // The priority package (ProfileApi.get/updatePriorityPackage): its auto-renewal stays as set.
+            if (call.method.equals("PUT")) {
+                settings.put("priority-package", call.json().path("enabled").asBoolean());
+            }
+            boolean on = settings.getOrDefault("priority-package", false);
+            return Answer.ok(Map.of("price", money(data.path("settings").path("priorityPackagePrice").asText()),
+                    "active", on, "autoRenewal", on));
+        }
+        if (call.path.matches("/person-profile/v1/persons/\\d+/cupis-replenishment")) {
+            // The betting-wallet top-up switch (ProfileApi.get/updateCupisReplenishment).
+            if (call.method.equals("PUT")) {
+                settings.put("cupis-replenishment", call.json().path("cupisReplenishmentEnabled").asBoolean());
+            }
+            return Answer.ok(Map.of("cupisReplenishmentEnabled", settings.getOrDefault("cupis-replenishment", false)));
+        }
+        if (call.is("GET", "/mobile/tariffsCost/v1/tariffs_cost.json")) {
+            // The services' prices (TariffsApi): the priority package's ("vas") as the profile's settings bill it.
+            return Answer.ok(Map.of("vas", money(data.path("settings").path("priorityPackagePrice").asText()).get("amount")));
+        }
+        if (call.is("GET", "/mobile/premium/premium_description.json")) {
+            return Answer.ok(Map.of("description", data.path("settings").path("priorityDescription").asText()));
+        }
+        if (call.is("GET", "/mobile/localized/settings/v4/sms_notification.json")) {
+            // The paid SMS notices' texts, one for each state (SmsDescription).
+            return Answer.ok(Map.of("settings", data.path("settings").path("smsNotificationTexts")));
+        }
+        if ("push-get-settings".equals(call.requestType())) {
+            // The push notices' switches (PushSettingsRequest2), each on or off as the person last set it.
+            StringBuilder list = new StringBuilder("<settings>");
+            int sort = 0;
+            for (java.util.Iterator<Map.Entry<String, JsonNode>> it = data.path("pushSettings").fields(); it.hasNext(); ) {
+                Map.Entry<String, JsonNode> setting = it.next();
+                list.append("<setting id=\"").append(setting.getKey()).append("\" desc=\"").append(setting.getValue().asText())
+                        .append("\" sort=\"").append(sort++).append("\" on=\"")
+                        .append(settings.getOrDefault("push-" + setting.getKey(), true) ? 1 : 0).append("\"/>");
+            }
+            return Answer.xml(XmlProtocol.reply(0, list.append("</settings>").toString()));
+        }
+        if ("push-put-settings".equals(call.requestType())) {
+            // The switches as the person set them (PushSettingsRequest): each <setting id on/>.
+            java.util.regex.Matcher setting = java.util.regex.Pattern.compile("<setting id=\"(\\d+)\" on=\"([01])\"").matcher(call.xml());
+            while (setting.find()) {
+                settings.put("push-" + setting.group(1), "1".equals(setting.group(2)));
+            }
+            return Answer.xml(XmlProtocol.reply(0, ""));
+        }
+        if (call.is("GET", "/qw-oauth-management/v1/persons/\\d+/clients")) {
+            // The apps that hold the wallet's tokens (OauthManagementApi.getClients), of the asked categories.
+            List<Object> found = new ArrayList<>();
+            for (Map<String, Object> client : clients) {
+                if (call.toString().contains("clientCategory=" + client.get("category"))) {
+                    found.add(client);
+                }
+            }
+            return Answer.ok(found);
+        }
+        if (call.is("DELETE", "/qw-oauth-management/v1/persons/\\d+/clients/[^/]+")) {
+            // An app's tokens revoked: it leaves the list.
+            return clients.removeIf(client -> client.get("id").equals(call.segment(5))) ? Answer.ok("{}")
+                    : Answer.json(404, "{\"message\":\"No such app\"}");
+        }
+        if (call.path.startsWith("/qw-limits/v1/persons/")) {
+            return limits(call);
+        }
+        if (call.is("GET", "/qcms/wallet/individual-limits/individual-limits-(daily|monthly|description)\\.json")) {
+            // The texts of the spending limits' screens, from data/identity.json.
+            return Answer.ok(data.path("limitTexts").path(call.path.replaceAll(".*-limits-|\\.json", "")));
         }
         if (call.is("GET", "/qw-identification-applications/v1/persons/\\d+/identification-applications")) {
             // The person's applications (IdentificationApi2.getApplications), of the asked types.
@@ -537,7 +623,8 @@ final class Identity implements Area {
             JsonNode request = call.json();
             String address = request.path("email").asText();
             if (!address.matches("[^@\\s]+@[^@\\s]+\\.[A-Za-z]{2,}")) {
-                return Answer.json(422, "{\"message\":\"" + address + " is not an email address\"}");
+                // As EmailBindingApi reads a mistake: 400, the field's messages under cause.
+                return Answer.json(400, "{\"userMessage\":\"Check the email\",\"cause\":{\"email\":[\"" + address + " is not an email address\"]}}");
             }
             pendingEmail = address;
             request.path("flags").fields().forEachRemaining(flag -> emailFlags.put(flag.getKey(), flag.getValue().asText()));
@@ -546,7 +633,7 @@ final class Identity implements Area {
         }
         if (call.is("POST", ".*/email/confirm")) {
             if (pendingEmail == null || !code.equals(call.json().path("code").asText())) {
-                return Answer.json(422, "{\"message\":\"The code does not match the one sent to the email\"}");
+                return Answer.json(400, "{\"userMessage\":\"The code does not match the one sent to the email\",\"cause\":{\"code\":[\"The code does not match\"]}}");
             }
             wallet.person.email = pendingEmail;
             pendingEmail = null;
@@ -563,6 +650,62 @@ final class Identity implements Area {
         if (call.is("DELETE", ".*/email")) {
             wallet.person.email = null;
             return Answer.ok(Map.of("status", "SUCCESS"));
+        }
+        return null;
+    }
+
+    private static Map<String, Object> money(String amount) {
+        return Map.of("amount", new java.math.BigDecimal(amount), "currency", 643);
+    }
+
+    /**
+     * The spending limits (CommonLimitsApiProd): each of data/identity.json's spendingLimits, or the person's own
+     * lower one, with what the wallet's payments in roubles spent of it this day or month.
+     */
+    private Answer limits(Call call) throws IOException {
+        if (call.is("GET", ".*/actual-limits")) {
+            List<Map<String, Object>> found = new ArrayList<>();
+            OffsetDateTime now = OffsetDateTime.now();
+            data.path("spendingLimits").fields().forEachRemaining(limit -> {
+                if (!call.toString().contains("types=") || call.toString().contains("types=" + limit.getKey())) {
+                    boolean daily = limit.getKey().equals("TURNOVER_DAILY");
+                    OffsetDateTime from = daily ? now.toLocalDate().atStartOfDay().atOffset(now.getOffset())
+                            : now.toLocalDate().withDayOfMonth(1).atStartOfDay().atOffset(now.getOffset());
+                    java.math.BigDecimal max = new java.math.BigDecimal(ownLimits.getOrDefault(limit.getKey(), limit.getValue().asText()));
+                    java.math.BigDecimal spent = java.math.BigDecimal.ZERO;
+                    for (Wallet.Transaction transaction : wallet.transactions()) {
+                        if ("OUT".equals(transaction.type) && transaction.currency == 643 && !transaction.date.isBefore(from)) {
+                            spent = spent.add(transaction.amount).add(transaction.commission);
+                        }
+                    }
+                    Map<String, Object> item = new LinkedHashMap<>();
+                    item.put("currency", "RUB");
+                    item.put("rest", max.subtract(spent).max(java.math.BigDecimal.ZERO).toPlainString());
+                    item.put("max", max.toPlainString());
+                    item.put("spent", spent.toPlainString());
+                    item.put("interval", Map.of("dateFrom", from.toString(), "dateTill", (daily ? from.plusDays(1) : from.plusMonths(1)).toString()));
+                    item.put("type", limit.getKey());
+                    found.add(item);
+                }
+            });
+            return Answer.ok(Map.of("limits", Map.of("RU", found)));
+        }
+        String type = call.path.substring(call.path.lastIndexOf('/') + 1);
+        if (call.is("PUT", ".*/individual-limits/[A-Z_]+")) {
+            String wallets = data.path("spendingLimits").path(type).asText(null);
+            String wanted = call.json().path("limit").path("value").asText();
+            if (wallets == null || !wanted.matches("\\d+(\\.\\d+)?")
+                    || new java.math.BigDecimal(wanted).compareTo(new java.math.BigDecimal(wallets)) > 0
+                    || new java.math.BigDecimal(wanted).signum() <= 0) {
+                return Answer.json(422, "{\"errorCode\":\"limits.individual.invalid\",\"userMessage\":\"The limit must be above zero and at most "
+                        + wallets + " RUB\"}");
+            }
+            ownLimits.put(type, new java.math.BigDecimal(wanted).setScale(2).toPlainString());
+            return Answer.ok("{}");
+        }
+        if (call.is("DELETE", ".*/individual-limits/[A-Z_]+")) {
+            ownLimits.remove(type);
+            return Answer.ok("{}");
         }
         return null;
     }

@@ -17,7 +17,7 @@ import ru.mw.utils.testing.AccessibilityDescription
 import ru.mw.utils.ui.adapters.ViewHolder
 
 class ImageButtonWithProgressHolder(
-    var itemView: View,
+    itemView: View,
     root: ViewGroup
 ) : ViewHolder<ImageButtonData>(itemView, root) {
     /**

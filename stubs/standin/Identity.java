@@ -293,6 +293,10 @@ final class Identity implements Area {
             return clients.removeIf(client -> client.get("id").equals(call.segment(5))) ? Answer.ok("{}")
                     : Answer.json(404, "{\"message\":\"No such app\"}");
         }
+        if (call.is("GET", "/qcms/qw/limits/android_banner_link.json")) {
+            // The limits screen's promo banners (LimitsBannersArray): none is configured, so the screen shows none.
+            return Answer.ok(Map.of("banners", List.of()));
+        }
         if (call.path.startsWith("/qw-limits/v1/persons/")) {
             return limits(call);
         }
@@ -666,12 +670,16 @@ final class Identity implements Area {
         if (call.is("GET", ".*/actual-limits")) {
             List<Map<String, Object>> found = new ArrayList<>();
             OffsetDateTime now = OffsetDateTime.now();
-            data.path("spendingLimits").fields().forEachRemaining(limit -> {
-                if (!call.toString().contains("types=") || call.toString().contains("types=" + limit.getKey())) {
-                    boolean daily = limit.getKey().equals("TURNOVER_DAILY");
+            // The wallet's own turnover limit (TURNOVER, a month's), and the person's lower ones once set.
+            Map<String, String> limits = new LinkedHashMap<>();
+            data.path("spendingLimits").fields().forEachRemaining(limit -> limits.put(limit.getKey(), limit.getValue().asText()));
+            limits.putAll(ownLimits);
+            limits.forEach((limitType, limitMax) -> {
+                if (!call.toString().contains("types=") || call.toString().contains("types=" + limitType.replaceAll("_(DAILY|MONTHLY)$", ""))) {
+                    boolean daily = limitType.equals("TURNOVER_DAILY");
                     OffsetDateTime from = daily ? now.toLocalDate().atStartOfDay().atOffset(now.getOffset())
                             : now.toLocalDate().withDayOfMonth(1).atStartOfDay().atOffset(now.getOffset());
-                    java.math.BigDecimal max = new java.math.BigDecimal(ownLimits.getOrDefault(limit.getKey(), limit.getValue().asText()));
+                    java.math.BigDecimal max = new java.math.BigDecimal(limitMax);
                     java.math.BigDecimal spent = java.math.BigDecimal.ZERO;
                     for (Wallet.Transaction transaction : wallet.transactions()) {
                         if ("OUT".equals(transaction.type) && transaction.currency == 643 && !transaction.date.isBefore(from)) {
@@ -683,8 +691,9 @@ final class Identity implements Area {
                     item.put("rest", max.subtract(spent).max(java.math.BigDecimal.ZERO).toPlainString());
                     item.put("max", max.toPlainString());
                     item.put("spent", spent.toPlainString());
-                    item.put("interval", Map.of("dateFrom", from.toString(), "dateTill", (daily ? from.plusDays(1) : from.plusMonths(1)).toString()));
-                    item.put("type", limit.getKey());
+                    java.time.format.DateTimeFormatter seconds = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssXXX");
+                    item.put("interval", Map.of("dateFrom", from.format(seconds), "dateTill", (daily ? from.plusDays(1) : from.plusMonths(1)).format(seconds)));
+                    item.put("type", limitType);
                     found.add(item);
                 }
             });
@@ -692,9 +701,9 @@ final class Identity implements Area {
         }
         String type = call.path.substring(call.path.lastIndexOf('/') + 1);
         if (call.is("PUT", ".*/individual-limits/[A-Z_]+")) {
-            String wallets = data.path("spendingLimits").path(type).asText(null);
+            String wallets = data.path("spendingLimits").path("TURNOVER").asText();
             String wanted = call.json().path("limit").path("value").asText();
-            if (wallets == null || !wanted.matches("\\d+(\\.\\d+)?")
+            if (!type.matches("TURNOVER_(DAILY|MONTHLY)") || !wanted.matches("\\d+(\\.\\d+)?")
                     || new java.math.BigDecimal(wanted).compareTo(new java.math.BigDecimal(wallets)) > 0
                     || new java.math.BigDecimal(wanted).signum() <= 0) {
                 return Answer.json(422, "{\"errorCode\":\"limits.individual.invalid\",\"userMessage\":\"The limit must be above zero and at most "

@@ -47,7 +47,7 @@ class NicknameChangeViewModelTest {
         replies += Observable.just(NicknameResponseDto("KOT_UCHENY", false, true, null))
         val done = change("kot_ucheny", 2)
         assertEquals(NicknameStateType.LOADING, states.onNextEvents[0].nicknameStateType)
-        assertEquals(listOf("+79001234567" to NicknameCreationRequestDto(NotificationSource.CUSTOM, "kot_ucheny")), sent)
+        assertEquals(listOf("79001234567" to NicknameCreationRequestDto(NotificationSource.CUSTOM, "kot_ucheny")), sent)
         assertEquals(NicknameState("KOT_UCHENY", null, NicknameStateType.NICKNAME_CHANGED), done)
         assertEquals("KOT_UCHENY", model.nickname)
     }

@@ -49,7 +49,7 @@ class CellularsFormProviderTest {
     @Test
     fun singleOperatorGivesItsFormHeadedByItsName() {
         val content = form("+79161234567")
-        assertEquals(listOf("operator of +79161234567", "form 2"), asked)
+        assertEquals(listOf("operator of 79161234567", "form 2"), asked)
         assertEquals(listOf("${CellularContent.OPERATOR_INFO}=MTS"), fields(content))
         assertEquals(2L, content.terms.id)
     }
@@ -61,7 +61,7 @@ class CellularsFormProviderTest {
         assertEquals(list, fields(form("+79161234567")))
         operators = Single.just(MprOperatorList(emptyList()))
         assertEquals(list, fields(form("+79161234567")))
-        assertEquals(listOf("operator of +79161234567", "operator of +79161234567"), asked)
+        assertEquals(listOf("operator of 79161234567", "operator of 79161234567"), asked)
 
         operators = Single.error(RuntimeException("down"))
         assertEquals("down", runCatching { form("+79161234567") }.exceptionOrNull()?.message)

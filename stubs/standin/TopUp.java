@@ -88,6 +88,13 @@ final class TopUp implements Area {
         if (call.is("GET", "/qw-limits/v1/persons/\\d+/actual-limits") && "REFILL".equals(call.query.get("types"))) {
             return Answer.ok(Map.of("limits", Map.of("RU", List.of(refillLimit(643, "RUB")), "KZ", List.of(refillLimit(398, "KZT")))));
         }
+        if (call.is("GET", "/qw-limits/v1/persons/\\d+/payment-amount-range")) {
+            // One payment's range in roubles from the wallet's balance to the merchant's provider (SBP C2B): the seed's bounds.
+            JsonNode range = data.path("sbpPaymentRange");
+            return Answer.ok(Map.of("amountRanges", List.of(Map.of(
+                    "providerRangeFrom", providerRange(call.query.get("fromProviderId"), range),
+                    "providerRangeTo", providerRange(call.query.get("toProviderId"), range)))));
+        }
         if (call.path.startsWith("/qw-sbp-api/")) {
             return sbp(call);
         }
@@ -327,6 +334,11 @@ final class TopUp implements Area {
     }
 
     /** The month's top-up limit of a balance: its maximum (data/topup.json) less what came in this month. */
+    private static Map<String, Object> providerRange(String providerId, JsonNode range) {
+        return Map.of("providerId", providerId, "currency", "RUB",
+                "minAmount", range.path("minAmount").asText(), "maxAmount", range.path("maxAmount").asText());
+    }
+
     private Map<String, Object> refillLimit(int currency, String code) {
         java.math.BigDecimal max = new java.math.BigDecimal(data.path("refillLimits").path(code).asText("0"));
         java.math.BigDecimal spent = java.math.BigDecimal.ZERO;

@@ -59,4 +59,11 @@ class FeatureTogglesTest {
         assertTrue(manager.getFeature(PromoDecorator::class.java) is StatusPromoDecorator)
         assertEquals(listOf("default"), manager.availableFeatureSources)
     }
+
+    @Test
+    fun sbpC2bToggleTurnsOnTheMerchantQrHandler() {
+        // J46: the sbp_c2b flag is read as the factory's own flag type (it was registered under another, and the start crashed)
+        val handler = features(Source("remote", 4, """{"sbp_c2b":{"enabled":true}}""")).getFeature(app.qrscanner.QrScannerHandler::class.java)
+        assertTrue(handler is app.qrscanner.SbpC2BQrScannerHandler)
+    }
 }

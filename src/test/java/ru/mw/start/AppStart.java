@@ -596,11 +596,18 @@ public class AppStart {
                 front.getWindow().getDecorView().draw(frame);
             }
             // Every start is queued twice, once with its request code (>= 0 when the front activity waits for a result).
-            org.robolectric.shadows.ShadowActivity.IntentForResult next = shadowOf(app).getNextStartedActivityForResult();
-            if (next != null) {
+            // Robolectric hands the latest start first: the starts queued since the last turn (startActivities' array)
+            // are opened in the order they were made, so the last one is in front, as on a device.
+            java.util.List<org.robolectric.shadows.ShadowActivity.IntentForResult> started = new java.util.ArrayList<>();
+            for (org.robolectric.shadows.ShadowActivity.IntentForResult next; (next = shadowOf(app).getNextStartedActivityForResult()) != null; ) {
                 shadowOf(app).getNextStartedActivity();
-                System.out.println("Started: " + next.intent);
-                open(next.intent, next.requestCode >= 0 ? front : null);
+                started.add(0, next);
+            }
+            if (!started.isEmpty()) {
+                for (org.robolectric.shadows.ShadowActivity.IntentForResult next : started) {
+                    System.out.println("Started: " + next.intent);
+                    open(next.intent, next.requestCode >= 0 ? front : null);
+                }
                 quietSince = System.currentTimeMillis();
             } else if (!stack.isEmpty() && stack.get(stack.size() - 1).controller.get().isFinishing()) {
                 back();

@@ -255,7 +255,8 @@ public class AppStart {
         if (step.equals("widget") || step.startsWith("widget:")) {
             android.appwidget.AppWidgetManager widgets = android.appwidget.AppWidgetManager.getInstance(app);
             Intent update = new Intent(android.appwidget.AppWidgetManager.ACTION_APPWIDGET_UPDATE).setPackage(app.getPackageName());
-            for (ResolveInfo provider : app.getPackageManager().queryBroadcastReceivers(update, 0)) {
+            List<ResolveInfo> providers = app.getPackageManager().queryBroadcastReceivers(update, 0);
+            for (ResolveInfo provider : providers) {
                 ComponentName component = new ComponentName(app.getPackageName(), provider.activityInfo.name);
                 if (widgets.getAppWidgetIds(component).length == 0) {
                     shadowOf(widgets).bindAppWidgetId(nextWidgetId++, component);
@@ -265,7 +266,7 @@ public class AppStart {
             }
             Activity settled = settle(app, STEP_MILLIS);
             View tapped = null;
-            for (ResolveInfo provider : app.getPackageManager().queryBroadcastReceivers(update, 0)) {
+            for (ResolveInfo provider : providers) {
                 for (int id : widgets.getAppWidgetIds(new ComponentName(app.getPackageName(), provider.activityInfo.name))) {
                     View shown = shadowOf(widgets).getViewFor(id);
                     System.out.println("Widget " + id + " of " + provider.activityInfo.name + (shown == null ? ": nothing shown" : ":"));
@@ -382,53 +383,29 @@ public class AppStart {
 
     /** The first view with the id that is shown (a screen may hold hidden copies). */
     private static View withId(View view, int id) {
-        if (view.getVisibility() != View.VISIBLE || id == 0) {
-            return null;
-        }
-        if (view.getId() == id) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = withId(group.getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return id == 0 ? null : firstShown(view, shown -> shown.getId() == id);
     }
 
     private static View withHint(View view, String hint) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && hint.contentEquals(String.valueOf(((TextView) view).getHint()))) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withHint(((ViewGroup) view).getChildAt(i), hint);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return firstShown(view, shown -> shown instanceof TextView && hint.contentEquals(String.valueOf(((TextView) shown).getHint())));
     }
 
     private static View withText(View view, String text) {
+        return firstShown(view, shown -> shown instanceof TextView && text.contentEquals(((TextView) shown).getText()));
+    }
+
+    /** The first view of the tree, in drawing order, that is shown and matches; a hidden view's children are not looked at. */
+    private static View firstShown(View view, java.util.function.Predicate<View> match) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+        if (match.test(view)) {
             return view;
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = withText(group.getChildAt(i), text);
+                View found = firstShown(group.getChildAt(i), match);
                 if (found != null) {
                     return found;
                 }

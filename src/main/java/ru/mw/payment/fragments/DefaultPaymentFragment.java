@@ -902,24 +902,9 @@ public abstract class DefaultPaymentFragment extends QiwiFragment implements Pay
         return true;
     }
 
-    /** The amount of the payment: the amount field's. */
-    public AmountField getRecipientAmountField() {
-        return getAmountField();
-    }
-
-    /** The payment's note: the comment field. */
-    public CommentField getPaymentCommentField() {
-        return getCommentField();
-    }
-
     /** The field of the account paid to (named "account"). */
     public PaymentField<? extends Object> getProviderAccountField() {
         return getAccountField();
-    }
-
-    /** The wallet's account that pays. */
-    public Account getPaymentMethod() {
-        return getAccount();
     }
 
     /** The name the form's payments go under in analytics. */
@@ -936,11 +921,6 @@ public abstract class DefaultPaymentFragment extends QiwiFragment implements Pay
     /** Where a field stands against another: 0 keeps the order they were added in. */
     public int compareByFieldOrder(PaymentField<? extends Object> left, PaymentField<? extends Object> right) {
         return 0;
-    }
-
-    /** The id the form's own requests name the provider by. */
-    public Long getRequestId() {
-        return getProviderId();
     }
 
     /** The kind of payment the form makes, for analytics. */

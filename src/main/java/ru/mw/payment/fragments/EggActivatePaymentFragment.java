@@ -55,7 +55,7 @@ public class EggActivatePaymentFragment extends DefaultPaymentFragment {
     public void onConfirmationConfirm(int requestCode, ConfirmationFragment fragment) {
         switch (requestCode) {
             case 1:
-                Analytics.getInstance().trackPaymentMethod(getActivity(), new QIWIPaymentMethod(getCurrency(), getRecipientAmountField().getFieldValue().getSum(), false), getPaymentMethod().name);
+                Analytics.getInstance().trackPaymentMethod(getActivity(), new QIWIPaymentMethod(getCurrency(), getAmountField().getFieldValue().getSum(), false), getAccount().name);
                 Analytics.getInstance().trackTiming(getActivity(), getPaymentTag(), System.currentTimeMillis() - startTime);
                 onPaymentConfirmed();
                 activateEgg();
@@ -182,8 +182,8 @@ public class EggActivatePaymentFragment extends DefaultPaymentFragment {
                 public void onValueChanged(PaymentField<? extends Object> field) {
                     //noinspection ConstantConditions
                     if (!((ButtonField) field).getFieldValue()) {
-                        getPaymentCommentField().setFieldValue(null);
-                        getRecipientAmountField().setFieldValue(null);
+                        getCommentField().setFieldValue(null);
+                        getAmountField().setFieldValue(null);
                     }
                     refreshFieldsState(mLoadButton);
                 }
@@ -194,7 +194,7 @@ public class EggActivatePaymentFragment extends DefaultPaymentFragment {
                     // Nothing is sent unless the code passes its mask.
                     if (getCodeField().checkValue()) {
                         XmlNetworkExecutor requestRequest =
-                                new XmlNetworkExecutor(getPaymentMethod(),
+                                new XmlNetworkExecutor(getAccount(),
                                         getActivity());
 
                         requestRequest.setRequest(
@@ -214,8 +214,8 @@ public class EggActivatePaymentFragment extends DefaultPaymentFragment {
                                 // message.
                                 if (eggState == EggReport.EggState.NOT_ACTIVATED) {
                                     getLoadButton().setFieldValue(true);
-                                    getPaymentCommentField().setFieldValue(responseVariablesStorage.getComment());
-                                    getRecipientAmountField().setFieldValue(new Money2(responseVariablesStorage.getAmount().getCurrency(), responseVariablesStorage.getAmount().getSum()));
+                                    getCommentField().setFieldValue(responseVariablesStorage.getComment());
+                                    getAmountField().setFieldValue(new Money2(responseVariablesStorage.getAmount().getCurrency(), responseVariablesStorage.getAmount().getSum()));
                                     // The creation date is formatted with the device's default
                                     // locale date-time style.
                                     getActivationDateField().setFieldValue(SimpleDateFormat.getDateTimeInstance().format(responseVariablesStorage.getCreateDate()));
@@ -304,9 +304,9 @@ public class EggActivatePaymentFragment extends DefaultPaymentFragment {
      * read inside getAcceptKey, so it is whatever the field holds when the request asks for it.
      */
     public void activateEgg() {
-        getPaymentMethodField().setCurrentPaymentMethodAsDefault(getActivity(), getPaymentMethod());
+        getPaymentMethodField().setCurrentPaymentMethodAsDefault(getActivity(), getAccount());
         XmlNetworkExecutor requestRequest =
-                new XmlNetworkExecutor(getPaymentMethod(),
+                new XmlNetworkExecutor(getAccount(),
                         getActivity());
 
         requestRequest.setRequest(new QiwiEggActivationRequest(),

@@ -150,8 +150,8 @@ public class FsspPaymentFragment extends DefaultPaymentFragment {
                         // The amount is replaced and unlocked only when the requisite carries one.
                         // Otherwise the previous amount stays as it was.
                         if (amount != null) {
-                            getRecipientAmountField().setFieldValue(new Money2(amount.getCurrency(), amount.getSum()));
-                            getRecipientAmountField().setIsEditable(true);
+                            getAmountField().setFieldValue(new Money2(amount.getCurrency(), amount.getSum()));
+                            getAmountField().setIsEditable(true);
                         }
                     }
                 }
@@ -256,12 +256,12 @@ public class FsspPaymentFragment extends DefaultPaymentFragment {
 
                         PaymentRequisitesRequestVariablesStorage bodyVariablesStorage =
                                 new PaymentRequisitesRequestVariablesStorage();
-                        bodyVariablesStorage.setRequestId(getRequestId());
+                        bodyVariablesStorage.setRequestId(getProviderId());
                         bodyVariablesStorage.setAccount(
                                 ((FSSPField) getFieldByName("account")).getFieldValue());
 
                         XmlNetworkExecutor requestRequest =
-                                new XmlNetworkExecutor(getPaymentMethod(),
+                                new XmlNetworkExecutor(getAccount(),
                                         getActivity());
 
                         requestRequest.setRequest(

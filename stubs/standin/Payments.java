@@ -470,8 +470,11 @@ final class Payments implements Area {
                     + "\" max=\"" + provider.path("max").asText() + "\"/></ccy></prv>"));
         }
         if ("pay".equals(type) && xml.contains("<check>")) {
-            // A check of the account before paying: what is due on it.
-            JsonNode due = legacyForms.path("rostelecomDue");
+            // A check of the account before paying: what is due on it; an account the provider doesn't know is refused.
+            JsonNode due = legacyForms.path("dues").path(tag(xml, "service-id")).path(String.valueOf(tag(xml, "account-number")));
+            if (due.isMissingNode()) {
+                return Answer.xml(XmlProtocol.reply(0, "<check><payment result-code=\"4\" message=\"Account not found\"/></check>"));
+            }
             return Answer.xml(XmlProtocol.reply(0, "<check><payment result-code=\"0\"><info>"
                     + "<extra name=\"disp1\" title=\"Due\">" + due.path("disp1").asText() + "</extra>"
                     + "<extra name=\"disp2\" title=\"Overdue\">" + escape(due.path("disp2").asText()) + "</extra></info></payment></check>"));

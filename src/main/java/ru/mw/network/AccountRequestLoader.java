@@ -114,7 +114,8 @@ public class AccountRequestLoader implements RequestTask, ItemIdentifier, ItemLa
         try {
             error = null;
             executor.execute(request);
-            error = request.getResponseVariables().getError();
+            // An error a reply element handed on while parsing (onError) stays; else the reply's own.
+            error = error != null ? error : request.getResponseVariables().getError();
             while (isAuthError(error) && authRetries < 2) {
                 authRetries++;
                 executor.reset();

@@ -96,7 +96,7 @@ public class AquasourcePaymentFragment extends DefaultPaymentFragment
                                 {
                                     if ("disp1".equals(field.getName()))
                                     {
-                                        getDisp1Field().setFieldValue(field.getSubtitle());
+                                        getDisp1Field().setFieldValue(field.getTitle());
                                     }
                                 }
                                 getLoadButton().setFieldValue(true);

@@ -76,12 +76,12 @@ public class MRFSibirPaymentFragment extends DefaultPaymentFragment {
                                 RecordCollector variablesStorage = checkResult;
                                 for (RecordCollector.Record field : variablesStorage.getRecords()) {
                                     if ("disp2".equals(field.getName())) {
-                                        getDisp2Field().setFieldValue(field.getSubtitle());
+                                        getDisp2Field().setFieldValue(field.getTitle());
                                     } else if ("disp1".equals(field.getName())) {
-                                        getDisp1Field().setFieldValue(field.getSubtitle());
+                                        getDisp1Field().setFieldValue(field.getTitle());
                                         // The "disp1" value must parse as a decimal number; for
                                         // example, "1500.50" becomes a limit of 1500.50.
-                                        disp1Amount = new BigDecimal(field.getSubtitle());
+                                        disp1Amount = new BigDecimal(field.getTitle());
                                     }
                                 }
                                 // Set last, so the refresh it triggers already sees the new label

@@ -88,7 +88,7 @@ public class MUPVodokanalPaymentFragment extends DefaultPaymentFragment {
                                     // Only "disp1" is read and other extra fields are ignored. If
                                     // "disp1" is absent, the label keeps its previous text.
                                     if ("disp1".equals(field.getName())) {
-                                        getAddressField().setFieldValue(field.getSubtitle());
+                                        getAddressField().setFieldValue(field.getTitle());
                                     }
                                 }
                                 // Set after the label is filled, so the refresh shows the new

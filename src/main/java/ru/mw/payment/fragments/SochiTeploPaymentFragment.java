@@ -73,11 +73,11 @@ public class SochiTeploPaymentFragment extends DefaultPaymentFragment {
                                 // that label's previous value.
                                 for (RecordCollector.Record e : r.getRecords()) {
                                     if ("disp1".equals(e.getName())) {
-                                        getDisp1Label().setFieldValue(e.getSubtitle());
+                                        getDisp1Label().setFieldValue(e.getTitle());
                                     } else if ("disp2".equals(e.getName())) {
-                                        getDisp2Label().setFieldValue(e.getSubtitle());
+                                        getDisp2Label().setFieldValue(e.getTitle());
                                     } else if ("disp3".equals(e.getName())) {
-                                        getDisp3Label().setFieldValue(e.getSubtitle());
+                                        getDisp3Label().setFieldValue(e.getTitle());
                                     }
                                 }
 

@@ -463,7 +463,8 @@ final class Payments implements Area {
             for (JsonNode field : provider.path("fields")) {
                 fields.append("<field").append(field.has("id") ? " id=\"" + field.path("id").asText() + "\"" : "")
                         .append(" fn=\"").append(field.path("fn").asText()).append("\" ft=\"").append(escape(field.path("ft").asText()))
-                        .append("\" frgx=\"").append(escape(field.path("frgx").asText())).append("\"/>");
+                        .append("\" frgx=\"").append(escape(field.path("frgx").asText())).append('"')
+                        .append(field.has("fmask") ? " fmask=\"" + field.path("fmask").asText() + "\" fl=\"" + field.path("fl").asText() + "\"" : "").append("/>");
             }
             return Answer.xml(XmlProtocol.reply(0, "<prv id=\"" + tag(xml, "pid") + "\" s_nm=\"" + escape(provider.path("name").asText())
                     + "\" pos=\"1\"><fields set=\"1\">" + fields + "</fields><ccy><c code=\"643\" min=\"" + provider.path("min").asText()
@@ -483,10 +484,16 @@ final class Payments implements Area {
             String to = between(xml, "<to>", "</to>");
             long provider = Long.parseLong(tag(to, "service-id"));
             JsonNode known = legacyForms.path("providers").path(String.valueOf(provider));
-            BigDecimal amount = new BigDecimal(tag(to, "amount"));
+            // The form sends the sum with the commission (CommissionField); the provider's rule is a percent of the
+            // sum plus a fixed part, so the sum is (total - fixed) / (1 + percent / 100).
+            BigDecimal total = new BigDecimal(tag(to, "amount"));
+            JsonNode rule = known.path("commission");
+            BigDecimal amount = total.subtract(new BigDecimal(rule.path("fixed").asText("0")))
+                    .divide(BigDecimal.ONE.add(new BigDecimal(rule.path("rate").asText("0")).movePointLeft(2)), 2, RoundingMode.HALF_UP);
+            BigDecimal commission = total.subtract(amount);
             Wallet.Transaction transaction;
             try {
-                transaction = wallet.pay(Integer.parseInt(tag(to, "ccy")), amount, BigDecimal.ZERO, provider,
+                transaction = wallet.pay(Integer.parseInt(tag(to, "ccy")), amount, commission, provider,
                         known.path("name").asText("Provider " + provider), tag(to, "account-number"), extra(xml, "comment"));
             } catch (Wallet.NotEnoughMoney e) {
                 return Answer.xml(XmlProtocol.reply(0, "<payment result-code=\"220\" fatal-error=\"true\" message=\"Not enough money\"/>"));
@@ -511,6 +518,15 @@ final class Payments implements Area {
                 infos.append("/>");
             }
             return Answer.xml(XmlProtocol.reply(0, infos.append("</infos>").toString()));
+        }
+        if ("get-card-type".equals(type)) {
+            // The country of a card by its first four digits (the card transfer forms); a card of no known bank is refused.
+            String pan = String.valueOf(extra(xml, "pan"));
+            JsonNode country = legacyForms.path("cardCountries").path(pan.substring(0, Math.min(4, pan.length())));
+            if (country.isMissingNode()) {
+                return Answer.xml(XmlProtocol.reply(241, ""));
+            }
+            return Answer.xml(XmlProtocol.reply(0, "<country>" + country.asText() + "</country>"));
         }
         if ("get-anelik-info".equals(type)) {
             // The Anelik sender's saved recipients, for the sender's phone and PIN.

@@ -159,6 +159,7 @@ public abstract class DefaultPaymentFragment extends QiwiFragment implements Pay
     private CommentField commentField;
     private PaymentMethodField paymentMethodField;
     private CommissionField commissionField;
+    private Commission providerCommission = new Commission();
     private CurrencyWithLimitsChooserField currencyChooser;
     private Terms terms;
     private LabelField headerField;
@@ -370,7 +371,8 @@ public abstract class DefaultPaymentFragment extends QiwiFragment implements Pay
                                 fields.add(field);
                             }
                         }
-                        getCommissionField().setValue(information.getCommission() != null ? information.getCommission() : new Commission(), null);
+                        providerCommission = information.getCommission() != null ? information.getCommission() : new Commission();
+                        setCommission(getCommission());
                         finishLoading();
                         loadTerms();
                     }
@@ -851,6 +853,21 @@ public abstract class DefaultPaymentFragment extends QiwiFragment implements Pay
 
     public CommissionField createCommissionField() {
         return new CommissionField();
+    }
+
+    /** The commission of the provider's information; a form with a rule of its own overrides it. */
+    public Commission getCommission() {
+        return providerCommission;
+    }
+
+    /** The commission charged from now on: the commission field shows it, and the payment sends it. */
+    public void setCommission(Commission commission) {
+        getCommissionField().setValue(commission, null);
+    }
+
+    /** Refreshes the commission field's state after its commission changed. */
+    public void refreshCommissionView() {
+        refreshFieldsState(getCommissionField());
     }
 
     /** The currency to pay in, with the amount limits of each. */

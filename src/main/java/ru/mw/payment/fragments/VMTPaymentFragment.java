@@ -12,7 +12,6 @@ import ru.mw.R;
 import ru.mw.authentication.fragments.ConfirmationFragment;
 import ru.mw.fragments.ErrorDialog;
 import ru.mw.fragments.ProgressFragment;
-import ru.mw.moneyutils.Money;
 import ru.mw.authentication.network.XmlNetworkExecutor;
 import ru.mw.network.variablesstorage.CardCountryRequestVariablesStorage;
 import ru.mw.network.variablesstorage.CardCountryResponseVariablesStorage;
@@ -21,6 +20,7 @@ import ru.mw.payment.Commission;
 import ru.mw.payment.PaymentField;
 import ru.mw.payment.FieldsCheckResult;
 import ru.mw.payment.PaymentFieldsHolder;
+import ru.mw.payment.fields.AmountField;
 import ru.mw.payment.fields.BankCardField;
 import ru.mw.payment.fields.ButtonField;
 import ru.mw.payment.fields.ConstantField;
@@ -29,7 +29,7 @@ import ru.mw.payment.fields.listeners.FieldDependancyWatcher;
 import ru.mw.payment.fields.listeners.OnFieldValueChangedListener;
 import ru.mw.qiwiwallet.networking.network.api.xml.CardCountryRequest;
 import ru.mw.qiwiwallet.networking.network.api.xml.ProviderInformationV2Request;
-import ru.mw.utils.CardIoHelper;
+import ru.mw.utils.CardScanner;
 import ru.ixvimex.android.requestloaders.IRequest;
 
 /**
@@ -99,8 +99,8 @@ public class VMTPaymentFragment extends MoneyTransferFragment
     }
 
     @Override
-    public void setProviderName(String name) {
-        super.setProviderName(getString(R.string.providerNameVisaDirect));
+    public void setTitle(String name) {
+        super.setTitle(getString(R.string.providerNameVisaDirect));
     }
 
     @Override
@@ -136,9 +136,9 @@ public class VMTPaymentFragment extends MoneyTransferFragment
     }
 
     @Override
-    public PaymentField<Money> getAmountField()
+    public AmountField getAmountField()
     {
-        PaymentField<Money> field = super.getAmountField();
+        AmountField field = super.getAmountField();
         field.addDependancyWatcher(new FieldDependancyWatcher()
         {
             @Override
@@ -205,7 +205,7 @@ public class VMTPaymentFragment extends MoneyTransferFragment
                             public void onResultsLoaded(IRequest request)
                             {
                                 XmlNetworkExecutor e = (XmlNetworkExecutor) request;
-                                CardCountryResponseVariablesStorage storage = (CardCountryResponseVariablesStorage) e.getRequest().getResponseVariables();
+                                CardCountryResponseVariablesStorage storage = (CardCountryResponseVariablesStorage) e.getRequest().getResponseData();
                                 cardCountry = ((CardCountryResponseVariablesStorage) storage).getCountryCode();
                                 // A numeric code gives Russian or foreign. The two named card
                                 // kinds give QVC or QVV. Any other value leaves the type
@@ -239,12 +239,12 @@ public class VMTPaymentFragment extends MoneyTransferFragment
         return loadInfoButton;
     }
 
-    private BankCardField getAccountField()
+    public BankCardField getAccountField()
     {
         if ( accountField == null )
         {
             // Every value change resets the type, including a number filled in from a card scan.
-            accountField = new BankCardField(null, null, null, 0);
+            accountField = new BankCardField(null, null, null);
             accountField.addListener(new OnFieldValueChangedListener()
             {
                 @Override
@@ -270,11 +270,10 @@ public class VMTPaymentFragment extends MoneyTransferFragment
         // The field may not exist yet when a result arrives, so it is checked first.
         if ( requestCode == 125 && accountField != null )
         {
-            CardIoHelper.fillCardFromResult(data, accountField);
+            CardScanner.readScanResult(data, accountField);
         }
     }
 
-    @Override
     public CharSequence getDescription()
     {
         // Every type other than Russian, including TYPE_UNDEFINED, gets the international
@@ -299,7 +298,7 @@ public class VMTPaymentFragment extends MoneyTransferFragment
 
         // fields after the load button are only needed for foreign cards
         boolean itemWasPassed = false;
-        for ( PaymentField field : fields )
+        for ( PaymentField field : fields.getProviderFields() )
         {
             // Field sets are skipped. The button itself is not gated, because the flag is set only
             // after it has been checked.
@@ -322,7 +321,7 @@ public class VMTPaymentFragment extends MoneyTransferFragment
                 return paymentType != PaymentType.TYPE_UNDEFINED;
             }
         });
-        getPaymentSourceField().addDependancyWatcher(new FieldDependancyWatcher()
+        getPaymentMethodField().addDependancyWatcher(new FieldDependancyWatcher()
         {
             @Override
             public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fieldset)
@@ -338,7 +337,7 @@ public class VMTPaymentFragment extends MoneyTransferFragment
         if ( "account".equals(fieldInfo.fieldName) )
         {
             // A missing max length is passed as -1.
-            getAccountField().setMaskAndLength(fieldInfo.mask, fieldInfo.maxLength != null ? fieldInfo.maxLength : -1);
+            getAccountField().setMask(fieldInfo.mask, getAccountField().getRegexp(), fieldInfo.maxLength != null ? fieldInfo.maxLength : -1);
             getAccountField().setTitle(fieldInfo.title);
             getAccountField().setName("account");
             return getAccountField();
@@ -371,7 +370,7 @@ public class VMTPaymentFragment extends MoneyTransferFragment
             if ( valid )
             {
                 // the card is valid but its type has not been loaded yet
-                ConfirmationFragment.newInstance(3, getString(R.string.errorInfoNotLoaded),
+                ConfirmationFragment.newTwoButtonInstance(3, getString(R.string.errorInfoNotLoaded),
                         getString(R.string.btLoad), getString(R.string.btCancel), new ConfirmationFragment.ConfirmationListener()
                         {
                             @Override

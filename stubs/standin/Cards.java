@@ -2,7 +2,8 @@
  * The stand-in for cards, contactless payments and credit: the person's wallet cards (cards/v1, with their
  * balance, which is the wallet's rouble balance), the other banks' cards linked to the wallet, and the card
  * offers of the showcase. The cards, linked cards and offers start from data/cards.json; blocking, renaming
- * and the like change them for the run.
+ * and the like change them for the run. The lender's side of the loans (offer, claim, approval, contract,
+ * payout, sold loans) starts from data/credit.json.
  */
 package standin;
 
@@ -39,6 +40,10 @@ final class Cards implements Area {
     private final Map<String, ObjectNode> orders = new HashMap<>();
     /** The person's loan claim in this run (null until one is made). */
     private ObjectNode claim;
+    /** Whether the confirmed claim has been seen as being checked (the status poll after the confirmation). */
+    private boolean claimChecked;
+    /** The loan contract in this run (null until the person chooses how to get the money). */
+    private ObjectNode contract;
 
     Cards(Wallet wallet) throws IOException {
         this.wallet = wallet;
@@ -273,15 +278,121 @@ final class Cards implements Area {
         }
         if (call.is("GET", "/qw-credit-api/v1/persons/\\d+/credits/status")) {
             // Credit: without a claim a loan is offered on the tariff of data/credit.json; a claim being
-            // filled is a draft; a confirmed claim is being checked.
+            // filled is a draft; a confirmed claim is being checked until the next poll, then it is approved
+            // (conditions for the claimed amount) when the income reaches the minimum for the employment,
+            // else declined; a contract is a draft until signed, then active until repaid.
+            JsonNode sold = soldLoan(call.segment(3), null);
+            if (sold != null) {
+                return Answer.ok(Map.of("status", "CONTRACT_SOLD_ON_CESSION", "userMessage", "Your loan was sold to a collector",
+                        "details", "Pay the debt to " + sold.path("cessionary").path("name").asText(),
+                        "contractUid", sold.path("contractUid").asText()));
+            }
             if (claim == null) {
                 return Answer.ok(Map.of("status", "OFFER_AVAILABLE", "userMessage", "A loan is available",
                         "offerUid", credit.path("offerUid").asText(), "tariff", credit.path("tariff")));
             }
-            boolean confirmed = claim.path("state").asText().equals("NEW");
-            return Answer.ok(Map.of("status", confirmed ? "APPLICATION_PROCESSING" : "APPLICATION_DRAFT",
-                    "userMessage", confirmed ? "We are checking your claim" : "Finish your loan claim",
-                    "applicationUid", claim.path("uid").asText()));
+            if (!claim.path("state").asText().equals("NEW") || !claimChecked) {
+                boolean confirmed = claim.path("state").asText().equals("NEW");
+                claimChecked = confirmed;
+                return Answer.ok(Map.of("status", confirmed ? "APPLICATION_PROCESSING" : "APPLICATION_DRAFT",
+                        "userMessage", confirmed ? "We are checking your claim" : "Finish your loan claim",
+                        "applicationUid", claim.path("uid").asText()));
+            }
+            if (!incomeEnough()) {
+                return Answer.ok(Map.of("status", "APPLICATION_DECLINED",
+                        "userMessage", "The claim is declined: the income is below the minimum",
+                        "applicationUid", claim.path("uid").asText()));
+            }
+            if (contract == null) {
+                return Answer.ok(Map.of("status", "CREDIT_CONDITION_AVAILABLE", "userMessage", "Your loan is approved",
+                        "details", "Sign the contract", "creditConditions", conditions()));
+            }
+            String status = Map.of("DRAFT", "CONTRACT_DRAFT", "ACTIVE", "CONTRACT_ACTIVE", "CLOSED", "CONTRACT_REPAID")
+                    .get(contract.path("status").asText());
+            return Answer.ok(Map.of("status", status, "userMessage", status.equals("CONTRACT_ACTIVE") ? "Your loan"
+                            : status.equals("CONTRACT_DRAFT") ? "Sign the loan contract" : "The loan is repaid",
+                    "contractUid", contract.path("contractUid").asText(), "contract", contract.path("contract"),
+                    "creditor", credit.path("creditor")));
+        }
+        if (call.is("GET", "/qw-credit-api/v1/persons/\\d+/credit-condition/active")) {
+            return claim == null || !claimChecked || !incomeEnough() ? Answer.ok(List.of()) : Answer.ok(conditions());
+        }
+        if (call.is("PUT", "/qw-credit-api/v1/persons/\\d+/credit-contracts")) {
+            // The contract for the chosen condition (one of the approved ones), paid out as the person chose.
+            JsonNode chosen = call.json().path("creditCondition");
+            JsonNode condition = null;
+            for (JsonNode offered : claimChecked && incomeEnough() ? conditions() : List.<ObjectNode>of()) {
+                if (offered.path("uid").asText().equals(chosen.path("uid").asText())) {
+                    condition = offered;
+                }
+            }
+            if (condition == null) {
+                return Answer.json(422, "{\"errorCode\":\"product.unknown\",\"userMessage\":\"No such loan condition\"}");
+            }
+            JsonNode refill = call.json().path("refillMethod");
+            if (refill.path("type").asText().equals("SBP_MFO") && (refill.path("bankId").asText().isEmpty()
+                    || !refill.path("phone").asText().replaceAll("\\D", "").matches("7\\d{10}"))) {
+                return Answer.json(422, "{\"userMessage\":\"Choose the bank and check the phone number\"}");
+            }
+            contract = Call.JSON.createObjectNode();
+            contract.put("status", "DRAFT");
+            contract.put("contractUid", "contract-1");
+            contract.set("refillMethod", call.json().path("refillMethod"));
+            contract.set("contract", contractTerms(condition));
+            return Answer.ok(contract);
+        }
+        if (call.is("PUT", "/qw-credit-api/v1/persons/\\d+/credit-contracts/[^/]+/(send-otp|resend-otp)")) {
+            return contract == null ? Answer.json(404, "{\"errorCode\":\"contract.not-found\",\"userMessage\":\"No contract\"}")
+                    : Answer.ok(Map.of());
+        }
+        if (call.is("PUT", "/qw-credit-api/v1/persons/\\d+/credit-contracts/[^/]+/confirm")) {
+            // Signed with the SMS code (4 to 6 digits): the loan is paid out to the wallet (or to the bank of the
+            // SBP payout, which the wallet does not see) and the contract is active.
+            if (contract == null) {
+                return Answer.json(404, "{\"errorCode\":\"contract.not-found\",\"userMessage\":\"No contract\"}");
+            }
+            if (!call.json().path("otp").asText().matches("\\d{4,6}")) {
+                return Answer.json(422, "{\"errorCode\":\"contract.otp.incorrect\",\"userMessage\":\"Wrong code\"}");
+            }
+            if (contract.path("status").asText().equals("DRAFT")) {
+                ObjectNode terms = (ObjectNode) contract.path("contract");
+                BigDecimal amount = new BigDecimal(terms.path("loanAmount").path("value").asText());
+                if (!contract.path("refillMethod").path("type").asText().equals("SBP_MFO")) {
+                    wallet.topUp(RUB, amount, 0, credit.path("creditor").path("name").asText(),
+                            contract.path("contractUid").asText(), "Loan " + terms.path("contractNumber").asText());
+                }
+                String now = java.time.LocalDateTime.now().withNano(0).toString();
+                terms.put("signedDate", now);
+                terms.put("activatedDate", now);
+                contract.put("status", "ACTIVE");
+            }
+            return Answer.ok(Map.of());
+        }
+        if (call.is("GET", "/qw-credit-api/v1/persons/\\d+/credit-contracts/[^/]+/cession-info")) {
+            // The debt-assignment notice of a loan the lender sold (data/credit.json's soldLoans: the lender's
+            // records of earlier loans, by person).
+            JsonNode sold = soldLoan(call.segment(3), call.segment(5));
+            return sold == null ? notFound() : Answer.ok(Map.of("cessionDate", sold.path("cessionDate").asText(),
+                    "cessionary", sold.path("cessionary")));
+        }
+        if (call.is("GET", "/qcms/credit/credit-info-warning.json")) {
+            return Answer.ok(credit.path("infoWarning"));
+        }
+        if (call.is("GET", "/qcms/credit/cession.json")) {
+            return Answer.ok(credit.path("cessionTexts"));
+        }
+        if (call.is("GET", "/qw-credit-api/v1/sbp/members")) {
+            return Answer.ok(credit.path("sbpMembers"));
+        }
+        if (call.is("GET", "/qw-credit-api/v1/persons/\\d+/credit-contracts/[^/]+/agreement")) {
+            if (contract == null) {
+                return notFound();
+            }
+            JsonNode terms = contract.path("contract");
+            return Answer.of(200, "application/pdf", pdf(List.of("Loan contract " + terms.path("contractNumber").asText(),
+                    claim.path("fullName").asText(), "Amount " + terms.path("loanAmount").path("value").asText() + " RUB",
+                    "To repay " + terms.path("creditPlusInterestAmountLastDay").path("value").asText() + " RUB by "
+                            + terms.path("planCloseDate").asText())));
         }
         if (call.is("POST", "/qw-credit-api/v1/persons/\\d+/credit-applications")) {
             // A loan claim for the offered amount: the lender fills in what the person's identification
@@ -356,6 +467,97 @@ final class Cards implements Area {
             }
         }
         return null;
+    }
+
+    /** The person's loan that the lender sold to a collector (the given contract, or any when null). */
+    private JsonNode soldLoan(String personId, String contractUid) {
+        for (JsonNode sold : credit.path("soldLoans")) {
+            if (sold.path("personId").asText().equals(personId)
+                    && (contractUid == null || sold.path("contractUid").asText().equals(contractUid))) {
+                return sold;
+            }
+        }
+        return null;
+    }
+
+    /** Whether the claim's monthly income reaches data/credit.json's minimum for its employment type. */
+    private boolean incomeEnough() {
+        for (JsonNode rule : credit.path("minimalIncome").path("data")) {
+            if (rule.path("employmentType").asText().equals(claim.path("employmentType").asText())) {
+                return new BigDecimal(claim.path("incomeMonthAvg").path("value").asText("0"))
+                        .compareTo(new BigDecimal(rule.path("minimalIncome").path("value").asText())) >= 0;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The approved loan conditions: the claimed amount (wished) and, when it is less, the offer's maximum, both
+     * on data/credit.json's terms (days, interest per day).
+     */
+    private List<ObjectNode> conditions() {
+        JsonNode terms = credit.path("terms");
+        List<BigDecimal> amounts = new ArrayList<>(List.of(new BigDecimal(claim.path("loanAmount").path("value").asText())));
+        BigDecimal maximum = new BigDecimal(credit.path("tariff").path("maxCreditAmount").path("value").asText());
+        if (amounts.get(0).compareTo(maximum) < 0) {
+            amounts.add(maximum);
+        }
+        List<ObjectNode> conditions = new ArrayList<>();
+        for (BigDecimal amount : amounts) {
+            BigDecimal interest = amount.multiply(terms.path("interestRateDay").decimalValue())
+                    .multiply(BigDecimal.valueOf(terms.path("days").asInt())).movePointLeft(2).setScale(2, java.math.RoundingMode.HALF_UP);
+            ObjectNode condition = Call.JSON.createObjectNode();
+            condition.put("uid", "condition-" + amount.toBigInteger());
+            condition.put("applicationUid", claim.path("uid").asText());
+            condition.put("product", "PDL");
+            condition.set("amount", rubles(amount));
+            condition.put("interestRate", terms.path("interestRateDay").asDouble() * 365);
+            condition.putObject("period").put("value", terms.path("days").asInt()).put("type", "DAY");
+            condition.putNull("creditLoad");
+            condition.set("interestAmount", rubles(interest));
+            condition.set("creditPlusInterestAmountLastDay", rubles(amount.add(interest)));
+            condition.put("interestRateDay", terms.path("interestRateDay").asDouble());
+            condition.put("planCloseDate", java.time.LocalDate.now().plusDays(terms.path("days").asInt()).toString());
+            condition.put("isWished", conditions.isEmpty());
+            conditions.add(condition);
+        }
+        return conditions;
+    }
+
+    /** The contract's terms from the chosen condition; today's debt is the loan and one day's interest. */
+    private ObjectNode contractTerms(JsonNode condition) {
+        BigDecimal amount = new BigDecimal(condition.path("amount").path("value").asText());
+        BigDecimal interest = new BigDecimal(condition.path("interestAmount").path("value").asText());
+        BigDecimal today = amount.add(amount.multiply(condition.path("interestRateDay").decimalValue()).movePointLeft(2))
+                .setScale(2, java.math.RoundingMode.HALF_UP);
+        ObjectNode terms = Call.JSON.createObjectNode();
+        terms.put("contractNumber", "PDL-" + wallet.person.phone.substring(wallet.person.phone.length() - 4) + "-1");
+        terms.put("createdDate", java.time.LocalDateTime.now().withNano(0).toString());
+        terms.set("loanAmount", rubles(amount));
+        terms.set("creditPlusInterestAmountLastDay", condition.path("creditPlusInterestAmountLastDay"));
+        terms.set("creditPlusInterestAmountToday", rubles(today));
+        terms.set("interestAmount", rubles(interest));
+        terms.put("creditPeriodDays", condition.path("period").path("value").asInt());
+        terms.put("pskInInterest", condition.path("interestRate").asDouble());
+        terms.put("interestRateDay", condition.path("interestRateDay").asDouble());
+        ArrayNode schedule = terms.putObject("paymentSchedule").putArray("details");
+        schedule.addObject().put("type", "CREDIT").put("payDate", condition.path("planCloseDate").asText()).set("amount", rubles(amount));
+        schedule.addObject().put("type", "INTEREST").put("payDate", condition.path("planCloseDate").asText()).set("amount", rubles(interest));
+        terms.putNull("signedDate");
+        terms.putNull("activatedDate");
+        terms.put("planCloseDate", condition.path("planCloseDate").asText());
+        terms.putNull("closeDate");
+        terms.putNull("expiredLoanDetails");
+        terms.putNull("closingReason");
+        terms.putNull("errorUserMessage");
+        return terms;
+    }
+
+    private static ObjectNode rubles(BigDecimal amount) {
+        ObjectNode money = Call.JSON.createObjectNode();
+        money.put("value", amount.toPlainString());
+        money.put("currency", "RUB");
+        return money;
     }
 
     private static JsonNode faqCategory(JsonNode category, String id) {

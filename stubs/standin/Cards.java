@@ -276,6 +276,11 @@ final class Cards implements Area {
             }
             return Answer.ok(Map.of("guid", call.segment(5), "status", "CREATED"));
         }
+        if ("get-vip-status".equals(call.requestType())) {
+            // The premium package (XML protocol): the person has none until one is bought.
+            return Answer.xml(XmlProtocol.reply(0, "<is_vip>false</is_vip><chipvip_ordered>false</chipvip_ordered>"
+                    + "<is_vip_renew>false</is_vip_renew>"));
+        }
         if (call.is("GET", "/qw-credit-api/v1/persons/\\d+/credits/status")) {
             // Credit: without a claim a loan is offered on the tariff of data/credit.json; a claim being
             // filled is a draft; a confirmed claim is being checked until the next poll, then it is approved

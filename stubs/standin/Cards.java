@@ -27,6 +27,8 @@ import java.util.Map;
 final class Cards implements Area {
 
     private static final int RUB = 643;
+    /** The premium package's provider, paid through the payments stand-in. */
+    private static final long PREMIUM_PROVIDER = 28002;
     private static final String VISA_ALIAS = "/qw-visa-alias-api/v1/persons/\\d+/cards/[^/]+/visa-alias";
 
     private final Wallet wallet;
@@ -277,9 +279,18 @@ final class Cards implements Area {
             return Answer.ok(Map.of("guid", call.segment(5), "status", "CREATED"));
         }
         if ("get-vip-status".equals(call.requestType())) {
-            // The premium package (XML protocol): the person has none until one is bought.
-            return Answer.xml(XmlProtocol.reply(0, "<is_vip>false</is_vip><chipvip_ordered>false</chipvip_ordered>"
-                    + "<is_vip_renew>false</is_vip_renew>"));
+            // The premium package (XML protocol): on for a month after a successful payment to its provider.
+            Wallet.Transaction paid = null;
+            for (Wallet.Transaction transaction : wallet.transactions()) {
+                if (transaction.provider == PREMIUM_PROVIDER && transaction.status.equals("SUCCESS")
+                        && transaction.date.isAfter(java.time.OffsetDateTime.now().minusMonths(1))
+                        && (paid == null || transaction.date.isAfter(paid.date))) {
+                    paid = transaction;
+                }
+            }
+            return Answer.xml(XmlProtocol.reply(0, "<is_vip>" + (paid != null) + "</is_vip>"
+                    + (paid == null ? "" : "<period_end>" + paid.date.plusMonths(1).toLocalDate() + "</period_end>")
+                    + "<chipvip_ordered>false</chipvip_ordered><is_vip_renew>false</is_vip_renew>"));
         }
         if (call.is("GET", "/qw-credit-api/v1/persons/\\d+/credits/status")) {
             // Credit: without a claim a loan is offered on the tariff of data/credit.json; a claim being

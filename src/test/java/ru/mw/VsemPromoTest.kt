@@ -37,8 +37,8 @@ class VsemPromoTest {
         assertEquals("5", screen.findViewById<Button>(R.id.btnVsemSmall).text.toString().filter(Char::isDigit))
 
         screen.findViewById<Button>(R.id.btnVsemLarge).performClick()
-        assertEquals(PaymentActivity.buildSuggestedAmountUri(0, null, Money2(usd, BigDecimal("10"))), shadowOf(screen).nextStartedActivity.data)
+        assertEquals(PaymentActivity.buildSuggestedAmountUri(app.resources.getInteger(R.integer.providerIdVsem).toLong(), null, Money2(usd, BigDecimal("10"))), shadowOf(screen).nextStartedActivity.data)
         screen.findViewById<android.view.View>(R.id.btnVsemOther).performClick()
-        assertEquals(PaymentActivity.buildSuggestedAmountUri(0, null, null), shadowOf(screen).nextStartedActivity.data)
+        assertEquals(PaymentActivity.buildSuggestedAmountUri(app.resources.getInteger(R.integer.providerIdVsem).toLong(), null, null), shadowOf(screen).nextStartedActivity.data)
     }
 }

@@ -65,7 +65,7 @@ public class AddCloseUserActivity extends QiwiFragmentActivity
         {
             AddCloseUserFragment fragment = AddCloseUserFragment.newInstance((Intent)getIntent().getParcelableExtra(EXTRA_PHONE_NUMBER), (ArrayList<CloseUsers.CloseUsersResponseVariables.CloseUser>)getIntent().getSerializableExtra(EXTRA_CLOSE_USERS));
             FragmentTransaction trasaction = getSupportFragmentManager().beginTransaction();
-            trasaction.replace(2131820912, fragment);
+            trasaction.replace(R.id.content, fragment);
             trasaction.commit();
         }
     }

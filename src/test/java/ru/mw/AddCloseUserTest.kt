@@ -5,38 +5,35 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
-import androidx.appcompat.app.AppCompatActivity
+import android.content.Intent
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import ru.mw.qiwiwallet.networking.network.api.xml.CloseUsers.CloseUsersResponseVariables.CloseUser
 
 /** J97: add a close user — a new number goes back raw with its trimmed nickname; a number already in the list is refused. */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [FakeServer::class], instrumentedPackages = ["okhttp3.internal.connection"])
 class AddCloseUserTest {
 
-    /** A bare host: AddCloseUserActivity itself names its layout by another build's id. */
-    class Host : AppCompatActivity() {
-        override fun onCreate(savedInstanceState: android.os.Bundle?) {
-            setTheme(R.style.Theme_AppCompat_Light_NoActionBar)
-            super.onCreate(savedInstanceState)
-        }
-    }
-
-    private fun add(phone: String, nickname: String): Host {
+    private fun add(phone: String, nickname: String): AddCloseUserActivity {
+        signIn()
+        FakeServer.answer = { "{}" }
         val known = CloseUser().apply { setMsisdn("79161234567") }
-        val host = Robolectric.buildActivity(Host::class.java).setup().get()
-        val form = AddCloseUserActivity.AddCloseUserFragment.newInstance(null, arrayListOf(known))
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, form).commitNow()
-        val fields = form.requireView().findViewById<ViewGroup>(R.id.field_list_container)
+        val intent = Intent(RuntimeEnvironment.getApplication(), AddCloseUserActivity::class.java)
+                .putExtra(AddCloseUserActivity.EXTRA_CLOSE_USERS, arrayListOf(known))
+        val screen = Robolectric.buildActivity(AddCloseUserActivity::class.java, intent).setup().get()
+        val fields = screen.findViewById<ViewGroup>(R.id.field_list_container)
         listOf(phone, nickname).forEachIndexed { i, text -> editText(fields.getChildAt(i + 1))!!.setText(text) }
-        form.onClick(View(host).apply { id = R.id.activity_add_close_user_add_button })
+        screen.findViewById<View>(R.id.activity_add_close_user_add_button).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        return host
+        return screen
     }
 
     private fun editText(v: View): EditText? = v as? EditText ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { editText(g.getChildAt(it)) } }

@@ -191,7 +191,7 @@ public class AppStart {
         if (step.startsWith("push:") || step.startsWith("push-token:")) {
             // FCM hands a push to one service: the one named before the data, else the app's own.
             String text = step.substring(step.indexOf(':') + 1).trim();
-            String named = text.startsWith("{") || step.startsWith("push-token:") ? null : text.split("\\s+")[0];
+            String named = text.startsWith("{") || !text.contains(" ") && step.startsWith("push-token:") ? null : text.split("\\s+")[0];
             Intent event = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
             String serviceName = null;
             for (ResolveInfo found : app.getPackageManager().queryIntentServices(event, 0)) {
@@ -206,7 +206,7 @@ public class AppStart {
             com.google.firebase.messaging.FirebaseMessagingService service = (com.google.firebase.messaging.FirebaseMessagingService)
                     Robolectric.buildService(Class.forName(serviceName).asSubclass(android.app.Service.class)).create().get();
             if (step.startsWith("push-token:")) {
-                service.onNewToken(text);
+                service.onNewToken(named == null ? text : text.substring(named.length()).trim());
             } else {
                 android.os.Bundle data = new android.os.Bundle();
                 org.json.JSONObject json = new org.json.JSONObject(named == null ? text : text.substring(named.length()).trim());

@@ -22,6 +22,8 @@ import okhttp3.Response;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import ru.mw.qiwiwallet.networking.network.NetworkClientFactory;
+
 /**
  * Posts a command's JSON to its path on a push server and reads the JSON answer (null for an empty
  * body). Without a server URL the primary server is asked.
@@ -30,7 +32,7 @@ public class PushNetworkManager {
 
     private static final MediaType JSON = MediaType.get("application/json; charset=utf-8");
 
-    private final OkHttpClient client = new OkHttpClient();
+    private final OkHttpClient client = NetworkClientFactory.withAppServer(new OkHttpClient.Builder()).build();
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
     private final Configuration configuration;
 

@@ -35,6 +35,8 @@ final class Content implements Area {
     private int games;
     /** The NPS reviews sent in this run, as sent. */
     private final List<JsonNode> reviews = new ArrayList<>();
+    /** The devices registered with push-lite's push server in this run, by address. */
+    private final Set<String> pushDevices = new HashSet<>();
     /** The insurance policies taken in this run: id, number, dates. */
     private final List<Map<String, Object>> policies = new ArrayList<>();
 
@@ -112,6 +114,33 @@ final class Content implements Area {
         if (call.is("POST", "/rest/statistic/mobile/android")) {
             // The analytics events (KNAnalyticsApiProd): the batch is taken; the answer counts its events.
             return Answer.ok(Map.of("accepted", call.json().path("events").size()));
+        }
+        if (call.is("POST", "(/[^/]+)*/service/device/register")) {
+            // Push-lite's push server (RegisterPushDevice): a device with a push token gets its address (by its device uid).
+            JsonNode device = call.json().path("device");
+            if (device.path("pushAddress").asText("").isEmpty()) {
+                return Answer.ok(Map.of("serviceError", "No push token"));
+            }
+            String address = "device-" + device.path("deviceUid").asText();
+            synchronized (pushDevices) {
+                pushDevices.add(address);
+            }
+            return Answer.ok(Map.of("deviceAddress", address));
+        }
+        if (call.is("POST", "(/[^/]+)*/service/messages/(pushReceived|received|read|sync)")) {
+            // Push-lite's acknowledgements (PushReceived, MessagesReceived, MessagesRead) and its inbox sync (SyncMessages:
+            // no messages kept): taken from a registered device only.
+            synchronized (pushDevices) {
+                if (!pushDevices.contains(call.json().path("deviceAddress").asText())) {
+                    return Answer.ok(Map.of("serviceError", "Unknown device"));
+                }
+            }
+            return Answer.ok(call.path.endsWith("/sync") ? Map.of("syncToken", "1", "messages", List.of()) : Map.of());
+        }
+        if (call.is("POST", "(/[^/]+)*/qw-devices-root-access-info/v1/persons/[^/]+/root")) {
+            // A rooted device's report (DeviceRootAccessApi): taken when it carries the time the person accepted the warning.
+            JsonNode report = call.json();
+            return report.path("personAgreementDateTime").asText("").isEmpty() ? Answer.json(400, "{\"message\":\"No agreement time\"}") : Answer.of(200, "application/json", "");
         }
         if (call.is("GET", "/mobile/russian_certificates/android/[^/]+")) {
             JsonNode certificate = Wallet.data("content-certificates.json").path(call.segment(3));

@@ -35,6 +35,8 @@ final class Content implements Area {
     private int games;
     /** The NPS reviews sent in this run, as sent. */
     private final List<JsonNode> reviews = new ArrayList<>();
+    /** The app's push token of each person, as last registered. */
+    private final Map<String, String> pushTokens = new LinkedHashMap<>();
     /** The devices registered with push-lite's push server in this run, by address. */
     private final Set<String> pushDevices = new HashSet<>();
     /** The insurance policies taken in this run: id, number, dates. */
@@ -114,6 +116,17 @@ final class Content implements Area {
         if (call.is("POST", "/rest/statistic/mobile/android")) {
             // The analytics events (KNAnalyticsApiProd): the batch is taken; the answer counts its events.
             return Answer.ok(Map.of("accepted", call.json().path("events").size()));
+        }
+        if ("push-register-id".equals(call.requestType())) {
+            // The app's push token (PushRegisterIdRequest, XML protocol): kept as the person's, the latest wins; an empty one is refused.
+            java.util.regex.Matcher id = java.util.regex.Pattern.compile("<extra name=\"registration_id\">([^<]*)<").matcher(call.xml());
+            if (!id.find() || id.group(1).isEmpty()) {
+                return Answer.xml(XmlProtocol.reply(300, ""));
+            }
+            synchronized (pushTokens) {
+                pushTokens.put(wallet.person.phone, id.group(1));
+            }
+            return Answer.xml(XmlProtocol.reply(0, ""));
         }
         if (call.is("POST", "(/[^/]+)*/service/device/register")) {
             // Push-lite's push server (RegisterPushDevice): a device with a push token gets its address (by its device uid).

@@ -126,6 +126,13 @@ public class AppStart {
         // As on a device, a spinner set to the item it shows tells its listener nothing (Robolectric's
         // shadow reports every setSelection, so a choice field that follows its selection loops).
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        // As on a device online, the active network is validated (Robolectric's has no capabilities, so work that
+        // needs a connected network, like the push token's registration, would wait for ever).
+        android.net.ConnectivityManager connectivity = app.getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkCapabilities online = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+        shadowOf(online).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(online).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
         // As on a device, the manifest's androidx.startup provider starts WorkManager before any screen opens.
         Robolectric.setupContentProvider(androidx.startup.InitializationProvider.class, "ru.mw.androidx-startup");
 
@@ -206,7 +213,9 @@ public class AppStart {
             com.google.firebase.messaging.FirebaseMessagingService service = (com.google.firebase.messaging.FirebaseMessagingService)
                     Robolectric.buildService(Class.forName(serviceName).asSubclass(android.app.Service.class)).create().get();
             if (step.startsWith("push-token:")) {
-                service.onNewToken(named == null ? text : text.substring(named.length()).trim());
+                String token = named == null ? text : text.substring(named.length()).trim();
+                com.google.firebase.messaging.FirebaseMessaging.issue(token);
+                service.onNewToken(token);
             } else {
                 android.os.Bundle data = new android.os.Bundle();
                 org.json.JSONObject json = new org.json.JSONObject(named == null ? text : text.substring(named.length()).trim());

@@ -9,6 +9,7 @@ import ru.mw.contentproviders.providersremote.ProvidersRemoteWorker;
 import android.accounts.Account;
 
 import app.fingerprint.FingerprintLoginFlow;
+import app.widget.auth.ErrorHandler;
 import app.widget.auth.WidgetCryptoKeysStorage;
 import hu.akarnokd.rxjava.interop.RxJavaInterop;
 import io.reactivex.Observable;
@@ -112,6 +113,8 @@ public class AuthRepositoryImpl implements AuthRepository {
                     application.getAccountScopeHolder().authCredentialsHolder().setAccount(getAccount());
                     // The session's token, which AuthTokenStorage and the XML requests read.
                     CryptoKeysStorage.getInstance().initialize(accessToken, CryptoKeysProvider.getInstance());
+                    // The running app's session token, as the fast sign-in hands it on (the push token's registration reads it).
+                    ErrorHandler.getInstance().handleToken(accessToken);
                     if (state == AuthStep2.EXIST_USER_APP_TOKEN_EXPIRED) {
                         // The answer carries a new app token in place of the expired one.
                         AppTokenManager.saveAppToken(response.getAppToken(), application, getAccount());

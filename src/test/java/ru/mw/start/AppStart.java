@@ -126,6 +126,13 @@ public class AppStart {
         // As on a device, a spinner set to the item it shows tells its listener nothing (Robolectric's
         // shadow reports every setSelection, so a choice field that follows its selection loops).
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        // As on a device online, the active network is validated (Robolectric's has no capabilities, so work that
+        // needs a connected network, like the push token's registration, would wait for ever).
+        android.net.ConnectivityManager connectivity = app.getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkCapabilities online = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+        shadowOf(online).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(online).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
         // As on a device, the manifest's androidx.startup provider starts WorkManager before any screen opens.
         Robolectric.setupContentProvider(androidx.startup.InitializationProvider.class, "ru.mw.androidx-startup");
 
@@ -191,7 +198,7 @@ public class AppStart {
         if (step.startsWith("push:") || step.startsWith("push-token:")) {
             // FCM hands a push to one service: the one named before the data, else the app's own.
             String text = step.substring(step.indexOf(':') + 1).trim();
-            String named = text.startsWith("{") || step.startsWith("push-token:") ? null : text.split("\\s+")[0];
+            String named = text.startsWith("{") || !text.contains(" ") && step.startsWith("push-token:") ? null : text.split("\\s+")[0];
             Intent event = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
             String serviceName = null;
             for (ResolveInfo found : app.getPackageManager().queryIntentServices(event, 0)) {
@@ -206,7 +213,9 @@ public class AppStart {
             com.google.firebase.messaging.FirebaseMessagingService service = (com.google.firebase.messaging.FirebaseMessagingService)
                     Robolectric.buildService(Class.forName(serviceName).asSubclass(android.app.Service.class)).create().get();
             if (step.startsWith("push-token:")) {
-                service.onNewToken(text);
+                String token = named == null ? text : text.substring(named.length()).trim();
+                com.google.firebase.messaging.FirebaseMessaging.issue(token);
+                service.onNewToken(token);
             } else {
                 android.os.Bundle data = new android.os.Bundle();
                 org.json.JSONObject json = new org.json.JSONObject(named == null ? text : text.substring(named.length()).trim());

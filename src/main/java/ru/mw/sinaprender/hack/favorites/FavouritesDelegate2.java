@@ -54,7 +54,7 @@ import ru.mw.sinaprender.hack.favorites.events.FavouritePaymentEvent;
 import ru.mw.sinaprender.hack.favorites.events.PaymentRefreshEvent;
 import ru.mw.sinaprender.hack.favorites.events.ReloadEvent;
 import ru.mw.sinaprender.hack.favorites.events.SaveEditsEvent;
-import ru.mw.sinaprender.hack.favorites.events.SaveFavouriteEvent;
+import ru.mw.sinaprender.hack.favorites.events.StartEditEvent;
 import ru.mw.sinaprender.hack.favorites.events.SelectFavouriteEvent;
 import ru.mw.sinaprender.hack.favorites.events.TitleChangedEvent;
 import ru.mw.sinaprender.hack.favorites.viewholders.FavHolder;
@@ -572,7 +572,7 @@ public class FavouritesDelegate2 extends BaseScreenDelegate {
 
     @Override
     public boolean onEvent(BusEvent event) {
-        if (event instanceof EditModeEvent) {
+        if (event instanceof StartEditEvent) {
             editMode = true;
             return true;
         } else if (event instanceof SaveEditsEvent) {
@@ -606,7 +606,7 @@ public class FavouritesDelegate2 extends BaseScreenDelegate {
 
             Utils.findFirstOrNull(entities, FavouritesDelegate2::isTermsItem, this::attachPaymentBinder);
             return true;
-        } else if (event instanceof SaveFavouriteEvent) {
+        } else if (event instanceof EditModeEvent) {
             event.handle();
 
             // Saving stops when the form is invalid and has a terms entity. A form without terms

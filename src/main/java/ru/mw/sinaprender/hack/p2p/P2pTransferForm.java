@@ -45,6 +45,7 @@ import ru.mw.sinaprender.entity.FormField;
 import ru.mw.sinaprender.entity.fields.dataTypes.ContactItem;
 import ru.mw.sinaprender.entity.fields.dataTypes.ContactListData;
 import ru.mw.sinaprender.entity.fields.dataTypes.ListField;
+import ru.mw.sinaprender.entity.fields.dataTypes.ModelField;
 import ru.mw.sinaprender.entity.fields.dataTypes.PlainField;
 import ru.mw.sinaprender.entity.fields.dataTypes.StringField;
 import ru.mw.sinaprender.entity.fields.dataTypes.StyledTextField;
@@ -470,7 +471,7 @@ public class P2pTransferForm extends BaseScreenDelegate implements FieldValuesDe
     }
 
     private static boolean isHeaderField(FieldGroup2 e) {
-        return e instanceof FieldGroup2;
+        return e.getField() instanceof ModelField;
     }
 
     private static boolean isValidContactInput(FieldGroup2 f) {

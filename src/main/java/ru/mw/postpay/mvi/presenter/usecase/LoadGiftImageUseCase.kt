@@ -64,16 +64,20 @@ internal class LoadGiftImageUseCase(
 
 
     override fun execute(input: Observable<Unit>): Observable<ViewState> {
+        // Loading starts when the input emits (the gift card is asked for): the presenter executes its use cases
+        // as it binds, and only a payment with a gift card has its details stored.
+        // The subject replays the last result, so the loading state that follows sees it.
+        return input.doOnNext { loadImage() }.switchMap(this::startLoading)
+    }
+
+    private fun loadImage() {
         val storageItem = storage.details
         // Load the image only if it has not been cached in the storage yet
         if (storageItem.bitmap == null) {
-            // Loading starts when execute is called, not when the input emits.
             loadBitmap(storage = storage, target = bitmapTarget)
         } else {
             emitCachedBitmap(storageItem)
         }
-        // The subject replays the last result, so a tap after the image arrived (or was cached) sees it.
-        return input.switchMap(this::startLoading)
     }
 
     private fun startLoading(input: Unit?): Observable<ViewState> {

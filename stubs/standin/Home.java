@@ -1,7 +1,7 @@
 /*
  * The stand-in for the home screen's calls (J09): the balances (funding-sources/v2 accounts, which
- * BalancesActivity lists too), the saved favourite payments (favorite-payments/v2), the count of the bills to
- * pay (checkout-api), the top providers (providers-catalog/v2 mobile-top-<country>, seed in data/home.json) and
+ * BalancesActivity lists too), the saved favourite payments (favorite-payments/v2) (the bills to pay are
+ * Payments'), the top providers (providers-catalog/v2 mobile-top-<country>, seed in data/home.json) and
  * the banners of the SYSTEM and PROMO places (banners/v1). The feed's unread mark and the stories are Content's.
  */
 package standin;
@@ -34,10 +34,6 @@ final class Home implements Area {
         if (call.is("GET", "/favorite-payments/v2/persons/\\d+/favorite-payments")) {
             // The favourites as they were saved (FavouritesApi.getFavourites).
             return Answer.ok(wallet.favourites());
-        }
-        if (call.is("GET", "/checkout-api/api/bill/count")) {
-            // The bills to pay (BillApi.countBills): the wallet's state holds no bills issued to it.
-            return Answer.ok(Map.of("total_count", 0));
         }
         if (call.is("GET", "/providers-catalog/v2/catalogs/mobile-top-[a-z]+")) {
             // The top providers of the country (TopProvidersApi); the app shows those its providers table knows.

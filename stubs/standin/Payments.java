@@ -2,7 +2,8 @@
  * The stand-in for payments, transfers, favourites, bills and history: the providers catalog
  * (providers-catalog/v2), the payment forms, terms, commissions and payments of the REST edge API
  * (elmevik/api/...), the payment history (payment-history/v2) and the favourite payments
- * (favorite-payments/v2). The catalog, forms and commission rules are the seed in data/payments-*.json;
+ * (favorite-payments/v2), the bills issued to the wallet (checkout-api). The catalog, forms, commission rules
+ * and bills are the seed in data/payments-*.json;
  * payments go through Wallet, so the balance and the history show them.
  */
 package standin;
@@ -24,12 +25,20 @@ final class Payments implements Area {
     private final JsonNode forms;
     /** The payments made through the form (by the form's payment id), for the status polling. */
     private final Map<String, Wallet.Transaction> payments = new LinkedHashMap<>();
+    /** The bills issued to the wallet (checkout-api), the seed in data/payments-bills.json; a paid one is PAID. */
+    private final ArrayNode bills;
 
     Payments(Wallet wallet) {
         this.wallet = wallet;
         try {
             catalog = Wallet.data("payments-catalog.json");
             forms = Wallet.data("payments-forms.json");
+            bills = (ArrayNode) Wallet.data("payments-bills.json").path("bills");
+            for (JsonNode bill : bills) {
+                // Issued a day ago, payable for a week (milliseconds, as BillsRepository reads them).
+                ((ObjectNode) bill).put("creation_datetime", System.currentTimeMillis() - 86_400_000L)
+                        .put("expiration_datetime", System.currentTimeMillis() + 7 * 86_400_000L);
+            }
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
@@ -52,6 +61,41 @@ final class Payments implements Area {
             // One provider of the catalog (ProvidersCatalogApi.getById).
             JsonNode provider = provider(Long.parseLong(call.segment(3)));
             return provider == null ? Answer.json(404, "") : Answer.ok(provider);
+        }
+        if (call.is("GET", "/checkout-api/api/bill/count")) {
+            // The bills of the statuses asked for (BillApi.countBills).
+            return Answer.ok(JSON().createObjectNode().put("total_count", bills(call.query.get("statuses")).size()));
+        }
+        if (call.is("GET", "/checkout-api/api/bill/search")) {
+            // The bills of the statuses asked for (BillApi.searchBills), all on one page.
+            ObjectNode list = JSON().createObjectNode();
+            list.set("bills", bills(call.query.get("statuses")));
+            return Answer.ok(list);
+        }
+        if (call.is("POST", "/checkout-api/invoice/pay/wallet")) {
+            // A bill paid from the wallet (BillApi.payBill): its sum leaves the balance, it is PAID from then on.
+            JsonNode request = call.json();
+            ObjectNode bill = null;
+            for (JsonNode issued : bills) {
+                if (issued.path("id").asText().equals(request.path("invoice_uid").asText())) {
+                    bill = (ObjectNode) issued;
+                }
+            }
+            if (bill == null || !"READY_FOR_PAY".equals(bill.path("status").asText())) {
+                return Answer.json(422, JSON().createObjectNode().put("errorCode", "bill.not.payable")
+                        .put("userMessage", "The bill is not payable").toString());
+            }
+            JsonNode sum = bill.path("sum");
+            try {
+                wallet.pay(sum.path("currency").asInt(643), sum.path("amount").decimalValue(), BigDecimal.ZERO,
+                        bill.path("provider").path("id").asLong(), bill.path("provider").path("short_name").asText(),
+                        bill.path("external_id").asText(), bill.path("comment").asText(null));
+            } catch (Wallet.NotEnoughMoney e) {
+                return Answer.json(422, JSON().createObjectNode().put("errorCode", "not.enough.money")
+                        .put("userMessage", "Not enough money on the balance").toString());
+            }
+            bill.put("status", "PAID");
+            return Answer.ok(JSON().createObjectNode().put("invoice_status", "PAID"));
         }
         if (call.is("GET", "/qw-mobile-providers-resolver/v1/providers")) {
             // The operator of a phone number (MprProvidersApi.getProviders): by the two digits after the
@@ -290,6 +334,17 @@ final class Payments implements Area {
         return item;
     }
 
+    /** The bills whose status is the one asked for (all without one). */
+    private ArrayNode bills(String status) {
+        ArrayNode found = JSON().createArrayNode();
+        for (JsonNode bill : bills) {
+            if (status == null || status.equals(bill.path("status").asText())) {
+                found.add(bill);
+            }
+        }
+        return found;
+    }
+
     private static ObjectNode money(BigDecimal amount, int currency) {
         return JSON().createObjectNode().put("amount", amount).put("currency", currency);
     }
@@ -454,6 +509,24 @@ final class Payments implements Area {
             return null;
         }
         String xml = call.xml();
+        if ("get-unpaid-bills".equals(type) || "month-list-bill".equals(type)) {
+            // The bills over XML (UnpaidBillsRequest): the unpaid ones, or one by its bill-id (the bill screens and
+            // BillFetcher), from the same bills as checkout-api.
+            StringBuilder list = new StringBuilder("<account-list>");
+            for (JsonNode bill : bills) {
+                String id = bill.path("id").asText();
+                if ("get-unpaid-bills".equals(type) ? "READY_FOR_PAY".equals(bill.path("status").asText()) : id.equals(tag(xml, "bill-id"))) {
+                    list.append("<account><id>").append(id).append("</id><amount>").append(bill.path("sum").path("amount").asText())
+                            .append("</amount><currency>").append(bill.path("sum").path("currency").asText()).append("</currency><bill-date>")
+                            .append(java.time.LocalDateTime.now().minusDays(1).withNano(0).toString().replace('T', ' '))
+                            .append("</bill-date><comment>").append(escape(bill.path("comment").asText())).append("</comment><status>")
+                            .append("READY_FOR_PAY".equals(bill.path("status").asText()) ? 50 : 60).append("</status><from><prv>")
+                            .append(bill.path("provider").path("id").asText()).append("</prv><trm-id>").append(escape(bill.path("provider").path("short_name").asText()))
+                            .append("</trm-id></from><to><prv>99</prv><trm-id>").append(wallet.person.phone).append("</trm-id></to></account>");
+                }
+            }
+            return Answer.xml(XmlProtocol.reply(0, list.append("</account-list>").toString()));
+        }
         if ("get-provider-info".equals(type)) {
             JsonNode provider = legacyForms.path("providers").path(tag(xml, "pid"));
             if (provider.isMissingNode()) {

@@ -75,12 +75,7 @@ final class Payments implements Area {
         if (call.is("POST", "/checkout-api/invoice/pay/wallet")) {
             // A bill paid from the wallet (BillApi.payBill): its sum leaves the balance, it is PAID from then on.
             JsonNode request = call.json();
-            ObjectNode bill = null;
-            for (JsonNode issued : bills) {
-                if (issued.path("id").asText().equals(request.path("invoice_uid").asText())) {
-                    bill = (ObjectNode) issued;
-                }
-            }
+            ObjectNode bill = bill(request.path("invoice_uid").asText());
             if (bill == null || !"READY_FOR_PAY".equals(bill.path("status").asText())) {
                 return Answer.json(422, JSON().createObjectNode().put("errorCode", "bill.not.payable")
                         .put("userMessage", "The bill is not payable").toString());
@@ -334,6 +329,26 @@ final class Payments implements Area {
         return item;
     }
 
+    /** The bill with the id, or null. */
+    private ObjectNode bill(String id) {
+        for (JsonNode bill : bills) {
+            if (bill.path("id").asText().equals(id)) {
+                return (ObjectNode) bill;
+            }
+        }
+        return null;
+    }
+
+    /** Whether the provider issued one of the bills. */
+    private boolean billedBy(String providerId) {
+        for (JsonNode bill : bills) {
+            if (bill.path("provider").path("id").asText().equals(providerId)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** The bills whose status is the one asked for (all without one). */
     private ArrayNode bills(String status) {
         ArrayNode found = JSON().createArrayNode();
@@ -495,8 +510,9 @@ final class Payments implements Area {
         if (legacyForms == null) {
             legacyForms = Wallet.data("payments-legacy-forms.json");
         }
-        if (call.is("GET", "/elmevik/api/terms/[a-z]+/\\d+") && legacyForms.path("providers").has(call.segment(4))) {
-            // The terms a provider form pays under (DualElmevikApi.getTerms2): its limits and the wallet's balances to pay from.
+        if (call.is("GET", "/elmevik/api/terms/[a-z]+/\\d+") && (legacyForms.path("providers").has(call.segment(4)) || billedBy(call.segment(4)))) {
+            // The terms a provider form (or a bill's form, of the merchant that issued it) pays under
+            // (DualElmevikApi.getTerms2): its limits and the wallet's balances to pay from.
             ObjectNode terms = terms(call.segment(4));
             ArrayNode sources = terms.putArray("sources");
             for (Wallet.Account account : wallet.accounts()) {
@@ -526,6 +542,25 @@ final class Payments implements Area {
                 }
             }
             return Answer.xml(XmlProtocol.reply(0, list.append("</account-list>").toString()));
+        }
+        if ("change-bill".equals(type)) {
+            // A bill accepted (paid from the balance in its currency, PAID) or rejected (BillConfirmRequest).
+            ObjectNode bill = bill(extra(xml, "bill-id"));
+            if (bill == null || !"READY_FOR_PAY".equals(bill.path("status").asText())) {
+                return Answer.xml(XmlProtocol.reply(210, ""));
+            }
+            if ("accept".equals(extra(xml, "status"))) {
+                JsonNode sum = bill.path("sum");
+                try {
+                    wallet.pay(sum.path("currency").asInt(643), sum.path("amount").decimalValue(), BigDecimal.ZERO,
+                            bill.path("provider").path("id").asLong(), bill.path("provider").path("short_name").asText(),
+                            bill.path("external_id").asText(), bill.path("comment").asText(null));
+                } catch (Wallet.NotEnoughMoney e) {
+                    return Answer.xml(XmlProtocol.reply(220, ""));
+                }
+            }
+            bill.put("status", "accept".equals(extra(xml, "status")) ? "PAID" : "REJECTED");
+            return Answer.xml(XmlProtocol.reply(0, ""));
         }
         if ("get-provider-info".equals(type)) {
             JsonNode provider = legacyForms.path("providers").path(tag(xml, "pid"));

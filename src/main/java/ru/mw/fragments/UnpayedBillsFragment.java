@@ -131,7 +131,7 @@ public class UnpayedBillsFragment extends QiwiListFragment implements LoaderMana
         super.onListItemClick(l, v, position, id);
         Bundle args = new Bundle();
         // Only the bill id goes to the payment screen; the "values" bundle is empty.
-        Intent i = PaymentActivity.newPaymentIntent(((Bill) l.getAdapter().getItem(position)).getBillId());
+        Intent i = PaymentActivity.newOrderIntent(((Bill) l.getAdapter().getItem(position)).getBillId(), null);
         i.putExtra("values", args);
         // Without a screen path, analytics starts from a fresh root name. The child segment is
         // "<fromProviderId>_<fromName>", so provider 99 and sender "Shop" give "99_Shop".

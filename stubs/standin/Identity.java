@@ -43,6 +43,8 @@ final class Identity implements Area {
     private final List<Map<String, Object>> operations = new ArrayList<>();
     /** The identification applications, the newest first. */
     private final List<Map<String, Object>> applications = new ArrayList<>();
+    /** Whether the person's operations questionnaire (the transfer rating's) was accepted. */
+    private boolean questionnaireAccepted;
 
     Identity(Wallet wallet) throws IOException {
         this.wallet = wallet;
@@ -292,6 +294,9 @@ final class Identity implements Area {
             // An app's tokens revoked: it leaves the list.
             return clients.removeIf(client -> client.get("id").equals(call.segment(5))) ? Answer.ok("{}")
                     : Answer.json(404, "{\"message\":\"No such app\"}");
+        }
+        if (call.path.startsWith("/qw-user-rating/") || call.path.startsWith("/mobile/rating/")) {
+            return rating(call);
         }
         if (call.is("GET", "/qcms/qw/limits/android_banner_link.json")) {
             // The limits screen's promo banners (LimitsBannersArray): none is configured, so the screen shows none.
@@ -664,7 +669,8 @@ final class Identity implements Area {
 
     /**
      * The spending limits (CommonLimitsApiProd): each of data/identity.json's spendingLimits, or the person's own
-     * lower one, with what the wallet's payments in roubles spent of it this day or month.
+     * lower one, with what the wallet's payments in roubles spent of it this day or month; the interval ends a second
+     * before the next day or month (the list names the month of its end).
      */
     private Answer limits(Call call) throws IOException {
         if (call.is("GET", ".*/actual-limits")) {
@@ -692,7 +698,7 @@ final class Identity implements Area {
                     item.put("max", max.toPlainString());
                     item.put("spent", spent.toPlainString());
                     java.time.format.DateTimeFormatter seconds = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssXXX");
-                    item.put("interval", Map.of("dateFrom", from.format(seconds), "dateTill", (daily ? from.plusDays(1) : from.plusMonths(1)).format(seconds)));
+                    item.put("interval", Map.of("dateFrom", from.format(seconds), "dateTill", (daily ? from.plusDays(1) : from.plusMonths(1)).minusSeconds(1).format(seconds)));
                     item.put("type", limitType);
                     found.add(item);
                 }
@@ -715,6 +721,78 @@ final class Identity implements Area {
         if (call.is("DELETE", ".*/individual-limits/[A-Z_]+")) {
             ownLimits.remove(type);
             return Answer.ok("{}");
+        }
+        return null;
+    }
+
+    /**
+     * The transfer rating (RatingDetailApiProd, UserRatingClaimApiProd): each of data/identity.json's rating
+     * recommendations is checked against this month's payments out of the wallet in roubles (their sum, or their
+     * count on the busiest day); an exceeded one makes the rating BAD until the operations questionnaire is
+     * accepted. A questionnaire with a blocking answer is refused (RESTRICTION) and leaves the rating as it was.
+     */
+    private Answer rating(Call call) throws IOException {
+        JsonNode rating = data.path("rating");
+        if (call.is("GET", "/mobile/rating/detail/rating_detail_text_pack\\.json")) {
+            return Answer.ok(rating.path("detailTexts"));
+        }
+        if (call.is("GET", "/mobile/rating/claim/rating_claim_text\\.json")) {
+            return Answer.ok(Map.of("header", rating.path("claimHeader").asText()));
+        }
+        if (call.is("GET", "/qw-user-rating/v1/verification-questions")) {
+            return Answer.ok(Map.of("questions", rating.path("questions")));
+        }
+        if (call.is("PUT", "/qw-user-rating/v1/persons/\\d+/verification-applications/[^/]+")) {
+            boolean blocked = false;
+            for (JsonNode answer : call.json().path("answers")) {
+                for (JsonNode question : rating.path("questions").path("MAIN")) {
+                    for (JsonNode option : question.path("answers")) {
+                        if (question.path("id").asLong() == answer.path("questionId").asLong() && option.path("blocking").asBoolean()) {
+                            for (JsonNode chosen : answer.path("answerOptionIds")) {
+                                blocked |= chosen.asLong() == option.path("id").asLong();
+                            }
+                        }
+                    }
+                }
+            }
+            questionnaireAccepted |= !blocked;
+            return Answer.ok(rating.path(blocked ? "refused" : "accepted"));
+        }
+        if (call.is("GET", "/qw-user-rating/v1/persons/\\d+/rating/details")) {
+            OffsetDateTime monthStart = OffsetDateTime.now().withDayOfMonth(1).toLocalDate().atStartOfDay().atOffset(OffsetDateTime.now().getOffset());
+            java.math.BigDecimal sum = java.math.BigDecimal.ZERO;
+            Map<java.time.LocalDate, Integer> perDay = new LinkedHashMap<>();
+            for (Wallet.Transaction transaction : wallet.transactions()) {
+                if ("OUT".equals(transaction.type) && transaction.currency == 643 && !transaction.date.isBefore(monthStart)) {
+                    sum = sum.add(transaction.amount);
+                    perDay.merge(transaction.date.toLocalDate(), 1, Integer::sum);
+                }
+            }
+            int busiestDay = perDay.values().stream().max(Integer::compare).orElse(0);
+            boolean exceeded = false;
+            List<Object> packs = new ArrayList<>();
+            for (JsonNode pack : rating.path("recommendations")) {
+                java.math.BigDecimal used = "count".equals(pack.path("measure").asText()) ? java.math.BigDecimal.valueOf(busiestDay) : sum;
+                java.math.BigDecimal most = new java.math.BigDecimal(pack.path("max").asText());
+                boolean over = used.compareTo(most) > 0;
+                exceeded |= over;
+                Map<String, Object> recommendation = new LinkedHashMap<>();
+                recommendation.put("name", pack.path("text").asText());
+                recommendation.put("status", over ? "EXCEEDED" : "OK");
+                recommendation.put("details", null);
+                recommendation.put("statusDetails", over ? null : Map.of("text", pack.path("left").asText() + " " + most.subtract(used).toPlainString()));
+                packs.add(Map.of("name", pack.path("name").asText(), "recommendations", List.of(recommendation)));
+            }
+            String level = !exceeded ? "OK" : questionnaireAccepted ? "WARNING" : "BAD";
+            Map<String, Object> details = new LinkedHashMap<>();
+            details.put("rating", level);
+            details.put("ratingTitle", rating.path("titles").path(level).asText());
+            details.put("ratingDescription", rating.path("descriptions").path(level).asText());
+            details.put("recommendationPacks", packs);
+            details.put("lastDate", null);
+            details.put("formTitle", rating.path("formTitle").asText());
+            details.put("formText", rating.path("formText").asText());
+            return Answer.ok(details);
         }
         return null;
     }

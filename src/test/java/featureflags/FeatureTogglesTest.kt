@@ -66,4 +66,12 @@ class FeatureTogglesTest {
         val handler = features(Source("remote", 4, """{"sbp_c2b":{"enabled":true}}""")).getFeature(app.qrscanner.QrScannerHandler::class.java)
         assertTrue(handler is app.qrscanner.SbpC2BQrScannerHandler)
     }
+
+    @Test
+    fun userRatingToggleOpensTheRatingAndItsQuestionnaire() {
+        // J89: user_rating is read by two factories; the rating router's flag type was another class, and the start crashed
+        val manager = features(Source("remote", 4, """{"user_rating":{"enabled":true}}"""))
+        assertTrue(manager.getFeature(fenrarel.RatingRouter::class.java) is fenrarel.DetailRatingRouter)
+        assertTrue(manager.getFeature(app.deeplink.transform.DeeplinkTransformer::class.java) is app.deeplink.transform.IdentityDeeplinkTransformer)
+    }
 }

@@ -1,7 +1,9 @@
 package ru.mw.featurestoggle
 
+import app.deeplink.transform.DeeplinkTransformerFeatureFlag
+
 /**
- * A flag that is only on or off (its users: the FeatureFactory that takes it). Off unless the
- * loaded JSON enables it.
+ * The flag of "user_rating" (FlagLookupRegistry), which RatingRouterProvider shares with
+ * DeeplinkTransformerToggle: the one class the key's flag is read into.
  */
-class RatingRouterTestFlag : SimpleWalletFeatureFlag(false)
+typealias RatingRouterTestFlag = DeeplinkTransformerFeatureFlag

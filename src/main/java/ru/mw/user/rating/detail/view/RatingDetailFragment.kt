@@ -140,6 +140,9 @@ class RatingDetailFragment : QiwiViewModelFragmentV2<RatingDetailModel, RatingDe
                     binding.ratingRecommendationTitle.text = item.title
                 }
 
+                // the spacer accept puts before each pack after the first
+                addSpaceSeparator()
+
             }
         }
 

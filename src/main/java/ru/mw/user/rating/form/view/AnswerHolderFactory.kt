@@ -18,7 +18,7 @@ internal class AnswerHolderFactory(private val binder: (View, UserRatingCritical
     override fun createHolder(view: View, parent: ViewGroup): ViewHolder<out Diffable<*>> {
         return FlexHolder(
             FlexBinding<UserRatingCriticalFragment.UserRatingAnswerDiffable>()
-                .apply { setBinder(binder) }, view, parent
+                .apply { setBinder(this@AnswerHolderFactory.binder) }, view, parent
         )
     }
 }

@@ -17,7 +17,7 @@ internal class QuestionHolderFactory(private val binder: (View, UserRatingCritic
     override fun createHolder(view: View, parent: ViewGroup): ViewHolder<out Diffable<*>> {
         return FlexHolder(
             FlexBinding<UserRatingCriticalFragment.QuestionItem>()
-                .apply { setBinder(binder) }, view, parent
+                .apply { setBinder(this@QuestionHolderFactory.binder) }, view, parent
         )
     }
 }

@@ -19,7 +19,7 @@ internal class SpacerHolderFactory(private val binder: (View, HorizontalSeparato
     override fun createHolder(view: View, parent: ViewGroup): ViewHolder<out Diffable<*>> {
         return FlexHolder(
             FlexBinding<HorizontalSeparatorItem>()
-                .apply { setBinder(binder) }, view, parent
+                .apply { setBinder(this@SpacerHolderFactory.binder) }, view, parent
         )
     }
 }

@@ -16,6 +16,8 @@ final class TopUp implements Area {
 
     /** The provider of transfers between wallets: to the wallet's own number, it converts between its balances. */
     private static final String CONVERSION = "1099";
+    /** The provider of top-ups of the wallet's own number from a bank card (providerIdReplenishment). */
+    private static final String REPLENISHMENT = "20175";
 
     private final Wallet wallet;
     private final JsonNode data;
@@ -47,8 +49,36 @@ final class TopUp implements Area {
         if (call.is("GET", "/mobile/replenishment/android/v4/replenishment_default.json")) {
             return Answer.ok(Map.of("items", data.path("replenishment")));
         }
-        if (call.is("GET", "/elmevik/api/terms/default/0/sources")) {
+        if (call.is("GET", "/elmevik/api/terms/default/" + REPLENISHMENT + "/sources")) {
             return Answer.ok(Map.of("result", data.path("termsSources")));
+        }
+        if (call.is("GET", "/providers-catalog/v2/providers/" + REPLENISHMENT)) {
+            return Answer.ok(data.path("replenishmentProvider"));
+        }
+        if (call.is("GET", "/elmevik/api/providers/" + REPLENISHMENT + "/form")) {
+            return Answer.ok(Map.of("id", REPLENISHMENT, "content", Map.of("elements", data.path("replenishmentForm"),
+                    "terms", replenishmentTerms())));
+        }
+        if (call.is("GET", "/elmevik/api/terms/default/" + REPLENISHMENT)) {
+            return Answer.ok(replenishmentTerms());
+        }
+        if (call.is("POST", "/elmevik/api/terms/" + REPLENISHMENT + "/cardDetails")) {
+            // What the card may top up with: not linked, the top-up's limits and no commission.
+            JsonNode limit = data.path("replenishmentLimits").path(0);
+            Map<String, Object> terms = new LinkedHashMap<>(replenishmentTerms());
+            terms.put("currency", limit.path("currency").asInt());
+            terms.put("minAmount", limit.path("min").asText());
+            terms.put("maxAmount", limit.path("max").asText());
+            terms.put("cancelsPrimaryCommission", false);
+            return Answer.ok(Map.of("linked", false, "minSum", Map.of("amount", limit.path("min").asText(),
+                    "currency", limit.path("currency").asText()), "terms", terms));
+        }
+        if (call.is("POST", "/elmevik/api/terms/default/" + REPLENISHMENT + "/validations")) {
+            Answer refused = refusedTopUp(call.json());
+            return refused != null ? refused : Answer.of(200, "application/json", "");
+        }
+        if (call.is("POST", "/elmevik/api/terms/default/" + REPLENISHMENT + "/payments")) {
+            return topUpFromCard(call.json());
         }
         if (call.is("GET", "/mobile/replenishment/android/v4/internet_banks.json")) {
             return Answer.ok(data.path("internetBanks"));
@@ -109,7 +139,9 @@ final class TopUp implements Area {
      * provider's sources, the conversion's terms, and its commission and payment to the wallet's own number.
      */
     static boolean owns(Call call, Wallet wallet) throws IOException {
-        return call.is("GET", "/elmevik/api/terms/default/(0/sources|" + CONVERSION + ")")
+        return call.path.matches("/providers-catalog/v2/providers/" + REPLENISHMENT
+                + "|/elmevik/api/(providers/" + REPLENISHMENT + "/.+|terms/default/" + REPLENISHMENT + "(/.+)?)")
+                || call.is("GET", "/elmevik/api/terms/default/" + CONVERSION)
                 || call.is("POST", "/elmevik/api/providers/" + CONVERSION + "/onlineCommission")
                 && ownAccount(call.json().path("account").asText(), wallet)
                 || call.is("POST", "/elmevik/api/terms/default/" + CONVERSION + "/payments")
@@ -135,6 +167,51 @@ final class TopUp implements Area {
             }
         }
         return error(422, "No balance to open with alias " + alias);
+    }
+
+    /**
+     * Why a top-up from a card is refused, or null: the wallet's own number, a card number that passes the Luhn
+     * check, a 3-digit CVV and a sum within the seed's limits.
+     */
+    private Answer refusedTopUp(JsonNode payment) throws Exception {
+        JsonNode card = payment.path("paymentMethod").path("card");
+        if (!ownAccount(payment.path("fields").path("account").asText(), wallet)) {
+            return error(422, "A top-up is to the wallet's own number");
+        }
+        if (!luhn(card.path("pan").asText().replaceAll("\\s", "")) || !card.path("cvv").asText().matches("\\d{3}")) {
+            return error(422, "The card is refused: check its number and CVV");
+        }
+        java.math.BigDecimal amount = new java.math.BigDecimal(payment.path("sum").path("amount").asText("0"));
+        for (JsonNode limit : data.path("replenishmentLimits")) {
+            if (limit.path("currency").asInt() == payment.path("sum").path("currency").asInt()
+                    && (amount.compareTo(new java.math.BigDecimal(limit.path("min").asText())) < 0
+                    || amount.compareTo(new java.math.BigDecimal(limit.path("max").asText())) > 0)) {
+                return error(422, "A top-up is from " + limit.path("min").asText() + " to " + limit.path("max").asText());
+            }
+        }
+        return null;
+    }
+
+    /** A top-up from a card: the sum comes into the balance of its currency. */
+    private Answer topUpFromCard(JsonNode payment) throws Exception {
+        Answer refused = refusedTopUp(payment);
+        if (refused != null) {
+            return refused;
+        }
+        Wallet.Transaction transaction = wallet.topUp(payment.path("sum").path("currency").asInt(),
+                new java.math.BigDecimal(payment.path("sum").path("amount").asText()), Long.parseLong(REPLENISHMENT),
+                data.path("replenishmentProvider").path("shortName").asText(), payment.path("fields").path("account").asText(), null);
+        return Answer.ok(Map.of("id", payment.path("id").asText(String.valueOf(transaction.id)),
+                "transaction", Map.of("id", transaction.id, "state", Map.of("code", "Accepted"))));
+    }
+
+    /** The terms of a top-up from a card: no commission, the seed's limits of one top-up. */
+    private Map<String, Object> replenishmentTerms() {
+        Map<String, Object> terms = new LinkedHashMap<>();
+        terms.put("id", Long.valueOf(REPLENISHMENT));
+        terms.put("commission", Map.of("ranges", List.of(Map.of("bound", 0, "rate", 0, "min", 0, "max", 0, "fixed", 0))));
+        terms.put("limits", data.path("replenishmentLimits"));
+        return terms;
     }
 
     /** The terms of conversion: each balance of the wallet as a source, each currency with its limits, no commission. */

@@ -387,7 +387,10 @@ public class AppStart {
     }
 
     private static View withHint(View view, String hint) {
-        return firstShown(view, shown -> shown instanceof TextView && hint.contentEquals(String.valueOf(((TextView) shown).getHint())));
+        View field = firstShown(view, shown -> shown instanceof TextView && hint.contentEquals(String.valueOf(((TextView) shown).getHint()))
+                || shown instanceof com.google.android.material.textfield.TextInputLayout && hint.contentEquals(String.valueOf(((com.google.android.material.textfield.TextInputLayout) shown).getHint())));
+        // A field inside a TextInputLayout shows the layout's hint, not one of its own (the favourite's form).
+        return field instanceof com.google.android.material.textfield.TextInputLayout ? ((com.google.android.material.textfield.TextInputLayout) field).getEditText() : field;
     }
 
     private static View withText(View view, String text) {

@@ -470,7 +470,7 @@ public class P2pTransferForm extends BaseScreenDelegate implements FieldValuesDe
     }
 
     private static boolean isHeaderField(FieldGroup2 e) {
-        return e instanceof FieldGroup2;
+        return e instanceof FieldGroup2 && "account".equals(e.getName());
     }
 
     private static boolean isValidContactInput(FieldGroup2 f) {

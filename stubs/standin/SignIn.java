@@ -245,7 +245,7 @@ final class SignIn implements Area {
 
     /** The tokens of a signed-in phone: the wallet's person is that phone from now on. */
     private Answer tokens(String phone) throws Exception {
-        wallet.person.phone = phone;
+        wallet.signIn(phone);
         Map<String, String> answer = new LinkedHashMap<>();
         answer.put("access_token", UUID.randomUUID().toString());
         accessTokens.put(answer.get("access_token"), phone);

@@ -128,6 +128,19 @@ final class TopUp implements Area {
         if (call.path.startsWith("/qw-sbp-api/")) {
             return sbp(call);
         }
+        if (call.is("POST", "/elmevik/providers/37560/onlineCommission")) {
+            // The commission of a me2me transfer out to the person's own bank (SBP provider 37560): none.
+            JsonNode total = call.json().path("purchaseTotals").path("total");
+            Map<String, Object> sum = Map.of("amount", total.path("amount").asText("0"), "currency", total.path("currency").asText("RUB"));
+            Map<String, Object> commission = new LinkedHashMap<>();
+            commission.put("providerId", 37560L);
+            commission.put("withdrawSum", sum);
+            commission.put("enrollmentSum", sum);
+            commission.put("qwCommission", Map.of("amount", 0, "currency", total.path("currency").asText("RUB")));
+            commission.put("fundingSourceCommission", Map.of("amount", 0, "currency", total.path("currency").asText("RUB")));
+            commission.put("withdrawToEnrollmentRate", 1);
+            return Answer.ok(commission);
+        }
         if (call.is("POST", "/qw-qpay-gateway/v1/persons/\\d+/invoice")) {
             return invoice(call);
         }

@@ -105,6 +105,8 @@ public final class Wallet {
     private long nextFavouriteId = 1;
     private String defaultAlias;
     private final List<LinkedCard> linkedCards = new ArrayList<>();
+    /** The phones of data/wallet.json whose persons are identified already, with their level. */
+    private final java.util.Map<String, String> identified = new java.util.HashMap<>();
 
     /** A new wallet with the person, balances and saved favourites of data/wallet.json. */
     public static Wallet seed() throws IOException {
@@ -122,7 +124,18 @@ public final class Wallet {
         for (JsonNode favourite : data.path("favourites")) {
             wallet.saveFavourite(favourite.deepCopy());
         }
+        for (JsonNode person : data.path("identified")) {
+            wallet.identified.put(person.path("phone").asText(), person.path("identification").asText());
+        }
         return wallet;
+    }
+
+    /** The person signs in with the phone; a phone of the seed's identified persons has their level. */
+    public synchronized void signIn(String phone) {
+        person.phone = phone;
+        if (identified.containsKey(phone)) {
+            person.identification = identified.get(phone);
+        }
     }
 
     /** A seed data file of stubs/standin/data/ as JSON. */

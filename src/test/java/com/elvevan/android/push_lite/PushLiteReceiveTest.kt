@@ -40,7 +40,7 @@ class PushLiteReceiveTest {
         worker.pushRepo.localPreferences.deviceAddress = DeviceAddress("dev-1") // registered before
 
         assertEquals(ListenableWorker.Result.success(), worker.doWork())
-        val (request, body) = FakeServer.requests.single()
+        val (request, body) = FakeServer.requests.single { it.first.url.host == "push.example" } // other tests' background calls may land here too
         assertEquals("https://push.example/banks/service/messages/pushReceived", request.url.toString())
         assertEquals("""{"deviceAddress":"dev-1","serverMessageId":["42"]}""", JSONObject(body).toString())
         val notifications = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)

@@ -34,6 +34,8 @@ final class SignIn implements Area {
     private final Map<String, String> confirmations = new HashMap<>();
     private final Map<String, String> tokenIds = new HashMap<>();
     private final Map<String, String> codes = new HashMap<>();
+    /** The confirmation ids of forgotten PINs' SMS codes, then the auth codes that set a new PIN. */
+    private final java.util.Set<String> pinRestores = new java.util.HashSet<>();
     private final Map<String, Registered> registered = new HashMap<>();
     private final Map<String, String> refreshTokens = new HashMap<>();
     /** Access tokens given, each to its phone (the balance widget trades one for its own token). */
@@ -211,6 +213,9 @@ final class SignIn implements Area {
             return null;
         }
         String pin = form.get("mobile_pin");
+        if ("true".equals(form.get("restore_mobile_pin")) || form.containsKey("confirmation_id")) {
+            return restorePin(form);
+        }
         if (form.containsKey("code")) {
             // A PIN created (or entered) for the auth code of a fresh sign-in.
             String phone = codes.get(form.get("code"));
@@ -223,6 +228,8 @@ final class SignIn implements Area {
                 // An app token is hex, as the app keeps it (AppTokenManager's AES/CFB of its hex bytes).
                 person.appToken = UUID.randomUUID().toString().replace("-", "");
                 registered.put(phone, person);
+                person.pin = pin;
+            } else if (pinRestores.remove(form.get("code"))) {
                 person.pin = pin;
             } else if (!person.pin.equals(pin)) {
                 return error(400, "1202", "Wrong PIN");
@@ -241,6 +248,36 @@ final class SignIn implements Area {
             return tokens(phone);
         }
         return null;
+    }
+
+    /**
+     * A forgotten PIN (the lock screen's restore): an SMS code to the app token's phone; its confirmation
+     * gives an auth code for which the new PIN is created.
+     */
+    private Answer restorePin(Map<String, String> form) throws Exception {
+        String phone = byAppToken(form.get("app_token"));
+        if (phone == null) {
+            return error(401, "1204", "The app token is not known");
+        }
+        String confirmationId = form.get("confirmation_id");
+        if (confirmationId == null) {
+            confirmationId = newId(confirmations, phone);
+            pinRestores.add(confirmationId);
+            return Answer.ok(Map.of("confirmation_id", confirmationId, "need_vcode", "true"));
+        }
+        if (!pinRestores.contains(confirmationId) || !phone.equals(confirmations.get(confirmationId))) {
+            return error(400, "706", "Wrong code");
+        }
+        if (form.containsKey("resend_code")) {
+            return Answer.ok(Map.of("confirmation_id", confirmationId, "need_vcode", "true"));
+        }
+        if (!wellFormed(form.get("vcode"))) {
+            return error(400, "706", "Wrong code");
+        }
+        pinRestores.remove(confirmationId);
+        String code = newId(codes, phone);
+        pinRestores.add(code);
+        return Answer.ok(Map.of("code", code, "create_mobile_pin", "true"));
     }
 
     /** The tokens of a signed-in phone: the wallet's person is that phone from now on. */

@@ -59,7 +59,8 @@ import static org.robolectric.Shadows.shadowOf;
  * receivers that take the action, or to the receiver named); widget adds one of each home-screen
  * widget of the app, or asks those added for their update, as the launcher does, and prints them;
  * widget:<text> does so, then taps the first widget's view that shows that text; shortcut:<label> opens the
- * app's dynamic launcher shortcut with that label, as the launcher's menu does.
+ * app's dynamic launcher shortcut with that label, as the launcher's menu does; scan:<text> shows the camera of
+ * the QR scanner in front a code with that text (allowing the camera first if the screen asks for it).
  * -Dapp.png=FILE names the screenshot (default target/start/screen.png), of the last screen.
  * Without app.start the class is skipped, so `mvn test` does not run it.
  */
@@ -133,6 +134,8 @@ public class AppStart {
         shadowOf(online).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(online).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
+        // As on a device with a camera (the QR scanners close at once without one).
+        shadowOf(app.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_CAMERA, true);
         // As on a device, the manifest's androidx.startup provider starts WorkManager before any screen opens.
         Robolectric.setupContentProvider(androidx.startup.InitializationProvider.class, "ru.mw.androidx-startup");
 
@@ -161,6 +164,19 @@ public class AppStart {
         File png = new File(System.getProperty("app.png", "target/start/screen.png"));
         saveScreenshot(front, png);
         System.out.println("Screenshot: " + png.getAbsolutePath());
+    }
+
+    /** The value of the first field of that type of the object's class or its superclasses (null for a null object or none). */
+    private static Object fieldOfType(Object owner, Class<?> type) throws IllegalAccessException {
+        for (Class<?> c = owner == null ? null : owner.getClass(); c != null; c = c.getSuperclass()) {
+            for (java.lang.reflect.Field field : c.getDeclaredFields()) {
+                if (type.isAssignableFrom(field.getType())) {
+                    field.setAccessible(true);
+                    return field.get(owner);
+                }
+            }
+        }
+        return null;
     }
 
     /** The steps of app.input: split at each ';' that is not inside double quotes. */
@@ -338,6 +354,31 @@ public class AppStart {
             controller.restart().resume().topActivityResumed(true);
             return settle(app, STEP_MILLIS);
         }
+        if (step.startsWith("scan:")) {
+            // The camera sees a QR code with that text: the user first allows the camera if the screen asks for it,
+            // then the code goes to the screen's barcode detector's processor, as the vision library hands on a detection.
+            org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(front).getLastRequestedPermission();
+            if (asked != null && front.checkSelfPermission(asked.requestedPermissions[0]) != android.content.pm.PackageManager.PERMISSION_GRANTED) {
+                shadowOf(app).grantPermissions(asked.requestedPermissions);
+                front.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+                front = settle(app, STEP_MILLIS);
+            }
+            com.google.android.gms.vision.barcode.Barcode code = new com.google.android.gms.vision.barcode.Barcode();
+            code.format = com.google.android.gms.vision.barcode.Barcode.QR_CODE;
+            code.rawValue = code.displayValue = step.substring(5);
+            code.rawBytes = code.rawValue.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+            android.util.SparseArray<com.google.android.gms.vision.barcode.Barcode> detected = new android.util.SparseArray<>();
+            detected.put(0, code);
+            Object detector = fieldOfType(fieldOfType(front, ru.mw.qr.scanner.BarcodeScanner.class), com.google.android.gms.vision.Detector.class);
+            @SuppressWarnings("unchecked")
+            com.google.android.gms.vision.Detector.Processor<com.google.android.gms.vision.barcode.Barcode> processor =
+                    (com.google.android.gms.vision.Detector.Processor<com.google.android.gms.vision.barcode.Barcode>) fieldOfType(detector, com.google.android.gms.vision.Detector.Processor.class);
+            if (processor == null) {
+                throw new AssertionError("No camera scanner runs on " + front.getClass().getName());
+            }
+            processor.receiveDetections(new com.google.android.gms.vision.Detector.Detections<>(detected, new com.google.android.gms.vision.Frame.Metadata(), true));
+            return settle(app, ROUTE_MILLIS);
+        }
         if (step.equals("back")) {
             // As the system's back key: the activity's own onBackPressed (ComponentActivity's hands on to its
             // dispatcher's callbacks); the dispatcher alone skipped an activity's override (the boost offer's restart).
@@ -373,7 +414,7 @@ public class AppStart {
             }
         } else {
             throw new AssertionError("Not a step: " + step + " (#id=text, #id, \"text\", \"hint\"=text, back, open:<start>, away:<minutes>, account:add|remove,"
-                    + " push:<json>, push-token:<token>, notification, broadcast:<action> key=value, widget[:<text>], shortcut:<label>)");
+                    + " push:<json>, push-token:<token>, notification, broadcast:<action> key=value, widget[:<text>], shortcut:<label>, scan:<text>)");
         }
         return settle(app, STEP_MILLIS);
     }

@@ -2,8 +2,9 @@
  * The stand-in for payments, transfers, favourites, bills and history: the providers catalog
  * (providers-catalog/v2), the payment forms, terms, commissions and payments of the REST edge API
  * (elmevik/api/...), the payment history (payment-history/v2) and the favourite payments
- * (favorite-payments/v2), the bills issued to the wallet (checkout-api). The catalog, forms, commission rules
- * and bills are the seed in data/payments-*.json;
+ * (favorite-payments/v2), the bills issued to the wallet (checkout-api), the bill splitter's bills made from
+ * fiscal receipts (bill-splitter/v1). The catalog, forms, commission rules, bills and receipts are the seed in
+ * data/payments-*.json;
  * payments go through Wallet, so the balance and the history show them.
  */
 package standin;
@@ -274,12 +275,43 @@ final class Payments implements Area {
             }
             return Answer.of(200, "application/json", "");
         }
+        if (call.is("POST", "/bill-splitter/v1/bills")) {
+            // A bill made from a scanned fiscal receipt (BillSplitterApi.createBill): the tax service's receipt with that
+            // fiscal drive, document and sign (seed data/payments-receipts.json), its goods, total and date; a receipt it
+            // doesn't know, or whose sum differs, is a 404 with a userMessage.
+            return bill(call.json());
+        }
         if (call.is("GET", "/payment-history/v2/transactions/\\d+")) {
             // One operation (HistoryApi.getTransaction): the receipt and the details.
             Wallet.Transaction transaction = wallet.transaction(Long.parseLong(call.segment(3)));
             return transaction == null ? Answer.json(404, "{\"message\":\"No such transaction\"}") : Answer.ok(historyItem(transaction));
         }
         return null;
+    }
+
+    /** The bill of the receipt the request names (FnsBillRequisites), or the refusal. */
+    private Answer bill(JsonNode request) throws IOException {
+        for (JsonNode receipt : Wallet.data("payments-receipts.json").path("receipts")) {
+            if (receipt.path("fiscalDeviceNumber").asText().equals(request.path("fiscalDeviceNumber").asText())
+                    && receipt.path("fiscalDocumentNumber").asLong() == request.path("fiscalDocumentNumber").asLong()
+                    && receipt.path("fiscalSign").asLong() == request.path("fiscalSign").asLong()) {
+                BigDecimal total = BigDecimal.ZERO;
+                for (JsonNode item : receipt.path("items")) {
+                    total = total.add(item.path("price").decimalValue().multiply(item.path("quantity").decimalValue()));
+                }
+                if (total.compareTo(request.path("sum").decimalValue()) != 0) {
+                    break;
+                }
+                // The receipt's date-time, 20190227T1536, as ISO 2019-02-27T15:36:00.
+                String time = request.path("dateTime").asText();
+                ObjectNode bill = JSON().createObjectNode().put("id", receipt.path("fiscalDeviceNumber").asText() + "-" + receipt.path("fiscalDocumentNumber").asText())
+                        .put("totalSum", total).put("dateTime", time.replaceFirst("^(\\d{4})(\\d\\d)(\\d\\d)T(\\d\\d)(\\d\\d)$", "$1-$2-$3T$4:$5:00"));
+                bill.set("items", receipt.path("items"));
+                return Answer.ok(bill);
+            }
+        }
+        return Answer.json(404, JSON().createObjectNode().put("errorCode", "receipt.not.found").put("message", "No such receipt")
+                .put("userMessage", "The tax service has no such receipt").toString());
     }
 
     /** The run's operations of the kind (operation: IN, OUT, ALL) and between the dates (startDate, endDate) of the query. */

@@ -45,7 +45,7 @@ public class SwitchHolder extends FieldViewHolder<TextValueField> {
     }
 
     @Override
-    public void bind(TextValueField field) {
+    protected void onBind(TextValueField field) {
         rootView.setOnFocusChangeListener((view, change) -> onFocusChanged(field, view, change));
         titleView.setText(field.getTitle());
         descriptionView.setText(field.getText4());

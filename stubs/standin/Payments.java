@@ -26,6 +26,8 @@ final class Payments implements Area {
     private final JsonNode forms;
     /** The payments made through the form (by the form's payment id), for the status polling. */
     private final Map<String, Wallet.Transaction> payments = new LinkedHashMap<>();
+    /** The greeting cards attached to payments: the card's id by the operation's id. */
+    private final Map<Long, String> greetingCards = new LinkedHashMap<>();
     /** The bills issued to the wallet (checkout-api), the seed in data/payments-bills.json; a paid one is PAID. */
     private final ArrayNode bills;
 
@@ -182,12 +184,15 @@ final class Payments implements Area {
             return pay(call.segment(4), call.json());
         }
         if (call.is("GET", "/elmevik/api/payments/[^/]+/transaction")) {
-            // The payment's status (ElmevikApi.polling).
+            // The payment's status (ElmevikApi.polling; TransactionStatusPoller waits for Success, the state of a
+            // payment carried out).
             Wallet.Transaction transaction = payments.get(call.segment(3));
             if (transaction == null) {
                 return Answer.json(404, "{\"message\":\"No such payment\"}");
             }
-            return Answer.ok(transaction(transaction));
+            ObjectNode polled = transaction(transaction);
+            ((ObjectNode) polled.path("state")).put("code", "SUCCESS".equals(transaction.status) ? "Success" : "Canceled");
+            return Answer.ok(polled);
         }
         if (call.is("POST", "/favorite-payments/v2/persons/\\d+/favorite-payments")) {
             // A new favourite from the payment form (FavouritesApi.createFavourite): kept in Wallet, listed from then on.
@@ -196,7 +201,7 @@ final class Payments implements Area {
         if (call.is("POST", "/favorite-payments/v2/persons/\\d+/payments/\\d+/favorite-payments")) {
             // A favourite of a payment made (FavouritesApi.createFavouriteFromPayment): its provider and account,
             // with the title, sum and schedule asked.
-            Wallet.Transaction transaction = wallet.transaction(Long.parseLong(call.segment(5)));
+            Wallet.Transaction transaction = wallet.transaction(Long.parseLong(call.segment(4)));
             if (transaction == null) {
                 return Answer.json(404, "{\"message\":\"No such payment\"}");
             }
@@ -275,6 +280,18 @@ final class Payments implements Area {
             }
             return Answer.of(200, "application/json", "");
         }
+        if (call.is("GET", "/greeting-cards/cards")) {
+            // The greeting cards a transfer may carry (DorlaRenApi.getCards, the P2P form's card switch): the seed
+            // data/payments-greeting-cards.json.
+            return Answer.ok(Wallet.data("payments-greeting-cards.json").path("cards"));
+        }
+        if (call.is("GET", "/greeting-cards/v3/history/transactions/\\d+")) {
+            // The card attached to an operation (GiftCardFullScreenActivity, Utils.getTransactionHistoryUrl): a picture in
+            // the colour of the card the payment carried, with the sum and the comment on it; none for another operation.
+            Wallet.Transaction transaction = wallet.transaction(Long.parseLong(call.segment(4)));
+            JsonNode card = transaction == null ? null : greetingCard(greetingCards.get(transaction.id));
+            return card == null ? Answer.json(404, "{\"message\":\"No card\"}") : Answer.png(cardPicture(card, transaction));
+        }
         if (call.is("POST", "/bill-splitter/v1/bills")) {
             // A bill made from a scanned fiscal receipt (BillSplitterApi.createBill): the tax service's receipt with that
             // fiscal drive, document and sign (seed data/payments-receipts.json), its goods, total and date; a receipt it
@@ -287,6 +304,34 @@ final class Payments implements Area {
             return transaction == null ? Answer.json(404, "{\"message\":\"No such transaction\"}") : Answer.ok(historyItem(transaction));
         }
         return null;
+    }
+
+    /** The greeting card of the seed with that id, or null. */
+    private static JsonNode greetingCard(String id) throws IOException {
+        for (JsonNode card : Wallet.data("payments-greeting-cards.json").path("cards")) {
+            if (card.path("id").asText().equals(id)) {
+                return card;
+            }
+        }
+        return null;
+    }
+
+    /** The picture of a card: its colour, its title, the operation's sum and comment. */
+    private static byte[] cardPicture(JsonNode card, Wallet.Transaction transaction) throws IOException {
+        java.awt.image.BufferedImage picture = new java.awt.image.BufferedImage(640, 400, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D graphics = picture.createGraphics();
+        graphics.setColor(java.awt.Color.decode(card.path("colour").asText("#FFFFFF")));
+        graphics.fillRect(0, 0, 640, 400);
+        graphics.setColor(java.awt.Color.WHITE);
+        graphics.setFont(new java.awt.Font(java.awt.Font.SANS_SERIF, java.awt.Font.BOLD, 48));
+        graphics.drawString(card.path("title").asText(), 40, 120);
+        graphics.setFont(new java.awt.Font(java.awt.Font.SANS_SERIF, java.awt.Font.PLAIN, 32));
+        graphics.drawString(transaction.amount.stripTrailingZeros().toPlainString() + " RUB", 40, 220);
+        graphics.drawString(transaction.comment == null ? "" : transaction.comment, 40, 300);
+        graphics.dispose();
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(picture, "png", png);
+        return png.toByteArray();
     }
 
     /** The bill of the receipt the request names (FnsBillRequisites), or the refusal. */
@@ -356,7 +401,7 @@ final class Payments implements Area {
         item.putObject("view").put("title", transaction.providerName).put("account", transaction.account);
         item.putObject("features").put("favoritePaymentEnabled", true).put("repeatPaymentEnabled", true)
                 .put("chequeReady", "SUCCESS".equals(transaction.status)).put("bankDocumentReady", false).put("bankDocumentAvailable", false)
-                .put("greetingCardAttached", false)
+                .put("greetingCardAttached", greetingCards.containsKey(transaction.id))
                 .put("regularPaymentEnabled", true);
         return item;
     }
@@ -446,6 +491,9 @@ final class Payments implements Area {
                     provider == null ? "" : provider.path("shortName").asText(), account, fields.path("comment").asText(null));
         } catch (Wallet.NotEnoughMoney e) {
             return error("Not enough money on the balance");
+        }
+        if (greetingCard(fields.path("cardId").asText(null)) != null) {
+            greetingCards.put(transaction.id, fields.path("cardId").asText());
         }
         String id = payment.path("id").asText(String.valueOf(transaction.id));
         payments.put(id, transaction);

@@ -60,6 +60,8 @@ import static org.robolectric.Shadows.shadowOf;
  * widget of the app, or asks those added for their update, as the launcher does, and prints them;
  * widget:<text> does so, then taps the first widget's view that shows that text; shortcut:<label> opens the
  * app's dynamic launcher shortcut with that label, as the launcher's menu does.
+ * intent:<action>?key=value&... starts the activity that takes the action, with those extras, as another app does
+ * for a result (the result it gets back is printed).
  * -Dapp.png=FILE names the screenshot (default target/start/screen.png), of the last screen.
  * Without app.start the class is skipped, so `mvn test` does not run it.
  */
@@ -82,6 +84,8 @@ public class AppStart {
         final Activity caller;
         final Intent intent;
         boolean started;
+        /** Another app started it for a result (intent:), or it took that start on (FLAG_ACTIVITY_FORWARD_RESULT). */
+        boolean forOtherApp;
 
         Opened(ActivityController<? extends Activity> controller, Activity caller, Intent intent) {
             this.controller = controller;
@@ -91,6 +95,9 @@ public class AppStart {
     }
 
     private static boolean standIn;
+
+    /** The intent that the last intent: step sent, as another app. */
+    private static Intent otherAppIntent;
 
     /** The next id for a home-screen widget that the widget step adds. */
     private static int nextWidgetId = 1;
@@ -194,6 +201,20 @@ public class AppStart {
             System.out.println("Opening: " + intent);
             Activity opened = run(app, intent, ROUTE_MILLIS);
             return opened != null ? opened : front;
+        }
+        if (step.startsWith("intent:")) {
+            // Another app starts the app's activity that takes this action, with these string extras, for a result
+            // (intent:<action>?key=value&...; values URL-encoded); the result it gets back is printed.
+            String[] parts = step.substring(7).trim().split("\\?", 2);
+            Intent intent = new Intent(parts[0]).setPackage(app.getPackageName());
+            for (String pair : parts.length > 1 ? parts[1].split("&") : new String[0]) {
+                String[] keyValue = pair.split("=", 2);
+                intent.putExtra(keyValue[0], java.net.URLDecoder.decode(keyValue.length > 1 ? keyValue[1] : "", "UTF-8"));
+            }
+            System.out.println("Opening for another app: " + intent + " " + intent.getExtras());
+            otherAppIntent = intent;
+            Activity opened = run(app, intent, ROUTE_MILLIS);
+            return opened != null ? opened : front();
         }
         if (step.startsWith("push:") || step.startsWith("push-token:")) {
             // FCM hands a push to one service: the one named before the data, else the app's own.
@@ -373,7 +394,7 @@ public class AppStart {
             }
         } else {
             throw new AssertionError("Not a step: " + step + " (#id=text, #id, \"text\", \"hint\"=text, back, open:<start>, away:<minutes>, account:add|remove,"
-                    + " push:<json>, push-token:<token>, notification, broadcast:<action> key=value, widget[:<text>], shortcut:<label>)");
+                    + " push:<json>, push-token:<token>, notification, broadcast:<action> key=value, widget[:<text>], shortcut:<label>, intent:<action>?key=value&...)");
         }
         return settle(app, STEP_MILLIS);
     }
@@ -632,6 +653,10 @@ public class AppStart {
             if (top.caller != null && !top.caller.isFinishing()) {
                 shadowOf(top.caller).receiveResult(top.intent, finished.getResultCode(), finished.getResultIntent());
             }
+            if (top.forOtherApp) {
+                Intent result = finished.getResultIntent();
+                System.out.println("Result to the other app: " + finished.getResultCode() + " " + (result != null ? result.getExtras() : null));
+            }
         }
         if (!stack.isEmpty()) {
             Opened below = stack.get(stack.size() - 1);
@@ -647,6 +672,14 @@ public class AppStart {
 
     @SuppressWarnings("unchecked")
     private static void open(Intent intent, Activity caller) {
+        boolean forOtherApp = intent == otherAppIntent;
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT) != 0) {
+            // The result that the starting activity owes the other app is now this one's to give.
+            for (int i = stack.size() - 1; i >= 0 && !forOtherApp; i--) {
+                forOtherApp = stack.get(i).forOtherApp;
+                stack.get(i).forOtherApp = false;
+            }
+        }
         ComponentName component = intent.getComponent();
         ResolveInfo own = component != null ? null
                 : RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
@@ -685,6 +718,7 @@ public class AppStart {
         }
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
         Opened opened = new Opened(controller, caller, intent);
+        opened.forOtherApp = forOtherApp;
         stack.add(opened);
         // As on a device, an activity that finishes in onCreate (e.g. hands a signed-out user to sign-in) is not started or resumed.
         if (!controller.create().get().isFinishing()) {

@@ -45,6 +45,10 @@ final class Identity implements Area {
     private final List<Map<String, Object>> applications = new ArrayList<>();
     /** Whether the person's operations questionnaire (the transfer rating's) was accepted. */
     private boolean questionnaireAccepted;
+    /** The auth codes given to partners (an OAuth2 bind, Google Pay), each to its partner's id and redirect. */
+    private final Map<String, List<String>> bindCodes = new LinkedHashMap<>();
+    /** Google's authentication requests in progress: the state given to the app, to the request's id. */
+    private final Map<String, String> googleRequests = new LinkedHashMap<>();
 
     Identity(Wallet wallet) throws IOException {
         this.wallet = wallet;
@@ -297,6 +301,10 @@ final class Identity implements Area {
         }
         if (call.path.startsWith("/qw-user-rating/") || call.path.startsWith("/mobile/rating/")) {
             return rating(call);
+        }
+        if (call.path.startsWith("/qw-oauth-info/") || call.path.startsWith("/qw-google-standard-payments-api/")
+                || call.is("POST", "/oauth/authorize") || call.method.equals("POST") && redirectOf(call.path) != null) {
+            return binding(call);
         }
         if (call.is("GET", "/qcms/qw/limits/android_banner_link.json")) {
             // The limits screen's promo banners (LimitsBannersArray): none is configured, so the screen shows none.
@@ -795,6 +803,128 @@ final class Identity implements Area {
             return Answer.ok(details);
         }
         return null;
+    }
+
+    /**
+     * A partner's app binding the wallet (OAuth2 bind, ru.mw.common.oauth2.Bind) and Google Pay's (AUTHENTICATE_V1), for the
+     * partners of data/identity.json (oauthPartners): the partner's name, whether the person's level is enough for it, an
+     * auth code for a known partner, a registered redirect and scopes it may ask (else the OAuth error, fatal ones listed),
+     * and the partner's own server at its redirect, which takes a code given to it (the partner then holds the wallet's
+     * tokens: it joins the apps of settings/apps). Google's request is read as Base64 JSON with its requestId (Google's
+     * encryption can't be had); the answer Google gets back is the same form, with the request's id and the result.
+     */
+    private Answer binding(Call call) throws Exception {
+        if (call.is("GET", "/qw-oauth-info/v1/oauth-errors/fatal")) {
+            return Answer.ok(Map.of("fatalErrorCodes", data.path("oauthFatalErrors")));
+        }
+        if (call.is("GET", "/qw-oauth-info/v1/clients/[^/]+(/binding-conditions)?")) {
+            JsonNode partner = partner(call.segment(3));
+            if (partner == null) {
+                return Answer.json(404, "{\"message\":\"No such client\"}");
+            }
+            if (call.path.endsWith("/binding-conditions")) {
+                String minLevel = partner.path("minLevel").asText();
+                return LEVELS.indexOf(wallet.person.identification) < LEVELS.indexOf(minLevel)
+                        ? Answer.ok(Map.of("needIdentification", true, "minLevel", minLevel, "bankAlias", "QIWI"))
+                        : Answer.ok(Map.of("needIdentification", false));
+            }
+            return Answer.ok(Map.of("id", partner.path("id").asText(), "name", partner.path("name").asText(),
+                    "description", partner.path("description").asText()));
+        }
+        if (call.is("POST", "/oauth/authorize")) {
+            Map<String, String> form = call.form();
+            JsonNode partner = partner(form.get("client_id"));
+            if (partner == null) {
+                return oauthError(401, "unauthorized_client", "The app is not known to the wallet");
+            }
+            if (!Call.JSON.convertValue(partner.path("redirectUris"), List.class).contains(form.get("redirect_uri"))) {
+                return oauthError(400, "invalid_redirect_uri", "The app's address is not registered");
+            }
+            List<?> scopes = Call.JSON.convertValue(partner.path("scopes"), List.class);
+            if (!scopes.containsAll(Arrays.asList(form.getOrDefault("scope", "").trim().split("\\s+")))) {
+                return oauthError(400, "invalid_scope", "The app asks for more than it may");
+            }
+            if (LEVELS.indexOf(wallet.person.identification) < LEVELS.indexOf(partner.path("minLevel").asText())) {
+                return oauthError(403, "access_denied", "Identify the wallet first");
+            }
+            String code = UUID.randomUUID().toString();
+            bindCodes.put(code, List.of(partner.path("id").asText(), form.get("redirect_uri")));
+            return Answer.ok(Map.of("code", code));
+        }
+        if (call.is("PUT", "/qw-google-standard-payments-api/v1/authenticate")) {
+            String requestId;
+            try {
+                requestId = Call.JSON.readTree(java.util.Base64.getMimeDecoder().decode(call.json().path("encryptedAuthRequest").asText()))
+                        .path("requestId").asText();
+            } catch (IllegalArgumentException | IOException notReadable) {
+                requestId = "";
+            }
+            if (requestId.isEmpty()) {
+                return Answer.json(400, "{\"message\":\"The request from Google cannot be read\"}");
+            }
+            JsonNode google = partner(data.path("oauthGoogleClient").asText());
+            String state = UUID.randomUUID().toString();
+            googleRequests.put(state, requestId);
+            return Answer.ok(Map.of("clientId", google.path("id").asText(), "scope", google.path("scopes").path(0).asText(),
+                    "state", state, "callbackUrl", google.path("redirectUris").path(0).asText()));
+        }
+        if (call.is("POST", "/qw-google-standard-payments-api/v1/finish-authentication")) {
+            JsonNode finish = call.json();
+            List<String> given = bindCodes.remove(finish.path("authCode").asText());
+            String requestId = googleRequests.remove(finish.path("state").asText());
+            if (given == null || requestId == null || !given.get(0).equals(data.path("oauthGoogleClient").asText())) {
+                return Answer.json(400, "{\"message\":\"The authentication is not known\"}");
+            }
+            bound(given.get(0));
+            String response = Call.JSON.writeValueAsString(Map.of("requestId", requestId, "result", "SUCCESS", "walletId", wallet.person.phone));
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("encryptedResponse", java.util.Base64.getEncoder().encodeToString(response.getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+            answer.put("callbackUrl", null);
+            return Answer.ok(answer);
+        }
+        // The partner's server at its redirect: the code given for that redirect, with the state the partner sent.
+        String code = call.json().path("authCode").asText();
+        List<String> given = bindCodes.get(code);
+        if (given == null || !redirectOf(call.path).equals(given.get(1))) {
+            return Answer.json(400, "{\"message\":\"The code is not known\"}");
+        }
+        bindCodes.remove(code);
+        bound(given.get(0));
+        return Answer.ok("{}");
+    }
+
+    private JsonNode partner(String id) {
+        for (JsonNode partner : data.path("oauthPartners")) {
+            if (partner.path("id").asText().equals(id)) {
+                return partner;
+            }
+        }
+        return null;
+    }
+
+    /** The partner's redirect whose path this is, or null. */
+    private String redirectOf(String path) {
+        for (JsonNode partner : data.path("oauthPartners")) {
+            for (JsonNode redirect : partner.path("redirectUris")) {
+                if (java.net.URI.create(redirect.asText()).getPath().equals(path)) {
+                    return redirect.asText();
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The partner now holds the wallet's tokens: it is one of the apps of settings/apps. */
+    private void bound(String id) {
+        if (clients.stream().noneMatch(client -> client.get("id").equals(id))) {
+            JsonNode partner = partner(id);
+            clients.add(0, new LinkedHashMap<>(Map.of("id", id, "category", partner.path("category").asText(),
+                    "name", partner.path("name").asText(), "description", partner.path("description").asText())));
+        }
+    }
+
+    private static Answer oauthError(int status, String error, String message) throws Exception {
+        return Answer.json(status, Call.JSON.writeValueAsString(Map.of("error", error, "error_description", message, "user_message", message)));
     }
 
     /** The wallet's level rises to the level given (never falls here). */

@@ -70,7 +70,8 @@ final class SignIn implements Area {
             // The app's event log (LoggerApiProd): the batch is taken; nothing is kept.
             return Answer.ok("{}");
         }
-        if (call.is("POST", "/oauth/authorize")) {
+        if (call.is("POST", "/oauth/authorize") && !call.form().containsKey("redirect_uri")) {
+            // (A partner's bind, with its redirect, is Identity's.)
             return authorize(call.form());
         }
         if (call.is("POST", "/oauth/token")) {

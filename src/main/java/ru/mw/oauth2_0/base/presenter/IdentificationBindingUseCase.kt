@@ -56,7 +56,7 @@ abstract class IdentificationBindingUseCase(
                 requireIdentification = true,
                 identTitleId = R.string.binding_identification_rf_title,
                 identTextId = R.string.binding_identification_subtitle,
-                identDeepLink = "examplewallet://settings/options/wallet/edit.action")
+                identDeepLink = "qiwi://settings/options/wallet/edit.action")
                 .let { Observable.just(it) }
                 .doOnNext { analytics.reportIdentificationOpened() }
     }

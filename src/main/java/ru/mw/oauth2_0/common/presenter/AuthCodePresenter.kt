@@ -26,12 +26,12 @@ class AuthCodePresenter(
     }
 
     override fun finishBind(oauthInitDto: OAuthInitData, authResponse: TokenResponse): Observable<BindingViewState> {
-        // A sender API is created on every call, keyed by the client id.
-        val senderApi = authCodeSenderApiFactory.create(oauthInitDto.clientId)
+        // A sender API is created on every call, for the partner's callback address.
+        val senderApi = authCodeSenderApiFactory.create(oauthInitDto.callbackUrl)
 
         // The OK state, with an empty map, is emitted only after the send completes; a send error
         // propagates and nothing is emitted.
-        return senderApi.sendAuthCode(oauthInitDto.clientId, AuthCodeDto(authResponse.code, oauthInitDto.state))
+        return senderApi.sendAuthCode(oauthInitDto.callbackUrl, AuthCodeDto(authResponse.code, oauthInitDto.state))
                 .andThen(Observable.just(BindingViewState(bindingResult = BindingResult.Finished(mapOf()))))
     }
 

@@ -24,7 +24,7 @@ import ru.mw.oauth2_0.base.presenter.BindingResult
 import ru.mw.oauth2_0.base.presenter.BindingViewState
 import ru.mw.oauth2_0.common.api.model.AuthCodeDto
 
-/** J90: authorise a third-party app — the partner is introduced (or identification asked), then the wallet's code goes to it. */
+/** J90: authorise a third-party app — the partner is introduced (or identification asked), then the wallet's code goes to its callback address (it went to the client id). */
 @RunWith(RobolectricTestRunner::class)
 class OAuthBindingTest {
 
@@ -43,10 +43,10 @@ class OAuthBindingTest {
         authorizeArgs.addAll(args)
         authorized
     } as AuthApi
-    private val sentCodes = mutableListOf<AuthCodeDto>()
+    private val sentCodes = mutableListOf<Pair<String, AuthCodeDto>>()
     private val senders = object : SenderApiFactory {
         override fun create(url: String) = object : SenderApi {
-            override fun sendAuthCode(url: String, authCode: AuthCodeDto): Completable = Completable.fromAction { sentCodes += authCode }
+            override fun sendAuthCode(url: String, authCode: AuthCodeDto): Completable = Completable.fromAction { sentCodes += url to authCode }
         }
     }
 
@@ -62,7 +62,7 @@ class OAuthBindingTest {
         val states = bind()
         assertEquals(true, states.first().isLoading)
         assertEquals(true, states.last().bindingResult is BindingResult.Finished)
-        assertEquals(listOf(AuthCodeDto("auth-code-1", "st-7")), sentCodes)
+        assertEquals(listOf("https://partner.example/cb" to AuthCodeDto("auth-code-1", "st-7")), sentCodes)
         assertEquals(listOf("code", "partner-1"), authorizeArgs.take(2))
         assertEquals(listOf("read", "https://partner.example/cb"), authorizeArgs.takeLast(2))
     }
@@ -72,10 +72,10 @@ class OAuthBindingTest {
         identificationNeeded = true
         val ask = partner()
         assertEquals(true, ask.requireIdentification)
-        assertEquals("examplewallet://settings/options/wallet/edit.action", ask.identDeepLink)
+        assertEquals("qiwi://settings/options/wallet/edit.action", ask.identDeepLink)
 
         authorized = rx.Observable.error(IllegalStateException("denied"))
         assertEquals(true, bind().last().errorWrapper != null)
-        assertEquals(emptyList<AuthCodeDto>(), sentCodes)
+        assertEquals(emptyList<Pair<String, AuthCodeDto>>(), sentCodes)
     }
 }

@@ -302,6 +302,9 @@ final class Identity implements Area {
         if (call.path.startsWith("/qw-user-rating/") || call.path.startsWith("/mobile/rating/")) {
             return rating(call);
         }
+        if (call.is("POST", "/qw-identification-applications/v1/persons/\\d+/kz-identification-applications(/document-validation)?")) {
+            return kzApplication(call);
+        }
         if (call.path.startsWith("/qw-oauth-info/") || call.path.startsWith("/qw-google-standard-payments-api/")
                 || call.is("POST", "/oauth/authorize") || call.method.equals("POST") && redirectOf(call.path) != null) {
             return binding(call);
@@ -925,6 +928,29 @@ final class Identity implements Area {
 
     private static Answer oauthError(int status, String error, String message) throws Exception {
         return Answer.json(status, Call.JSON.writeValueAsString(Map.of("error", error, "error_description", message, "user_message", message)));
+    }
+
+    /**
+     * The Kazakh full identification (EvviVanReplicatedApiProd), multipart: each passport page is checked as it is attached
+     * (a JPEG photo under the page's name), and the application takes both pages and the form's JSON (a well-formed email,
+     * the consent given); its id is new. The photos are not looked at beyond their kind.
+     */
+    private Answer kzApplication(Call call) throws Exception {
+        List<String> pages = List.of("passportMainPage", "passportRegistrationAddressPage");
+        if (call.path.endsWith("/document-validation")) {
+            boolean photo = pages.contains(call.query.get("documentName")) && call.body.matches("(?s).*name=\"?file\"?[;\\r\\n].*")
+                    && call.body.contains("Content-Type: image/jpeg");
+            return photo ? Answer.ok("{}") : Answer.json(422, "{\"errorCode\":\"document.not-readable\",\"userMessage\":\"The photo cannot be read\"}");
+        }
+        java.util.regex.Matcher form = java.util.regex.Pattern.compile("name=\"?request\"?[^{]*(\\{.*?\\})\\r?\\n--", java.util.regex.Pattern.DOTALL).matcher(call.body);
+        JsonNode request = form.find() ? Call.JSON.readTree(form.group(1)) : Call.JSON.createObjectNode();
+        String problem = !pages.stream().allMatch(page -> call.body.matches("(?s).*name=\"?" + page + "\"?[;\\r\\n].*")) ? "Attach both pages of the passport"
+                : !request.path("email").asText().matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+") ? "Check the email address"
+                : !request.path("consentToPersonalDataProcessing").asBoolean() ? "The consent to process the data is needed" : null;
+        if (problem != null) {
+            return Answer.json(422, Call.JSON.writeValueAsString(Map.of("errorCode", "application.not-valid", "userMessage", problem)));
+        }
+        return Answer.ok(Map.of("id", UUID.randomUUID().toString()));
     }
 
     /** The wallet's level rises to the level given (never falls here). */

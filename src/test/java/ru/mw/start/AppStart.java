@@ -61,7 +61,8 @@ import static org.robolectric.Shadows.shadowOf;
  * widget:<text> does so, then taps the first widget's view that shows that text; shortcut:<label> opens the
  * app's dynamic launcher shortcut with that label, as the launcher's menu does.
  * intent:<action>?key=value&... starts the activity that takes the action, with those extras, as another app does
- * for a result (the result it gets back is printed).
+ * for a result (the result it gets back is printed). gallery:<image file> is the system's gallery that the app
+ * started for a result: it allows reading images if the app asked, then hands back that file.
  * -Dapp.png=FILE names the screenshot (default target/start/screen.png), of the last screen.
  * Without app.start the class is skipped, so `mvn test` does not run it.
  */
@@ -98,6 +99,10 @@ public class AppStart {
 
     /** The intent that the last intent: step sent, as another app. */
     private static Intent otherAppIntent;
+
+    /** The last screen of another app (gallery, permission dialog) that the app started for a result, and the activity waiting for it. */
+    private static org.robolectric.shadows.ShadowActivity.IntentForResult otherAppStart;
+    private static Activity otherAppCaller;
 
     /** The next id for a home-screen widget that the widget step adds. */
     private static int nextWidgetId = 1;
@@ -215,6 +220,34 @@ public class AppStart {
             otherAppIntent = intent;
             Activity opened = run(app, intent, ROUTE_MILLIS);
             return opened != null ? opened : front();
+        }
+        if (step.startsWith("gallery:")) {
+            // The system's gallery, which the app started for a result: the permission to read images is allowed
+            // if the app asked for it, then the gallery hands back the image file named.
+            for (int answered = 0; otherAppStart != null && answered < 2; answered++) {
+                org.robolectric.shadows.ShadowActivity.IntentForResult asked = otherAppStart;
+                otherAppStart = null;
+                if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(asked.intent.getAction())) {
+                    String[] names = asked.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+                    shadowOf(app).grantPermissions(names);
+                    int[] granted = new int[names.length];
+                    otherAppCaller.onRequestPermissionsResult(asked.requestCode, names, granted);
+                } else {
+                    // The gallery's content URI of the file, read through the content resolver as the gallery's provider would serve it.
+                    File image = new File(step.substring(8).trim());
+                    Uri picked = Uri.parse("content://gallery/images/" + image.getName());
+                    shadowOf(app.getContentResolver()).registerInputStreamSupplier(picked, () -> {
+                        try {
+                            return new java.io.FileInputStream(image);
+                        } catch (java.io.IOException missing) {
+                            throw new java.io.UncheckedIOException(missing);
+                        }
+                    });
+                    shadowOf(otherAppCaller).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(picked));
+                }
+                front = settle(app, STEP_MILLIS);
+            }
+            return front;
         }
         if (step.startsWith("push:") || step.startsWith("push-token:")) {
             // FCM hands a push to one service: the one named before the data, else the app's own.
@@ -394,7 +427,7 @@ public class AppStart {
             }
         } else {
             throw new AssertionError("Not a step: " + step + " (#id=text, #id, \"text\", \"hint\"=text, back, open:<start>, away:<minutes>, account:add|remove,"
-                    + " push:<json>, push-token:<token>, notification, broadcast:<action> key=value, widget[:<text>], shortcut:<label>, intent:<action>?key=value&...)");
+                    + " push:<json>, push-token:<token>, notification, broadcast:<action> key=value, widget[:<text>], shortcut:<label>, intent:<action>?key=value&..., gallery:<image file>)");
         }
         return settle(app, STEP_MILLIS);
     }
@@ -616,6 +649,11 @@ public class AppStart {
             if (!started.isEmpty()) {
                 for (org.robolectric.shadows.ShadowActivity.IntentForResult next : started) {
                     System.out.println("Started: " + next.intent);
+                    if (next.requestCode >= 0 && app.getPackageManager().resolveActivity(next.intent, 0) == null) {
+                        // Another app's screen (the gallery, the permission dialog): gallery: answers it.
+                        otherAppStart = next;
+                        otherAppCaller = front;
+                    }
                     open(next.intent, next.requestCode >= 0 ? front : null);
                 }
                 quietSince = System.currentTimeMillis();

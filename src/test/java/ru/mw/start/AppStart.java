@@ -60,11 +60,11 @@ import static org.robolectric.Shadows.shadowOf;
  * widget of the app, or asks those added for their update, as the launcher does, and prints them;
  * widget:<text> does so, then taps the first widget's view that shows that text; shortcut:<label> opens the
  * app's dynamic launcher shortcut with that label, as the launcher's menu does.
+ * -Dapp.png=FILE names the screenshot (default target/start/screen.png), of the last screen.
+ * Without app.start the class is skipped, so `mvn test` does not run it.
  * intent:<action>?key=value&... starts the activity that takes the action, with those extras, as another app does
  * for a result (the result it gets back is printed). gallery:<image file> is the system's gallery that the app
  * started for a result: it allows reading images if the app asked, then hands back that file.
- * -Dapp.png=FILE names the screenshot (default target/start/screen.png), of the last screen.
- * Without app.start the class is skipped, so `mvn test` does not run it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -427,7 +427,7 @@ public class AppStart {
             }
         } else {
             throw new AssertionError("Not a step: " + step + " (#id=text, #id, \"text\", \"hint\"=text, back, open:<start>, away:<minutes>, account:add|remove,"
-                    + " push:<json>, push-token:<token>, notification, broadcast:<action> key=value, widget[:<text>], shortcut:<label>, intent:<action>?key=value&..., gallery:<image file>)");
+                    + " push:<json>, push-token:<token>, notification, broadcast:<action> key=value, widget[:<text>], shortcut:<label>)");
         }
         return settle(app, STEP_MILLIS);
     }

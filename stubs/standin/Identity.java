@@ -879,9 +879,12 @@ final class Identity implements Area {
                 return Answer.json(400, "{\"message\":\"The authentication is not known\"}");
             }
             bound(given.get(0));
-            String response = Call.JSON.writeValueAsString(Map.of("requestId", requestId, "result", "SUCCESS", "walletId", wallet.person.phone));
+            Map<String, String> response = new LinkedHashMap<>();
+            response.put("requestId", requestId);
+            response.put("result", "SUCCESS");
+            response.put("walletId", wallet.person.phone);
             Map<String, Object> answer = new LinkedHashMap<>();
-            answer.put("encryptedResponse", java.util.Base64.getEncoder().encodeToString(response.getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+            answer.put("encryptedResponse", java.util.Base64.getEncoder().encodeToString(Call.JSON.writeValueAsBytes(response)));
             answer.put("callbackUrl", null);
             return Answer.ok(answer);
         }

@@ -63,6 +63,9 @@ import static org.robolectric.Shadows.shadowOf;
  * the QR scanner in front a code with that text (allowing the camera first if the screen asks for it).
  * -Dapp.png=FILE names the screenshot (default target/start/screen.png), of the last screen.
  * Without app.start the class is skipped, so `mvn test` does not run it.
+ * intent:<action>?key=value&... starts the activity that takes the action, with those extras, as another app does
+ * for a result (the result it gets back is printed). gallery:<image file> is the system's gallery that the app
+ * started for a result: it allows reading images if the app asked, then hands back that file.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -83,6 +86,8 @@ public class AppStart {
         final Activity caller;
         final Intent intent;
         boolean started;
+        /** Another app started it for a result (intent:), or it took that start on (FLAG_ACTIVITY_FORWARD_RESULT). */
+        boolean forOtherApp;
 
         Opened(ActivityController<? extends Activity> controller, Activity caller, Intent intent) {
             this.controller = controller;
@@ -92,6 +97,13 @@ public class AppStart {
     }
 
     private static boolean standIn;
+
+    /** The intent that the last intent: step sent, as another app. */
+    private static Intent otherAppIntent;
+
+    /** The last screen of another app (gallery, permission dialog) that the app started for a result, and the activity waiting for it. */
+    private static org.robolectric.shadows.ShadowActivity.IntentForResult otherAppStart;
+    private static Activity otherAppCaller;
 
     /** The next id for a home-screen widget that the widget step adds. */
     private static int nextWidgetId = 1;
@@ -210,6 +222,48 @@ public class AppStart {
             System.out.println("Opening: " + intent);
             Activity opened = run(app, intent, ROUTE_MILLIS);
             return opened != null ? opened : front;
+        }
+        if (step.startsWith("intent:")) {
+            // Another app starts the app's activity that takes this action, with these string extras, for a result
+            // (intent:<action>?key=value&...; values URL-encoded); the result it gets back is printed.
+            String[] parts = step.substring(7).trim().split("\\?", 2);
+            Intent intent = new Intent(parts[0]).setPackage(app.getPackageName());
+            for (String pair : parts.length > 1 ? parts[1].split("&") : new String[0]) {
+                String[] keyValue = pair.split("=", 2);
+                intent.putExtra(keyValue[0], java.net.URLDecoder.decode(keyValue.length > 1 ? keyValue[1] : "", "UTF-8"));
+            }
+            System.out.println("Opening for another app: " + intent + " " + intent.getExtras());
+            otherAppIntent = intent;
+            Activity opened = run(app, intent, ROUTE_MILLIS);
+            return opened != null ? opened : front();
+        }
+        if (step.startsWith("gallery:")) {
+            // The system's gallery, which the app started for a result: the permission to read images is allowed
+            // if the app asked for it, then the gallery hands back the image file named.
+            for (int answered = 0; otherAppStart != null && answered < 2; answered++) {
+                org.robolectric.shadows.ShadowActivity.IntentForResult asked = otherAppStart;
+                otherAppStart = null;
+                if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(asked.intent.getAction())) {
+                    String[] names = asked.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+                    shadowOf(app).grantPermissions(names);
+                    int[] granted = new int[names.length];
+                    otherAppCaller.onRequestPermissionsResult(asked.requestCode, names, granted);
+                } else {
+                    // The gallery's content URI of the file, read through the content resolver as the gallery's provider would serve it.
+                    File image = new File(step.substring(8).trim());
+                    Uri picked = Uri.parse("content://gallery/images/" + image.getName());
+                    shadowOf(app.getContentResolver()).registerInputStreamSupplier(picked, () -> {
+                        try {
+                            return new java.io.FileInputStream(image);
+                        } catch (java.io.IOException missing) {
+                            throw new java.io.UncheckedIOException(missing);
+                        }
+                    });
+                    shadowOf(otherAppCaller).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(picked));
+                }
+                front = settle(app, STEP_MILLIS);
+            }
+            return front;
         }
         if (step.startsWith("push:") || step.startsWith("push-token:")) {
             // FCM hands a push to one service: the one named before the data, else the app's own.
@@ -636,6 +690,11 @@ public class AppStart {
             if (!started.isEmpty()) {
                 for (org.robolectric.shadows.ShadowActivity.IntentForResult next : started) {
                     System.out.println("Started: " + next.intent);
+                    if (next.requestCode >= 0 && app.getPackageManager().resolveActivity(next.intent, 0) == null) {
+                        // Another app's screen (the gallery, the permission dialog): gallery: answers it.
+                        otherAppStart = next;
+                        otherAppCaller = front;
+                    }
                     open(next.intent, next.requestCode >= 0 ? front : null);
                 }
                 quietSince = System.currentTimeMillis();
@@ -673,6 +732,10 @@ public class AppStart {
             if (top.caller != null && !top.caller.isFinishing()) {
                 shadowOf(top.caller).receiveResult(top.intent, finished.getResultCode(), finished.getResultIntent());
             }
+            if (top.forOtherApp) {
+                Intent result = finished.getResultIntent();
+                System.out.println("Result to the other app: " + finished.getResultCode() + " " + (result != null ? result.getExtras() : null));
+            }
         }
         if (!stack.isEmpty()) {
             Opened below = stack.get(stack.size() - 1);
@@ -688,6 +751,14 @@ public class AppStart {
 
     @SuppressWarnings("unchecked")
     private static void open(Intent intent, Activity caller) {
+        boolean forOtherApp = intent == otherAppIntent;
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT) != 0) {
+            // The result that the starting activity owes the other app is now this one's to give.
+            for (int i = stack.size() - 1; i >= 0 && !forOtherApp; i--) {
+                forOtherApp = stack.get(i).forOtherApp;
+                stack.get(i).forOtherApp = false;
+            }
+        }
         ComponentName component = intent.getComponent();
         ResolveInfo own = component != null ? null
                 : RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
@@ -726,6 +797,7 @@ public class AppStart {
         }
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
         Opened opened = new Opened(controller, caller, intent);
+        opened.forOtherApp = forOtherApp;
         stack.add(opened);
         // As on a device, an activity that finishes in onCreate (e.g. hands a signed-out user to sign-in) is not started or resumed.
         if (!controller.create().get().isFinishing()) {

@@ -280,14 +280,7 @@ final class Cards implements Area {
         }
         if ("get-vip-status".equals(call.requestType())) {
             // The premium package (XML protocol): on for a month after a successful payment to its provider.
-            Wallet.Transaction paid = null;
-            for (Wallet.Transaction transaction : wallet.transactions()) {
-                if (transaction.provider == PREMIUM_PROVIDER && transaction.status.equals("SUCCESS")
-                        && transaction.date.isAfter(java.time.OffsetDateTime.now().minusMonths(1))
-                        && (paid == null || transaction.date.isAfter(paid.date))) {
-                    paid = transaction;
-                }
-            }
+            Wallet.Transaction paid = premiumPayment(wallet);
             return Answer.xml(XmlProtocol.reply(0, "<is_vip>" + (paid != null) + "</is_vip>"
                     + (paid == null ? "" : "<period_end>" + paid.date.plusMonths(1).toLocalDate() + "</period_end>")
                     + "<chipvip_ordered>false</chipvip_ordered><is_vip_renew>false</is_vip_renew>"));
@@ -670,5 +663,18 @@ final class Cards implements Area {
 
     private static Answer notFound() {
         return Answer.json(404, "{\"message\":\"Not found\"}");
+    }
+
+    /** The latest successful payment for the premium package within the last month (the package is on), else null. */
+    static Wallet.Transaction premiumPayment(Wallet wallet) {
+        Wallet.Transaction paid = null;
+        for (Wallet.Transaction transaction : wallet.transactions()) {
+            if (transaction.provider == PREMIUM_PROVIDER && transaction.status.equals("SUCCESS")
+                    && transaction.date.isAfter(java.time.OffsetDateTime.now().minusMonths(1))
+                    && (paid == null || transaction.date.isAfter(paid.date))) {
+                paid = transaction;
+            }
+        }
+        return paid;
     }
 }

@@ -234,13 +234,20 @@ final class Identity implements Area {
                     "enabled", on, "active", on, "autoRenewal", on));
         }
         if (call.path.matches("/person-profile/v2/persons/\\d+/priority-package")) {
-            // The priority package (ProfileApi.get/updatePriorityPackage): its auto-renewal stays as set.
+            // The priority package (ProfileApi.get/updatePriorityPackage): its auto-renewal stays as set; it ends
+            // a month after its payment (Cards.premiumPayment).
             if (call.method.equals("PUT")) {
                 settings.put("priority-package", call.json().path("enabled").asBoolean());
             }
             boolean on = settings.getOrDefault("priority-package", false);
-            return Answer.ok(Map.of("price", money(data.path("settings").path("priorityPackagePrice").asText()),
+            Map<String, Object> priority = new LinkedHashMap<>(Map.of("price", money(data.path("settings").path("priorityPackagePrice").asText()),
                     "active", on, "autoRenewal", on));
+            Wallet.Transaction paid = Cards.premiumPayment(wallet);
+            if (paid != null) {
+                priority.put("endDate", paid.date.plusMonths(1).atZoneSameInstant(java.time.ZoneOffset.UTC)
+                        .format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss'Z'")));
+            }
+            return Answer.ok(priority);
         }
         if (call.path.matches("/person-profile/v1/persons/\\d+/cupis-replenishment")) {
             // The betting-wallet top-up switch (ProfileApi.get/updateCupisReplenishment).

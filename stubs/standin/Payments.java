@@ -181,12 +181,14 @@ final class Payments implements Area {
             return pay(call.segment(4), call.json());
         }
         if (call.is("GET", "/elmevik/api/payments/[^/]+/transaction")) {
-            // The payment's status (ElmevikApi.polling).
+            // The payment's status (ElmevikApi.polling): TransactionStatusPoller waits for the state "Success".
             Wallet.Transaction transaction = payments.get(call.segment(3));
             if (transaction == null) {
                 return Answer.json(404, "{\"message\":\"No such payment\"}");
             }
-            return Answer.ok(transaction(transaction));
+            ObjectNode status = transaction(transaction);
+            ((ObjectNode) status.path("state")).put("code", "SUCCESS".equals(transaction.status) ? "Success" : "Canceled");
+            return Answer.ok(status);
         }
         if (call.is("POST", "/favorite-payments/v2/persons/\\d+/favorite-payments")) {
             // A new favourite from the payment form (FavouritesApi.createFavourite): kept in Wallet, listed from then on.

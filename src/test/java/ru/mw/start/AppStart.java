@@ -461,7 +461,10 @@ public class AppStart {
             return;
         }
         if (target != null) {
+            // A finger holds the view pressed while its click runs (a switch's listener may tell a tap from code by it).
+            target.setPressed(true);
             target.performClick();
+            target.setPressed(false);
             return;
         }
         // A key that acts on touch alone (the lock screen's keypad) gets a finger's touch at its centre.

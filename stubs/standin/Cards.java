@@ -37,6 +37,8 @@ final class Cards implements Area {
     private final ArrayNode offers;
     private final ArrayNode activation;
     private final JsonNode faq;
+    private final JsonNode orderingForm;
+    private final JsonNode delivery;
     private final JsonNode credit;
     private final Map<String, KeyPair> pinChanges = new HashMap<>();
     private final Map<String, ObjectNode> orders = new HashMap<>();
@@ -55,6 +57,8 @@ final class Cards implements Area {
         offers = (ArrayNode) data.path("offers");
         activation = (ArrayNode) data.path("activation");
         faq = data.path("faq");
+        orderingForm = data.path("orderingForm");
+        delivery = data.path("delivery");
         credit = Wallet.data("credit.json");
     }
 
@@ -151,6 +155,80 @@ final class Cards implements Area {
             order.put("status", "COMPLETED");
             order.put("cardId", card.path("qvx").path("id").asLong());
             return Answer.ok(order);
+        }
+        if (call.is("GET", "/mobile/cards/order/android/v\\d+/card_ordering_form.json")) {
+            // The plastic card order's form (WelraRixService.getOrderingForm): its steps by screen_step.
+            return Answer.ok(orderingForm);
+        }
+        if (call.is("GET", "/cards/v1/delivery/(countries|methods|regions|cities)")) {
+            // Where a card goes and how (WelraRixService.getDelivery*): a region's cities by regionId.
+            JsonNode list = delivery.path(call.segment(3));
+            return Answer.ok(call.segment(3).equals("cities") ? list.path(call.query.getOrDefault("regionId", "")) : list);
+        }
+        if (call.is("POST", "/cards/v1/orders") || call.is("PUT", "/cards/v1/orders/[^/]+")) {
+            // A plastic card order (createOrder, updateOrder): a draft for an offer with the recipient's name;
+            // its price is the offer's and the delivery's.
+            ObjectNode request = (ObjectNode) call.json();
+            JsonNode offer = null;
+            for (JsonNode candidate : offers) {
+                if (candidate.path("id").asInt() == request.path("offerId").asInt()) {
+                    offer = candidate;
+                }
+            }
+            ObjectNode order = call.method.equals("POST") ? null : orders.get(call.segment(3));
+            if (offer == null || call.method.equals("PUT") && order == null) {
+                return Answer.json(422, "{\"errorCode\":\"offer.not.found\",\"userMessage\":\"No such card\"}");
+            }
+            if (request.path("lastName").asText().isBlank() || request.path("firstName").asText().isBlank()) {
+                return Answer.json(422, "{\"errorCode\":\"recipient.name.empty\",\"userMessage\":\"Enter the recipient's name\"}");
+            }
+            if (order == null) {
+                order = Call.JSON.createObjectNode().put("id", "card-order-" + (orders.size() + 1));
+                orders.put(order.path("id").asText(), order);
+            }
+            String id = order.path("id").asText();
+            order.setAll(request);
+            order.put("id", id);
+            BigDecimal price = new BigDecimal(offer.path("price").path("amount").asText("0"))
+                    .add(new BigDecimal(request.path("deliveryMethod").path("price").path("amount").asText("0")));
+            order.putObject("price").put("amount", price).put("currency", RUB);
+            order.put("orderStatus", "DRAFT");
+            return Answer.ok(order);
+        }
+        if (call.is("POST", "/cards/v1/orders/submit/[^/]+")) {
+            // The order sent (confirmOrder): with a delivery address its price leaves the balance and the card is on its way.
+            ObjectNode order = orders.get(call.segment(4));
+            if (order == null) {
+                return notFound();
+            }
+            if (order.path("city").path("id").asText().isEmpty() || order.path("street").asText().isBlank()
+                    || order.path("house").asText().isBlank() || order.path("deliveryMethod").isMissingNode()) {
+                return Answer.json(422, "{\"errorCode\":\"delivery.address.empty\",\"userMessage\":\"Enter the delivery address\"}");
+            }
+            if (!order.path("orderStatus").asText().equals("ORDERED")) {
+                JsonNode offer = null;
+                for (JsonNode candidate : offers) {
+                    if (candidate.path("id").asInt() == order.path("offerId").asInt()) {
+                        offer = candidate;
+                    }
+                }
+                ObjectNode card = issue(offer);
+                try {
+                    wallet.pay(RUB, new BigDecimal(order.path("price").path("amount").asText("0")), BigDecimal.ZERO,
+                            offer.path("id").asLong(), offer.path("name").asText(), card.path("qvx").path("maskedPan").asText(),
+                            "Card order " + order.path("id").asText());
+                } catch (Wallet.NotEnoughMoney notEnough) {
+                    order.put("orderStatus", "PAYMENT_REQUIRED");
+                    return Answer.ok(order);
+                }
+                cards.add(card);
+                order.put("orderStatus", "ORDERED");
+            }
+            return Answer.ok(order);
+        }
+        if (call.is("GET", "/cards/v1/orders/[^/]+")) {
+            ObjectNode order = orders.get(call.segment(3));
+            return order == null ? notFound() : Answer.ok(order);
         }
         if (call.is("GET", "/cards/v1/showcase/statuses")) {
             return Answer.ok(offers);
@@ -277,6 +355,17 @@ final class Cards implements Area {
                 ((ObjectNode) other.path("qvx")).put("defaultBrabeNor", other == card);
             }
             return Answer.ok(Map.of("guid", call.segment(5), "status", "CREATED"));
+        }
+        if ("get-user-profile".equals(call.requestType())) {
+            // The person's name as the wallet knows it (XML protocol; the card order fills the recipient from it).
+            StringBuilder profile = new StringBuilder();
+            if (wallet.person.firstName != null) {
+                profile.append("<first-name>").append(wallet.person.firstName).append("</first-name>");
+            }
+            if (wallet.person.lastName != null) {
+                profile.append("<last-name>").append(wallet.person.lastName).append("</last-name>");
+            }
+            return Answer.xml(XmlProtocol.reply(0, profile.toString()));
         }
         if ("get-vip-status".equals(call.requestType())) {
             // The premium package (XML protocol): on for a month after a successful payment to its provider.
@@ -585,7 +674,7 @@ final class Cards implements Area {
     /** A new card of the offer: a virtual one is active at once, a plastic one is sent. */
     private ObjectNode issue(JsonNode offer) {
         long id = 71001L + cards.size() + orders.size();
-        boolean plastic = offer.path("type").asText().equals("QVP");
+        boolean plastic = offer.path("type").asText().matches("QVP|PREMIUM");
         ObjectNode card = Call.JSON.createObjectNode();
         ObjectNode qvx = card.putObject("qvx");
         qvx.put("id", id);

@@ -26,6 +26,7 @@ class QvcOrderTest {
         val result = QvcOrderServiceImpl(WelraRixServiceImpl(), AuthSession().apply { setAccount(account) }).orderQvc("qvc").blockingLast()
         assertEquals(71009L, result.cardId)
         assertEquals(listOf("POST /cards/v2/persons/79123456789/orders {\"cardAlias\":\"qvc\"}", "PUT /cards/v2/persons/79123456789/orders/order-7/submit"),
-            FakeServer.requests.map { (request, sent) -> "${request.method} ${request.url.encodedPath}" + if (sent.isEmpty()) "" else " $sent" })
+            FakeServer.requests.filter { (request, _) -> "/cards/" in request.url.encodedPath } // not the app's own background calls
+                .map { (request, sent) -> "${request.method} ${request.url.encodedPath}" + if (sent.isEmpty()) "" else " $sent" })
     }
 }

@@ -52,6 +52,12 @@ public class DeliveryAddressDto {
         return name != null ? name.equals(that.name) : that.name == null;
     }
 
+    /** The name, as the order's address line (CardOrderFormPresenter.showOrder) shows it. */
+    @Override
+    public String toString() {
+        return name;
+    }
+
     @Override
     public int hashCode() {
         int result = id != null ? id.hashCode() : 0;

@@ -187,7 +187,7 @@ public class CardOrderFormPresenter extends BaseScreenDelegate implements CardOr
         field.setItems(cities);
         field.setRequired(true);
         if (cities.size() > 0 && cities.get(0) != null) {
-            emitUserInput("city", cities.get(0).getValue(), true, cities.get(0).getLabel(), true);
+            emitUserInput("city", cities.get(0).getLabel(), true, cities.get(0).getValue(), true);
         }
     }
 
@@ -218,7 +218,7 @@ public class CardOrderFormPresenter extends BaseScreenDelegate implements CardOr
         field.setItems(countries);
         field.setRequired(true);
         if (countries.size() > 0 && countries.get(0) != null) {
-            screen.getEventSubject().onNext(new InputRequestEvent(COUNTRY, countries.get(0).getValue(), countries.get(0).getLabel(), true,true));
+            screen.getEventSubject().onNext(new InputRequestEvent(COUNTRY, countries.get(0).getLabel(), countries.get(0).getValue(), true,true));
         }
         if (countries.size() == 1) {
             field.setActive(false);
@@ -763,7 +763,7 @@ public class CardOrderFormPresenter extends BaseScreenDelegate implements CardOr
                                 // A select-backed address keeps the selected id as text and the
                                 // label as name. A wrapped text address uses selectedAddressId and
                                 // the typed text.
-                                availableFields.get(entity.getName()).set(orderDto1, new DeliveryAddressDto().withId(entity.getField().getText()).withName(((SelectField) entity.getField()).getSelectedItem().getLabel()));
+                                availableFields.get(entity.getName()).set(orderDto1, new DeliveryAddressDto().withId(entity.getField().getText()).withName(((SelectField) entity.getField()).getSelectedItem().getValue()));
                             } else if (entity instanceof EntityWrapper) {
                                 availableFields.get(entity.getName()).set(orderDto1, new DeliveryAddressDto().withId(Integer.valueOf(selectedAddressId)).withName(entity.getField().getText()));
                             }
@@ -989,7 +989,7 @@ public class CardOrderFormPresenter extends BaseScreenDelegate implements CardOr
         field.setRequired(true);
 
         if (deliveryMethodItems.size() > 0 && deliveryMethodItems.get(0) != null) {
-            screen.getEventSubject().onNext(new InputRequestEvent(DELIVERY_METHOD, deliveryMethodItems.get(0).getValue(), deliveryMethodItems.get(0).getLabel(), true, true));
+            screen.getEventSubject().onNext(new InputRequestEvent(DELIVERY_METHOD, deliveryMethodItems.get(0).getLabel(), deliveryMethodItems.get(0).getValue(), true, true));
         }
     }
 
@@ -1011,7 +1011,7 @@ public class CardOrderFormPresenter extends BaseScreenDelegate implements CardOr
         selectField.setItems(regions);
         selectField.setRequired(true);
         if (regions.size() > 0 && regions.get(0) != null) {
-            screen.getEventSubject().onNext(new InputRequestEvent("region", regions.get(0).getValue(), regions.get(0).getLabel(), true,true).withTargetClass(SelectField.class));
+            screen.getEventSubject().onNext(new InputRequestEvent("region", regions.get(0).getLabel(), regions.get(0).getValue(), true,true).withTargetClass(SelectField.class));
         }
     }
 
@@ -1085,6 +1085,11 @@ public class CardOrderFormPresenter extends BaseScreenDelegate implements CardOr
     @Override
     public long getTermsId() {
         return 32064L;
+    }
+
+    @Override
+    public long getOrder() {
+        return getTermsId();
     }
 
     private static boolean isCountryWithValue(FieldGroup2 fieldGroup) {

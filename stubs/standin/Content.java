@@ -16,6 +16,8 @@ package standin;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import java.io.IOException;
+
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -41,6 +43,9 @@ final class Content implements Area {
     private final Set<String> pushDevices = new HashSet<>();
     /** The insurance policies taken in this run: id, number, dates. */
     private final List<Map<String, Object>> policies = new ArrayList<>();
+    /** The in-house support chat's messages of this run, oldest first, and the chat's open sockets. */
+    private final List<Map<String, Object>> chatMessages = new ArrayList<>();
+    private final List<okhttp3.WebSocket> chatSockets = new ArrayList<>();
 
     Content(Wallet wallet) {
         this.wallet = wallet;
@@ -240,6 +245,13 @@ final class Content implements Area {
         if (call.is("GET", "/qw-chat-threads/v1/persons/[^/]+/chat/authentication")) {
             return Answer.ok(Map.of("clientId", "wallet-" + call.segment(3), "clientData", "{\"phone\":\"" + call.segment(3) + "\"}"));
         }
+        if (call.is("POST", "/qw-websocket-auth/v1/persons/[^/]+/ws-tokens")) {
+            // The in-house chat's token (WebsocketAuthApi): it names the person; the chat's calls carry it.
+            return Answer.ok(Map.of("token", "ws-" + call.segment(3)));
+        }
+        if (call.path.startsWith("/api/v1/")) {
+            return chat(call);
+        }
         if (call.is("POST", "/nps/v1/persons/[^/]+/reviews")) {
             // The NPS survey's review (ScoresRequest): kept for the run.
             synchronized (reviews) {
@@ -248,6 +260,148 @@ final class Content implements Area {
             return Answer.ok("{}");
         }
         return null;
+    }
+
+    /**
+     * The in-house support chat's REST calls (com.valrilix.qchat: AuthorizationApi, ChatsApi, MessagesApi), for the
+     * person that the chat's token names: 401 without it. A message sent is kept and comes back in the history; the
+     * operator of the seed answers it over the chat's socket (newMessage), quoting it as a reply to it. An empty
+     * message is refused (400).
+     */
+    private Answer chat(Call call) throws Exception {
+        String person = chatPerson(call.header("Authorization"));
+        if (person == null) {
+            return Answer.json(401, "{\"errorCode\":\"qchat-backend.unauthorized\"}");
+        }
+        JsonNode seed = Wallet.data("content-chat.json");
+        if (call.is("GET", "/api/v1/auth/current-user")) {
+            Map<String, Object> client = new LinkedHashMap<>();
+            client.put("product_uid", call.header("x-product-id"));
+            client.put("phone", person);
+            client.put("external_id", person);
+            client.put("id", null);
+            return Answer.ok(client);
+        }
+        if (call.is("GET", "/api/v1/chats/get/active") || call.is("POST", "/api/v1/chats/assign/bot")) {
+            return Answer.ok(Map.of("id", Long.parseLong(person), "operator", seed.path("operator")));
+        }
+        if (call.is("GET", "/api/v1/attachments-extensions/get")) {
+            return Answer.ok(seed.path("attachmentExtensions"));
+        }
+        if (call.is("GET", "/api/v1/messages/get")) {
+            // The message of the uid asked for, else the page before or after the message named (the newest without one), oldest first.
+            synchronized (chatMessages) {
+                if (call.query.containsKey("uid")) {
+                    List<Object> named = new ArrayList<>();
+                    for (Map<String, Object> message : chatMessages) {
+                        if (message.get("uid").equals(call.query.get("uid"))) {
+                            named.add(message);
+                        }
+                    }
+                    return Answer.ok(named);
+                }
+                int from = 0;
+                int to = chatMessages.size();
+                for (int i = 0; i < chatMessages.size(); i++) {
+                    Object uid = chatMessages.get(i).get("uid");
+                    from = uid.equals(call.query.get("after_id")) ? i + 1 : from;
+                    to = uid.equals(call.query.get("before_id")) ? i : to;
+                }
+                int size = Integer.parseInt(call.query.getOrDefault("size", "20"));
+                boolean newest = call.query.get("after_id") == null;
+                return Answer.ok(new ArrayList<>(chatMessages.subList(newest ? Math.max(from, to - size) : from, newest ? to : Math.min(to, from + size))));
+            }
+        }
+        if (call.is("POST", "/api/v1/messages/create")) {
+            JsonNode request = call.json();
+            String text = request.path("text").asText("").trim();
+            if (text.isEmpty()) {
+                return Answer.json(400, "{\"errorCode\":\"qchat-backend.message.empty\",\"userMessage\":\"The message is empty\"}");
+            }
+            Map<String, Object> message = chatMessage(request.path("uid").asText(), person, text, request.path("replied_on"), null);
+            Map<String, Object> answer = chatMessage("answer-" + message.get("uid"), person,
+                    String.format(seed.path("answer").asText(), text), List.of(message.get("uid")),
+                    Map.of("nickname", seed.path("operator").path("nickname").asText(), "role", Map.of("name", "OPERATOR")));
+            synchronized (chatMessages) {
+                chatMessages.add(message);
+                chatMessages.add(answer);
+                for (okhttp3.WebSocket socket : chatSockets) {
+                    socket.send(Call.JSON.writeValueAsString(chatEvent("newMessage", person, answer)));
+                }
+            }
+            return Answer.ok(message);
+        }
+        if (call.is("PUT", "/api/v1/messages/bulk-read")) {
+            List<Object> read = new ArrayList<>();
+            for (JsonNode uid : call.json().path("message_uids")) {
+                read.add(Map.of("uid", uid.asText(), "read", true));
+            }
+            return Answer.ok(read);
+        }
+        return null;
+    }
+
+    /** The person whose chat token ("JWT_CLIENT ws-<person>") the header carries, or null. */
+    private static String chatPerson(String authorization) {
+        return authorization != null && authorization.matches("JWT_CLIENT ws-\\d+") ? authorization.substring("JWT_CLIENT ws-".length()) : null;
+    }
+
+    private static Map<String, Object> chatMessage(String uid, String person, String text, Object repliedOn, Object operator) {
+        Map<String, Object> message = new LinkedHashMap<>();
+        message.put("uid", uid);
+        message.put("chat_id", Long.parseLong(person));
+        message.put("type", Map.of("code", "TEXT"));
+        message.put("text", text);
+        message.put("replied_on", repliedOn == null ? List.of() : repliedOn);
+        message.put("sent", true);
+        message.put("read", false);
+        message.put("sent_datetime", java.time.Instant.now().toString());
+        message.put("operator", operator);
+        return message;
+    }
+
+    private static Map<String, Object> chatEvent(String action, String person, Object data) {
+        Map<String, Object> event = new LinkedHashMap<>();
+        event.put("action", action);
+        event.put("datetime", java.time.Instant.now().toString());
+        event.put("recipient", Map.of("role", "CLIENT", "key", person));
+        event.put("data", data);
+        return event;
+    }
+
+    /**
+     * The chat's socket (QchatSocketServiceProd, through the front of StandInServer's port) for the token in the
+     * request's header, or null without one: it tells the chat that the connection is open and carries the
+     * operator's answers.
+     */
+    okhttp3.WebSocketListener chatSocket(String authorization) {
+        String person = chatPerson(authorization);
+        return person == null ? null : new okhttp3.WebSocketListener() {
+            @Override
+            public void onOpen(okhttp3.WebSocket socket, okhttp3.Response response) {
+                try {
+                    socket.send(Call.JSON.writeValueAsString(chatEvent("connectionOpened", person, Map.of())));
+                } catch (IOException failed) {
+                    throw new java.io.UncheckedIOException(failed);
+                }
+                synchronized (chatMessages) {
+                    chatSockets.add(socket);
+                }
+            }
+
+            @Override
+            public void onClosing(okhttp3.WebSocket socket, int code, String reason) {
+                onFailure(socket, null, null);
+                socket.close(code, null);
+            }
+
+            @Override
+            public void onFailure(okhttp3.WebSocket socket, Throwable failure, okhttp3.Response response) {
+                synchronized (chatMessages) {
+                    chatSockets.remove(socket);
+                }
+            }
+        };
     }
 
     /**

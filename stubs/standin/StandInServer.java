@@ -5,6 +5,7 @@
  * in that order; the first that knows the call answers it from the wallet's state (Wallet). A call that
  * no area knows gets 404, which the code takes as a failed call. The XML protocol's handshake and session
  * encryption are XmlProtocol's: the areas read an XML request decrypted (Call.xml()) and answer plain XML.
+ * The port given out is WebSocketFront's, which hands WebSocket upgrades (the support chat's socket) to Content.
  */
 package standin;
 
@@ -27,8 +28,9 @@ public final class StandInServer {
         XmlProtocol xml = new XmlProtocol();
         // The app encrypts its XML session keys for this server: its own key pair's public half.
         System.setProperty("app.server.key", xml.publicKey());
+        Content content = new Content(wallet);
         List<Area> areas = Arrays.asList(new SignIn(wallet), new Home(wallet), new Payments(wallet),
-                new TopUp(wallet), new Cards(wallet), new Identity(wallet), new Content(wallet));
+                new TopUp(wallet), new Cards(wallet), new Identity(wallet), content);
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             Call call = new Call(exchange);
@@ -56,6 +58,6 @@ public final class StandInServer {
             exchange.close();
         });
         server.start();
-        return "http://127.0.0.1:" + server.getAddress().getPort();
+        return "http://127.0.0.1:" + WebSocketFront.start(server.getAddress().getPort(), content::chatSocket);
     }
 }

@@ -12,6 +12,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
+import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -28,7 +29,7 @@ final class WebSocketFront {
     }
 
     /**
-     * Starts the front on a free port of 127.0.0.1 before the HTTP server on httpPort; a WebSocket upgrade gets the
+     * Starts the front on a free port of 127.0.0.1, in front of the HTTP server on httpPort; a WebSocket upgrade gets the
      * listener that sockets gives for its Authorization header (401 for none). Returns the front's port.
      */
     static int start(int httpPort, Function<String, WebSocketListener> sockets) throws IOException {
@@ -56,12 +57,12 @@ final class WebSocketFront {
 
     /** Reads the connection's first request head, connects to the server it is for and passes the bytes on. */
     private static void pass(Socket client, int httpPort, int webSocketPort) throws IOException {
-        InputStream in = client.getInputStream();
+        InputStream in = new BufferedInputStream(client.getInputStream());
         ByteArrayOutputStream head = new ByteArrayOutputStream();
         int last = 0;
         for (int b = in.read(); b >= 0; b = in.read()) {
             head.write(b);
-            last = (last << 8 | b) & 0xFFFFFFFF;
+            last = last << 8 | b;
             if (last == 0x0D0A0D0A) {
                 break;
             }

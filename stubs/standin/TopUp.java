@@ -18,6 +18,10 @@ final class TopUp implements Area {
     private static final String CONVERSION = "1099";
     /** The provider of top-ups of the wallet's own number from a bank card (providerIdReplenishment). */
     private static final String REPLENISHMENT = "20175";
+    /** The provider of SBP transfers to a phone number at another bank (sbpId, sbpIdProd), and its reference of banks. */
+    private static final String SBP_TRANSFER = "3002";
+    private static final String SBP_RECEIVER_BANKS = "sbp-receiver-banks";
+    private static final String SBP_TRANSFER_TERMS = "sbp-transfer-terms";
 
     private final Wallet wallet;
     private final JsonNode data;
@@ -79,6 +83,30 @@ final class TopUp implements Area {
         }
         if (call.is("POST", "/elmevik/api/terms/default/" + REPLENISHMENT + "/payments")) {
             return topUpFromCard(call.json());
+        }
+        if (call.is("GET", "/providers-catalog/v2/providers/" + SBP_TRANSFER)) {
+            return Answer.ok(data.path("sbpTransferProvider"));
+        }
+        if (call.is("GET", "/elmevik/api/providers/" + SBP_TRANSFER + "/form")) {
+            // The phone number first; the reference of the recipient's banks loads once it is valid.
+            return Answer.ok(Map.of("id", SBP_TRANSFER, "content", Map.of("elements", data.path("sbpTransferForm"),
+                    "terms", data.path("sbpTransferTerms"))));
+        }
+        if (call.is("POST", "/elmevik/api/refs/" + SBP_RECEIVER_BANKS + "/containers")) {
+            return sbpReceiverBanks(call.json().path("account").asText());
+        }
+        if (call.is("POST", "/elmevik/api/refs/" + SBP_TRANSFER_TERMS + "/containers")) {
+            return sbpTransferTerms(call.json());
+        }
+        if (call.is("GET", "/elmevik/api/terms/[a-z]+/" + SBP_TRANSFER)) {
+            return Answer.ok(data.path("sbpTransferTerms"));
+        }
+        if (call.is("POST", "/elmevik/api/terms/[a-z]+/" + SBP_TRANSFER + "/validations")) {
+            Answer refused = refusedSbpTransfer(call.json());
+            return refused != null ? refused : Answer.of(200, "application/json", "");
+        }
+        if (call.is("POST", "/elmevik/api/terms/[a-z]+/" + SBP_TRANSFER + "/payments")) {
+            return sbpTransfer(call.json());
         }
         if (call.is("GET", "/mobile/replenishment/android/v4/internet_banks.json")) {
             return Answer.ok(data.path("internetBanks"));
@@ -154,11 +182,110 @@ final class TopUp implements Area {
     static boolean owns(Call call, Wallet wallet) throws IOException {
         return call.path.matches("/providers-catalog/v2/providers/" + REPLENISHMENT
                 + "|/elmevik/api/(providers/" + REPLENISHMENT + "/.+|terms/default/" + REPLENISHMENT + "(/.+)?)")
+                || call.path.matches("/providers-catalog/v2/providers/" + SBP_TRANSFER + "|/elmevik/api/(providers/" + SBP_TRANSFER
+                + "/form|terms/[a-z]+/" + SBP_TRANSFER + "(/validations|/payments)?)")
                 || call.is("GET", "/elmevik/api/terms/default/" + CONVERSION)
                 || call.is("POST", "/elmevik/api/providers/" + CONVERSION + "/onlineCommission")
                 && ownAccount(call.json().path("account").asText(), wallet)
                 || call.is("POST", "/elmevik/api/terms/default/" + CONVERSION + "/payments")
                 && ownAccount(call.json().path("fields").path("account").asText(), wallet);
+    }
+
+    /**
+     * The reference of an SBP transfer's recipient: for a Russian phone number, the SBP banks to choose the recipient's
+     * from (receiverBankMemberId), the amount, the message to the recipient and the reference of the transfer's terms.
+     */
+    private Answer sbpReceiverBanks(String phone) throws Exception {
+        if (!phone.matches("\\+7\\d{10}")) {
+            return error(422, "SBP transfers go to Russian phone numbers only");
+        }
+        List<Map<String, String>> choices = new ArrayList<>();
+        for (JsonNode bank : data.path("sbpMembers")) {
+            choices.add(Map.of("title", bank.path("bankName").asText(), "value", bank.path("bankId").asText()));
+        }
+        Map<String, Object> banks = new LinkedHashMap<>();
+        banks.put("type", "field");
+        banks.put("name", "receiverBankMemberId");
+        banks.put("validator", Map.of("message", "Choose the recipient's bank",
+                "predicate", Map.of("type", "regex", "pattern", "^\\d{12}$")));
+        banks.put("view", Map.of("title", "Recipient bank", "prompt", "Bank", "widget", Map.of("type", "list", "choices", choices)));
+        List<Object> elements = new ArrayList<>(List.of(banks));
+        data.path("sbpTransferFields").forEach(elements::add);
+        return Answer.ok(Map.of("elements", elements));
+    }
+
+    /** The terms of one SBP transfer: the amount typed is the transfer's fixed sum, with the commission and limits of the provider. */
+    private Answer sbpTransferTerms(JsonNode fields) throws Exception {
+        if (sbpBank(fields.path("receiverBankMemberId").asText()) == null) {
+            return error(422, "Choose the recipient's bank");
+        }
+        Map<String, Object> terms = Call.JSON.convertValue(data.path("sbpTransferTerms"), Map.class);
+        terms.put("fixedSum", Map.of("currency", "643", "amount", new java.math.BigDecimal(fields.path("amount").asText().replace(',', '.'))));
+        return Answer.ok(Map.of("elements", List.of(), "terms", terms));
+    }
+
+    /** The commission of an SBP transfer by its terms: the range with the highest bound not above the sum, capped at its max. */
+    private java.math.BigDecimal sbpCommission(java.math.BigDecimal amount) {
+        JsonNode range = null;
+        for (JsonNode candidate : data.path("sbpTransferTerms").path("commission").path("ranges")) {
+            if (candidate.path("bound").decimalValue().compareTo(amount) <= 0) {
+                range = candidate;
+            }
+        }
+        java.math.BigDecimal commission = range == null ? java.math.BigDecimal.ZERO : amount.multiply(range.path("rate").decimalValue());
+        if (range != null && range.has("max")) {
+            commission = commission.min(range.path("max").decimalValue());
+        }
+        return commission.setScale(2, java.math.RoundingMode.HALF_UP);
+    }
+
+    /** Why an SBP transfer is refused, or null: a Russian phone number, one of the SBP banks, a sum within the terms and the balance. */
+    private Answer refusedSbpTransfer(JsonNode payment) throws Exception {
+        JsonNode fields = payment.path("fields");
+        if (!fields.path("account").asText().matches("\\+7\\d{10}")) {
+            return error(422, "SBP transfers go to Russian phone numbers only");
+        }
+        if (sbpBank(fields.path("receiverBankMemberId").asText()) == null) {
+            return error(422, "No such SBP bank");
+        }
+        java.math.BigDecimal amount = new java.math.BigDecimal(payment.path("sum").path("amount").asText("0"));
+        for (JsonNode limit : data.path("sbpTransferTerms").path("limits")) {
+            if (amount.compareTo(new java.math.BigDecimal(limit.path("min").asText())) < 0
+                    || amount.compareTo(new java.math.BigDecimal(limit.path("max").asText())) > 0) {
+                return error(422, "An SBP transfer is from " + limit.path("min").asText() + " to " + limit.path("max").asText());
+            }
+        }
+        Wallet.Account from = wallet.account(643);
+        if (from == null || from.balance.compareTo(amount.add(sbpCommission(amount))) < 0) {
+            return error(422, "Not enough money on the balance");
+        }
+        return null;
+    }
+
+    /** An SBP transfer: the sum and its commission leave the rouble balance; the history names the recipient's bank. */
+    private Answer sbpTransfer(JsonNode payment) throws Exception {
+        Answer refused = refusedSbpTransfer(payment);
+        if (refused != null) {
+            return refused;
+        }
+        JsonNode fields = payment.path("fields");
+        java.math.BigDecimal amount = new java.math.BigDecimal(payment.path("sum").path("amount").asText());
+        String purpose = fields.path("purpose").asText("");
+        Wallet.Transaction transaction = wallet.pay(643, amount, sbpCommission(amount), Long.parseLong(SBP_TRANSFER),
+                data.path("sbpTransferProvider").path("shortName").asText() + ", " + sbpBank(fields.path("receiverBankMemberId").asText()),
+                fields.path("account").asText(), purpose.isEmpty() ? null : purpose);
+        return Answer.ok(Map.of("id", payment.path("id").asText(String.valueOf(transaction.id)),
+                "transaction", Map.of("id", transaction.id, "state", Map.of("code", "Accepted"))));
+    }
+
+    /** The name of the SBP bank with this member id, or null. */
+    private String sbpBank(String bankId) {
+        for (JsonNode bank : data.path("sbpMembers")) {
+            if (bank.path("bankId").asText().equals(bankId)) {
+                return bank.path("bankName").asText();
+            }
+        }
+        return null;
     }
 
     /** The balances of the offer catalog that the wallet has not opened yet. */

@@ -112,7 +112,7 @@ public class SelectHolder extends FieldViewHolder<SelectField> {
     }
 
     @Override
-    public void bind(final SelectField field) {
+    public void onBind(final SelectField field) {
         view.setOnFocusChangeListener((view, change) -> onFocusChanged(field, view, change));
         this.titleView.setText(field.getTitle());
         // The stored value is read as a String and shown through its label, not as the raw value.

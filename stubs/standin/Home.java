@@ -49,7 +49,9 @@ final class Home implements Area {
         }
         if (call.is("GET", "/banners/v1/persons/[^/]+/banners") && "PROMO".equals(call.query.get("places[0].name"))) {
             // The promo banners' images (EvamPromoRepository.getPaymentFields): the servers hold none.
-            return Answer.ok(List.of(Map.of("place", "PROMO", "banners", List.of())));
+            return Answer.ok(List.of(Map.of("place", "PROMO", "banners", List.of(Map.of("id", 301, "priority", 1,
+                    "actions", List.of(Map.of("type", "TARGET", "data", Map.of("type", "URI", "uri", "https://promo.wallet.example/tap2go"))),
+                    "data", Map.of("type", "IMAGE", "images", List.of()))))));
         }
         return null;
     }

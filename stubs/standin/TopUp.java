@@ -33,6 +33,8 @@ final class TopUp implements Area {
     private final Map<String, Boolean> sbpNonAcceptance = new LinkedHashMap<>();
     /** SBP merchant subscriptions: legal entity id to merchant name. */
     private final Map<String, String> sbpSubscriptions = new LinkedHashMap<>();
+    /** Soft POS: the points of sale registered, by id. */
+    private final Map<String, Map<String, Object>> pointsOfSale = new LinkedHashMap<>();
 
     TopUp(Wallet wallet) throws IOException {
         this.wallet = wallet;
@@ -107,6 +109,15 @@ final class TopUp implements Area {
         }
         if (call.is("POST", "/elmevik/api/terms/[a-z]+/" + SBP_TRANSFER + "/payments")) {
             return sbpTransfer(call.json());
+        }
+        if (call.is("GET", "/qcms/qw/payin-pelnelin/replenishment_item.json")) {
+            return Answer.ok(data.path("softPosItem"));
+        }
+        if (call.is("GET", "/qcms/qw/payin-pelnelin/payment-config.json")) {
+            return Answer.ok(data.path("softPosConfig"));
+        }
+        if (call.path.startsWith("/payin-pelnelin-qw-refill/")) {
+            return softPos(call);
         }
         if (call.is("GET", "/mobile/replenishment/android/v4/internet_banks.json")) {
             return Answer.ok(data.path("internetBanks"));
@@ -276,6 +287,31 @@ final class TopUp implements Area {
                 fields.path("account").asText(), purpose.isEmpty() ? null : purpose);
         return Answer.ok(Map.of("id", payment.path("id").asText(String.valueOf(transaction.id)),
                 "transaction", Map.of("id", transaction.id, "state", Map.of("code", "Accepted"))));
+    }
+
+    /**
+     * The soft-POS top-up service: a point of sale is registered for the person (PUT, active at once, with its
+     * secret for the card reader's sign-in) and read back by its id.
+     */
+    private Answer softPos(Call call) throws Exception {
+        if (call.is("PUT", "/payin-pelnelin-qw-refill/v1/pos/[^/]+")) {
+            JsonNode request = call.json();
+            Map<String, Object> pos = new LinkedHashMap<>();
+            pos.put("posUid", call.segment(3));
+            pos.put("personId", request.path("personId").asLong());
+            pos.put("secret", Integer.toHexString(call.segment(3).hashCode()));
+            pos.put("email", request.path("email").asText());
+            pos.put("fullName", (request.path("lastName").asText() + " " + request.path("firstName").asText() + " "
+                    + request.path("middleName").asText()).trim());
+            pos.put("status", Map.of("value", "ACTIVE", "reason", ""));
+            pointsOfSale.put(call.segment(3), pos);
+            return Answer.ok(pos);
+        }
+        if (call.is("GET", "/payin-pelnelin-qw-refill/v1/pos/[^/]+")) {
+            Map<String, Object> pos = pointsOfSale.get(call.segment(3));
+            return pos == null ? error(404, "No such point of sale") : Answer.ok(pos);
+        }
+        return null;
     }
 
     /** The name of the SBP bank with this member id, or null. */

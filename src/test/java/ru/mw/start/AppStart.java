@@ -148,6 +148,8 @@ public class AppStart {
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
         // As on a device with a camera (the QR scanners close at once without one).
         shadowOf(app.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_CAMERA, true);
+        // As on a device with NFC (the soft-POS top-up reads the card by tap).
+        shadowOf(app.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_NFC, true);
         // As on a device, the manifest's androidx.startup provider starts WorkManager before any screen opens.
         Robolectric.setupContentProvider(androidx.startup.InitializationProvider.class, "ru.mw.androidx-startup");
 

@@ -136,12 +136,7 @@ final class Cards implements Area {
             if (order.path("status").asText().equals("COMPLETED")) {
                 return Answer.ok(order);
             }
-            JsonNode offer = null;
-            for (JsonNode candidate : offers) {
-                if (candidate.path("id").asLong() == order.path("cardInfoId").asLong()) {
-                    offer = candidate;
-                }
-            }
+            JsonNode offer = offer(order.path("cardInfoId").asLong());
             ObjectNode card = issue(offer);
             try {
                 wallet.pay(order.path("price").path("currency").asInt(RUB), new BigDecimal(order.path("price").path("amount").asText("0")),
@@ -169,12 +164,7 @@ final class Cards implements Area {
             // A plastic card order (createOrder, updateOrder): a draft for an offer with the recipient's name;
             // its price is the offer's and the delivery's.
             ObjectNode request = (ObjectNode) call.json();
-            JsonNode offer = null;
-            for (JsonNode candidate : offers) {
-                if (candidate.path("id").asInt() == request.path("offerId").asInt()) {
-                    offer = candidate;
-                }
-            }
+            JsonNode offer = offer(request.path("offerId").asLong());
             ObjectNode order = call.method.equals("POST") ? null : orders.get(call.segment(3));
             if (offer == null || call.method.equals("PUT") && order == null) {
                 return Answer.json(422, "{\"errorCode\":\"offer.not.found\",\"userMessage\":\"No such card\"}");
@@ -206,12 +196,7 @@ final class Cards implements Area {
                 return Answer.json(422, "{\"errorCode\":\"delivery.address.empty\",\"userMessage\":\"Enter the delivery address\"}");
             }
             if (!order.path("orderStatus").asText().equals("ORDERED")) {
-                JsonNode offer = null;
-                for (JsonNode candidate : offers) {
-                    if (candidate.path("id").asInt() == order.path("offerId").asInt()) {
-                        offer = candidate;
-                    }
-                }
+                JsonNode offer = offer(order.path("offerId").asLong());
                 ObjectNode card = issue(offer);
                 try {
                     wallet.pay(RUB, new BigDecimal(order.path("price").path("amount").asText("0")), BigDecimal.ZERO,
@@ -695,6 +680,15 @@ final class Cards implements Area {
         info.set("details", offer.path("details"));
         card.put("cvv", String.format("%03d", id % 1000));
         return card;
+    }
+
+    private JsonNode offer(long id) {
+        for (JsonNode offer : offers) {
+            if (offer.path("id").asLong() == id) {
+                return offer;
+            }
+        }
+        return null;
     }
 
     private JsonNode offer(String alias) {

@@ -83,11 +83,8 @@ final class Payments implements Area {
                 return Answer.json(422, JSON().createObjectNode().put("errorCode", "bill.not.payable")
                         .put("userMessage", "The bill is not payable").toString());
             }
-            JsonNode sum = bill.path("sum");
             try {
-                wallet.pay(sum.path("currency").asInt(643), sum.path("amount").decimalValue(), BigDecimal.ZERO,
-                        bill.path("provider").path("id").asLong(), bill.path("provider").path("short_name").asText(),
-                        bill.path("external_id").asText(), bill.path("comment").asText(null));
+                payFromBalance(bill);
             } catch (Wallet.NotEnoughMoney e) {
                 return Answer.json(422, JSON().createObjectNode().put("errorCode", "not.enough.money")
                         .put("userMessage", "Not enough money on the balance").toString());
@@ -406,6 +403,14 @@ final class Payments implements Area {
         return item;
     }
 
+    /** A bill paid from the balance in its currency: its provider, external id and comment go to history. */
+    private void payFromBalance(JsonNode bill) throws Wallet.NotEnoughMoney {
+        JsonNode sum = bill.path("sum");
+        wallet.pay(sum.path("currency").asInt(643), sum.path("amount").decimalValue(), BigDecimal.ZERO,
+                bill.path("provider").path("id").asLong(), bill.path("provider").path("short_name").asText(),
+                bill.path("external_id").asText(), bill.path("comment").asText(null));
+    }
+
     /** The bill with the id, or null. */
     private ObjectNode bill(String id) {
         for (JsonNode bill : bills) {
@@ -630,11 +635,8 @@ final class Payments implements Area {
                 return Answer.xml(XmlProtocol.reply(210, ""));
             }
             if ("accept".equals(extra(xml, "status"))) {
-                JsonNode sum = bill.path("sum");
                 try {
-                    wallet.pay(sum.path("currency").asInt(643), sum.path("amount").decimalValue(), BigDecimal.ZERO,
-                            bill.path("provider").path("id").asLong(), bill.path("provider").path("short_name").asText(),
-                            bill.path("external_id").asText(), bill.path("comment").asText(null));
+                    payFromBalance(bill);
                 } catch (Wallet.NotEnoughMoney e) {
                     return Answer.xml(XmlProtocol.reply(220, ""));
                 }

@@ -435,6 +435,25 @@ public class AppStart {
             processor.receiveDetections(new com.google.android.gms.vision.Detector.Detections<>(detected, new com.google.android.gms.vision.Frame.Metadata(), true));
             return settle(app, ROUTE_MILLIS);
         }
+        if (step.startsWith("ssl-error:")) {
+            // The web engine of the page shown meets a server certificate (the file named) that no CA it knows has
+            // issued, and asks the page's WebViewClient what to do, as Chromium does; the answer is printed.
+            android.webkit.WebView page = (android.webkit.WebView) find(front, root -> firstShown(root, shown -> shown instanceof android.webkit.WebView));
+            if (page == null) {
+                throw new AssertionError("No web page is shown on " + front.getClass().getName());
+            }
+            java.security.cert.X509Certificate certificate;
+            try (java.io.InputStream in = new java.io.FileInputStream(step.substring(10).trim())) {
+                certificate = (java.security.cert.X509Certificate) java.security.cert.CertificateFactory.getInstance("X.509").generateCertificate(in);
+            }
+            String url = page.getUrl();
+            System.out.println("SSL error of " + url + ": untrusted certificate of " + certificate.getSubjectX500Principal());
+            page.getWebViewClient().onReceivedSslError(page, new android.webkit.SslErrorHandler() {
+                @Override public void proceed() { System.out.println("The app proceeds: the page " + url + " loads"); }
+                @Override public void cancel() { System.out.println("The app cancels: the page " + url + " is not loaded"); }
+            }, new android.net.http.SslError(android.net.http.SslError.SSL_UNTRUSTED, new android.net.http.SslCertificate(certificate), url));
+            return settle(app, ROUTE_MILLIS);
+        }
         if (step.equals("back")) {
             // As the system's back key: the activity's own onBackPressed (ComponentActivity's hands on to its
             // dispatcher's callbacks); the dispatcher alone skipped an activity's override (the boost offer's restart).
@@ -470,7 +489,7 @@ public class AppStart {
             }
         } else {
             throw new AssertionError("Not a step: " + step + " (#id=text, #id, \"text\", \"hint\"=text, back, open:<start>, away:<minutes>, account:add|remove,"
-                    + " push:<json>, push-token:<token>, notification, broadcast:<action> key=value, widget[:<text>], shortcut:<label>, scan:<text>)");
+                    + " push:<json>, push-token:<token>, notification, broadcast:<action> key=value, widget[:<text>], shortcut:<label>, scan:<text>, ssl-error:<certificate file>)");
         }
         return settle(app, STEP_MILLIS);
     }
@@ -636,7 +655,7 @@ public class AppStart {
         if (target.isEmpty() || target.equals("true") || target.equals("launcher")) {
             return launcherIntent(app);
         }
-        if (target.contains("://") || target.matches("[a-z][a-z0-9+.-]*:.+")) {
+        if (!target.contains(" ") && (target.contains("://") || target.matches("[a-z][a-z0-9+.-]*:.+"))) {
             Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(target)).setPackage(app.getPackageName());
             List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(view, 0);
             if (!found.isEmpty()) {
@@ -648,8 +667,11 @@ public class AppStart {
             }
             return view.setComponent(launcher.getComponent());
         }
-        String name = target.startsWith(".") ? app.getPackageName() + target : target;
-        return new Intent().setComponent(new ComponentName(app.getPackageName(), name));
+        // An activity with a link as its data (".WebViewActivity https://..."), as the app's own code starts it.
+        String[] nameAndLink = target.split("\\s+", 2);
+        String name = nameAndLink[0].startsWith(".") ? app.getPackageName() + nameAndLink[0] : nameAndLink[0];
+        Intent intent = new Intent().setComponent(new ComponentName(app.getPackageName(), name));
+        return nameAndLink.length > 1 ? intent.setData(Uri.parse(nameAndLink[1])) : intent;
     }
 
     private static Intent launcherIntent(Application app) {

@@ -322,6 +322,9 @@ final class Cards implements Area {
             }
             return notFound();
         }
+        if (call.is("GET", "/qw-cards-tokenization/v1/persons/\\d+/tokenization/cards/\\d+/mir/encrypt")) {
+            return mirPayCardData(call);
+        }
         if (call.is("POST", VISA_ALIAS) || call.is("DELETE", VISA_ALIAS)) {
             // The Visa alias: the person's phone number takes transfers to this card; linking it here
             // unlinks it from any other card. A blocked card can't take it.
@@ -541,6 +544,26 @@ final class Cards implements Area {
                     : Map.of("title", "Block the card?", "description", "You can unblock it within 90 days"));
         }
         return null;
+    }
+
+    /**
+     * The card's data for Mir Pay (J58), for the Mir Pay app's device and wallet that the query names. The server
+     * encrypts it with NSPK's key, which is not here: the stand-in hands Base64 of JSON {maskedPan, expiryDate,
+     * deviceId, walletId}, the form the Mir Pay app's stand-in (stubs/ru/nspk/landaza) reads.
+     */
+    private Answer mirPayCardData(Call call) throws IOException {
+        ObjectNode card = card(call.segment(6));
+        if (card == null) {
+            return notFound();
+        }
+        JsonNode qvx = card.path("qvx");
+        ObjectNode data = Call.JSON.createObjectNode()
+                .put("maskedPan", qvx.path("maskedPan").asText())
+                .put("expiryDate", qvx.path("cardExpireMonth").asText() + "/" + qvx.path("cardExpireYear").asText().substring(2))
+                .put("deviceId", call.query.get("deviceId"))
+                .put("walletId", call.query.get("walletId"));
+        return Answer.ok(Map.of("encryptedCardData",
+                Base64.getEncoder().encodeToString(data.toString().getBytes(StandardCharsets.UTF_8))));
     }
 
     private ObjectNode card(String id) {

@@ -150,6 +150,8 @@ public class AppStart {
         shadowOf(app.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_CAMERA, true);
         // As on a device with NFC (the soft-POS top-up reads the card by tap).
         shadowOf(app.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_NFC, true);
+        // As on a device with the Mir Pay app installed (its stand-in: stubs/ru/nspk/landaza).
+        installMirPay(app);
         // As on a device, the manifest's androidx.startup provider starts WorkManager before any screen opens.
         Robolectric.setupContentProvider(androidx.startup.InitializationProvider.class, "ru.mw.androidx-startup");
 
@@ -178,6 +180,30 @@ public class AppStart {
         File png = new File(System.getProperty("app.png", "target/start/screen.png"));
         saveScreenshot(front, png);
         System.out.println("Screenshot: " + png.getAbsolutePath());
+    }
+
+    /**
+     * The Mir Pay app on the device, as the system knows an installed app: its package, its launcher screen, its
+     * screen that adds a card, and its SDK service, which answers the Mir Pay SDK's bind.
+     */
+    private static void installMirPay(Application app) {
+        String mirPay = ru.nspk.landaza.MirPayService.PACKAGE;
+        android.content.pm.PackageInfo installed = new android.content.pm.PackageInfo();
+        installed.packageName = mirPay;
+        installed.applicationInfo = new android.content.pm.ApplicationInfo();
+        installed.applicationInfo.packageName = mirPay;
+        org.robolectric.shadows.ShadowPackageManager packages = shadowOf(app.getPackageManager());
+        packages.installPackage(installed);
+        ComponentName launcher = new ComponentName(mirPay, ru.nspk.landaza.MirPayActivity.class.getName());
+        packages.addActivityIfNotPresent(launcher);
+        android.content.IntentFilter main = new android.content.IntentFilter(Intent.ACTION_MAIN);
+        main.addCategory(Intent.CATEGORY_LAUNCHER);
+        packages.addIntentFilterForActivity(launcher, main);
+        packages.addActivityIfNotPresent(new ComponentName(mirPay, ru.nspk.landaza.MirPayEnrollActivity.class.getName()));
+        Intent bind = new Intent(ru.nspk.landaza.MirPayService.ACTION_BIND).setPackage(mirPay);
+        android.app.Service service = Robolectric.buildService(ru.nspk.landaza.MirPayService.class, bind).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName(mirPay, ru.nspk.landaza.MirPayService.class.getName()), service.onBind(bind));
     }
 
     /** The value of the first field of that type of the object's class or its superclasses (null for a null object or none). */

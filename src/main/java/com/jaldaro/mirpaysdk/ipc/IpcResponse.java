@@ -31,4 +31,15 @@ public class IpcResponse {
         this.intent = intent;
     }
 
+    public ResultCode getResultCode() {
+        return resultCode;
+    }
+
+    public String getData() {
+        return data;
+    }
+
+    public Intent getIntent() {
+        return intent;
+    }
 }

@@ -80,6 +80,7 @@ class LandaZaUnbindingFragment :
             unbindingSubtitle.text = viewState.unbindingSubtitle
             unbindWarningTitle.text = viewState.unbindingHelpTitle
             unbindWarningSubtitle.text = viewState.unbindingHelpSubtitle
+            unbindWarningButton.setText(viewState.unbindingButtonText)
         }
     }
 

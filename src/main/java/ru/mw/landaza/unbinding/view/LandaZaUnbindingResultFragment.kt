@@ -72,6 +72,8 @@ class LandaZaUnbindingResultFragment :
         binding.run {
             unbindingResultTitle.text = viewState.getTitleText()
             unbindingResultSubtitle.text = viewState.getSubTitleText()
+            unbindLandaZaGotoCard.setText(viewState.getBackToCardTitle())
+            unbindLandaZaGotoMain.setText(viewState.getMainCloseTitle())
         }
     }
 

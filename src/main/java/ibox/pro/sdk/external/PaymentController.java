@@ -1182,7 +1182,7 @@ public class PaymentController {
     }
 
     private boolean isCardTransaction() {
-        return transaction instanceof CardTransactionProcessor;
+        return transaction instanceof PaymentTransaction;
     }
 
     private boolean isSaleTransaction() {

@@ -98,6 +98,9 @@ public class AppStart {
 
     private static boolean standIn;
 
+    /** The other apps on the runner's device whose activities are stand-ins in the build (stubs/). */
+    private static final List<String> otherApps = new ArrayList<>();
+
     /** The intent that the last intent: step sent, as another app. */
     private static Intent otherAppIntent;
 
@@ -117,6 +120,14 @@ public class AppStart {
         standIn = System.getProperty("app.start") != null && System.getProperty("app.server") == null;
         if (standIn) {
             System.setProperty("app.server", standin.StandInServer.start());
+        }
+    }
+
+    /** As on a device, the platform's key store (the provider AndroidKeyStore) keeps the app's keys: its stand-in. */
+    @BeforeClass
+    public static void keyStore() {
+        if (java.security.Security.getProvider("AndroidKeyStore") == null) {
+            java.security.Security.addProvider(new standin.AndroidKeyStore());
         }
     }
 
@@ -150,6 +161,21 @@ public class AppStart {
         shadowOf(app.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_CAMERA, true);
         // As on a device with NFC (the soft-POS top-up reads the card by tap).
         shadowOf(app.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_NFC, true);
+        // As on a device with the card reader app installed (the soft-POS top-up signs in and reads cards through it):
+        // its stand-in (stubs/com/tap2go/pelnelin) takes the reader's actions.
+        android.content.pm.PackageInfo reader = new android.content.pm.PackageInfo();
+        reader.packageName = com.tap2go.pelnelin.ReaderActivity.PACKAGE;
+        reader.applicationInfo = new android.content.pm.ApplicationInfo();
+        reader.applicationInfo.packageName = reader.packageName;
+        shadowOf(app.getPackageManager()).installPackage(reader);
+        ComponentName readerActivity = new ComponentName(reader.packageName, com.tap2go.pelnelin.ReaderActivity.class.getName());
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(readerActivity);
+        for (String action : com.tap2go.pelnelin.ReaderActivity.ACTIONS) {
+            android.content.IntentFilter filter = new android.content.IntentFilter(action);
+            filter.addCategory(Intent.CATEGORY_DEFAULT);
+            shadowOf(app.getPackageManager()).addIntentFilterForActivity(readerActivity, filter);
+        }
+        otherApps.add(reader.packageName);
         // As on a device, the manifest's androidx.startup provider starts WorkManager before any screen opens.
         Robolectric.setupContentProvider(androidx.startup.InitializationProvider.class, "ru.mw.androidx-startup");
 
@@ -767,7 +793,8 @@ public class AppStart {
         ComponentName component = intent.getComponent();
         ResolveInfo own = component != null ? null
                 : RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
-        if (own != null && own.activityInfo.packageName.equals(RuntimeEnvironment.getApplication().getPackageName())) {
+        if (own != null && (own.activityInfo.packageName.equals(RuntimeEnvironment.getApplication().getPackageName())
+                || otherApps.contains(own.activityInfo.packageName))) {
             component = new ComponentName(own.activityInfo.packageName, own.activityInfo.name);
             intent = new Intent(intent).setComponent(component);
         }

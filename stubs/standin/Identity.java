@@ -706,7 +706,8 @@ final class Identity implements Area {
                     java.math.BigDecimal max = new java.math.BigDecimal(limitMax);
                     java.math.BigDecimal spent = java.math.BigDecimal.ZERO;
                     for (Wallet.Transaction transaction : wallet.transactions()) {
-                        if ("OUT".equals(transaction.type) && transaction.currency == 643 && !transaction.date.isBefore(from)) {
+                        // The refill limit counts what came in, the others what went out.
+                        if ((limitType.equals("REFILL") ? "IN" : "OUT").equals(transaction.type) && transaction.currency == 643 && !transaction.date.isBefore(from)) {
                             spent = spent.add(transaction.amount).add(transaction.commission);
                         }
                     }

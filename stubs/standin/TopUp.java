@@ -35,6 +35,8 @@ final class TopUp implements Area {
     private final Map<String, String> sbpSubscriptions = new LinkedHashMap<>();
     /** Soft POS: the points of sale registered, by id. */
     private final Map<String, Map<String, Object>> pointsOfSale = new LinkedHashMap<>();
+    /** Soft POS: the payments started, by id. */
+    private final Map<String, Map<String, Object>> softPosPayments = new LinkedHashMap<>();
 
     TopUp(Wallet wallet) throws IOException {
         this.wallet = wallet;
@@ -115,6 +117,12 @@ final class TopUp implements Area {
         }
         if (call.is("GET", "/qcms/qw/payin-pelnelin/payment-config.json")) {
             return Answer.ok(data.path("softPosConfig"));
+        }
+        if (call.is("GET", "/qcms/qw/payin-pelnelin/guide.json")) {
+            return Answer.ok(data.path("softPosGuide"));
+        }
+        if (call.is("GET", "/qcms/qw/payin-pelnelin/faq.json")) {
+            return Answer.ok(data.path("softPosFaq"));
         }
         if (call.path.startsWith("/payin-pelnelin-qw-refill/")) {
             return softPos(call);
@@ -311,7 +319,62 @@ final class TopUp implements Area {
             Map<String, Object> pos = pointsOfSale.get(call.segment(3));
             return pos == null ? error(404, "No such point of sale") : Answer.ok(pos);
         }
+        if (!pointsOfSale.containsKey(call.segment(3))) {
+            return error(404, "No such point of sale");
+        }
+        if (call.is("PUT", "/payin-pelnelin-qw-refill/v1/pos/[^/]+/commission-calculations")) {
+            return Answer.ok(softPosPayment(call.segment(3), null, call.json().path("amount").path("value").decimalValue()));
+        }
+        if (call.is("PUT", "/payin-pelnelin-qw-refill/v1/pos/[^/]+/payments/[^/]+")) {
+            Map<String, Object> payment = softPosPayment(call.segment(3), call.segment(5), call.json().path("amount").path("value").decimalValue());
+            softPosPayments.put(call.segment(5), payment);
+            return Answer.ok(payment);
+        }
+        Map<String, Object> payment = softPosPayments.get(call.segment(5));
+        if (payment == null) {
+            return error(404, "No such payment");
+        }
+        if (call.is("GET", "/payin-pelnelin-qw-refill/v1/pos/[^/]+/payments/[^/]+")) {
+            return Answer.ok(payment);
+        }
+        if (call.is("PUT", "/payin-pelnelin-qw-refill/v1/pos/[^/]+/payments/[^/]+/acquirer-data")) {
+            // The acquirer's id of the card payment: the payment is confirmed and the wallet topped up by its refill amount, once.
+            if (payment.get("acquirerPaymentId") == null) {
+                payment.put("acquirerPaymentId", call.json().path("acquirerPaymentId").asText());
+                @SuppressWarnings("unchecked")
+                java.math.BigDecimal refill = (java.math.BigDecimal) ((Map<String, Object>) payment.get("refillAmount")).get("value");
+                wallet.topUp(643, refill, 0, data.path("softPosItem").path("title").asText(), null, null);
+                payment.put("status", Map.of("value", "CONFIRMED", "reason", ""));
+                payment.put("refillStatus", Map.of("value", "SUCCEEDED", "reason", ""));
+            }
+            return Answer.ok(payment);
+        }
         return null;
+    }
+
+    /**
+     * A soft-POS payment of this amount from a card (paymentUid null: the commission only): the commission by
+     * data/topup.json's softPosCommission (a rate with a minimum) is paid on top, the wallet gets the amount.
+     */
+    private Map<String, Object> softPosPayment(String posUid, String paymentUid, java.math.BigDecimal amount) {
+        JsonNode rule = data.path("softPosCommission");
+        java.math.BigDecimal commission = amount.multiply(rule.path("rate").decimalValue())
+                .max(rule.path("min").decimalValue()).setScale(2, java.math.RoundingMode.HALF_UP);
+        Map<String, Object> payment = new LinkedHashMap<>();
+        if (paymentUid != null) {
+            payment.put("paymentUid", paymentUid);
+            payment.put("posUid", posUid);
+            payment.put("status", Map.of("value", "INITIATED", "reason", ""));
+            payment.put("refillStatus", Map.of("value", "NONE", "reason", ""));
+            payment.put("reverseStatus", Map.of("value", "NONE", "reason", ""));
+            payment.put("createdAt", java.time.OffsetDateTime.now().toString());
+        }
+        payment.put("amount", Map.of("value", amount, "currency", 643));
+        payment.put("userAmount", Map.of("value", amount.add(commission), "currency", 643));
+        payment.put("refillAmount", Map.of("value", amount, "currency", 643));
+        payment.put("upperCommission", Map.of("value", commission, "currency", 643));
+        payment.put("lowerCommission", Map.of("value", commission, "currency", 643));
+        return payment;
     }
 
     /** The name of the SBP bank with this member id, or null. */

@@ -98,6 +98,9 @@ public class AppStart {
 
     private static boolean standIn;
 
+    /** The other apps on the runner's device whose activities are stand-ins in the build (stubs/). */
+    private static final List<String> otherApps = new ArrayList<>();
+
     /** The intent that the last intent: step sent, as another app. */
     private static Intent otherAppIntent;
 
@@ -117,6 +120,14 @@ public class AppStart {
         standIn = System.getProperty("app.start") != null && System.getProperty("app.server") == null;
         if (standIn) {
             System.setProperty("app.server", standin.StandInServer.start());
+        }
+    }
+
+    /** As on a device, the platform's key store (the provider AndroidKeyStore) keeps the app's keys: its stand-in. */
+    @BeforeClass
+    public static void keyStore() {
+        if (java.security.Security.getProvider("AndroidKeyStore") == null) {
+            java.security.Security.addProvider(new standin.AndroidKeyStore());
         }
     }
 
@@ -152,6 +163,18 @@ public class AppStart {
         shadowOf(app.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_NFC, true);
         // As on a device with the Mir Pay app installed (its stand-in: stubs/ru/nspk/landaza).
         installMirPay(app);
+        // As on a device with the card reader app installed (the soft-POS top-up signs in and reads cards through it):
+        // its stand-in (stubs/com/tap2go/pelnelin) takes the reader's actions.
+        String reader = com.tap2go.pelnelin.ReaderActivity.PACKAGE;
+        org.robolectric.shadows.ShadowPackageManager packages = install(app, reader);
+        ComponentName readerActivity = new ComponentName(reader, com.tap2go.pelnelin.ReaderActivity.class.getName());
+        packages.addActivityIfNotPresent(readerActivity);
+        for (String action : com.tap2go.pelnelin.ReaderActivity.ACTIONS) {
+            android.content.IntentFilter filter = new android.content.IntentFilter(action);
+            filter.addCategory(Intent.CATEGORY_DEFAULT);
+            packages.addIntentFilterForActivity(readerActivity, filter);
+        }
+        otherApps.add(reader);
         // As on a device, the manifest's androidx.startup provider starts WorkManager before any screen opens.
         Robolectric.setupContentProvider(androidx.startup.InitializationProvider.class, "ru.mw.androidx-startup");
 
@@ -188,12 +211,7 @@ public class AppStart {
      */
     private static void installMirPay(Application app) {
         String mirPay = ru.nspk.landaza.MirPayService.PACKAGE;
-        android.content.pm.PackageInfo installed = new android.content.pm.PackageInfo();
-        installed.packageName = mirPay;
-        installed.applicationInfo = new android.content.pm.ApplicationInfo();
-        installed.applicationInfo.packageName = mirPay;
-        org.robolectric.shadows.ShadowPackageManager packages = shadowOf(app.getPackageManager());
-        packages.installPackage(installed);
+        org.robolectric.shadows.ShadowPackageManager packages = install(app, mirPay);
         ComponentName launcher = new ComponentName(mirPay, ru.nspk.landaza.MirPayActivity.class.getName());
         packages.addActivityIfNotPresent(launcher);
         android.content.IntentFilter main = new android.content.IntentFilter(Intent.ACTION_MAIN);
@@ -204,6 +222,17 @@ public class AppStart {
         android.app.Service service = Robolectric.buildService(ru.nspk.landaza.MirPayService.class, bind).create().get();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
                 new ComponentName(mirPay, ru.nspk.landaza.MirPayService.class.getName()), service.onBind(bind));
+    }
+
+    /** Installs another app's package on the runner's device, as the system knows an installed app; its package manager. */
+    private static org.robolectric.shadows.ShadowPackageManager install(Application app, String packageName) {
+        android.content.pm.PackageInfo installed = new android.content.pm.PackageInfo();
+        installed.packageName = packageName;
+        installed.applicationInfo = new android.content.pm.ApplicationInfo();
+        installed.applicationInfo.packageName = packageName;
+        org.robolectric.shadows.ShadowPackageManager packages = shadowOf(app.getPackageManager());
+        packages.installPackage(installed);
+        return packages;
     }
 
     /** The value of the first field of that type of the object's class or its superclasses (null for a null object or none). */
@@ -815,7 +844,8 @@ public class AppStart {
         ComponentName component = intent.getComponent();
         ResolveInfo own = component != null ? null
                 : RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
-        if (own != null && own.activityInfo.packageName.equals(RuntimeEnvironment.getApplication().getPackageName())) {
+        if (own != null && (own.activityInfo.packageName.equals(RuntimeEnvironment.getApplication().getPackageName())
+                || otherApps.contains(own.activityInfo.packageName))) {
             component = new ComponentName(own.activityInfo.packageName, own.activityInfo.name);
             intent = new Intent(intent).setComponent(component);
         }

@@ -32,7 +32,7 @@ public class TextViewHolder extends FieldViewHolder<StyledTextField> {
     }
 
     @Override
-    public void bind(StyledTextField field) {
+    protected void onBind(StyledTextField field) {
         // container may be absent from the layout. A nonzero getPaddingRight() is used as its
         // background resource.
         if (container != null && field.getPaddingRight() != 0) {

@@ -35,10 +35,13 @@ final class TopUp implements Area {
     private final Map<String, String> sbpSubscriptions = new LinkedHashMap<>();
     /** Soft POS: the points of sale registered, by id. */
     private final Map<String, Map<String, Object>> pointsOfSale = new LinkedHashMap<>();
+    /** Withdrawal packages (J37): the packages, their extensions, the purchase's provider and form, the conditions. */
+    private final JsonNode withdrawal;
 
     TopUp(Wallet wallet) throws IOException {
         this.wallet = wallet;
         this.data = Wallet.data("topup.json");
+        this.withdrawal = Wallet.data("topup-withdrawal.json");
         for (JsonNode subscription : data.path("sbpSubscriptions")) {
             sbpSubscriptions.put(subscription.path("legalEntityId").asText(), subscription.path("merchantName").asText());
         }
@@ -46,6 +49,10 @@ final class TopUp implements Area {
 
     @Override
     public Answer answer(Call call) throws Exception {
+        Answer withdrawalPackages = withdrawalPackages(call);
+        if (withdrawalPackages != null) {
+            return withdrawalPackages;
+        }
         if ("geoapi-get-owners".equals(call.requestType())) {
             return Answer.xml(XmlProtocol.reply(0, terminalOwners()));
         }
@@ -191,7 +198,7 @@ final class TopUp implements Area {
      * provider's sources, the conversion's terms, and its commission and payment to the wallet's own number.
      */
     static boolean owns(Call call, Wallet wallet) throws IOException {
-        return call.path.matches("/providers-catalog/v2/providers/" + REPLENISHMENT
+        return call.path.matches(WITHDRAWAL_PACKAGE_CALLS) || call.path.matches("/providers-catalog/v2/providers/" + REPLENISHMENT
                 + "|/elmevik/api/(providers/" + REPLENISHMENT + "/.+|terms/default/" + REPLENISHMENT + "(/.+)?)")
                 || call.path.matches("/providers-catalog/v2/providers/" + SBP_TRANSFER + "|/elmevik/api/(providers/" + SBP_TRANSFER
                 + "/form|terms/[a-z]+/" + SBP_TRANSFER + "(/validations|/payments)?)")
@@ -800,5 +807,162 @@ final class TopUp implements Area {
         body.put("errorCode", "validation.error");
         body.put("userMessage", message);
         return Answer.json(status, Call.JSON.writeValueAsString(body));
+    }
+
+    // Withdrawal packages (J37): the package screen (WithdrawalPackageFragment) and the purchase, a payment form of
+    // its own provider (R.integer.withdrawalPackage) that the screen opens with the package's id and price.
+
+    /** The provider of a package's purchase (R.integer.withdrawalPackage). */
+    private static final String WITHDRAWAL_PACKAGE = "26339";
+    /** The purchase's calls that Payments, which answers first, would take as any provider's. */
+    private static final String WITHDRAWAL_PACKAGE_CALLS = "/providers-catalog/v2/providers/" + WITHDRAWAL_PACKAGE
+            + "|/elmevik/api/(providers/" + WITHDRAWAL_PACKAGE + "/form|terms/[a-z]+/" + WITHDRAWAL_PACKAGE + "(/validations|/payments)?)";
+
+    private Answer withdrawalPackages(Call call) throws Exception {
+        if (call.is("GET", "/person-profile/v1/persons/\\d+/withdrawal-packages/current")) {
+            JsonNode current = currentPackage();
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("hasPackage", current != null);
+            if (current != null) {
+                answer.put("id", current.path("packageId").asInt());
+                answer.put("name", current.path("name").asText());
+            }
+            return Answer.ok(answer);
+        }
+        if (call.is("GET", "/person-profile/v1/persons/\\d+/withdrawal-packages")) {
+            // Without a package the packages to buy; with one its extensions, none once it is the largest.
+            JsonNode current = currentPackage();
+            JsonNode packages = withdrawal.path("packages");
+            if (current != null) {
+                packages = current.equals(packages.get(packages.size() - 1)) ? Call.JSON.createArrayNode() : withdrawal.path("extensions");
+            }
+            List<Map<String, Object>> offered = new ArrayList<>();
+            for (JsonNode offer : packages) {
+                offered.add(withdrawalPackage(offer));
+            }
+            return Answer.ok(offered);
+        }
+        if (call.is("GET", "/qcms/wallet/withdrawal-packages/conditions.json")) {
+            return Answer.ok(withdrawal.path("conditions"));
+        }
+        if (call.is("GET", "/qcms/wallet/withdrawal-packages/post-payment.json")) {
+            return Answer.ok(withdrawal.path("postPayment"));
+        }
+        if (call.is("GET", "/providers-catalog/v2/providers/" + WITHDRAWAL_PACKAGE)) {
+            return Answer.ok(withdrawal.path("provider"));
+        }
+        if (call.is("GET", "/elmevik/api/providers/" + WITHDRAWAL_PACKAGE + "/form")) {
+            // The wallet that buys the package: the person's own number, filled in.
+            com.fasterxml.jackson.databind.node.ArrayNode form = withdrawal.path("form").deepCopy();
+            ((com.fasterxml.jackson.databind.node.ObjectNode) form.get(0)).put("value", "+" + wallet.person.phone.replaceAll("\\D", ""));
+            return Answer.ok(Map.of("id", WITHDRAWAL_PACKAGE, "content", Map.of("elements", form,
+                    "terms", withdrawalPackageTerms())));
+        }
+        if (call.is("GET", "/elmevik/api/terms/[a-z]+/" + WITHDRAWAL_PACKAGE)) {
+            return Answer.ok(withdrawalPackageTerms());
+        }
+        if (call.is("POST", "/elmevik/api/terms/[a-z]+/" + WITHDRAWAL_PACKAGE + "/validations")) {
+            Answer refused = refusedPackagePurchase(call.json());
+            return refused != null ? refused : Answer.of(200, "application/json", "");
+        }
+        if (call.is("POST", "/elmevik/api/terms/[a-z]+/" + WITHDRAWAL_PACKAGE + "/payments")) {
+            // The package's price leaves the rouble balance (Wallet.pay); the payment's account is the package's id.
+            JsonNode payment = call.json();
+            Answer refused = refusedPackagePurchase(payment);
+            if (refused != null) {
+                return refused;
+            }
+            JsonNode bought = packageById(payment.path("fields").path("withdrawal_package_id").asText());
+            Wallet.Transaction transaction = wallet.pay(643, new java.math.BigDecimal(bought.path("price").asText()),
+                    java.math.BigDecimal.ZERO, Long.parseLong(WITHDRAWAL_PACKAGE),
+                    withdrawal.path("provider").path("shortName").asText() + " " + bought.path("name").asText(),
+                    bought.path("packageId").asText(), null);
+            return Answer.ok(Map.of("id", payment.path("id").asText(String.valueOf(transaction.id)),
+                    "transaction", Map.of("id", transaction.id, "state", Map.of("code", "Accepted"))));
+        }
+        return null;
+    }
+
+    /** The package bought last this month (the newest payment to the purchase's provider for a package), or null. */
+    private JsonNode currentPackage() {
+        java.time.OffsetDateTime now = java.time.OffsetDateTime.now();
+        java.time.OffsetDateTime month = now.toLocalDate().withDayOfMonth(1).atStartOfDay().atOffset(now.getOffset());
+        for (Wallet.Transaction transaction : wallet.transactions()) {
+            if (transaction.provider == Long.parseLong(WITHDRAWAL_PACKAGE) && "SUCCESS".equals(transaction.status)
+                    && !transaction.date.isBefore(month)) {
+                for (JsonNode offer : withdrawal.path("packages")) {
+                    if (offer.path("packageId").asText().equals(transaction.account)) {
+                        return offer;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A package as the screen reads it: its price in roubles and whether the person's level allows it, else why not. */
+    private Map<String, Object> withdrawalPackage(JsonNode offer) {
+        Map<String, Object> availability = new LinkedHashMap<>();
+        boolean available = levelAllows(offer);
+        availability.put("available", available);
+        if (!available) {
+            withdrawal.path("unavailable").fields().forEachRemaining(reason -> availability.put(reason.getKey(), reason.getValue().asText()));
+        }
+        Map<String, Object> dto = new LinkedHashMap<>();
+        dto.put("packageId", offer.path("packageId").asText());
+        dto.put("name", offer.path("name").asText());
+        dto.put("limitIncrease", Map.of("amount", offer.path("limitIncrease").asText(), "currency", 643));
+        dto.put("price", Map.of("amount", offer.path("price").asText(), "currency", 643));
+        dto.put("availability", availability);
+        return dto;
+    }
+
+    private boolean levelAllows(JsonNode offer) {
+        List<String> levels = List.of("ANONYMOUS", "SIMPLE", "VERIFIED", "FULL");
+        return levels.indexOf(String.valueOf(wallet.person.identification)) >= levels.indexOf(offer.path("level").asText());
+    }
+
+    private JsonNode packageById(String packageId) {
+        for (JsonNode offer : withdrawal.path("packages")) {
+            if (offer.path("packageId").asText().equals(packageId)) {
+                return offer;
+            }
+        }
+        for (JsonNode offer : withdrawal.path("extensions")) {
+            if (offer.path("packageId").asText().equals(packageId)) {
+                return offer;
+            }
+        }
+        return null;
+    }
+
+    /** A purchase passes for a package on offer to the person, at its price, that the rouble balance covers. */
+    private Answer refusedPackagePurchase(JsonNode payment) throws Exception {
+        JsonNode offer = packageById(payment.path("fields").path("withdrawal_package_id").asText());
+        if (offer == null) {
+            return error(422, "No such package");
+        }
+        if (!levelAllows(offer)) {
+            return error(422, withdrawal.path("unavailable").path("reasonMessage").asText());
+        }
+        java.math.BigDecimal amount = new java.math.BigDecimal(payment.path("sum").path("amount").asText("0"));
+        if (amount.compareTo(new java.math.BigDecimal(offer.path("price").asText())) != 0) {
+            return error(422, "The package costs " + offer.path("price").asText() + " RUB");
+        }
+        Wallet.Account from = wallet.account(643);
+        if (from == null || from.balance.compareTo(amount) < 0) {
+            return error(422, "Not enough money on the balance");
+        }
+        return null;
+    }
+
+    /** The purchase's terms: no commission, from 1 to the largest package's price. */
+    private Map<String, Object> withdrawalPackageTerms() {
+        Map<String, Object> terms = new LinkedHashMap<>();
+        terms.put("id", Long.valueOf(WITHDRAWAL_PACKAGE));
+        terms.put("commission", Map.of("ranges", List.of(Map.of("bound", 0, "rate", 0, "min", 0, "max", 0, "fixed", 0))));
+        JsonNode packages = withdrawal.path("packages");
+        terms.put("limits", List.of(Map.of("currency", "643", "min", "1", "max", packages.get(packages.size() - 1).path("price").asText())));
+        return terms;
     }
 }

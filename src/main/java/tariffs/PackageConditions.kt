@@ -7,10 +7,10 @@ import ru.mw.utils.ui.adapters.Diffable
 /**
  * With a title and two paragraphs this gives five items: title, text, divider, text, divider.
  */
-fun buildConditionItems(
-    max: PackageMaxConditions,
+fun PackageMaxConditions.buildConditionItems(
     withTitle: Boolean = true
 ): List<Diffable<*>> {
+    val max = this
     val result: MutableList<Diffable<*>> = mutableListOf()
     if (withTitle) {
         result.add(PackageConditionsTitle(max.title))

@@ -55,8 +55,8 @@ fun buildPaymentUri(pendingPay: WithdrawalPackagePendingPay): Uri {
         .build()
 }
 
-fun buildPackageIconUrl(packageId: String): String {
-    return "https://static.wallet.example/mobile/packages/withdrawal/android/v1/$packageId.png"
+fun String.buildPackageIconUrl(): String {
+    return "https://static.wallet.example/mobile/packages/withdrawal/android/v1/$this.png"
 }
 
 /**

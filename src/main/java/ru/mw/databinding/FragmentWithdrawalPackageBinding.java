@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -24,7 +25,7 @@ import ru.mw.R;
  */
 public final class FragmentWithdrawalPackageBinding implements ViewBinding {
   @NonNull
-  private final FrameLayout rootView;
+  private final LinearLayout rootView;
 
   @NonNull
   public final WithdrawalPackageCurrentTariffBinding currentTariff;
@@ -53,7 +54,7 @@ public final class FragmentWithdrawalPackageBinding implements ViewBinding {
   @NonNull
   public final RecyclerView tariffsList;
 
-  private FragmentWithdrawalPackageBinding(@NonNull FrameLayout rootView, @NonNull WithdrawalPackageCurrentTariffBinding currentTariff, @NonNull ItemPackageHeaderPlaceholderBinding currentTariffPlaceholder, @NonNull WithdrawalPackageFullScreenErrorBinding fullscreenError, @NonNull SwipeRefreshLayout swipeRefresh, @NonNull Button tariffBuyButton, @NonNull FrameLayout tariffBuyContainer, @NonNull TextView tariffListHeader, @NonNull TextView tariffListSubtitle, @NonNull RecyclerView tariffsList) {
+  private FragmentWithdrawalPackageBinding(@NonNull LinearLayout rootView, @NonNull WithdrawalPackageCurrentTariffBinding currentTariff, @NonNull ItemPackageHeaderPlaceholderBinding currentTariffPlaceholder, @NonNull WithdrawalPackageFullScreenErrorBinding fullscreenError, @NonNull SwipeRefreshLayout swipeRefresh, @NonNull Button tariffBuyButton, @NonNull FrameLayout tariffBuyContainer, @NonNull TextView tariffListHeader, @NonNull TextView tariffListSubtitle, @NonNull RecyclerView tariffsList) {
     this.rootView = rootView;
     this.currentTariff = currentTariff;
     this.currentTariffPlaceholder = currentTariffPlaceholder;
@@ -68,7 +69,7 @@ public final class FragmentWithdrawalPackageBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public FrameLayout getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -149,7 +150,7 @@ public final class FragmentWithdrawalPackageBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentWithdrawalPackageBinding((FrameLayout) rootView, binding_currentTariff, binding_currentTariffPlaceholder, binding_fullscreenError, swipeRefresh, tariffBuyButton, tariffBuyContainer, tariffListHeader, tariffListSubtitle, tariffsList);
+      return new FragmentWithdrawalPackageBinding((LinearLayout) rootView, binding_currentTariff, binding_currentTariffPlaceholder, binding_fullscreenError, swipeRefresh, tariffBuyButton, tariffBuyContainer, tariffListHeader, tariffListSubtitle, tariffsList);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

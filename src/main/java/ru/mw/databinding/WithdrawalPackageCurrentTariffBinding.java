@@ -18,7 +18,8 @@ import ru.mw.R;
 
 /**
  * Binds withdrawal_package_current_tariff, the current-tariff card that fragment_withdrawal_package
- * includes as currentTariff: icon, status, title, validity, available amount and the limit bar.
+ * includes as currentTariff: icon, status, title, validity, available amount, the limit bar and
+ * the details action.
  */
 public final class WithdrawalPackageCurrentTariffBinding implements ViewBinding {
   @NonNull
@@ -34,6 +35,9 @@ public final class WithdrawalPackageCurrentTariffBinding implements ViewBinding 
   public final TextView limitText;
 
   @NonNull
+  public final TextView tariffAction;
+
+  @NonNull
   public final ImageView tariffIcon;
 
   @NonNull
@@ -45,11 +49,12 @@ public final class WithdrawalPackageCurrentTariffBinding implements ViewBinding 
   @NonNull
   public final TextView validUntil;
 
-  private WithdrawalPackageCurrentTariffBinding(@NonNull ConstraintLayout rootView, @NonNull TextView availableText, @NonNull QiwiBrandProgress limitProgress, @NonNull TextView limitText, @NonNull ImageView tariffIcon, @NonNull TextView tariffStatus, @NonNull TextView tariffTitle, @NonNull TextView validUntil) {
+  private WithdrawalPackageCurrentTariffBinding(@NonNull ConstraintLayout rootView, @NonNull TextView availableText, @NonNull QiwiBrandProgress limitProgress, @NonNull TextView limitText, @NonNull TextView tariffAction, @NonNull ImageView tariffIcon, @NonNull TextView tariffStatus, @NonNull TextView tariffTitle, @NonNull TextView validUntil) {
     this.rootView = rootView;
     this.availableText = availableText;
     this.limitProgress = limitProgress;
     this.limitText = limitText;
+    this.tariffAction = tariffAction;
     this.tariffIcon = tariffIcon;
     this.tariffStatus = tariffStatus;
     this.tariffTitle = tariffTitle;
@@ -100,6 +105,12 @@ public final class WithdrawalPackageCurrentTariffBinding implements ViewBinding 
         break missingId;
       }
 
+      id = R.id.tariffAction;
+      TextView tariffAction = ViewBindings.findChildViewById(rootView, id);
+      if (tariffAction == null) {
+        break missingId;
+      }
+
       id = R.id.tariffIcon;
       ImageView tariffIcon = ViewBindings.findChildViewById(rootView, id);
       if (tariffIcon == null) {
@@ -124,7 +135,7 @@ public final class WithdrawalPackageCurrentTariffBinding implements ViewBinding 
         break missingId;
       }
 
-      return new WithdrawalPackageCurrentTariffBinding((ConstraintLayout) rootView, availableText, limitProgress, limitText, tariffIcon, tariffStatus, tariffTitle, validUntil);
+      return new WithdrawalPackageCurrentTariffBinding((ConstraintLayout) rootView, availableText, limitProgress, limitText, tariffAction, tariffIcon, tariffStatus, tariffTitle, validUntil);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -9,9 +9,10 @@ import android.graphics.Shader
 import com.squareup.picasso.Transformation
 
 /**
- * A Picasso transformation that rounds the image's corners ([cornerType]: all of them, or only
- * the top ones) with [radius] pixels, inset by [margin] pixels. Written from its users: banners
- * (all corners, 7 dp) and the gift card image (top corners, 8 dp).
+ * A Picasso transformation that rounds the image's corners ([cornerType]: all of them, only
+ * the top ones, or the bottom right one) with [radius] pixels, inset by [margin] pixels. Written
+ * from its users: banners (all corners, 7 dp), the gift card image (top corners, 8 dp) and the
+ * withdrawal package card's image (bottom right, 20 dp).
  */
 class BorderTransform(
     private val radius: Int,
@@ -19,7 +20,7 @@ class BorderTransform(
     private val cornerType: CornerType = CornerType.ALL
 ) : Transformation {
 
-    enum class CornerType { ALL, TOP }
+    enum class CornerType { ALL, TOP, BOTTOM_RIGHT }
 
     override fun transform(source: Bitmap): Bitmap {
         val width = source.width
@@ -35,6 +36,11 @@ class BorderTransform(
         if (cornerType == CornerType.TOP) {
             // Square off the bottom corners again.
             canvas.drawRect(RectF(margin.toFloat(), bottom - r, right, bottom), paint)
+        }
+        if (cornerType == CornerType.BOTTOM_RIGHT) {
+            // Square off all corners but the bottom right one.
+            canvas.drawRect(RectF(margin.toFloat(), margin.toFloat(), right, bottom - r), paint)
+            canvas.drawRect(RectF(margin.toFloat(), margin.toFloat(), right - r, bottom), paint)
         }
         if (result != source) source.recycle()
         return result

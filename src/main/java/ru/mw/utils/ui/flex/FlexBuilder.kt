@@ -245,6 +245,11 @@ class FlexBuilder {
     @Suppress("UNCHECKED_CAST")
     fun addLayoutDelegate(layout: ItemDelegate<out Diffable<*>>) = addLayout(layout as ItemDelegate<Diffable<*>>)
 
+    /** [addTypedItem] with the caller's own item test, the form the withdrawal package screen calls. */
+    inline fun <reified T : Diffable<*>> addLayoutDelegate(
+            @LayoutRes layoutId: Int, noinline binder: (View, T) -> Unit, noinline predicate: (Diffable<*>?) -> Boolean
+    ) = addLayout(LayoutDelegate<Diffable<*>>(ItemMatcher { predicate(it) }, FlexBinderCreator(binder), layoutId))
+
     fun addLayout(layout: ItemDelegate<Diffable<*>>) {
         // Each call appends a delegate. Earlier delegates are never replaced.
         layouts.add(layout)

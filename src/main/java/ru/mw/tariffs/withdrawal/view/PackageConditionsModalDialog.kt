@@ -86,17 +86,17 @@ class PackageConditionsModalDialog : ModalBottomDialog() {
          */
         override fun getDiffId() = "$this"
 
-        class Holder(private val binder: (View, Header) -> Unit) : LayoutDelegate.ViewHolderFactory {
-            override fun create(v: View, root: ViewGroup): ViewHolder<out Diffable<*>> {
-                return FlexHolder(FlexBinding<Header>().apply { setBinder(binder) }, v, root)
+        class Holder(private val binder: (View, Header) -> Unit) : LayoutDelegate.HolderBinder<Diffable<*>> {
+            override fun createHolder(v: View, root: ViewGroup): ViewHolder<out Diffable<*>> {
+                return FlexHolder(FlexBinding<Header>().apply { setBinder(this@Holder.binder) }, v, root)
             }
         }
 
         object Binder : (View, Header) -> Unit {
             override fun invoke(view: View, item: Header) {
                 val binding = ItemConditionsHeaderBinding.bind(view)
-                binding.title.text = item.title
-                binding.body.text = item.subtitle
+                binding.conditionsHeaderTitle.text = item.title
+                binding.conditionsHeaderBody.text = item.subtitle
                 view.contentDescription = item.title
             }
         }
@@ -125,17 +125,17 @@ class PackageConditionsModalDialog : ModalBottomDialog() {
          */
         override fun getDiffId() = "$this"
 
-        class Holder(private val binder: (View, Item) -> Unit) : LayoutDelegate.ViewHolderFactory {
-            override fun create(v: View, root: ViewGroup): ViewHolder<out Diffable<*>> {
-                return FlexHolder(FlexBinding<Item>().apply { setBinder(binder) }, v, root)
+        class Holder(private val binder: (View, Item) -> Unit) : LayoutDelegate.HolderBinder<Diffable<*>> {
+            override fun createHolder(v: View, root: ViewGroup): ViewHolder<out Diffable<*>> {
+                return FlexHolder(FlexBinding<Item>().apply { setBinder(this@Holder.binder) }, v, root)
             }
         }
 
         object Binder : (View, Item) -> Unit {
             override fun invoke(view: View, item: Item) {
                 val binding = ItemConditionsListBinding.bind(view)
-                binding.title.text = item.title
-                binding.body.text = item.subtitle
+                binding.conditionItemTitle.text = item.title
+                binding.conditionItemBody.text = item.subtitle
                 view.contentDescription = item.title
             }
         }
@@ -150,16 +150,16 @@ class PackageConditionsModalDialog : ModalBottomDialog() {
     }
 
     private object Title {
-        class Holder(private val binder: (View, PackageConditionsTitle) -> Unit) : LayoutDelegate.ViewHolderFactory {
-            override fun create(v: View, root: ViewGroup): ViewHolder<out Diffable<*>> {
-                return FlexHolder(FlexBinding<PackageConditionsTitle>().apply { setBinder(binder) }, v, root)
+        class Holder(private val binder: (View, PackageConditionsTitle) -> Unit) : LayoutDelegate.HolderBinder<Diffable<*>> {
+            override fun createHolder(v: View, root: ViewGroup): ViewHolder<out Diffable<*>> {
+                return FlexHolder(FlexBinding<PackageConditionsTitle>().apply { setBinder(this@Holder.binder) }, v, root)
             }
         }
 
         object Binder : (View, PackageConditionsTitle) -> Unit {
             override fun invoke(view: View, item: PackageConditionsTitle) {
                 val binding = ItemConditionsTitleBinding.bind(view)
-                binding.title.text = item.title
+                binding.conditionTitle.text = item.title
                 view.contentDescription = item.title
             }
         }
@@ -170,17 +170,17 @@ class PackageConditionsModalDialog : ModalBottomDialog() {
     }
 
     private object Text {
-        class Holder(private val binder: (View, PackageConditionsText) -> Unit) : LayoutDelegate.ViewHolderFactory {
-            override fun create(v: View, root: ViewGroup): ViewHolder<out Diffable<*>> {
-                return FlexHolder(FlexBinding<PackageConditionsText>().apply { setBinder(binder) }, v, root)
+        class Holder(private val binder: (View, PackageConditionsText) -> Unit) : LayoutDelegate.HolderBinder<Diffable<*>> {
+            override fun createHolder(v: View, root: ViewGroup): ViewHolder<out Diffable<*>> {
+                return FlexHolder(FlexBinding<PackageConditionsText>().apply { setBinder(this@Holder.binder) }, v, root)
             }
         }
 
         object Binder : (View, PackageConditionsText) -> Unit {
             override fun invoke(view: View, item: PackageConditionsText) {
                 val binding = ItemConditionsTextBinding.bind(view)
-                binding.text.text = item.text
-                view.contentDescription = item.text
+                binding.conditionText.text = item.title
+                view.contentDescription = item.title
             }
         }
 
@@ -202,10 +202,10 @@ class PackageConditionsModalDialog : ModalBottomDialog() {
         class Binder(private val dialog: PackageConditionsModalDialog): (View, ChatButton) -> Unit {
             override fun invoke(view: View, item: ChatButton) {
                 val binding = ItemConditionsButtonBinding.bind(view)
-                binding.header.text = item.chatTitle
-                binding.header.setTextColor(view.context.resources.getColor(R.color.gray1IconsColor))
-                binding.button.text = item.chatButton
-                binding.button.setOnClickListener {
+                binding.conditionButtonHeader.text = item.chatTitle
+                binding.conditionButtonHeader.setTextColor(view.context.resources.getColor(R.color.gray1IconsColor))
+                binding.conditionButton.setText(item.chatButton)
+                binding.conditionButton.setOnClickListener {
                     openSupport(dialog,it)
                 }
             }
@@ -218,9 +218,9 @@ class PackageConditionsModalDialog : ModalBottomDialog() {
             }
         }
 
-        class Holder(private val binder: (View, ChatButton) -> Unit) : LayoutDelegate.ViewHolderFactory {
-            override fun create(v: View, root: ViewGroup): ViewHolder<out Diffable<*>> {
-                return FlexHolder(FlexBinding<ChatButton>().apply { setBinder(binder) }, v, root)
+        class Holder(private val binder: (View, ChatButton) -> Unit) : LayoutDelegate.HolderBinder<Diffable<*>> {
+            override fun createHolder(v: View, root: ViewGroup): ViewHolder<out Diffable<*>> {
+                return FlexHolder(FlexBinding<ChatButton>().apply { setBinder(this@Holder.binder) }, v, root)
             }
         }
 

@@ -64,9 +64,9 @@ class WithdrawalPackageFragment :
                         onCardClick(dto)
                     }
                     cardBinding.tariffImage.visibility = View.VISIBLE
-                    ImageLoader.get()
+                    ImageLoader.getPicasso()
                         .load(dto.packageId.buildPackageIconUrl())
-                        .transform(BorderTransform(Utils.dipToPx(20f), Utils.dipToPx(0f), BorderTransform.Corner.BOTTOM_RIGHT))
+                        .transform(BorderTransform(Utils.dipToPx(20f), Utils.dipToPx(0f), BorderTransform.CornerType.BOTTOM_RIGHT))
                         .into(cardBinding.tariffImage)
                 } else {
                     cardBinding.tariffHeader.setTextColor(view.context.resources.getColor(R.color.grey_400))
@@ -194,7 +194,7 @@ class WithdrawalPackageFragment :
             is PackageViewState.PackageListState.ExpandPackageState -> {
                 binding.tariffsList.setLayoutManagerIfChanged(LinearLayoutManager(context))
                 setListPadding(Utils.dipToPx(4f))
-                adapter.setItems(listValue.packages)
+                adapter.setItems(listValue.availablePackages)
                 // The decoration is added only for grid states, so it is removed when switching to
                 // a linear list.
                 binding.tariffsList.removeItemDecoration(itemDecoration)
@@ -257,7 +257,7 @@ class WithdrawalPackageFragment :
                     showError(error)
                     errorResolver.resolveAndShow(error, false)
                 }
-                else -> errorResolver.resolveError(error)
+                else -> errorResolver.resolveAndShow(error, true)
             }
         }
     }
@@ -283,10 +283,10 @@ class WithdrawalPackageFragment :
                 // This list does not take part in nested scrolling with its parent.
                 it.isNestedScrollingEnabled = false
                 val defaultItemAnimator = DefaultItemAnimator()
-                defaultItemAnimator.y(0L)
-                defaultItemAnimator.C(0L)
-                defaultItemAnimator.B(0L)
-                defaultItemAnimator.z(0L)
+                defaultItemAnimator.addDuration = 0L
+                defaultItemAnimator.changeDuration = 0L
+                defaultItemAnimator.moveDuration = 0L
+                defaultItemAnimator.removeDuration = 0L
                 it.itemAnimator = defaultItemAnimator
             }
         }
@@ -330,31 +330,31 @@ class WithdrawalPackageFragment :
     }
 
     private fun onRefresh() {
-        getPresenter().reload()
+        getPresenter().showEmptyState()
     }
 
     private fun onDetailsClick() {
-        getPresenter().onDetailsClick()
+        getPresenter().showLoading()
     }
 
     private fun onErrorRetryClick() {
-        getPresenter().reload()
+        getPresenter().showEmptyState()
     }
 
     private fun onCardClick(dto: WithdrawalPackageDto) {
-        getPresenter().selectPackage(dto)
+        getPresenter().onPackageSelected(dto)
     }
 
     private fun onCardUnavailableClick(dto: WithdrawalPackageDto) {
-        getPresenter().onUnavailablePackageClick(dto)
+        getPresenter().loadPackageStatus(dto)
     }
 
     private fun onSelectClick(dto: WithdrawalPackageDto) {
-        getPresenter().selectPackage(dto)
+        getPresenter().onPackageSelected(dto)
     }
 
     private fun onSelectUnavailableClick(dto: WithdrawalPackageDto) {
-        getPresenter().onUnavailablePackageClick(dto)
+        getPresenter().loadPackageStatus(dto)
     }
 
     private fun onPayClick(viewState: PackageViewState, fragment: WithdrawalPackageFragment, buttonText: String) {
@@ -365,7 +365,7 @@ class WithdrawalPackageFragment :
         // A tap does nothing until the header holds loaded data, because the purchase needs the
         // current package.
         if (headerValue is PackageViewState.ViewDataState.CurrentPackageState) {
-            fragment.getPresenter().buyPackage(
+            fragment.getPresenter().onPendingPackageSaved(
                 buttonText, WithdrawalPackagePendingPay(
                     headerValue.current,
                     viewState.selected!!.dto
@@ -389,11 +389,11 @@ class WithdrawalPackageFragment :
             // The available amount uses the limit's own currency code, not the package price
             // currency.
             binding.currentTariff.availableText.text = "Доступно " + Utils.formatCurrencyDefault(CurrencyUtils.getCurrencyFromNumeric(limit.currency.code), limit.rest)
-            binding.currentTariff.limitProgress.setMaxProgress(limit.max.toInt())
+            binding.currentTariff.limitProgress.maxProgress = limit.max.toInt()
             // The bar shows what is left rather than what is spent. For example, max 1000 and
             // spent 300 give 700, and spending over max gives 0. Both values are truncated to Int
             // before comparing.
-            binding.currentTariff.limitProgress.setProgress(if (limit.spent.toInt() <= limit.max.toInt()) limit.max.toInt() - limit.spent.toInt() else 0)
+            binding.currentTariff.limitProgress.progress = if (limit.spent.toInt() <= limit.max.toInt()) limit.max.toInt() - limit.spent.toInt() else 0
             binding.currentTariff.limitText.visibility = View.VISIBLE
             binding.currentTariff.limitText.text = "Из " + Utils.formatCurrencyDefault(CurrencyUtils.getCurrencyFromNumeric(limit.currency.code), limit.max)
             binding.tariffListSubtitle.visibility = View.GONE

@@ -66,6 +66,8 @@ import static org.robolectric.Shadows.shadowOf;
  * intent:<action>?key=value&... starts the activity that takes the action, with those extras, as another app does
  * for a result (the result it gets back is printed). gallery:<image file> is the system's gallery that the app
  * started for a result: it allows reading images if the app asked, then hands back that file.
+ * map:<latitude>,<longitude> drags the map shown so that its centre is there (the device's maps module is
+ * MapsDevice's stand-in).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -150,6 +152,8 @@ public class AppStart {
         shadowOf(app.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_CAMERA, true);
         // As on a device with NFC (the soft-POS top-up reads the card by tap).
         shadowOf(app.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_NFC, true);
+        // As on a device with Google Play services, the maps library gets a map (MapsDevice stands in for its module).
+        MapsDevice.install();
         // As on a device, the manifest's androidx.startup provider starts WorkManager before any screen opens.
         Robolectric.setupContentProvider(androidx.startup.InitializationProvider.class, "ru.mw.androidx-startup");
 
@@ -410,6 +414,12 @@ public class AppStart {
             controller.restart().resume().topActivityResumed(true);
             return settle(app, STEP_MILLIS);
         }
+        if (step.startsWith("map:")) {
+            // The user drags the map shown so that its centre is at map:<latitude>,<longitude>.
+            String[] place = step.substring(4).split(",");
+            MapsDevice.drag(Double.parseDouble(place[0].trim()), Double.parseDouble(place[1].trim()));
+            return settle(app, ROUTE_MILLIS);
+        }
         if (step.startsWith("scan:")) {
             // The camera sees a QR code with that text: the user first allows the camera if the screen asks for it,
             // then the code goes to the screen's barcode detector's processor, as the vision library hands on a detection.
@@ -470,7 +480,7 @@ public class AppStart {
             }
         } else {
             throw new AssertionError("Not a step: " + step + " (#id=text, #id, \"text\", \"hint\"=text, back, open:<start>, away:<minutes>, account:add|remove,"
-                    + " push:<json>, push-token:<token>, notification, broadcast:<action> key=value, widget[:<text>], shortcut:<label>, scan:<text>)");
+                    + " push:<json>, push-token:<token>, notification, broadcast:<action> key=value, widget[:<text>], shortcut:<label>, scan:<text>, map:<latitude>,<longitude>)");
         }
         return settle(app, STEP_MILLIS);
     }

@@ -23,8 +23,9 @@ import java.util.Objects;
 public class MapPoint extends ru.mw.objects.MapPoint {
     @JsonProperty("coordinate")
     private GeoCoordinate coordinate;
+    /** One terminal unless the locator's cluster says how many (the terminals' XML list gives single points). */
     @JsonProperty("count")
-    private Integer count;
+    private Integer count = 1;
     @JsonProperty("ttpName")
     private String terminalTypeName;
     @JsonProperty("label")

@@ -3,7 +3,8 @@
  * balance, which is the wallet's rouble balance), the other banks' cards linked to the wallet, and the card
  * offers of the showcase. The cards, linked cards and offers start from data/cards.json; blocking, renaming
  * and the like change them for the run. The lender's side of the loans (offer, claim, approval, contract,
- * payout, sold loans) starts from data/credit.json.
+ * payout, sold loans) starts from data/credit.json. The contactless (HCE) card's token and its limited-use keys
+ * (XML hce-get-card, hce-confirm-receipt) start from data/cards-hce.json.
  */
 package standin;
 
@@ -23,6 +24,8 @@ import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 final class Cards implements Area {
 
@@ -64,6 +67,9 @@ final class Cards implements Area {
 
     @Override
     public Answer answer(Call call) throws Exception {
+        if (call.requestType() != null && call.requestType().startsWith("hce-")) {
+            return hce(call);
+        }
         if (call.is("GET", "/cards/v1/cards")) {
             String packageAlias = call.query.get("packageAlias");
             ArrayNode list = Call.JSON.createArrayNode();
@@ -759,5 +765,134 @@ final class Cards implements Area {
             }
         }
         return paid;
+    }
+
+    // ---- Contactless payments (HCE, J63/J64): the card's token and its limited-use keys (XML protocol) ----
+
+    /** The HCE cards issued in this run, by card id: the device, the key's index and key, the payments left, the payments logged. */
+    private final Map<String, ObjectNode> hceCards = new HashMap<>();
+    private JsonNode hceData;
+
+    /**
+     * hce-get-card without a card id issues a card (a token PAN's track 2 data and a first limited-use key); with the
+     * card's id and its replenishment (the payments made with the key, signed with it) it checks the signature and
+     * replenishes the key (next index, new key, the payments and time to live renewed); an unknown card or a wrong
+     * signature is result code 826. hce-confirm-receipt confirms a card issued here.
+     */
+    private Answer hce(Call call) throws Exception {
+        if (hceData == null) {
+            hceData = Wallet.data("cards-hce.json");
+        }
+        String xml = call.xml();
+        ObjectNode card = hceCards.get(String.valueOf(element(xml, "hce-card-id")));
+        if ("hce-confirm-receipt".equals(call.requestType())) {
+            return Answer.xml(card == null ? XmlProtocol.reply(826, "") : XmlProtocol.reply(0, ""));
+        }
+        if (!"hce-get-card".equals(call.requestType())) {
+            return null;
+        }
+        if (element(xml, "hce-card-id") == null) {
+            card = Call.JSON.createObjectNode();
+            card.put("id", String.valueOf(100001 + hceCards.size()));
+            card.put("device", extra(xml, "device"));
+            card.put("keyIndex", 1);
+            card.putArray("payments");
+            hceCards.put(card.path("id").asText(), card);
+        } else if (card == null) {
+            return Answer.xml(XmlProtocol.reply(826, "<message>No such card</message>"));
+        } else if (xml.contains("<replenishment>")) {
+            String api = extra(xml, "api");
+            byte[] signed = replenishmentBytes(api, xml);
+            if (!api.equalsIgnoreCase("0" + keyIndex(card)) || !hexOf(retailMac(signed, hceKey(card))).equalsIgnoreCase(extra(xml, "mac"))) {
+                return Answer.xml(XmlProtocol.reply(826, "<message>The key's signature does not match</message>"));
+            }
+            Matcher record = Pattern.compile("<record>(.*?)</record>").matcher(xml);
+            while (record.find()) {
+                ObjectNode payment = ((ArrayNode) card.path("payments")).addObject();
+                payment.put("atc", element(record.group(1), "atc"));
+                payment.put("un", extra(record.group(1), "un"));
+                payment.put("key", card.path("keyIndex").asInt());
+            }
+            card.put("keyIndex", card.path("keyIndex").asInt() + 1);
+        }
+        String panPart = hceData.path("pan").asText() + "D" + hceData.path("expiry").asText() + hceData.path("serviceCode").asText();
+        String track2 = (panPart + "0".repeat(38)).substring(0, 38);
+        return Answer.xml(XmlProtocol.reply(0, "<hce-card-id>" + card.path("id").asText() + "</hce-card-id>"
+                + "<luk>" + hexOf(hceKey(card)) + "</luk><t2ed>" + track2 + "</t2ed>"
+                + "<lukIndex>" + keyIndex(card) + "</lukIndex><sc>" + card.path("payments").size() + "</sc>"
+                + "<authsLeft>" + hceData.path("authsPerKey").asInt() + "</authsLeft>"
+                + "<timeToLive>" + hceData.path("keyTimeToLive").asLong() + "</timeToLive>"));
+    }
+
+    /** The key's index as the app sends it back (seven hex digits; the app puts a 0 before it). */
+    private static String keyIndex(ObjectNode card) {
+        return String.format("%07X", card.path("keyIndex").asInt());
+    }
+
+    /** The card's limited-use key of its current index: 16 bytes derived from the card and the index. */
+    private static byte[] hceKey(ObjectNode card) throws Exception {
+        byte[] digest = java.security.MessageDigest.getInstance("SHA-256").digest(
+                ("hce:" + card.path("id").asText() + ":" + card.path("keyIndex").asInt()).getBytes(StandardCharsets.UTF_8));
+        return java.util.Arrays.copyOf(digest, 16);
+    }
+
+    /** The bytes the app signs: the key's index (4), the sequence counter (2), per payment its time (8), number (4) and ATC (2). */
+    private static byte[] replenishmentBytes(String api, String xml) {
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        bytes.writeBytes(bytesOf(api));
+        bytes.writeBytes(bytesOf(String.format("%04X", Integer.parseInt(element(xml, "sc")))));
+        Matcher record = Pattern.compile("<record>(.*?)</record>").matcher(xml);
+        while (record.find()) {
+            bytes.writeBytes(bytesOf(String.format("%016X", Long.parseLong(extra(record.group(1), "timestamp")))));
+            bytes.writeBytes(bytesOf(extra(record.group(1), "un")));
+            bytes.writeBytes(bytesOf(String.format("%04X", Integer.parseInt(element(record.group(1), "atc")))));
+        }
+        return bytes.toByteArray();
+    }
+
+    /** ISO 9797-1 MAC algorithm 3 with the 16-byte key (DES CBC with the left half, the last block 3DES), zero padded. */
+    private static byte[] retailMac(byte[] data, byte[] key) throws Exception {
+        byte[] padded = java.util.Arrays.copyOf(data, (data.length + 1 + 7) / 8 * 8);
+        Cipher des = Cipher.getInstance("DES/ECB/NoPadding");
+        javax.crypto.spec.SecretKeySpec left = new javax.crypto.spec.SecretKeySpec(java.util.Arrays.copyOf(key, 8), "DES");
+        javax.crypto.spec.SecretKeySpec right = new javax.crypto.spec.SecretKeySpec(java.util.Arrays.copyOfRange(key, 8, 16), "DES");
+        byte[] block = new byte[8];
+        for (int offset = 0; offset < padded.length; offset += 8) {
+            for (int i = 0; i < 8; i++) {
+                block[i] ^= padded[offset + i];
+            }
+            des.init(Cipher.ENCRYPT_MODE, left);
+            block = des.doFinal(block);
+        }
+        des.init(Cipher.DECRYPT_MODE, right);
+        block = des.doFinal(block);
+        des.init(Cipher.ENCRYPT_MODE, left);
+        return des.doFinal(block);
+    }
+
+    private static String element(String xml, String name) {
+        Matcher found = Pattern.compile("<" + name + ">([^<]*)</" + name + ">").matcher(xml);
+        return found.find() ? found.group(1) : null;
+    }
+
+    private static String extra(String xml, String name) {
+        Matcher found = Pattern.compile("<extra name=\"" + name + "\">([^<]*)</extra>").matcher(xml);
+        return found.find() ? found.group(1) : null;
+    }
+
+    private static byte[] bytesOf(String hex) {
+        byte[] bytes = new byte[hex.length() / 2];
+        for (int i = 0; i < bytes.length; i++) {
+            bytes[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+        }
+        return bytes;
+    }
+
+    private static String hexOf(byte[] bytes) {
+        StringBuilder hex = new StringBuilder();
+        for (byte b : bytes) {
+            hex.append(String.format("%02X", b));
+        }
+        return hex.toString();
     }
 }

@@ -158,6 +158,14 @@ public abstract class AuthenticatedApplication extends MultiDexApplication
 
     }
 
+    /**
+     * The contactless-payment SDK that the HCE result screen reads the card's last digits from:
+     * its implementation (VisaPaymentSDKImpl) stays parked on the SDK's missing core, so there is none.
+     */
+    public com.pelvinex.cbp.sdk.facade.VisaPaymentSDK getVisaPaymentSdk() {
+        return null;
+    }
+
     @NonNull
     @Override
     public QLogger getQLogger() {

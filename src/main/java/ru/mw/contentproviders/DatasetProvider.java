@@ -64,6 +64,8 @@ public class DatasetProvider extends ContentProvider {
     private static final int PROVIDERS_ROOT = 46;
     public static final int PROVIDERS_BY_ALIAS = 47;
     private static final int GEO_POINTS_TYPES = 53;
+    /** The contactless (HCE) payments' verification log, which the HCE sync sends for a new key. */
+    private static final int VERIFICATION_LOG = 54;
 
 
     private static final UriMatcher URI_MATCHER = new UriMatcher(UriMatcher.NO_MATCH);
@@ -93,6 +95,7 @@ public class DatasetProvider extends ContentProvider {
         URI_MATCHER.addURI(AUTHORITY, "search_suggest_query/*", SEARCH_SUGGEST_QUERY);
         URI_MATCHER.addURI(AUTHORITY, "analytics", ANALYTICS);
         URI_MATCHER.addURI(AUTHORITY, "billshash", BILLSHASH);
+        URI_MATCHER.addURI(AUTHORITY, "verification_log", VERIFICATION_LOG);
         URI_MATCHER.addURI(AUTHORITY, "providers_by_alias/*", PROVIDERS_BY_ALIAS);
         URI_MATCHER.addURI(AUTHORITY, "category_provider_relative", CATEGORY_PROVIDER_RELATIVE);
         URI_MATCHER.addURI(AUTHORITY, "providers/alias_mobile", PROVIDERS_ALIAS_MOBILE);
@@ -355,6 +358,10 @@ public class DatasetProvider extends ContentProvider {
                 return delete;
             }
 
+            case VERIFICATION_LOG: {
+                return getDatabase().delete("verification_log", selection, selectionArgs);
+            }
+
             case ANALYTICS: {
                 int delete = getDatabase().delete("analytics", selection, selectionArgs);
                 return delete;
@@ -544,6 +551,11 @@ public class DatasetProvider extends ContentProvider {
                     return result;
                 }
                 break;
+            }
+
+            case VERIFICATION_LOG: {
+                long insert = getDatabase().insert("verification_log", null, values);
+                return insert > 0 ? Uri.withAppendedPath(uri, String.valueOf(insert)) : null;
             }
 
             case BILLSHASH: {
@@ -940,6 +952,10 @@ public class DatasetProvider extends ContentProvider {
                 query.setNotificationUri(getContext().getContentResolver(), uri);
 
                 return query;
+            }
+
+            case VERIFICATION_LOG: {
+                return getDatabase().query("verification_log", projection, selection, selectionArgs, null, null, sortOrder);
             }
 
             case BILLSHASH: {

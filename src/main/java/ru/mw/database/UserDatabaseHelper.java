@@ -149,6 +149,7 @@ public class UserDatabaseHelper extends SQLiteOpenHelper {
         db.execSQL(ReportsContract.getQvvCreateSql());
         db.execSQL(PreferencesTable.createTableSql());
         db.execSQL(GeoPointsTypes.createTableSql());
+        db.execSQL(VerificationLogTable.createTableSql());
         db.execSQL(String.format("CREATE TABLE %s (%s INTEGER PRIMARY KEY, %s INTEGER, %s TEXT)", "analytics", "_id", "ts", "text"));
         db.execSQL(String.format("CREATE TABLE %s (%s INTEGER PRIMARY KEY, %s INTEGER)", "billshash", "_id", "bill_id"));
         createSharedTables(db);

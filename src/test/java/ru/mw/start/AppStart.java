@@ -61,6 +61,8 @@ import static org.robolectric.Shadows.shadowOf;
  * widget:<text> does so, then taps the first widget's view that shows that text; shortcut:<label> opens the
  * app's dynamic launcher shortcut with that label, as the launcher's menu does; scan:<text> shows the camera of
  * the QR scanner in front a code with that text (allowing the camera first if the screen asks for it).
+ * nfc:<hex APDU> <hex APDU> ... is a payment terminal in the NFC field: the system hands each command to the app's
+ * HostApduService and prints its answer, then the link is lost.
  * -Dapp.png=FILE names the screenshot (default target/start/screen.png), of the last screen.
  * Without app.start the class is skipped, so `mvn test` does not run it.
  * intent:<action>?key=value&... starts the activity that takes the action, with those extras, as another app does
@@ -321,6 +323,24 @@ public class AppStart {
             }
             throw new AssertionError("No shortcut of the app is labelled " + step.substring(9));
         }
+        if (step.startsWith("nfc:")) {
+            // A payment terminal in the NFC field: the system hands its commands (hex APDUs, separated by spaces)
+            // one by one to the app's HostApduService (the one taking HOST_APDU_SERVICE), then the link is lost.
+            Intent apdu = new Intent("android.nfc.cardemulation.action.HOST_APDU_SERVICE").setPackage(app.getPackageName());
+            List<ResolveInfo> services = app.getPackageManager().queryIntentServices(apdu, 0);
+            if (services.isEmpty()) {
+                throw new AssertionError("No service takes " + apdu.getAction());
+            }
+            android.nfc.cardemulation.HostApduService service = (android.nfc.cardemulation.HostApduService)
+                    Robolectric.buildService(Class.forName(services.get(0).serviceInfo.name).asSubclass(android.app.Service.class)).create().get();
+            for (String command : step.substring(4).trim().split("\\s+")) {
+                byte[] answer = service.processCommandApdu(fr.devnied.bitlib.BytesUtils.fromString(command), null);
+                System.out.println("Terminal: " + command + " -> " + (answer == null ? "no answer" : fr.devnied.bitlib.BytesUtils.bytesToStringNoSpace(answer)));
+                front = settle(app, STEP_MILLIS);
+            }
+            service.onDeactivated(android.nfc.cardemulation.HostApduService.DEACTIVATION_LINK_LOSS);
+            return settle(app, STEP_MILLIS);
+        }
         if (step.startsWith("broadcast:")) {
             String[] words = step.substring(10).trim().split("\\s+");
             Intent broadcast = words[0].startsWith(".")
@@ -470,7 +490,7 @@ public class AppStart {
             }
         } else {
             throw new AssertionError("Not a step: " + step + " (#id=text, #id, \"text\", \"hint\"=text, back, open:<start>, away:<minutes>, account:add|remove,"
-                    + " push:<json>, push-token:<token>, notification, broadcast:<action> key=value, widget[:<text>], shortcut:<label>, scan:<text>)");
+                    + " push:<json>, push-token:<token>, notification, broadcast:<action> key=value, widget[:<text>], shortcut:<label>, scan:<text>, nfc:<apdu> ...)");
         }
         return settle(app, STEP_MILLIS);
     }

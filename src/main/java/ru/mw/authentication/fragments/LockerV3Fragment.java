@@ -49,6 +49,8 @@ import jalremex.PresenterControllerFragment;
 
 import ru.mw.Main;
 import ru.mw.R;
+import ru.mw.hce.HCE;
+import ru.mw.hce.HceSyncService;
 import ru.mw.analytics.AnalyticsDispatcher;
 import ru.mw.analytics.analytics.AuthAnalytics;
 import ru.mw.analytics.modern.Impl.AnalyticsHolder;
@@ -181,6 +183,13 @@ public class LockerV3Fragment extends PresenterControllerFragment<LockerV3Compon
         AnalyticsDispatcher.getInstance().trackTap(getActivity(), getPresenter().getAuthToken());
         new AppTokenLogger().logPinAfterLogin(AccountLoaderHolder.getAccountLoader().getAccountTypeName(), AccountLoaderHolder.getAccountLoader().getAccounts().size());
         getPresenter().handleIntent(getActivity().getIntent());
+        // Opened by a contactless payment (QiwiHCEProvider, HCEWorkflow): the PIN verifies the cardholder for
+        // the terminal's retry (CDCVM), or renews the card's outdated credentials from the server.
+        if (isCdcvmAction() && !isHceOutdated()) {
+            HCE.setCdcvmVerified(getActivity(), true);
+        } else if (isHceOutdated()) {
+            getActivity().startService(new Intent(getActivity(), HceSyncService.class));
+        }
 
         Utils.enqueueWorkers();
         AnalyticsHolder.getTracker().observeEvents(AuthAnalytics.class).subscribe((AuthAnalytics authAnalytics) -> attachPhoneToAnalytics(authAnalytics));

@@ -4,9 +4,14 @@ package com.pelvinex.cbp.sdk.facade.data;
 public class TokenData {
     private String vProvisionedTokenID;
     private TokenKey tokenKey;
+    private String paymentInstrumentLast4;
 
     public TokenKey getTokenKey() {
         return tokenKey;
+    }
+
+    public String getPaymentInstrumentLast4() {
+        return paymentInstrumentLast4;
     }
 
     public String getVProvisionedTokenID() {

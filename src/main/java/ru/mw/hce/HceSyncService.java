@@ -5,16 +5,17 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import common.AccountLoader;
+import accounts2.AccountLoaderHolder;
 import common.HceSettings;
-import common.StreamSubscription;
 
 import ru.mw.utils.Utils;
+
+import rx.Subscription;
 
 public class HceSyncService extends Service
 {
 
-	StreamSubscription subscription;
+	Subscription subscription;
 
 	@Override
 	public IBinder onBind(Intent intent)
@@ -29,7 +30,7 @@ public class HceSyncService extends Service
 		
 		// The service stops itself on every path through syncAccount, so it does not outlive one
 		// sync.
-		AccountLoader.getAccount(this).subscribeActions(account -> syncAccount(this, account), Utils::logError);
+		AccountLoaderHolder.getAccountLoader().observeAccounts().subscribe(account -> syncAccount(this, account), Utils::logException);
 	}
 
 	/**
@@ -48,7 +49,7 @@ public class HceSyncService extends Service
 
 		// The handle is kept so onDestroy can drop a sync still running.
 		service.subscription = HCE.sync(service, account)
-				.subscribeActions(result -> onSyncComplete(service, result),
+				.subscribe(result -> onSyncComplete(service, result),
 						throwable -> onSyncError(service, throwable));
 	}
 

@@ -10,7 +10,7 @@ import fr.devnied.bitlib.BytesUtils;
 
 import org.apache.commons.lang3.StringUtils;
 
-import ru.mw.authentication.AccountLoader;
+import accounts2.AccountLoaderHolder;
 import ru.mw.hce.HCE;
 import ru.mw.hce.emvtest.QiwiHCEProvider;
 import ru.mw.hce.emvtest.SwEnum;
@@ -53,7 +53,7 @@ public class HCEWorkflow {
     public HCEWorkflow(Context context) {
         this.context = context;
         this.moneySubject = PublishSubject.create();
-        this.moneyObservable = Observable.ˎ(moneySubject);
+        this.moneyObservable = Observable.merge(moneySubject);
         started = false;
         cdcvmVerified = false;
     }
@@ -145,7 +145,7 @@ public class HCEWorkflow {
      * not be an Activity.
      */
     private void loadAccount() {
-        AccountLoader.loadAccount(getContext()).ˎ(new Action1<Account>() {
+        AccountLoaderHolder.getAccountLoader().observeAccounts().subscribe(new Action1<Account>() {
             @Override
             public void call(Account account) {
                 final Intent intent = new Intent();
@@ -170,7 +170,7 @@ public class HCEWorkflow {
                 // an empty array instead of a negative size.
                 byte[] aidBytes = new byte[Math.max(0, apduCommand.length - 5)];
                 HCEUtil.copyBytes(apduCommand, (short) 5, aidBytes, (short) 0, (short) aidBytes.length);
-                String aid = StringUtils.replace(BytesUtils.ˊ(aidBytes), " ", "");
+                String aid = StringUtils.replace(BytesUtils.bytesToString(aidBytes), " ", "");
 
                 // The compared hex includes the trailing Le byte 00, so a PPSE select sent without
                 // Le counts as SELECT AID.
@@ -192,7 +192,7 @@ public class HCEWorkflow {
                 break;
             default:
                 String message = "Unknown CLA_INS: [";
-                message += TlvUtil.ˋ(new byte[]{(byte) (claIns >> 8), (byte) claIns});
+                message += TlvUtil.prettyPrintHex(new byte[]{(byte) (claIns >> 8), (byte) claIns});
                 message += "]\n";
                 logMessage = message;
                 step = WorkflowStep.UNKNOWN;

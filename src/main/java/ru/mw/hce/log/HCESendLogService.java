@@ -6,27 +6,27 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.IBinder;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import common.AccountLoader;
-import common.AuthorizedTask;
+import accounts2.AccountLoaderHolder;
 import common.ContextKeySource;
-import common.EventStream;
 import common.HceLogContract;
 import common.KeySource;
-import common.NetworkTask;
 import common.ProtectedClassLoader;
-import common.SendLogsParams;
-import common.SendLogsRequest;
-import common.StreamFactory;
-import common.StreamFunction;
-import common.StreamSubscriber;
-import common.WorkSchedulers;
 
+import ru.mw.authentication.network.XmlNetworkExecutor;
+import ru.mw.network.variablesstorage.HceClientLogsRequestVariablesStorage;
+import ru.mw.qiwiwallet.networking.network.api.xml.HceClientLogsRequest;
 import ru.mw.utils.Utils;
+
+import rx.Observable;
+import rx.Subscriber;
+import rx.functions.Func0;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 public class HCESendLogService extends Service
 {
@@ -63,18 +63,18 @@ public class HCESendLogService extends Service
 		{
 			final String ticket = intent.getStringExtra("log_ticket");
 			// AccountLoader supplies the account the request is authorized with.
-			AccountLoader.getAccount(this).flatMap(new StreamFunction<Account, EventStream<NetworkTask>>()
+			AccountLoaderHolder.getAccountLoader().observeAccounts().flatMap(new Func1<Account, Observable<XmlNetworkExecutor>>()
 			{
 				@Override
-				public EventStream<NetworkTask> call(Account account)
+				public Observable<XmlNetworkExecutor> call(Account account)
 				{
 					return sendLogs(account, ticket);
 				}
-			}).subscribeOn(WorkSchedulers.background()).subscribe(new StreamSubscriber<NetworkTask>()
+			}).subscribeOn(Schedulers.io()).subscribe(new Subscriber<XmlNetworkExecutor>()
 	        {
 
 				@Override
-				public void onNext(NetworkTask result)
+				public void onNext(XmlNetworkExecutor result)
 				{
 					logSent(result);
 				}
@@ -88,10 +88,10 @@ public class HCESendLogService extends Service
 				@Override
 				public void onError(Throwable e)
 				{
-					Utils.logError(e);
+					Utils.logException(e);
 				}
 
-				public void logSent(NetworkTask result)
+				public void logSent(XmlNetworkExecutor result)
 				{
 					Utils.log(getClass(), "HCE Send log: " + Boolean.toString(result.isSuccessful()));
 				}
@@ -110,21 +110,21 @@ public class HCESendLogService extends Service
 						null);
 	}
 
-	private EventStream<NetworkTask> sendLogs(final Account account, final String ticket)
+	private Observable<XmlNetworkExecutor> sendLogs(final Account account, final String ticket)
 	{
-		return EventStream.defer(new StreamFactory<EventStream<NetworkTask>>()
+		return Observable.defer(new Func0<Observable<XmlNetworkExecutor>>()
 		{
 			@Override
-			public EventStream<NetworkTask> call()
+			public Observable<XmlNetworkExecutor> call()
 			{
 				// The query runs at subscription time, not when the stream is built, so the newest
 				// rows are read.
 				Cursor logs = queryLogs();
-				Map<String, Object> logsMap = new HashMap<>();
+				Map<String, String> logsMap = new HashMap<>();
 				if (logs == null)
 				{
 					// With no cursor, one null result is emitted and no request is sent.
-					return EventStream.just((NetworkTask) null);
+					return Observable.just((XmlNetworkExecutor) null);
 				}
 				// The row index is appended to the date because several rows can share a timestamp
 				// to the second. For example, rows 0 and 1 written in the same second get keys
@@ -134,7 +134,7 @@ public class HCESendLogService extends Service
 				{
 					try {
 						logsMap.put(logs.getString(logs.getColumnIndex("date")) + Integer.toString(index),
-								((Object) ((Class) ProtectedClassLoader.loadClass(5, 0, '\ucba7')).getMethod("\u0971", String.class).invoke(logReader, logs.getString(logs.getColumnIndex("log")))));
+								((String) ((Class) ProtectedClassLoader.loadClass(5, 0, '\ucba7')).getMethod("\u0971", String.class).invoke(logReader, logs.getString(logs.getColumnIndex("log")))));
 					} catch (Throwable thrown) {
 						Throwable e = thrown.getCause();
 						if (e == null) throw rethrow(thrown);
@@ -142,19 +142,19 @@ public class HCESendLogService extends Service
 					}
 					index++;
 				}
-				AuthorizedTask logsTask = new AuthorizedTask(account, HCESendLogService.this);
-				SendLogsRequest context = new SendLogsRequest();
-				SendLogsParams params = new SendLogsParams();
-				params.setLogs(logsMap);
-				params.setTicket(ticket);
+				XmlNetworkExecutor logsTask = new XmlNetworkExecutor(account, HCESendLogService.this);
+				HceClientLogsRequest context = new HceClientLogsRequest();
+				HceClientLogsRequestVariablesStorage params = new HceClientLogsRequestVariablesStorage();
+				params.setLogParams(logsMap);
+				params.setClientId(ticket);
 				logsTask.setRequest(context, params, null);
 				// execute runs the request synchronously on this background thread.
 				logsTask.execute(HCESendLogService.this);
 				if (!logsTask.isSuccessful())
 				{
-					return EventStream.just(logsTask.getResult());
+					return Observable.just(logsTask);
 				}
-				return EventStream.just(logsTask);
+				return Observable.just(logsTask);
 			}
 		});
 	}

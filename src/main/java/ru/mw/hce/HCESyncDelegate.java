@@ -126,7 +126,7 @@ public class HCESyncDelegate {
                                 // covers it; the field is then overwritten with the signature.
                                 replenishmentInfo.setMac(HCE.getDeviceMac(getContext()));
                                 replenishmentInfo.setLogs(logs);
-                                String signature = new HCECryptogramGenerator().generateCryptogram(replenishmentInfo.toBytes(),
+                                byte[] signature = new HCECryptogramGenerator().generateCryptogram(replenishmentInfo.toBytes(),
                                         credentials.getKey());
 
                                 replenishmentInfo.setMac(signature);
@@ -138,35 +138,35 @@ public class HCESyncDelegate {
                         }
 
                         // The request runs synchronously on the subscribing thread.
-                        executor.initialize(hceGetCard, vars, hceGetCardsResponseVars);
-                        executor.execute3(getContext());
+                        executor.setRequest(hceGetCard, vars, hceGetCardsResponseVars);
+                        executor.execute(getContext());
 
-                        if (executor.getError() == null) {
+                        if (executor.getException() == null) {
                             HceGetCardRequest result = (HceGetCardRequest) executor.getRequest();
                             // A non-empty LUK index starts log sending with it as "log_ticket".
                             // The same value becomes the sync ticket below.
-                            if (!TextUtils.isEmpty(result.getResponseVariables().getLukIndex())) {
+                            if (!TextUtils.isEmpty(result.getResponseData().getLukIndex())) {
                                 Intent sendLukIntent = new Intent(getContext(), HCESendLogService.class);
-                                sendLukIntent.putExtra("log_ticket", result.getResponseVariables().getLukIndex());
+                                sendLukIntent.putExtra("log_ticket", result.getResponseData().getLukIndex());
                                 getContext().startService(sendLukIntent);
                             }
                             return Observable.just(result);
                         } else {
-                            return Observable.error(executor.getError());
+                            return Observable.error(executor.getException());
                         }
                     }
                 }).retry(new Func2<Integer, Throwable, Boolean>
                         () {
                     @Override
                     public Boolean call(Integer n, Throwable e) {
-                        Utils.logError(e);
+                        Utils.logException(e);
                         if (e instanceof QiwiXmlException && 826 == ((QiwiXmlException) e).getResultCode()) {
                             HCE.clearCredentials(getContext());
                             return true;
                         }
                         return false;
                     }
-                }).ˏ(new Func1<HceGetCardRequest, Observable<SyncStatus>>() {
+                }).flatMap(new Func1<HceGetCardRequest, Observable<SyncStatus>>() {
                     @Override
                     public Observable<SyncStatus> call(HceGetCardRequest result) {
                         //удаляем обработанные логи
@@ -180,21 +180,21 @@ public class HCESyncDelegate {
                         // If no credentials can be built from the response, the branch below
                         // clears them and fails with code 300.
                         status.credentials = HCE.createCredentials(getContext(), result);
-                        if (!TextUtils.isEmpty(result.getResponseVariables().getLukIndex())) {
-                            status.ticket = result.getResponseVariables().getLukIndex();
+                        if (!TextUtils.isEmpty(result.getResponseData().getLukIndex())) {
+                            status.ticket = result.getResponseData().getLukIndex();
                         }
                         return Observable.just(status);
                     }
-                }).ˏ(new Func1<SyncStatus, Observable<Boolean>>() {
+                }).flatMap(new Func1<SyncStatus, Observable<Boolean>>() {
                     @Override
                     public Observable<Boolean> call(SyncStatus status) {
                         if (status.credentials != null) {
                             // Errors are logged here and still propagate to the subscriber.
-                            return confirmReceipt(status.credentials).ˎ(1L)
+                            return confirmReceipt(status.credentials).retry(1L)
                                     .doOnError(new Action1<Throwable>() {
                                         @Override
                                         public void call(Throwable throwable) {
-                                            Utils.logError(throwable);
+                                            Utils.logException(throwable);
                                             // Credentials are cleared only when no card id was
                                             // stored before the request; previously held
                                             // credentials survive a failed confirmation.
@@ -228,11 +228,11 @@ public class HCESyncDelegate {
                                 HceConfirmReceiptRequestVariablesStorage();
 
                         vars.setReceiptId(credentials.getCardId());
-                        executor.initialize(confirmReceipt, vars, null);
-                        executor.execute3(getContext());
+                        executor.setRequest(confirmReceipt, vars, null);
+                        executor.execute(getContext());
 
-                        if (executor.getError() != null) {
-                            return Observable.error(executor.getError());
+                        if (executor.getException() != null) {
+                            return Observable.error(executor.getException());
                         } else {
                             // Marks the card synced only on the first successful confirmation;
                             // later ones skip the write.

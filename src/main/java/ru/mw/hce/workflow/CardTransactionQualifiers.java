@@ -24,34 +24,34 @@ public class CardTransactionQualifiers {
     public void setCdcvmPerformed() {
         // Sets bit 8 (0x80) of the second byte. This is the same bit setCdcvmFlag sets and
         // isCdcvmPerformed reads.
-        tlv.ˏ()[1] = BytesUtilsEMV.setBit(tlv.ˏ()[1], 8, true);
+        tlv.getValueBytes()[1] = BytesUtilsEMV.setBit(tlv.getValueBytes()[1], 8, true);
     }
 
     public void setOnlinePinRequired() {
         // Sets bit 8 (0x80) of the first byte. Combined with setSignatureRequired (bit 7, 0x40),
         // the first byte becomes 0xC0.
-        tlv.ˏ()[0] = BytesUtilsEMV.setBit(tlv.ˏ()[0], 8, true);
+        tlv.getValueBytes()[0] = BytesUtilsEMV.setBit(tlv.getValueBytes()[0], 8, true);
     }
 
     public void setSignatureRequired() {
-        tlv.ˏ()[0] = BytesUtilsEMV.setBit(tlv.ˏ()[0], 7, true);
+        tlv.getValueBytes()[0] = BytesUtilsEMV.setBit(tlv.getValueBytes()[0], 7, true);
     }
 
     public void setCdcvmFlag() {
-        tlv.ˏ()[1] = BytesUtilsEMV.setBit(tlv.ˏ()[1], 8, true);
+        tlv.getValueBytes()[1] = BytesUtilsEMV.setBit(tlv.getValueBytes()[1], 8, true);
     }
 
     public void setIssuerAuthRequired() {
         // Sets bit 1 (0x01) of the first byte.
-        tlv.ˏ()[0] = BytesUtilsEMV.setBit(tlv.ˏ()[0], 1, true);
+        tlv.getValueBytes()[0] = BytesUtilsEMV.setBit(tlv.getValueBytes()[0], 1, true);
     }
 
     public boolean isCdcvmPerformed() {
-        return BytesUtilsEMV.getBit(tlv.ˏ()[1], 8);
+        return BytesUtilsEMV.getBit(tlv.getValueBytes()[1], 8);
     }
 
     public boolean isSignatureRequired() {
-        return BytesUtilsEMV.getBit(tlv.ˏ()[0], 7);
+        return BytesUtilsEMV.getBit(tlv.getValueBytes()[0], 7);
     }
 
     public String describeCdcvm() {
@@ -63,7 +63,7 @@ public class CardTransactionQualifiers {
     }
 
     public byte[] getData() {
-        return tlv.ˏ();
+        return tlv.getValueBytes();
     }
 
     @Override

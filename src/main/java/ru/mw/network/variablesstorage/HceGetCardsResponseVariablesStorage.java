@@ -61,12 +61,12 @@ public class HceGetCardsResponseVariablesStorage implements HceGetCardRequest.Hc
 
     @Override
     public String getLukIndex() {
-        return cardType;
+        return expiryDate;
     }
 
     @Override
     public String getT2ed() {
-        return maskedPan;
+        return cardHolder;
     }
 
     @Override
@@ -76,17 +76,17 @@ public class HceGetCardsResponseVariablesStorage implements HceGetCardRequest.Hc
 
     @Override
     public String getCardId() {
-        return cardHolder;
-    }
-
-    @Override
-    public String getSc() {
         return cardStatus;
     }
 
     @Override
+    public String getSc() {
+        return maskedPan;
+    }
+
+    @Override
     public String getLogTicket() {
-        return expiryDate;
+        return cardType;
     }
 
     @Override
@@ -104,7 +104,7 @@ public class HceGetCardsResponseVariablesStorage implements HceGetCardRequest.Hc
      * Nothing to finalise: each setter already stores its value directly.
      */
     @Override
-    public void finish()
+    public void deleteStaleRows()
     {
 
     }

@@ -10,7 +10,7 @@ import ru.mw.qiwiwallet.networking.network.api.QiwiXmlRequest;
 import ru.mw.qiwiwallet.networking.network.utils.BytesUtils;
 import ru.mw.qiwiwallet.networking.network.variables.ResponseVariablesStorage;
 import ru.mw.qiwiwallet.networking.network.xml.QiwiXmlBuilder;
-import ru.mw.util.xml.XMLBuilder;
+import builder.ParamsBuilder;
 
 /**
  * Fetches HCE card data, using protocol version 2.
@@ -132,26 +132,26 @@ public class HceGetCardRequest extends QiwiXmlRequest<HceGetCardRequest.HceGetCa
             this.mac = mac;
         }
 
-        public void writeXml(XMLBuilder builder) {
+        public void writeXml(ParamsBuilder builder) {
             // The output has this shape: replenishment, then api, sc, a log group of record
             // elements, and mac, in this order.
             builder.startElement("replenishment");
             builder
-                    .addField("api", getApi())
-                    .addElement("sc", getSc());
+                    .put("api", getApi())
+                    .addElement("sc", String.valueOf(getSc()));
             builder.startElement("log");
             // Logs must be set before this is called; a null collection throws
             // NullPointerException here. An empty collection gives an empty log group.
             for (VerificationLog log : getLogs()) {
                 builder.startElement("record");
-                builder.addField("timestamp", log.getTimestamp());
-                builder.addField("un", log.getUniqueNumber());
-                builder.addElement("atc", log.getApplicationTransactionCounter());
+                builder.put("timestamp", String.valueOf(log.getTimestamp()));
+                builder.put("un", log.getUniqueNumber());
+                builder.addElement("atc", String.valueOf(log.getApplicationTransactionCounter()));
                 builder.endElement();
 
             }
             builder.endElement();
-            builder.addField("mac", BytesUtils.toHexString(getMac()));
+            builder.put("mac", BytesUtils.toHexString(getMac()));
             builder.endElement();
         }
 
@@ -276,6 +276,6 @@ public class HceGetCardRequest extends QiwiXmlRequest<HceGetCardRequest.HceGetCa
 
         String getDeviceId();
 
-        void appendTo(XMLBuilder builder);
+        void appendTo(ParamsBuilder builder);
     }
 }

@@ -6,11 +6,9 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.crashlytics.android.Crashlytics;
-import com.github.devnied.emvnfccard.parser.IProvider;
 
 import ru.mw.HCEInfoActivity;
-import ru.mw.authentication.AccountLoader;
+import accounts2.AccountLoaderHolder;
 import ru.mw.hce.HCE;
 import ru.mw.hce.QiwiHceService;
 import ru.mw.hce.workflow.GPOResponseBuilder;
@@ -26,7 +24,7 @@ import rx.android.schedulers.AndroidSchedulers;
  * Answers the APDU commands passed to processCommand through a lazily built HCEWorkflow, and
  * starts HCEInfoActivity with the amount or error it reports.
  */
-public class QiwiHCEProvider extends ContextWrapper implements IProvider {
+public class QiwiHCEProvider extends ContextWrapper {
     private static final String TAG = QiwiHceService.class.getSimpleName();
     private HCEWorkflow workflow;
 
@@ -99,14 +97,14 @@ public class QiwiHCEProvider extends ContextWrapper implements IProvider {
         // Only the first failing check is logged. A locked state that passes all three checks logs
         // nothing.
         if (!HCE.isActive(this)) {
-            Crashlytics.logException(new HCECredentialsException("HCE is not active"));
+            Utils.logException(new HCECredentialsException("HCE is not active"));
         } else if ((HCE.isAccountExpired(this))) {
-            Crashlytics.logException(new HCECredentialsException("HCE account parameters expired"));
+            Utils.logException(new HCECredentialsException("HCE account parameters expired"));
         } else if (!HCE.isCredentialsValid(this)) {
-            Crashlytics.logException(new HCECredentialsException("HCE credentials is not valid"));
+            Utils.logException(new HCECredentialsException("HCE credentials is not valid"));
         }
         //Проверка платежа завешена или не активна выводим фрагмент с ошибкой
-        AccountLoader.loadAccount(this)
+        AccountLoaderHolder.getAccountLoader().observeAccounts()
                 .subscribe(account -> {
                     Intent i = new Intent();
                     i.setAction("ru.mw.action.CDCVM");
@@ -172,8 +170,7 @@ public class QiwiHCEProvider extends ContextWrapper implements IProvider {
         if (state != 1) {
             if (state == 0
                     && (workflow != null)
-                    && !workflow.isCompleted()
-                    && !workflow.isCancelled()) {
+                    && !workflow.isStarted()) {
                 Intent dialogIntent = new Intent(getWorkflow().getContext(),
                         HCEInfoActivity.class);
                 dialogIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK

@@ -10,8 +10,8 @@ import ru.mw.hce.utils.HCEUtil;
 
 public class ReadRecordResponseBuilder implements ResponseBuilder {
 
-    TLV firstTlv = new TLV(EmvTags.ʼˊ, 2, new byte[]{2}, new byte[]{0,0});
-    TLV secondTlv = new TLV(EmvTags.ᐧ, 2, new byte[]{2}, new byte[]{6, 0x43});
+    TLV firstTlv = new TLV(EmvTags.APP_USAGE_CONTROL, 2, new byte[]{2}, new byte[]{0,0});
+    TLV secondTlv = new TLV(EmvTags.ISSUER_COUNTRY_CODE, 2, new byte[]{2}, new byte[]{6, 0x43});
     List<TLV> tlvs;
 
 

@@ -107,40 +107,40 @@ public class GPOCommandParser implements APDUCommandParser {
         logContainer.addBytes(data);
 
         if (data == null || data.length < 7) {
-            return SwEnum.SW_6700.ˊ();
+            return SwEnum.SW_6700.toBytes();
         }
 
         if (TextUtils.isEmpty(getAmount()) || TextUtils.isEmpty(getCurrency())) {
-            return SwEnum.SW_6A81.ˊ();
+            return SwEnum.SW_6A81.toBytes();
         }
         if ((data[2] != 0) || (data[3] != 0)) {
-            return SwEnum.SW_6A81.ˊ();
+            return SwEnum.SW_6A81.toBytes();
         }
         if (data[5] != (byte) 0x83) {
-            return SwEnum.SW_6A81.ˊ();
+            return SwEnum.SW_6A81.toBytes();
         }
 
         short incomingLength = (short) data[6];
 
         if (incomingLength == 0) {
-            return SwEnum.SW_6D00.ˊ();
+            return SwEnum.SW_6D00.toBytes();
         }
         else if (incomingLength != ((short) (data[4] & 0xFF) - 2)) {
-            return SwEnum.SW_6D00.ˊ();
+            return SwEnum.SW_6D00.toBytes();
         } else if (incomingLength != totalLength()) {
-            return SwEnum.SW_6D00.ˊ();
+            return SwEnum.SW_6D00.toBytes();
         }
 
         if (data.length < 7 + incomingLength) {
-            return SwEnum.SW_6700.ˊ();
+            return SwEnum.SW_6700.toBytes();
         }
 
         if (!isOnlineCapable(data)) {
-            return SwEnum.SW_6985.ˊ();
+            return SwEnum.SW_6985.toBytes();
         }
 
         if (!incrementAtc()) {
-            return SwEnum.SW_6985.ˊ();
+            return SwEnum.SW_6985.toBytes();
         }
         verificationLog.setAtc(atc);
         byte[] atcBytes = BytesUtilsEMV.intToBytes(atc);
@@ -152,12 +152,12 @@ public class GPOCommandParser implements APDUCommandParser {
             atcValue[0] = 0;
             atcValue[1] = BytesUtilsEMV.intToBytes(atc)[0];
         }
-        responseBuilder.tlvTwoBytesZero.ˊ(atcValue);
+        responseBuilder.tlvTwoBytesZero.setValueBytes(atcValue);
 
         response = buildResponse(data);
 
-        String bAmount = BytesUtils.ˊ(extractTagValue(findTagAndLength(EmvTags.AMOUNT_AUTHORISED_NUMERIC), data));
-        String bCurrency = BytesUtils.ˊ(extractTagValue(findTagAndLength(EmvTags.TRANSACTION_CURRENCY_CODE), data));
+        String bAmount = BytesUtils.bytesToString(extractTagValue(findTagAndLength(EmvTags.AMOUNT_AUTHORISED_NUMERIC), data));
+        String bCurrency = BytesUtils.bytesToString(extractTagValue(findTagAndLength(EmvTags.TRANSACTION_CURRENCY_CODE), data));
 
         if ((listener.isAuthorized() && listener.isOnline())
                 || (!listener.isOnline())) {
@@ -165,7 +165,7 @@ public class GPOCommandParser implements APDUCommandParser {
         }
 
         TagAndLength tagAndLength = findTagAndLength(EmvTags.UNPREDICTABLE_NUMBER);
-        verificationLog.setUnpredictableNumber(BytesUtils.ˏ(extractTagValue(tagAndLength, data)));
+        verificationLog.setUnpredictableNumber(BytesUtils.bytesToStringNoSpace(extractTagValue(tagAndLength, data)));
         verificationLog.setTimestamp(new Date().getTime());
         if (listener != null) {
             listener.onVerificationComplete(verificationLog);
@@ -196,7 +196,7 @@ public class GPOCommandParser implements APDUCommandParser {
     }
 
     private Observable<Money> toMoney(String bAmount, String bCurrency) {
-        return Observable.ˊ(parseAmount(bAmount), parseCurrency(bCurrency), new Func2<BigDecimal, Currency, Money>() {
+        return Observable.zip(parseAmount(bAmount), parseCurrency(bCurrency), new Func2<BigDecimal, Currency, Money>() {
             @Override
             public Money call(BigDecimal decimal, Currency currency) {
                 int fractionDigits = currency.getDefaultFractionDigits();
@@ -207,13 +207,13 @@ public class GPOCommandParser implements APDUCommandParser {
                 }
                 return new Money(currency, bigDecimal);
             }
-        }).ˎ(Schedulers.ˎ())
-                .ˏ(AndroidSchedulers.mainThread());
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<Money> getMoneyObservable() {
-        return moneySubject.ˎ(Schedulers.ˎ())
-                .ˏ(AndroidSchedulers.mainThread());
+        return moneySubject.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
@@ -280,7 +280,7 @@ public class GPOCommandParser implements APDUCommandParser {
         if (tlv8 != null) {
 
             HCEUtil.copyBytes(generateCryptogram(data), (short) 0,
-                    tlv8.ˏ(), (short) 0, (short) tlv8.ˊ());
+                    tlv8.getValueBytes(), (short) 0, (short) tlv8.getLength());
         }
     }
 
@@ -299,36 +299,36 @@ public class GPOCommandParser implements APDUCommandParser {
 
         HCEUtil.copyBytes(data, (short) (offsetOfTag(EmvTags.AMOUNT_AUTHORISED_NUMERIC) + 7), tagsData, (short) 0, (short) 6);
         HCEUtil.copyBytes(data, (short) (offsetOfTag(EmvTags.AMOUNT_AUTHORISED_NUMERIC) + 7), amountAuthorisedNumeric, (short) 0, (short) 6);
-        String amAutNumLog = "DATA TO CRYPTOGRAM:[\nAMOUNT_AUTHORISED_NUMERIC " + TlvUtil.ˊ(amountAuthorisedNumeric);
+        String amAutNumLog = "DATA TO CRYPTOGRAM:[\nAMOUNT_AUTHORISED_NUMERIC " + TlvUtil.toHex(amountAuthorisedNumeric);
         HCEUtil.copyBytes(new byte[]{0, 0, 0, 0, 0, 0}, (short) 0, tagsData, (short) 6, (short) 6);
         HCEUtil.copyBytes(new byte[]{0, 0, 0, 0, 0, 0}, (short) 0, amountOtherNumeric, (short) 0, (short) 6);
-        String amOtNumLog = "\nAMOUNT_OTHER_NUMERIC " + TlvUtil.ˊ(amountOtherNumeric);
+        String amOtNumLog = "\nAMOUNT_OTHER_NUMERIC " + TlvUtil.toHex(amountOtherNumeric);
         HCEUtil.copyBytes(data, (short) (offsetOfTag(EmvTags.TERMINAL_COUNTRY_CODE) + 7), tagsData, (short) 12, (short) 2);
         HCEUtil.copyBytes(data, (short) (offsetOfTag(EmvTags.TERMINAL_COUNTRY_CODE) + 7), terminalCountryCode, (short) 0, (short) 2);
-        String trmCtCoLog = "\nTERMINAL_COUNTRY_CODE " + TlvUtil.ˊ(terminalCountryCode);
+        String trmCtCoLog = "\nTERMINAL_COUNTRY_CODE " + TlvUtil.toHex(terminalCountryCode);
         HCEUtil.copyBytes(data, (short) (offsetOfTag(EmvTags.TERMINAL_VERIFICATION_RESULTS) + 7), tagsData, (short) 14, (short) 5);
         HCEUtil.copyBytes(data, (short) (offsetOfTag(EmvTags.TERMINAL_VERIFICATION_RESULTS) + 7), tvr, (short) 0, (short) 5);
-        String tvrLog = "\nTERMINAL_VERIFICATION_RESULTS " + TlvUtil.ˊ(tvr);
+        String tvrLog = "\nTERMINAL_VERIFICATION_RESULTS " + TlvUtil.toHex(tvr);
         HCEUtil.copyBytes(data, (short) (offsetOfTag(EmvTags.TRANSACTION_CURRENCY_CODE) + 7), tagsData, (short) 19, (short) 2);
         HCEUtil.copyBytes(data, (short) (offsetOfTag(EmvTags.TRANSACTION_CURRENCY_CODE) + 7), transactionCurrencyCode, (short) 0, (short) 2);
-        String trnCrCoLog = "\nTRANSACTION_CURRENCY_CODE " + TlvUtil.ˊ(transactionCurrencyCode);
+        String trnCrCoLog = "\nTRANSACTION_CURRENCY_CODE " + TlvUtil.toHex(transactionCurrencyCode);
         HCEUtil.copyBytes(data, (short) (offsetOfTag(EmvTags.TRANSACTION_DATE) + 7), tagsData, (short) 21, (short) 3);
         HCEUtil.copyBytes(data, (short) (offsetOfTag(EmvTags.TRANSACTION_DATE) + 7), transactionDate, (short) 0, (short) 3);
-        String trnDtLogn = "\nTRANSACTION_DATE " + TlvUtil.ˊ(transactionDate);
+        String trnDtLogn = "\nTRANSACTION_DATE " + TlvUtil.toHex(transactionDate);
         HCEUtil.copyBytes(data, (short) (offsetOfTag(EmvTags.TRANSACTION_TYPE) + 7), tagsData, (short) 24, (short) 1);
         HCEUtil.copyBytes(data, (short) (offsetOfTag(EmvTags.TRANSACTION_TYPE) + 7), transactionType, (short) 0, (short) 1);
-        String trnTyLog = "\nTRANSACTION_TYPE " + TlvUtil.ˊ(transactionType);
+        String trnTyLog = "\nTRANSACTION_TYPE " + TlvUtil.toHex(transactionType);
         HCEUtil.copyBytes(data, (short) (offsetOfTag(EmvTags.UNPREDICTABLE_NUMBER) + 7), tagsData, (short) 25, (short) 4);
         HCEUtil.copyBytes(data, (short) (offsetOfTag(EmvTags.UNPREDICTABLE_NUMBER) + 7), unpredictableNumber, (short) 0, (short) 4);
-        String unPrLog = "\nUNPREDICTABLE_NUMBER " + TlvUtil.ˊ(unpredictableNumber);
-        HCEUtil.writeShort(tagsData, (short) 29, (short) HCEUtil.bytesToInt(responseBuilder.twoByteTlv.ˏ()));
-        String apInInLog = "\nAPP. INTER. PROFILE " + TlvUtil.ˊ(responseBuilder.twoByteTlv.ˏ());
+        String unPrLog = "\nUNPREDICTABLE_NUMBER " + TlvUtil.toHex(unpredictableNumber);
+        HCEUtil.writeShort(tagsData, (short) 29, (short) HCEUtil.bytesToInt(responseBuilder.twoByteTlv.getValueBytes()));
+        String apInInLog = "\nAPP. INTER. PROFILE " + TlvUtil.toHex(responseBuilder.twoByteTlv.getValueBytes());
         HCEUtil.writeShort(tagsData, (short) 31, (short) atc);
         String atcStrLog = "\nATC[INTEGER] " + String.valueOf(atc);
-        HCEUtil.copyBytes(responseBuilder.tlv7.ˏ(), (short) 0, tagsData, (short) 33, (short) responseBuilder.tlv7.ˊ());
-        HCEUtil.copyBytes(responseBuilder.tlv7.ˏ(), (short) 0, cDolRelatedDataLength, (short) 0, (short) responseBuilder.tlv7.ˊ());
-        String issApLog = "\nISSUER APP. DATA " + TlvUtil.ˊ(cDolRelatedDataLength);
-        String generalLog = "]\nPLAIN DATA [" + TlvUtil.ˊ(tagsData) + "]\n";
+        HCEUtil.copyBytes(responseBuilder.tlv7.getValueBytes(), (short) 0, tagsData, (short) 33, (short) responseBuilder.tlv7.getLength());
+        HCEUtil.copyBytes(responseBuilder.tlv7.getValueBytes(), (short) 0, cDolRelatedDataLength, (short) 0, (short) responseBuilder.tlv7.getLength());
+        String issApLog = "\nISSUER APP. DATA " + TlvUtil.toHex(cDolRelatedDataLength);
+        String generalLog = "]\nPLAIN DATA [" + TlvUtil.toHex(tagsData) + "]\n";
         String log = amAutNumLog
                 + amOtNumLog
                 + trmCtCoLog
@@ -385,7 +385,7 @@ public class GPOCommandParser implements APDUCommandParser {
         cardTransactionQualifiers.setIssuerAuthRequired();
 
         if (responseBuilder.cardTransactionQualifiersTlv != null) {
-            responseBuilder.cardTransactionQualifiersTlv.ˊ(cardTransactionQualifiers.getData());
+            responseBuilder.cardTransactionQualifiersTlv.setValueBytes(cardTransactionQualifiers.getData());
             responseBuilder.rawData = cardVerificationResults.getData();
         }
     }

@@ -6,34 +6,34 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.IBinder;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
 import common.ContextKeySource;
-import common.DateFormatter;
-import common.EventStream;
 import common.HceLogContract;
-import common.HceLogEntry;
 import common.KeySource;
 import common.ProtectedClassLoader;
-import common.StreamFactory;
-import common.StreamFunction;
-import common.StreamSubscriber;
-import common.SubscriptionGroup;
-import common.TimeProvider;
-import common.WorkSchedulers;
 
 import ru.mw.utils.Utils;
+
+import rx.Observable;
+import rx.Subscriber;
+import rx.functions.Func0;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 public class HCESaveLogService extends Service
 {
 
-	private Queue<HceLogEntry> logQueue;
+	private Queue<BytesLogContainer> logQueue;
 	private Object logWriter;
 
-	private SubscriptionGroup subscriptions;
+	private CompositeSubscription subscriptions;
 
 	@Override
 	public void onCreate()
@@ -42,7 +42,7 @@ public class HCESaveLogService extends Service
 		// This queue is concurrent because onStartCommand adds on the main thread while the writer
 		// polls on a background thread.
 		logQueue = new ConcurrentLinkedQueue<>();
-		subscriptions = new SubscriptionGroup();
+		subscriptions = new CompositeSubscription();
 
 		ContextKeySource crypto = new ContextKeySource(this)
 		{
@@ -71,44 +71,44 @@ public class HCESaveLogService extends Service
 		if (intent != null && intent.hasExtra("log") &&
 			intent.getSerializableExtra("log") != null)
 		{
-			HceLogEntry entry = (HceLogEntry) intent.getSerializableExtra("log");
+			BytesLogContainer entry = (BytesLogContainer) intent.getSerializableExtra("log");
 
 			// The entry is queued before a writer is started, so the new writer is sure to see it.
 			logQueue.offer(entry);
 			persistLog();
-			Utils.log(getClass(), entry.getMessage());
+			Utils.log(getClass(), entry.asHexString());
 		}
 		return super.onStartCommand(intent, flags, startId);
 	}
 
-	private HceLogEntry pollNextLog()
+	private BytesLogContainer pollNextLog()
 	{
 		return logQueue.poll();
 	}
 
-	private EventStream<HceLogEntry> createLogSource()
+	private Observable<BytesLogContainer> createLogSource()
 	{
-		return EventStream.defer(new StreamFactory<EventStream<HceLogEntry>>()
+		return Observable.defer(new Func0<Observable<BytesLogContainer>>()
 		{
 			@Override
-			public EventStream<HceLogEntry> call()
+			public Observable<BytesLogContainer> call()
 			{
 				// defer polls again on every subscription, so each repeat takes the next entry.
-				return EventStream.just(pollNextLog());
+				return Observable.just(pollNextLog());
 			}
-		}).flatMap(new StreamFunction<HceLogEntry, EventStream<HceLogEntry>>()
+		}).flatMap(new Func1<BytesLogContainer, Observable<BytesLogContainer>>()
 		{
 			@Override
-			public EventStream<HceLogEntry> call(HceLogEntry entry)
+			public Observable<BytesLogContainer> call(BytesLogContainer entry)
 			{
 				// An empty queue means everything is written, so the service stops and nothing is
 				// emitted.
 				if (entry == null)
 				{
 					stopSelf();
-					return EventStream.empty();
+					return Observable.empty();
 				}
-				return EventStream.just(entry);
+				return Observable.just(entry);
 			}
 		});
 	}
@@ -122,18 +122,18 @@ public class HCESaveLogService extends Service
 		// A new writer is added for each incoming entry, and they all drain the same queue. poll
 		// hands any entry to only one writer, so nothing is stored twice.
 		subscriptions.add(createLogSource()
-				.map(new StreamFunction<HceLogEntry, Uri>()
+				.map(new Func1<BytesLogContainer, Uri>()
 				{
 					@Override
-					public Uri call(HceLogEntry logEntry)
+					public Uri call(BytesLogContainer logEntry)
 					{
 						ContentValues values = new ContentValues();
 						// The timestamp is month/day/year with 24-hour time to the second. It is
 						// the time of writing, not of the event.
-						values.put("date", DateFormatter.forPattern("MM/dd/yyyy HH:mm:ss").format(TimeProvider.now()));
+						values.put("date", new SimpleDateFormat("MM/dd/yyyy HH:mm:ss").format(new Date()));
 						try {
 							// Only the encrypted message is stored; the date column stays plain.
-							values.put("log", ((String) ((Class) ProtectedClassLoader.loadClass(5, 0, '\ucba7')).getMethod("\u02cb", String.class).invoke(logWriter, logEntry.getMessage())));
+							values.put("log", ((String) ((Class) ProtectedClassLoader.loadClass(5, 0, '\ucba7')).getMethod("\u02cb", String.class).invoke(logWriter, logEntry.asHexString())));
 						} catch (Throwable thrown) {
 							Throwable e = thrown.getCause();
 							if (e == null) throw rethrow(thrown);
@@ -146,8 +146,8 @@ public class HCESaveLogService extends Service
 					}
 				})
 				.repeat()
-				.subscribeOn(WorkSchedulers.background())
-				.subscribe(new StreamSubscriber<Uri>()
+				.subscribeOn(Schedulers.io())
+				.subscribe(new Subscriber<Uri>()
 				{
 					@Override
 					public void onCompleted()

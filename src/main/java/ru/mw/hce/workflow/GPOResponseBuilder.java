@@ -26,15 +26,15 @@ public class GPOResponseBuilder implements ResponseBuilder {
 
     public GPOResponseBuilder() {
 
-        cardTransactionQualifiersTlv = new TLV(new TagImpl("", TagValueTypeEnum.BINARY, "", "Card Transaction Qualifiers"), 2, new byte[]{0x2}, new byte[]{});
-        fixedTlv4 = new TLV(EmvTags.ͺॱ, 4, new byte[]{0x4}, new byte[]{});
-        twoByteTlv = new TLV(EmvTags.ˈ, 2, new byte[]{0x2}, new byte[]{0x0, 0x40});
-        tlv19 = new TLV(EmvTags.ʻॱ, 19, new byte[]{0x13}, new byte[]{});
-        tlvOneByte = new TLV(EmvTags.ᐨ, 1, new byte[]{0x1}, new byte[]{0x0});
-        tlv7 = new TLV(EmvTags.ˉॱ, 7, new byte[]{0x7}, new byte[]{});
-        tlv8 = new TLV(EmvTags.ߴ, 8, new byte[]{0x8}, new byte[]{});
-        tlvTwoBytesZero = new TLV(EmvTags.ᵎ, 2, new byte[]{0x2}, new byte[]{0x0, 0x0});
-        formFactorIndicatorTlv = new TLV(new TagImpl("", TagValueTypeEnum.BINARY, "", "Form Factor Indicator"), 4, new byte[]{0x4}, new byte[]{});
+        cardTransactionQualifiersTlv = new TLV(new TagImpl("9f6c", TagValueTypeEnum.BINARY, "", "Card Transaction Qualifiers"), 2, new byte[]{0x2}, new byte[2]);
+        fixedTlv4 = new TLV(EmvTags.APPLICATION_FILE_LOCATOR, 4, new byte[]{0x4}, new byte[4]);
+        twoByteTlv = new TLV(EmvTags.APPLICATION_INTERCHANGE_PROFILE, 2, new byte[]{0x2}, new byte[]{0x0, 0x40});
+        tlv19 = new TLV(EmvTags.TRACK_2_EQV_DATA, 19, new byte[]{0x13}, new byte[19]);
+        tlvOneByte = new TLV(EmvTags.PAN_SEQUENCE_NUMBER, 1, new byte[]{0x1}, new byte[]{0x0});
+        tlv7 = new TLV(EmvTags.ISSUER_APPLICATION_DATA, 7, new byte[]{0x7}, new byte[7]);
+        tlv8 = new TLV(EmvTags.APP_CRYPTOGRAM, 8, new byte[]{0x8}, new byte[8]);
+        tlvTwoBytesZero = new TLV(EmvTags.APP_TRANSACTION_COUNTER, 2, new byte[]{0x2}, new byte[]{0x0, 0x0});
+        formFactorIndicatorTlv = new TLV(new TagImpl("9f6e", TagValueTypeEnum.BINARY, "", "Form Factor Indicator"), 4, new byte[]{0x4}, new byte[4]);
     }
 
     private void buildTlvList(){
@@ -54,20 +54,20 @@ public class GPOResponseBuilder implements ResponseBuilder {
     private short getTlvTotalLength() {
         short result = 0;
         for (TLV tlv : tlvList) {
-            if (tlv.ˊ() != tlv.ˏ().length) {
+            if (tlv.getLength() != tlv.getValueBytes().length) {
                 throw new IllegalStateException("TLV tag length not equals real length of value");
             }
-            result = (short) (result + tlv.ˊ() + tlv.ˎ().length + tlv.ˋ().length);
+            result = (short) (result + tlv.getLength() + tlv.getTagBytes().length + tlv.getRawEncodedLengthBytes().length);
         }
         return result;
     }
 
     public void setTrack2Data(String data) {
-        byte[] value = BytesUtils.ˋ(data);
-        if (value.length != tlv19.ˊ()){
+        byte[] value = BytesUtils.fromString(data);
+        if (value.length != tlv19.getLength()){
             status = SwEnum.SW_6700;
         }
-        tlv19.ˊ(value);
+        tlv19.setValueBytes(value);
     }
 
     public void setStatus(SwEnum status) {
@@ -93,7 +93,7 @@ public class GPOResponseBuilder implements ResponseBuilder {
             return response;
         } else {
             if (status != null && status != SwEnum.SW_9000) {
-                response = status.ˊ();
+                response = status.toBytes();
             } else {
                 short offset = 0;
                 response = new byte[4 + getTlvTotalLength()];
@@ -101,14 +101,14 @@ public class GPOResponseBuilder implements ResponseBuilder {
                 response[1] = (byte) getTlvTotalLength();
                 offset += 2;
                 for (TLV tlv : tlvList) {
-                    HCEUtil.copyBytes(tlv.ˎ(), (short) 0, response, offset, (short) tlv.ˎ().length);
-                    offset += tlv.ˎ().length;
-                    HCEUtil.copyBytes(tlv.ˋ(), (short) 0, response, offset, (short) tlv.ˋ().length);
-                    offset += tlv.ˋ().length;
-                    HCEUtil.copyBytes(tlv.ˏ(), (short) 0, response, offset, (short) tlv.ˏ().length);
-                    offset += tlv.ˏ().length;
+                    HCEUtil.copyBytes(tlv.getTagBytes(), (short) 0, response, offset, (short) tlv.getTagBytes().length);
+                    offset += tlv.getTagBytes().length;
+                    HCEUtil.copyBytes(tlv.getRawEncodedLengthBytes(), (short) 0, response, offset, (short) tlv.getRawEncodedLengthBytes().length);
+                    offset += tlv.getRawEncodedLengthBytes().length;
+                    HCEUtil.copyBytes(tlv.getValueBytes(), (short) 0, response, offset, (short) tlv.getValueBytes().length);
+                    offset += tlv.getValueBytes().length;
                 }
-                HCEUtil.writeShort(response, offset, status == null ? (short) 0x9000 : (short) HCEUtil.bytesToInt(status.ˊ()));
+                HCEUtil.writeShort(response, offset, status == null ? (short) 0x9000 : (short) HCEUtil.bytesToInt(status.toBytes()));
             }
             return response;
         }

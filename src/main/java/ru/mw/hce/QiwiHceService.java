@@ -4,32 +4,31 @@ import android.annotation.TargetApi;
 import android.nfc.cardemulation.HostApduService;
 import android.os.Bundle;
 
-import common.ApduProcessor;
-import common.HceUtils;
+import ru.mw.hce.emvtest.QiwiHCEProvider;
 
 @TargetApi(19)
 public class QiwiHceService extends HostApduService {
 
-    private ApduProcessor handler;
+    private QiwiHCEProvider handler;
 
     private void initHandler() {
         // Created lazily. onDeactivated may arrive before any command, so it initialises the
         // handler too.
-        if(handler == null) handler = new ApduProcessor(this);
+        if(handler == null) handler = new QiwiHCEProvider(this);
     }
 
     @Override
     public byte[] processCommandApdu(byte[] commandApdu, Bundle extras) {
         // no response while HCE is not available
-        if (!HceUtils.isHceEnabled(this)) return null;
+        if (!HCE.isEnabled(this)) return null;
         initHandler();
-        return handler.processCommandApdu(commandApdu, extras);
+        return handler.processCommand(commandApdu, extras);
     }
 
     @Override
     public void onDeactivated(int reason) {
         initHandler();
-        handler.onDeactivated(reason);
+        handler.onStateChanged(reason);
     }
 
 

@@ -33,7 +33,7 @@ public class HCELogTracker {
             int maxSeq = c.getInt(c.getColumnIndex("sequence_counter"));
             c.close();
             int deleted = contex.getContentResolver().delete(VerificationLogTable.CONTENT_URI, "sequence_counter <> " + Integer.toString(maxSeq), null);
-            Utils.debug(this.getClass(), "Remove " + Integer.toString(deleted) + " rows");
+            Utils.log(this.getClass(), "Remove " + Integer.toString(deleted) + " rows");
         }
 
         if (c != null)

@@ -14,8 +14,9 @@ import android.widget.TextView;
 
 import com.pelvinex.cbp.sdk.facade.VisaPaymentSDK;
 
-import common.HcePaymentAmount;
 import common.HceSettings;
+
+import ru.mw.moneyutils.Money;
 
 import ru.mw.R;
 import ru.mw.analytics.custom.QCAFragment;
@@ -96,7 +97,7 @@ public class HCEInfoFragment extends QCAFragment {
         }
     }
 
-    public void showPaymentResult(HcePaymentAmount amount){
+    public void showPaymentResult(Money amount){
         if (getView() != null) {
             ((TextView) getView().findViewById(R.id.title)).setWidth(Utils.dpToPx(220,getActivity()));
             ((TextView) getView().findViewById(R.id.title)).setText(R.string.payment_ok);
@@ -127,7 +128,7 @@ public class HCEInfoFragment extends QCAFragment {
 
         // An amount wins over an error; with neither extra present the retry state is shown.
         if (getActivity().getIntent().getSerializableExtra(EXTRA_AMOUNT) != null){
-            showPaymentResult((HcePaymentAmount) getActivity().getIntent().getSerializableExtra(EXTRA_AMOUNT));
+            showPaymentResult((Money) getActivity().getIntent().getSerializableExtra(EXTRA_AMOUNT));
         } else if (getActivity().getIntent().getSerializableExtra(EXTRA_ERROR) != null) {
             showErrorState();
         } else {

@@ -1,7 +1,7 @@
 package ru.mw.network.variablesstorage;
 
 import ru.mw.qiwiwallet.networking.network.api.xml.HceGetCardRequest;
-import ru.mw.util.xml.XMLBuilder;
+import builder.ParamsBuilder;
 
 public class HceGetCardRequestVariablesStorage implements HceGetCardRequest.HceGetCardRequestVariables
 {
@@ -40,7 +40,7 @@ public class HceGetCardRequestVariablesStorage implements HceGetCardRequest.HceG
      * unchanged.
      */
     @Override
-    public void appendTo(XMLBuilder builder)
+    public void appendTo(ParamsBuilder builder)
     {
         if (getReplenishmentInfo() != null)
             getReplenishmentInfo().writeXml(builder);

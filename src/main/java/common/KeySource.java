@@ -1,0 +1,8 @@
+package common;
+
+/**
+ * Where an encryption key comes from.
+ */
+public interface KeySource {
+    byte[] getKeyBytes();
+}

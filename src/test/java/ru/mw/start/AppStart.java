@@ -726,11 +726,44 @@ public class AppStart {
             } else if (!stack.isEmpty() && stack.get(stack.size() - 1).controller.get().isFinishing()) {
                 back();
                 quietSince = System.currentTimeMillis();
+            } else if (runStartedService(app)) {
+                quietSince = System.currentTimeMillis();
             } else {
                 Thread.sleep(50);
             }
         }
         return front();
+    }
+
+    /** The app's services that are running (created and not stopped), by class. */
+    private static final java.util.Map<String, android.app.Service> services = new java.util.HashMap<>();
+
+    /**
+     * Runs the next service the app started, as the system does: created on its first start, each start handed to
+     * onStartCommand; a service that stopped itself is created again on its next start. A service that throws is printed.
+     */
+    private static boolean runStartedService(Application app) {
+        Intent start = shadowOf(app).getNextStartedService();
+        if (start == null) {
+            return false;
+        }
+        ResolveInfo found = app.getPackageManager().resolveService(start, 0);
+        String name = start.getComponent() != null ? start.getComponent().getClassName() : found != null ? found.serviceInfo.name : null;
+        System.out.println("Service started: " + start);
+        if (name == null) {
+            return true;
+        }
+        try {
+            android.app.Service service = services.get(name);
+            if (service == null || shadowOf(service).isStoppedBySelf()) {
+                service = Robolectric.buildService(Class.forName(name).asSubclass(android.app.Service.class), start).create().get();
+                services.put(name, service);
+            }
+            service.onStartCommand(start, 0, 1);
+        } catch (Throwable failed) {
+            System.out.println("Service " + name + " failed: " + failed);
+        }
+        return true;
     }
 
     /** The activity in front: the last one opened that has not finished. */

@@ -106,12 +106,8 @@ public class AuthCredentials implements Parcelable {
                 : new Account("+" + ru.mw.utils.Utils.digitsOnly(formattedPhoneNumber), "ru.mw.account");
     }
 
-    /** The lock screen's account: its phone is the login of a forgotten PIN's steps. */
     public void setAccount(Account account) {
         this.account = account;
-        if (account != null) {
-            phoneNumber = account.name;
-        }
     }
 
     public void attachAccount(Account account) {

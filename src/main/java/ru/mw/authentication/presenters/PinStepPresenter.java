@@ -173,6 +173,8 @@ implements FingerPrintAuthenticationDialogFragment.ResultListener {
             @Override
             public void onNext(TokenResponse tokenResponse) {
                 PinStepPresenter.this.getCredentials().setTokenResponse(tokenResponse);
+                // The lock screen's account: its phone is the login of the forgotten PIN's steps.
+                PinStepPresenter.this.getCredentials().setPhone(PinStepPresenter.this.getLogin());
                 if (tokenResponse.hasNeedVcode()) {
                     // The app token is looked up and attached only when hasNeedVcode() is true.
                     PinStepPresenter.this.getCredentials().appToken = AppTokenManager.getAppToken(null, PinStepPresenter.this.application, PinStepPresenter.this.getAccount());

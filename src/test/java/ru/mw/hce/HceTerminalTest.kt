@@ -1,5 +1,6 @@
 package ru.mw.hce
 
+import authview.PinAuthView
 import fr.devnied.bitlib.BytesUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -10,11 +11,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import ru.mw.HCEInfoActivity
+import ru.mw.authentication.presenters.PinStepPresenter
 import ru.mw.moneyutils.Money
 import ru.mw.signIn
 
 /**
- * J63: the card the server issued (hce-get-card) pays at a terminal: the HostApduService answers SELECT PPSE,
+ * J63: without a card the terminal is refused and the lock screen (CDCVM) asks for the PIN; the card the server
+ * issued (hce-get-card) pays at a terminal: the HostApduService answers SELECT PPSE,
  * SELECT AID (with the PDOL it wants), GPO (the card's track 2 data, ATC 1) and READ RECORD, and the amount the
  * terminal asked for reaches the result screen.
  */
@@ -27,11 +30,24 @@ class HceTerminalTest {
     fun theIssuedCardAnswersTheTerminalAndShowsTheAmount() {
         val app = RuntimeEnvironment.getApplication()
         signIn()
-        // The card as the server's hce-get-card answer issues it (HCESyncDelegate stores it so).
-        HCE.saveCredentials(app, "100001", "00112233445566778899AABBCCDDEEFF", "0000001", track2, 0, 5, 432000000L)
-
         val service = Robolectric.buildService(QiwiHceService::class.java).create().get()
         fun send(apdu: String) = BytesUtils.bytesToStringNoSpace(service.processCommandApdu(BytesUtils.fromString(apdu), null))
+        // No card yet: the terminal is refused and the lock screen asks for the PIN (CDCVM); unlocked, it goes on to
+        // the home screen (no next intent), not to its own intent, which would open the lock screen again.
+        assertEquals("77006986", send("00A404000E325041592E5359532E444446303100"))
+        val lock = waitForStartedActivity()
+        assertEquals("ru.mw.action.CDCVM", lock.action)
+        var next: android.content.Intent? = lock
+        PinStepPresenter().apply {
+            mView = java.lang.reflect.Proxy.newProxyInstance(PinAuthView::class.java.classLoader, arrayOf(PinAuthView::class.java)) { _, method, args ->
+                if (method.name == "navigateNext") next = args[0] as android.content.Intent?
+                null
+            } as PinAuthView
+        }.handleIntent(lock)
+        assertEquals(null, next)
+
+        // The card as the server's hce-get-card answer issues it (HCESyncDelegate stores it so).
+        HCE.saveCredentials(app, "100001", "00112233445566778899AABBCCDDEEFF", "0000001", track2, 0, 5, 432000000L)
         assertTrue(send("00A404000E325041592E5359532E444446303100").endsWith("A00000000310109000"))
         assertTrue(send("00A4040007A000000003101000").contains("9F38189F66049F02069F03069F1A0295055F2A029A039C019F3704"))
         // The PDOL's data: TTQ (no cardholder verification asked), 150.00, other amount, country, TVR, RUB, date, purchase, UN

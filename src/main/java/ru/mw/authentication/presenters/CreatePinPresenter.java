@@ -103,7 +103,7 @@ public class CreatePinPresenter extends FetchTokenPresenter<CreatePinView> {
 
     @Override
     protected void onIntentResult(Intent intent) {
-        mView.openNextScreen(intent);
+        mView.openNextScreen(intent != null ? intent : new Intent(application, Main.class));
     }
 
     @Override

@@ -281,7 +281,8 @@ public abstract class FetchTokenPresenter<V> extends BasePresenter<V> {
 
     /**
      * Where to go after the PIN: the intent kept under "intent_key" (setNextActivity), else the one
-     * in afterPinIntentContainer, else the screen's own intent.
+     * in afterPinIntentContainer, else none (the view's own default: the lock screen opens Main).
+     * The given intent only carries "intent_key": a lock screen's own intent would open itself again.
      */
     public void handleIntent(Intent intent) {
         Intent next = intent != null ? (Intent) intent.getParcelableExtra("intent_key") : null;
@@ -289,7 +290,7 @@ public abstract class FetchTokenPresenter<V> extends BasePresenter<V> {
             next = afterPinIntentContainer.getIntent();
             afterPinIntentContainer.clearIntent();
         }
-        onIntentResult(next != null ? next : intent);
+        onIntentResult(next);
     }
 
     /** Offers the fingerprint key when a fingerprint is stored and its use is on. */

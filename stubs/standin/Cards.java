@@ -311,6 +311,19 @@ final class Cards implements Area {
             JsonNode category = call.segment(3).equals("root") ? faq : faqCategory(faq, call.segment(3));
             return category == null ? notFound() : Answer.ok(Map.of("category", category));
         }
+        if (call.is("GET", "/mobile/localized/[a-z-]+_help/help.html")) {
+            // A card product's help page (HelpActivity, qiwi://qvc/help.action): the offer's name and its FAQ category's answers.
+            JsonNode offer = offer(call.segment(2).replace("_help", ""));
+            JsonNode category = offer == null ? null : faqCategoryTitled(offer.path("name").asText());
+            if (category == null) {
+                return notFound();
+            }
+            StringBuilder page = new StringBuilder("<h3>" + offer.path("name").asText() + "</h3>");
+            for (JsonNode question : category.path("questions")) {
+                page.append("<p><b>").append(question.path("title").asText()).append("</b><br>").append(question.path("value").asText()).append("</p>");
+            }
+            return Answer.of(200, "text/html; charset=utf-8", page.toString());
+        }
         if (call.is("GET", "/faq/v1/items/\\d+")) {
             // A card type's category, or one question inside its category.
             JsonNode typeCategory = faqCategory(faq, call.segment(3));
@@ -771,6 +784,15 @@ final class Cards implements Area {
         }
         pdf.append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n").append(xref).append("\n%%EOF\n");
         return pdf.toString();
+    }
+
+    private JsonNode faqCategoryTitled(String title) {
+        for (JsonNode category : faq.path("categories")) {
+            if (category.path("title").asText().equals(title)) {
+                return category;
+            }
+        }
+        return null;
     }
 
     private static Answer notFound() {

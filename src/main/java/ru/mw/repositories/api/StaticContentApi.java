@@ -18,15 +18,15 @@ public class StaticContentApi {
     }
 
     public interface StaticContentService {
-        @GET("/{path}")
-        Observable<String> getPage(@Header("Accept-Language") String locale, @Path("path") String path);
+        @GET("{path}")
+        Observable<String> getPage(@Header("Accept-Language") String locale, @Path(value = "path", encoded = true) String path);
 
         /**
          * Sends the stored ETag in If-None-Match so the server can answer not-modified instead of
          * resending the page.
          */
-        @GET("/{path}")
-        Observable<String> getPageIfModified(@Header("If-None-Match") String eTag, @Header("Accept-Language") String locale, @Path("path") String path);
+        @GET("{path}")
+        Observable<String> getPageIfModified(@Header("If-None-Match") String eTag, @Header("Accept-Language") String locale, @Path(value = "path", encoded = true) String path);
     }
 
     public static StaticContentService createService() {

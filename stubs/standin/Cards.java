@@ -721,6 +721,21 @@ final class Cards implements Area {
         info.set("features", offer.path("features"));
         info.set("details", offer.path("details"));
         card.put("cvv", String.format("%03d", id % 1000));
+        if (plastic) {
+            // The full number printed on the card that is sent (activation asks for it): the masked number's last four after
+            // the digit that makes the number pass the Luhn check.
+            for (int digit = 0; !card.has("activationPan"); digit++) {
+                String pan = "52132400000" + digit + String.format("%04d", id % 10000);
+                int sum = 0;
+                for (int i = 0; i < 16; i++) {
+                    int value = (pan.charAt(15 - i) - '0') * (i % 2 + 1);
+                    sum += value > 9 ? value - 9 : value;
+                }
+                if (sum % 10 == 0) {
+                    card.put("activationPan", pan);
+                }
+            }
+        }
         return card;
     }
 

@@ -726,12 +726,7 @@ final class Cards implements Area {
             // the digit that makes the number pass the Luhn check.
             for (int digit = 0; !card.has("activationPan"); digit++) {
                 String pan = "52132400000" + digit + String.format("%04d", id % 10000);
-                int sum = 0;
-                for (int i = 0; i < 16; i++) {
-                    int value = (pan.charAt(15 - i) - '0') * (i % 2 + 1);
-                    sum += value > 9 ? value - 9 : value;
-                }
-                if (sum % 10 == 0) {
+                if (TopUp.luhn(pan)) {
                     card.put("activationPan", pan);
                 }
             }

@@ -644,7 +644,7 @@ final class TopUp implements Area {
         return Answer.ok(Map.of("id", linked.id, "state", Map.of("code", "Accepted")));
     }
 
-    private static boolean luhn(String digits) {
+    static boolean luhn(String digits) {
         if (!digits.matches("\\d{13,19}")) {
             return false;
         }

@@ -22,6 +22,7 @@ import ru.mw.sbp.metomepull.di.SbpMe2MePullBanksDependencies
 import ru.mw.sbp.metomepull.outgoing.di.SbpOutgoingDependencies
 import ru.mw.sbp.metomepull.replenish.di.SbpReplenishDependencies
 import ru.mw.user.rating.di.UserRatingDependencies
+import talvoLix.IdentificationFragmentFactory
 
 /**
  * Resolves feature dependency interfaces: SBP ones from scope holders bound on the application,
@@ -56,6 +57,7 @@ internal class DependencyResolver(
             SbpC2bDependencies::class.java -> balanceDependencies() as? T
             SbpC2BSubscriptionsListDependencies::class.java -> sbpSubscriptionsDependencies() as? T
             IdentificationDependencies::class.java -> extraDependencies() as? T
+            IdentificationFragmentFactory::class.java -> identificationFragmentFactory() as? T
             // A type missing from this list throws IllegalArgumentException with its class name;
             // add new dependencies here.
             ProviderDependencies::class.java -> appDependencies() as? T
@@ -117,6 +119,10 @@ internal class DependencyResolver(
 
     private fun extraDependencies(): IdentificationDependencies {
         return accountComponentProvider.invoke().identificationProvider().get() as IdentificationDependencies
+    }
+
+    private fun identificationFragmentFactory(): IdentificationFragmentFactory {
+        return accountComponentProvider.invoke().featureToggleManager().getFeature(IdentificationFragmentFactory::class.java)
     }
 
     private fun valvaTroDependencies(): ValvaTroDependencies {

@@ -74,7 +74,7 @@ final class Home implements Area {
         return Map.of("id", seed.path("id").asLong(), "priority", 1,
                 "actions", List.of(Map.of("type", "TARGET", "data", Map.of("type", "URI", "uri", seed.path("uri").asText())),
                         Map.of("type", "CLOSE")),
-                "data", Map.of("type", "MOBILE_MESSAGE", "style", "LIGHT", "backgroundColor",
+                "data", Map.of("type", "MOBILE_MESSAGE", "style", "DARK", "backgroundColor",
                         seed.path("backgroundColor").asText(), "iconUrl", seed.path("iconUrl").asText(),
                         "text", seed.path("text").asText()));
     }

@@ -43,16 +43,16 @@ class EsiaIdentificationPresenterTest {
     fun portalPageOpensAndAcceptedApplicationIsPending() {
         assertEquals(listOf(EsiaTalvoLixState(null, true, null),
                 EsiaTalvoLixState(NavigationEvent.OpenUrl("https://esia.example/login?op=op1"), false, null)), open())
-        assertEquals(listOf("79001234567" to EsiaRequest("wallet://identification/esia.result")), requests)
+        assertEquals(listOf("79001234567" to EsiaRequest("walletapp://identification/esia.result")), requests)
         assertEquals(EsiaIdentificationResult(EsiaResult.PendingResult, null, "profile", "7"),
-                verdict("wallet://identification/esia.result?result=accepted&id=7"))
+                verdict("walletapp://identification/esia.result?result=accepted&id=7"))
     }
 
     @Test
     fun refusalOrFailedStartIsReported() {
         assertEquals(EsiaIdentificationResult(EsiaResult.FailureResult, "Нет данных", "profile", null),
-                verdict("wallet://identification/esia.result?result=rejected&msg=%D0%9D%D0%B5%D1%82%20%D0%B4%D0%B0%D0%BD%D0%BD%D1%8B%D1%85"))
-        assertEquals(EsiaResult.FailureResult, verdict("wallet://identification/esia.result").esiaResult)
+                verdict("walletapp://identification/esia.result?result=rejected&msg=%D0%9D%D0%B5%D1%82%20%D0%B4%D0%B0%D0%BD%D0%BD%D1%8B%D1%85"))
+        assertEquals(EsiaResult.FailureResult, verdict("walletapp://identification/esia.result").esiaResult)
         val offline = RuntimeException("offline")
         reply = Observable.error(offline)
         assertEquals(EsiaTalvoLixState(null, false, offline), open().last())

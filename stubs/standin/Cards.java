@@ -312,8 +312,10 @@ final class Cards implements Area {
             return category == null ? notFound() : Answer.ok(Map.of("category", category));
         }
         if (call.is("GET", "/mobile/localized/[a-z-]+_help/help.html")) {
-            // A card product's help page (HelpActivity, qiwi://qvc/help.action): the offer's name and its FAQ category's answers.
-            JsonNode offer = offer(call.segment(2).replace("_help", ""));
+            // A card product's help page (HelpActivity, qiwi://qvc/help.action): the offer's name and its FAQ category's answers;
+            // the premium package's and premium card's (premium, qvpremium) are the premium card offer's.
+            String product = call.segment(2).replace("_help", "");
+            JsonNode offer = offer(product.matches("(qv)?premium") ? "qvp-premium" : product);
             JsonNode category = offer == null ? null : faqCategoryTitled(offer.path("name").asText());
             if (category == null) {
                 return notFound();
@@ -373,6 +375,27 @@ final class Cards implements Area {
                 profile.append("<last-name>").append(wallet.person.lastName).append("</last-name>");
             }
             return Answer.xml(XmlProtocol.reply(0, profile.toString()));
+        }
+        if ("qvc-get-cards".equals(call.requestType())) {
+            // The wallet's cards of a kind (QvcCardsRequest, XML protocol: card_type qvc the virtual ones, qvp the plastic ones;
+            // a premium card is "chipvip"), each with its status code: 4 sent, 10 closed, else 2 active.
+            boolean plastic = call.xml().contains("<card_type>qvp<");
+            StringBuilder list = new StringBuilder("<list>");
+            for (JsonNode card : cards) {
+                JsonNode qvx = card.path("qvx");
+                if (qvx.path("cardType").asText().equals("PLASTIC") == plastic) {
+                    String status = qvx.path("status").asText();
+                    list.append("<qvc id=\"").append(qvx.path("id").asLong()).append("\" pan=\"").append(qvx.path("maskedPan").asText())
+                            .append("\" name=\"").append(wallet.person.firstName).append(' ').append(wallet.person.lastName)
+                            .append("\" status=\"").append(status.equals("CLOSED") ? 10 : status.startsWith("SENDED") ? 4 : 2)
+                            .append("\" exp=\"").append(qvx.path("cardExpireMonth").asText()).append('/')
+                            .append(qvx.path("cardExpireYear").asText().substring(2))
+                            .append("\" created_utc=\"").append(qvx.path("activated").asText(java.time.LocalDate.now().toString())).append("T00:00:00.000")
+                            .append("\" card_product=\"").append(card.path("info").path("type").asText().equals("PREMIUM") ? "chipvip" : card.path("info").path("alias").asText())
+                            .append("\"/>");
+                }
+            }
+            return Answer.xml(XmlProtocol.reply(0, list.append("</list>").toString()));
         }
         if ("get-vip-status".equals(call.requestType())) {
             // The premium package (XML protocol): on for a month after a successful payment to its provider.

@@ -3,8 +3,9 @@
  * toggles (data/content-features.json), the onboarding banner that names the stories list and the stories with
  * their slides (data/content-stories.json), the news feed with the items read in this run (data/content-feed.json),
  * the provider search and the app sections that search offers (data/content-search.json), the analytics
- * events (taken and counted; nothing is kept), the partners' cashback offers by category, page by page
- * (data/content-bonus.json), the info pages, the remote tour and the fortune wheel with its spins left and its
+ * events (taken and counted; nothing is kept) and the automatic analytics' rules (data/content-analytics.json), the
+ * push events (delivered, shown, opened: taken), the partners' cashback offers by category, page by page, and how
+ * cashback works (data/content-bonus.json), the info pages, the remote tour and the fortune wheel with its spins left and its
  * prizes (data/content-pages.json), the NPS reviews sent in this run, the phone insurance: its price by the
  * phone's age, the policies taken in this run, paid once the wallet holds a payment to the policy's number; any
  * PNG picture asked for (the tour's, the partners' logos, the wheel's) is one plain pixel; the support chat's
@@ -121,6 +122,21 @@ final class Content implements Area {
         if (call.is("POST", "/rest/statistic/mobile/android")) {
             // The analytics events (KNAnalyticsApiProd): the batch is taken; the answer counts its events.
             return Answer.ok(Map.of("accepted", call.json().path("events").size()));
+        }
+        if (call.is("GET", "/mobile/automaticAnalytics/v1/[^/]+\\.json")) {
+            // The automatic analytics' rules for a screen's state (AARulesApiProd, by the state's class name): its own
+            // rules in data/content-analytics.json, else the Default ones; the events they make come back as analytics events.
+            JsonNode rules = Wallet.data("content-analytics.json").path("rules");
+            JsonNode rule = rules.path(call.segment(3).replace(".json", ""));
+            return Answer.ok(rule.isMissingNode() ? rules.path("Default") : rule);
+        }
+        if (call.is("PUT", "/qw-push-events-api/v1/persons/[^/]+/notifications/push/[^/]+/events")) {
+            // A push delivered, shown or opened (PushEventWorker): taken; the app reads only that it was.
+            return Answer.json(200, "");
+        }
+        if (call.is("GET", "/qcms/wallet/bonus.json")) {
+            // How the partners' cashback works (WalletConfigApi.fetchBonusFaq, the bonus showcase's FAQ).
+            return Answer.ok(Wallet.data("content-bonus.json").path("faq"));
         }
         if ("push-register-id".equals(call.requestType())) {
             // The app's push token (PushRegisterIdRequest, XML protocol): kept as the person's, the latest wins; an empty one is refused.

@@ -2,7 +2,8 @@
  * The stand-in for the home screen's calls (J09): the balances (funding-sources/v2 accounts, which
  * BalancesActivity lists too), the saved favourite payments (favorite-payments/v2) (the bills to pay are
  * Payments'), the top providers (providers-catalog/v2 mobile-top-<country>, seed in data/home.json) and
- * the banners of the SYSTEM and PROMO places (banners/v1). The feed's unread mark and the stories are Content's.
+ * the banners of the SYSTEM and PROMO places (banners/v1) and their events (shown, tapped, closed: taken). The feed's
+ * unread mark and the stories are Content's.
  */
 package standin;
 
@@ -52,6 +53,10 @@ final class Home implements Area {
             return Answer.ok(List.of(Map.of("place", "PROMO", "banners", List.of(Map.of("id", 301, "priority", 1,
                     "actions", List.of(Map.of("type", "TARGET", "data", Map.of("type", "URI", "uri", "https://promo.wallet.example/tap2go"))),
                     "data", Map.of("type", "IMAGE", "images", List.of()))))));
+        }
+        if (call.is("POST", "/banners/v1/persons/[^/]+/banners/\\d+/events/(VIEW|CLICK|CLOSE|HIDE)")) {
+            // A banner shown, tapped or closed (EvamBannerService.sendBannerEvent): taken; the app reads only that it was.
+            return Answer.json(200, "");
         }
         return null;
     }

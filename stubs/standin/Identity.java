@@ -228,6 +228,20 @@ final class Identity implements Area {
             nickname = wanted;
             return Answer.ok(nickname());
         }
+        if (call.is("GET", "/person-profile/v2/profile/current")) {
+            // The signed-in person's profile (ProfileApi.getCurrentProfile, LoadingUserProfileWorker): the phone's hash,
+            // which analytics take as the user's id, a hash of it for Firebase, and the wallet's first operation.
+            String phone = wallet.person.phone;
+            List<Wallet.Transaction> transactions = wallet.transactions();
+            Map<String, Object> profile = new LinkedHashMap<>();
+            profile.put("personId", Long.parseLong(phone));
+            profile.put("isPasswordExpired", false);
+            profile.put("phoneHash", sha256(phone));
+            profile.put("integrationHashes", Map.of("firebase", sha256("firebase:" + phone)));
+            profile.put("language", "ru");
+            profile.put("firstTxnId", transactions.isEmpty() ? null : transactions.get(transactions.size() - 1).id);
+            return Answer.ok(profile);
+        }
         if (call.path.matches("/person-profile/v2/persons/\\d+/sms-notification")) {
             // The paid SMS notices (ProfileApi.get/updateSmsNotification): their auto-renewal stays as set.
             if (call.method.equals("PUT")) {
@@ -681,6 +695,10 @@ final class Identity implements Area {
         return null;
     }
 
+    private static String sha256(String text) throws java.security.NoSuchAlgorithmException {
+        return java.util.HexFormat.of().formatHex(java.security.MessageDigest.getInstance("SHA-256").digest(text.getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+    }
+
     private static Map<String, Object> money(String amount) {
         return Map.of("amount", new java.math.BigDecimal(amount), "currency", 643);
     }
@@ -745,7 +763,7 @@ final class Identity implements Area {
     }
 
     /**
-     * The transfer rating (RatingDetailApiProd, UserRatingClaimApiProd): each of data/identity.json's rating
+     * The transfer rating (UserRatingApiProd, RatingDetailApiProd, UserRatingClaimApiProd): each of data/identity.json's rating
      * recommendations is checked against this month's payments out of the wallet in roubles (their sum, or their
      * count on the busiest day); an exceeded one makes the rating BAD until the operations questionnaire is
      * accepted. A questionnaire with a blocking answer is refused (RESTRICTION) and leaves the rating as it was.
@@ -777,7 +795,7 @@ final class Identity implements Area {
             questionnaireAccepted |= !blocked;
             return Answer.ok(rating.path(blocked ? "refused" : "accepted"));
         }
-        if (call.is("GET", "/qw-user-rating/v1/persons/\\d+/rating/details")) {
+        if (call.is("GET", "/qw-user-rating/v1/persons/\\d+/rating(/details)?")) {
             OffsetDateTime monthStart = OffsetDateTime.now().withDayOfMonth(1).toLocalDate().atStartOfDay().atOffset(OffsetDateTime.now().getOffset());
             java.math.BigDecimal sum = java.math.BigDecimal.ZERO;
             Map<java.time.LocalDate, Integer> perDay = new LinkedHashMap<>();
@@ -803,6 +821,11 @@ final class Identity implements Area {
                 packs.add(Map.of("name", pack.path("name").asText(), "recommendations", List.of(recommendation)));
             }
             String level = !exceeded ? "OK" : questionnaireAccepted ? "WARNING" : "BAD";
+            if (!call.path.endsWith("/details")) {
+                // The rating that payment forms show (UserRatingApiProd): shown when it is not OK; a BAD one blocks transfers.
+                return Answer.ok(Map.of("rating", level, "ratingName", rating.path("titles").path(level).asText(),
+                        "attentionRequired", !"OK".equals(level), "operationsBlocked", "BAD".equals(level)));
+            }
             Map<String, Object> details = new LinkedHashMap<>();
             details.put("rating", level);
             details.put("ratingTitle", rating.path("titles").path(level).asText());

@@ -218,7 +218,7 @@ public final class NetworkClientFactory {
     private static OkHttpClient buildPinnedClient(Context context, String url) {
         try {
             OkHttpClient.Builder client = newClientBuilder()
-                    .addInterceptor(QiwiInterceptor.builder().build());
+                    .addNetworkInterceptor(QiwiInterceptor.builder().build());
             Certificate crt = loadOsmpRootCa(context);
             CertificateStore.INSTANCE.setRootCertificate((X509Certificate) crt);
             applyCertificatePinning(client, url, crt);
@@ -423,7 +423,7 @@ public final class NetworkClientFactory {
                 .connectTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
                 .readTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS);
         if (Utils.isDebug()) {
-            builder.addNetworkInterceptor(new AcceptEncodingInterceptor());
+            builder.addInterceptor(new AcceptEncodingInterceptor());
         }
         withAppServer(builder);
 
@@ -889,7 +889,7 @@ public final class NetworkClientFactory {
         } catch (Exception e) {
             Utils.logClassMessage(NetworkClientFactory.class, "can't create ssl pinned client");
         }
-        builder.addInterceptor(QiwiInterceptor.builder().build());
+        builder.addNetworkInterceptor(QiwiInterceptor.builder().build());
         return builder;
     }
 
@@ -1206,7 +1206,7 @@ public final class NetworkClientFactory {
         private void addDefaultInterceptor(OkHttpClient.Builder builder) {
             Interceptor interceptor = ClientHolder.Companion.getInterceptor();
             if (interceptor != null) {
-                builder.addNetworkInterceptor(interceptor);
+                builder.addInterceptor(interceptor);
             }
         }
 
@@ -1259,7 +1259,7 @@ public final class NetworkClientFactory {
 
             if (authProvider != null) {
                 // Added before any other interceptor in this method.
-                builder.addNetworkInterceptor(
+                builder.addInterceptor(
                         new ExponentialBackoffInterceptor(
                                 authProvider.getMaxAttempts(),
                                 authProvider.getBaseDelay(),
@@ -1275,10 +1275,10 @@ public final class NetworkClientFactory {
             if (customizer != null) {
                 customizer.configure(qiwiInterceptorBuilder);
             }
-            builder.addInterceptor(qiwiInterceptorBuilder.build());
+            builder.addNetworkInterceptor(qiwiInterceptorBuilder.build());
             addDefaultInterceptor(builder);
             for (Interceptor iterator : interceptors) {
-                builder.addNetworkInterceptor(iterator);
+                builder.addInterceptor(iterator);
             }
             return builder.build();
         }

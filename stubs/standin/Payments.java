@@ -752,11 +752,12 @@ final class Payments implements Area {
         if ("egg-check-key".equals(type) || "egg-activate-key".equals(type)) {
             Voucher voucher = vouchers.get(tag(xml, "accept_key"));
             if (voucher == null) {
-                return Answer.xml(XmlProtocol.reply(150, ""));
+                // (150 is the session's end to the app, which locks it: a wrong code is a plain refusal with its message.)
+                return Answer.xml(XmlProtocol.error(4, "No voucher has this code"));
             }
             if ("egg-activate-key".equals(type)) {
                 if (voucher.state != 10) {
-                    return Answer.xml(XmlProtocol.reply(151, ""));
+                    return Answer.xml(XmlProtocol.error(151, "The voucher is already activated"));
                 }
                 wallet.topUp(643, voucher.amount, 0, "Wallet vouchers", voucher.code, "Voucher " + voucher.code);
                 voucher.state = 60;

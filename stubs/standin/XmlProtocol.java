@@ -123,6 +123,12 @@ final class XmlProtocol {
                 + body + "</response>";
     }
 
+    /** A refused request: its result code with the message that the app shows (the result-code's message, QiwiXmlException's). */
+    static String error(int resultCode, String message) {
+        return "<response><result-code fatal=\"true\" message=\"" + message.replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;")
+                + "\">" + resultCode + "</result-code></response>";
+    }
+
     private static byte[] aes(int mode, byte[] key, byte[] data) throws GeneralSecurityException {
         Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
         cipher.init(mode, new SecretKeySpec(key, "AES"), new IvParameterSpec(IV));

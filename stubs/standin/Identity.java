@@ -527,7 +527,7 @@ final class Identity implements Area {
             return Answer.ok(items);
         }
         if (application == null) {
-            return Answer.json(404, "{\"message\":\"No such application\"}");
+            return Answer.json(404, "{\"errorCode\":\"identification.application.not-found\",\"userMessage\":\"No such application\"}");
         }
         @SuppressWarnings("unchecked")
         Map<String, Object> status = (Map<String, Object>) application.get("applicationStatus");
@@ -539,11 +539,11 @@ final class Identity implements Area {
         }
         if (call.is("POST", ".*/passport/confirm") || call.is("POST", ".*/confirm")) {
             if (!passport.endsWith(call.json().path("passportLastSymbols").asText("-"))) {
-                return Answer.json(422, "{\"message\":\"The passport does not match the application's\"}");
+                return Answer.json(422, "{\"errorCode\":\"identification.application.passport.invalid\",\"userMessage\":\"The passport does not match the application's\"}");
             }
             if (call.is("POST", ".*/applications/[^/]+/confirm")) {
                 if (!code.equals(call.json().path("code").asText())) {
-                    return Answer.json(422, "{\"message\":\"The code does not match the one sent by SMS\"}");
+                    return Answer.json(422, "{\"errorCode\":\"identification.application.confirmation.sms.invalid\",\"userMessage\":\"The code does not match the one sent by SMS\"}");
                 }
                 status.put("status", "SUCCESS");
                 JsonNode office = data.path("officeApplication");
@@ -871,7 +871,7 @@ final class Identity implements Area {
                 requestId = "";
             }
             if (requestId.isEmpty()) {
-                return Answer.json(400, "{\"message\":\"The request from Google cannot be read\"}");
+                return googleError("The request from Google cannot be read");
             }
             JsonNode google = partner(data.path("oauthGoogleClient").asText());
             String state = UUID.randomUUID().toString();
@@ -884,7 +884,7 @@ final class Identity implements Area {
             List<String> given = bindCodes.remove(finish.path("authCode").asText());
             String requestId = googleRequests.remove(finish.path("state").asText());
             if (given == null || requestId == null || !given.get(0).equals(data.path("oauthGoogleClient").asText())) {
-                return Answer.json(400, "{\"message\":\"The authentication is not known\"}");
+                return googleError("The authentication is not known");
             }
             bound(given.get(0));
             Map<String, String> response = new LinkedHashMap<>();
@@ -905,6 +905,12 @@ final class Identity implements Area {
         bindCodes.remove(code);
         bound(given.get(0));
         return Answer.ok("{}");
+    }
+
+    /** Google Pay's refused request: its client reads the error as AuthError (AuthInterceptedException) and shows its description. */
+    private static Answer googleError(String message) throws Exception {
+        return Answer.json(400, Call.JSON.writeValueAsString(Map.of("error", "invalid_request", "error_code", "400",
+                "error_description", message, "user_message", message)));
     }
 
     private JsonNode partner(String id) {

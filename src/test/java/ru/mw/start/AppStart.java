@@ -49,7 +49,7 @@ import static org.robolectric.Shadows.shadowOf;
  * each once the code has settled: #id=text types text into the view with that id, #id taps it,
  * "hint"=text types text into the field that shows that hint (a form's field without an id of its own),
  * "text" taps the view that shows that text (or its nearest clickable parent; else the menu item
- * with that title), back presses back, open:<start> opens another start as app.start does, away:<minutes>
+ * with that title, the action bar's overflow items too), back presses back (the dialog in front takes it), open:<start> opens another start as app.start does, away:<minutes>
  * leaves the app in the background for that long and comes back to it. After
  * each step the activity in front and its views are printed.
  * Steps for what the system starts: push:{"key":"value",...} delivers a push with that data to the
@@ -540,9 +540,19 @@ public class AppStart {
             return settle(app, ROUTE_MILLIS);
         }
         if (step.equals("back")) {
-            // As the system's back key: the activity's own onBackPressed (ComponentActivity's hands on to its
-            // dispatcher's callbacks); the dispatcher alone skipped an activity's override (the boost offer's restart).
-            front.onBackPressed();
+            // As the system's back key: the dialog shown over the front activity takes it (its window has the focus), else the activity's own
+            // onBackPressed (ComponentActivity's hands on to its dispatcher's callbacks); the dispatcher alone skipped an
+            // activity's override (the boost offer's restart).
+            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            android.content.Context owner = dialog != null ? dialog.getContext() : null;
+            while (owner instanceof android.content.ContextWrapper && !(owner instanceof Activity)) {
+                owner = ((android.content.ContextWrapper) owner).getBaseContext();
+            }
+            if (dialog != null && dialog.isShowing() && owner == front) {
+                dialog.onBackPressed();
+            } else {
+                front.onBackPressed();
+            }
         } else if (step.startsWith("#")) {
             int eq = step.indexOf('=');
             String name = eq < 0 ? step.substring(1) : step.substring(1, eq);
@@ -569,7 +579,7 @@ public class AppStart {
             View view = find(front, root -> withText(root, text));
             if (view != null) {
                 tap(view);
-            } else if (!shadowOf(front).clickMenuItem(menuItem(front, text))) {
+            } else if (!tapMenuItem(front, text)) {
                 throw new AssertionError("Nothing shows \"" + text + "\" on " + front.getClass().getName());
             }
         } else {
@@ -628,14 +638,44 @@ public class AppStart {
         return null;
     }
 
-    private static int menuItem(Activity front, String title) {
+    /** Taps the options-menu item with that title, as a finger does (whatever the activity answers); false when no menu has one. */
+    private static boolean tapMenuItem(Activity front, String title) {
         android.view.Menu menu = shadowOf(front).getOptionsMenu();
         for (int i = 0; menu != null && i < menu.size(); i++) {
             if (title.contentEquals(menu.getItem(i).getTitle())) {
-                return menu.getItem(i).getItemId();
+                shadowOf(front).clickMenuItem(menu.getItem(i).getItemId());
+                return true;
             }
         }
-        throw new AssertionError("Nothing shows \"" + title + "\" on " + front.getClass().getName());
+        // The action bar's overflow items are in no view: the toolbars' menus hold them (an AppCompat activity's menu
+        // is not the one Robolectric keeps); the item's action goes where a tap on it in the overflow goes.
+        List<android.view.Menu> menus = new ArrayList<>();
+        toolbarMenus(front.getWindow().getDecorView(), menus);
+        for (android.view.Menu toolbarMenu : menus) {
+            for (int i = 0; i < toolbarMenu.size(); i++) {
+                android.view.MenuItem item = toolbarMenu.getItem(i);
+                if (item.isVisible() && title.contentEquals(item.getTitle())) {
+                    toolbarMenu.performIdentifierAction(item.getItemId(), 0);
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The menus of the toolbars shown in the window (the action bar's among them). */
+    private static void toolbarMenus(View view, List<android.view.Menu> menus) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof androidx.appcompat.widget.Toolbar) {
+            menus.add(((androidx.appcompat.widget.Toolbar) view).getMenu());
+        } else if (view instanceof android.widget.Toolbar) {
+            menus.add(((android.widget.Toolbar) view).getMenu());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            toolbarMenus(((ViewGroup) view).getChildAt(i), menus);
+        }
     }
 
     /**
@@ -905,6 +945,8 @@ public class AppStart {
                 stack.get(i).forOtherApp = false;
             }
         }
+        // The caller's result is matched to the intent as it was started (before the system resolved its component).
+        Intent started = intent;
         ComponentName component = intent.getComponent();
         ResolveInfo own = component != null ? null
                 : RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
@@ -943,7 +985,7 @@ public class AppStart {
             below.controller.pause();
         }
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
-        Opened opened = new Opened(controller, caller, intent);
+        Opened opened = new Opened(controller, caller, started);
         opened.forOtherApp = forOtherApp;
         stack.add(opened);
         // As on a device, an activity that finishes in onCreate (e.g. hands a signed-out user to sign-in) is not started or resumed.

@@ -1,0 +1,41 @@
+package ru.mw
+
+import android.app.Application
+import android.view.LayoutInflater
+import android.widget.TextView
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+/**
+ * Issue 38: buttons that the code gives no text carry their word in the layout (the home permission dialog,
+ * which OncePermissionsDialog never fills; the premium confirmation), and the texts that the code fills show
+ * the value in plain words, not a placeholder or the string's name.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ScreenWordsTest {
+
+    private val context = RuntimeEnvironment.getApplication()
+
+    private fun text(layout: Int, id: Int): String =
+        LayoutInflater.from(context).inflate(layout, null, false).findViewById<TextView>(id).text.toString()
+
+    @Test
+    fun buttonsThatTheCodeLeavesEmptySayWhatTheyDo() {
+        assertEquals("Allow", text(R.layout.once_permission_dialog, R.id.btAccept))
+        assertEquals("Not now", text(R.layout.once_permission_dialog, R.id.btCancel))
+        assertEquals("Allow access", text(R.layout.once_permission_dialog, R.id.header))
+        assertEquals("Other ways to pay", text(R.layout.bottom_confirm_dialog, R.id.btnShowMoreInfo))
+    }
+
+    @Test
+    fun filledTextsShowTheirValues() {
+        assertEquals("Pay ₽155.00", context.getString(R.string.btPayConfirmMasked, "₽155.00"))
+        assertEquals("$1.00 = ₽75.00", context.getString(R.string.paymentComissionExchangeRateValue, "$1.00", "₽75.00"))
+        assertEquals("Wallet commission", context.getString(R.string.paymentComissionQiwi))
+    }
+}

@@ -198,7 +198,7 @@ final class Payments implements Area {
         if (call.is("POST", "/favorite-payments/v2/persons/\\d+/payments/\\d+/favorite-payments")) {
             // A favourite of a payment made (FavouritesApi.createFavouriteFromPayment): its provider and account,
             // with the title, sum and schedule asked.
-            Wallet.Transaction transaction = wallet.transaction(Long.parseLong(call.segment(4)));
+            Wallet.Transaction transaction = wallet.transaction(Long.parseLong(call.segment(5)));
             if (transaction == null) {
                 return Answer.json(404, "{\"message\":\"No such payment\"}");
             }

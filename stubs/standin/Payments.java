@@ -103,10 +103,6 @@ final class Payments implements Area {
             }
             return Answer.ok(JSON().createObjectNode().set("mobileOperatorProviderList", operators));
         }
-        if (call.is("GET", "/elmevik/crossRates")) {
-            // The exchange rates the forms convert with (ElmevikApi.getExchangeRates).
-            return Answer.ok(JSON().createObjectNode().set("result", forms.path("rates")));
-        }
         if (call.is("GET", "/payment-notices/v1/texts")) {
             // The notices under the form's commission (EdgeApi.getCommissionTexts).
             return Answer.ok(forms.path("notices"));

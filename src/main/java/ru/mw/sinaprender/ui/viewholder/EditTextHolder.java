@@ -84,7 +84,8 @@ public class EditTextHolder extends FieldViewHolder<StringField> {
     /**
      * Validation waits until 500 ms pass with no new change, so errors appear only after typing
      * pauses. observeOn moves the delayed emission back to the main thread before it touches
-     * views.
+     * views. The field bound by then is checked: the one handed in is bound before the last change,
+     * whose own bind is still pending.
      */
     private void scheduleValidation(StringField field) {
         if (validationSubject == null) {
@@ -92,7 +93,7 @@ public class EditTextHolder extends FieldViewHolder<StringField> {
             throttleSubscription = validationSubject
                     .throttleWithTimeout(500, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(this::showValidation);
+                    .subscribe(changed -> showValidation((StringField) boundField));
         }
         validationSubject.onNext(field);
     }

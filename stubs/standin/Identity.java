@@ -468,6 +468,11 @@ final class Identity implements Area {
             return Answer.json(403, "{\"errorCode\":\"identification.applications.mobile.operation.not-confirmed\","
                     + "\"userMessage\":\"The operation is not confirmed by the SMS code\"}");
         }
+        if (call.is("POST", ".*/auth-callback")) {
+            // The operator's answer handed on (MobileIdentificationApi.postAuthCode, v1, the flow while
+            // mts_beeline_full_ident_v2 is off): the confirmed operation goes on to the operator's record.
+            return Answer.ok(Map.of("operationId", id));
+        }
         if (call.is("GET", ".*/person-data")) {
             Map<String, Object> record = new LinkedHashMap<>();
             record.put("firstName", wallet.person.firstName);

@@ -139,9 +139,10 @@ final class SignIn implements Area {
         if (phone == null || phone.length() < 11) {
             return error(400, "802", "Wrong phone number");
         }
-        if (Wallet.data("content-features.json").path("mobile_captcha").path("enabled").asBoolean() && !solved(form.get("recaptcha"))) {
-            // The phone step when the toggle that makes the app ask for a captcha is on: its answer
-            // (AuthApi.authorizeWithRecaptcha) must match.
+        if ((form.containsKey("recaptcha") || Wallet.data("content-features.json").path("mobile_captcha").path("enabled").asBoolean())
+                && !solved(form.get("recaptcha"))) {
+            // The phone step with a captcha's answer (AuthApi.authorizeWithRecaptcha, however the app came to ask for one),
+            // or without one while the toggle that makes the app ask for a captcha is on: the answer must match.
             return error(400, "811", "The captcha is not solved");
         }
         // The phone step (and a resend): an SMS code is sent; its confirmation id comes back.

@@ -179,6 +179,13 @@ public class AppStart {
             packages.addIntentFilterForActivity(readerActivity, filter);
         }
         otherApps.add(reader);
+        // As on a device, the system's chooser takes ACTION_CHOOSER (a screen that starts only what resolves,
+        // ComponentCacheActivity, dropped every share and open): its start is printed with the intent it offers.
+        android.content.IntentFilter chooser = new android.content.IntentFilter(Intent.ACTION_CHOOSER);
+        chooser.addCategory(Intent.CATEGORY_DEFAULT);
+        ComponentName chooserActivity = new ComponentName("android", "com.android.internal.app.ChooserActivity");
+        packages.addActivityIfNotPresent(chooserActivity);
+        packages.addIntentFilterForActivity(chooserActivity, chooser);
         // As on a device with Google Play services, the maps library gets a map (MapsDevice stands in for its module).
         MapsDevice.install();
         // As on a device, the manifest's androidx.startup provider starts WorkManager before any screen opens.
@@ -803,6 +810,11 @@ public class AppStart {
             if (!started.isEmpty()) {
                 for (org.robolectric.shadows.ShadowActivity.IntentForResult next : started) {
                     System.out.println("Started: " + next.intent);
+                    Intent offered = Intent.ACTION_CHOOSER.equals(next.intent.getAction()) ? next.intent.getParcelableExtra(Intent.EXTRA_INTENT) : null;
+                    if (offered != null) {
+                        System.out.println("  chooser \"" + next.intent.getCharSequenceExtra(Intent.EXTRA_TITLE) + "\" offers " + offered
+                                + (offered.getData() != null ? " " + offered.getData() : "") + (offered.hasExtra(Intent.EXTRA_STREAM) ? " " + offered.getParcelableExtra(Intent.EXTRA_STREAM) : ""));
+                    }
                     if (next.requestCode >= 0 && app.getPackageManager().resolveActivity(next.intent, 0) == null) {
                         // Another app's screen (the gallery, the permission dialog): gallery: answers it.
                         otherAppStart = next;

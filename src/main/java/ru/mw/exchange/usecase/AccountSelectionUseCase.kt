@@ -18,8 +18,9 @@ import ru.mw.sinaprender.entity.fields.dataTypes.SelectField
 import ru.mw.utils.Utils
 
 /**
- * Input pairs are (selected value, field name). Only "from_account" and "to_account" trigger
- * notifications; any other name yields an empty item list.
+ * Input pairs are (selected item's label, field name); a field's text holds its item's label, its
+ * value is the item's shown value. Only "from_account" and "to_account" trigger notifications;
+ * any other name yields an empty item list.
  */
 class AccountSelectionUseCase(
         val analytics: PaymentAnalytics,
@@ -32,13 +33,13 @@ class AccountSelectionUseCase(
     }
 
     /**
-     * Moves the copy to its first option whose label differs from its current value. The value
+     * Moves the copy to its first option whose label differs from its current label. The value
      * becomes null when there are no options or every label matches.
      */
     private fun resetFromOptions(anotherAccount: SelectField?): SelectField? {
         val copy = copyAccount(anotherAccount)
         if (copy != null) {
-            val notSelected = copy.items.map { it.label }.firstOrNull { it != copy.value }
+            val notSelected = copy.items.map { it.label }.firstOrNull { it != copy.text }
             copy.value = notSelected
         }
         return copy
@@ -83,7 +84,7 @@ class AccountSelectionUseCase(
         // When the new source equals the current target, the target moves to another option, so
         // both sides do not keep the same value.
         if (changedField == "from_account") {
-            if (selectedValue == to?.value) {
+            if (selectedValue == to?.text) {
                 cache.viewState = ConversionHolderData(
                         fromAccountList = applySelectedValue(from, selectedValue),
                         toAccountList = resetFromOptions(to)
@@ -97,17 +98,17 @@ class AccountSelectionUseCase(
                 list.add(cache.viewState!!)
             }
             // обновляем лимиты на другую карту
-            if (to?.value == selectedValue) {
+            if (to?.text == selectedValue) {
                 // Reads the target after the reset, so amount and limits follow the newly chosen
                 // target account.
-                notifyFromCurrency(Utils.parseCurrency(cache.viewState!!.toAccountList?.value))
+                notifyFromCurrency(Utils.parseCurrency(cache.viewState!!.toAccountList?.text))
             }
             // The payment method always follows the new source currency.
             notifyToCurrency(currency)
         } else if (changedField == "to_account") {
             // Mirror of the source case: a target equal to the current source pushes the source to
             // another option.
-            if (selectedValue == from?.value) {
+            if (selectedValue == from?.text) {
                 cache.viewState = ConversionHolderData(
                         fromAccountList = resetFromOptions(from),
                         toAccountList = applySelectedValue(to, selectedValue)
@@ -123,10 +124,10 @@ class AccountSelectionUseCase(
 
             // Amount and limits are rebuilt for the new target currency.
             notifyFromCurrency(currency)
-            if (from?.value == selectedValue) {
+            if (from?.text == selectedValue) {
                 // Reads the source after the reset, so the payment method follows the source
                 // actually left selected.
-                notifyToCurrency(Utils.parseCurrency(cache.viewState?.fromAccountList?.value))
+                notifyToCurrency(Utils.parseCurrency(cache.viewState?.fromAccountList?.text))
             }
         }
 

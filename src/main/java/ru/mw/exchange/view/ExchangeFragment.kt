@@ -30,7 +30,7 @@ import ru.mw.fragments.ErrorDialog
 import ru.mw.generic.QiwiPresenterControllerFragment
 import ru.mw.main.util.MainDiffUtils
 import ru.mw.payment.fragments.BottomConfirmationFragment
-import ru.mw.sinaprender.model.events.userinput.FieldUpdated
+import ru.mw.sinaprender.model.events.userinput.InputRequestEvent
 import ru.mw.sinaprender.model.events.userinput.UserInputEvent
 import ru.mw.sinaprender.ui.FieldsAdapter
 import ru.mw.utils.ui.adapters.AwesomeAdapter
@@ -80,11 +80,11 @@ class ExchangeFragment : QiwiPresenterControllerFragment<ExchangeComponent, Exch
                 override fun onError(e: Throwable?) {
                 }
 
-                // Every event is assumed to be a FieldUpdated, and the cast throws for any other
-                // subtype. Completion and errors from the field stream are ignored.
+                // The select holders post an InputRequestEvent: the field's name as its title, the
+                // chosen value as its hint. Completion and errors from the field stream are ignored.
                 override fun onNext(event: UserInputEvent?) {
-                    (event as FieldUpdated).let {
-                        presenter.dispatch(NameValuePairProvider(it.value, it.key))
+                    (event as InputRequestEvent).let {
+                        presenter.dispatch(NameValuePairProvider(it.hint, it.title))
                     }
                 }
             }

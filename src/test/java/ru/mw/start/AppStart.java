@@ -960,6 +960,9 @@ public class AppStart {
             }
             end.controller.destroy();
         }
+        // As on a device, the activity below stops once the new one is idle: what the main thread was handed meanwhile
+        // (a runnable posted as it paused) runs first, while its fragments may still commit.
+        shadowOf(Looper.getMainLooper()).idle();
         if (below != null && below.started && !ended.contains(below) && !below.controller.get().isFinishing()) {
             below.controller.stop();
         }

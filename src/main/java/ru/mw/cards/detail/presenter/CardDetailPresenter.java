@@ -179,8 +179,10 @@ public class CardDetailPresenter extends AuthorizedPresenter<CardDetailView> {
 
     private void onUnblockResult(CardListInteractor.BlockResult result) {
         switch (result.getStatus()) {
-            // Both final outcomes only hide the spinner; IN_PROGRESS keeps it visible.
+            // Both final outcomes hide the spinner; after an unblock the card is asked for again, as
+            // the block screen does after a block. IN_PROGRESS keeps the spinner visible.
             case OK:
+                cardListModel.requestCard(mView.getCardId(), true);
             case FAIL:
                 mView.hideLoading();
                 break;

@@ -62,7 +62,9 @@ public class ResilientStream<T> {
             return result.replay(1).autoConnect();
         }
         else {
-            return result;
+            // One subscription upstream for all subscribers, so each request runs once however many
+            // screens listen for its result; autoConnect subscribes on the first subscriber.
+            return result.publish().autoConnect();
         }
     }
 

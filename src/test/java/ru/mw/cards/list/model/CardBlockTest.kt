@@ -12,11 +12,13 @@ import org.robolectric.annotation.Config
 import retrofit2.Response
 import ru.mw.authentication.objects.AuthSession
 import ru.mw.cards.list.api.CardsApi
+import ru.mw.cards.list.api.dto.UnblockResult
 import ru.mw.cards.list.model.CardListInteractor.ResultStatus
+import ru.valrilix.api.qw.cards.models.ResponseStatus
 import rx.Observable
 import rx.observers.TestSubscriber
 
-/** J54: block a card — the block request, its result and the card list refresh after it. */
+/** J54: block and unblock a card — the request, its result and the card list refresh after it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class CardBlockTest {
@@ -28,6 +30,7 @@ class CardBlockTest {
         calls += m.name + (args?.joinToString(",", "(", ")") ?: "")
         when (m.name) {
             "blockCard" -> if (fail) Observable.error<Any>(RuntimeException("down")) else Observable.just(Response.success<Void>(null))
+            "unblockCard" -> Observable.just(UnblockResult(ResponseStatus.OK))
             "getCards" -> Observable.just(emptyList<Any>())
             else -> error(m.name)
         }
@@ -63,5 +66,18 @@ class CardBlockTest {
         interactor.blockCard(42L)
         results.awaitValueCount(1, 6, TimeUnit.SECONDS)
         assertEquals(ResultStatus.OK, results.onNextEvents.single().status)
+    }
+
+    @Test
+    fun unblockIsSentOnceWhateverTheScreensListening() {
+        // Each card screen opened listens for the unblock result (three screens of the same card here).
+        val screens = List(3) { TestSubscriber<CardListInteractor.BlockResult>().also { interactor.unblockStream.subscribe(it) } }
+        val cards = TestSubscriber<Any>().also { interactor.cardsStream.subscribe(it) }
+        subscribed()
+        interactor.requestUnblock(42L)
+        screens.forEach { it.awaitValueCount(2, 6, TimeUnit.SECONDS) }
+        assertEquals(listOf(ResultStatus.IN_PROGRESS, ResultStatus.OK), screens.last().onNextEvents.map { it.status })
+        cards.awaitValueCount(1, 2, TimeUnit.SECONDS)
+        assertEquals(listOf("unblockCard(79123456789,42)", "getCards"), calls)
     }
 }

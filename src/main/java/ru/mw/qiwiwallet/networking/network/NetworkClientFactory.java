@@ -539,7 +539,7 @@ public final class NetworkClientFactory {
      * @return the client.
      */
     public OkHttpClient createDefaultErrorClient() {
-        // IoExceptionInterceptor is added after QiwiInterceptor and the ClientHolder interceptor.
+        // IoExceptionInterceptor wraps QiwiInterceptor and the ClientHolder interceptor.
         return new ServiceBuilder()
                 .setValidateResponses(false)
                 .setPinCertificates(true)
@@ -1236,8 +1236,8 @@ public final class NetworkClientFactory {
         }
 
         /**
-         * The steps run in a fixed order: TLS, then backoff, then QiwiInterceptor, then the
-         * ClientHolder interceptor, then the extra interceptors in the order they were added. A
+         * The steps run in a fixed order: TLS, then backoff, then the extra interceptors in the order
+         * they were added, then QiwiInterceptor, then the ClientHolder interceptor. A
          * TLS setup failure is only logged, and the client is built without those settings.
          */
         private OkHttpClient buildClient() {
@@ -1271,15 +1271,17 @@ public final class NetworkClientFactory {
                 builder.retryOnConnectionFailure(retryEnabled);
             }
 
+            // The extra interceptors wrap QiwiInterceptor, so the errors it raises reach them (as the
+            // token renewal and the IOException wrappers need) and none leaves the call uncaught.
+            for (Interceptor iterator : interceptors) {
+                builder.addInterceptor(iterator);
+            }
             QiwiInterceptor.Builder qiwiInterceptorBuilder = QiwiInterceptor.builder();
             if (customizer != null) {
                 customizer.configure(qiwiInterceptorBuilder);
             }
             builder.addInterceptor(qiwiInterceptorBuilder.build());
             addDefaultInterceptor(builder);
-            for (Interceptor iterator : interceptors) {
-                builder.addNetworkInterceptor(iterator);
-            }
             return builder.build();
         }
 
@@ -1321,7 +1323,7 @@ public final class NetworkClientFactory {
         }
 
         /**
-         * Interceptors are added to the client in call order, after QiwiInterceptor.
+         * Interceptors are added to the client in call order, around QiwiInterceptor.
          */
         public ServiceBuilder addInterceptor(Interceptor interceptor) {
             this.interceptors.add(interceptor);

@@ -14,15 +14,15 @@ class CreateContractUseCase(private val signL: SignContractLogic,
     UseCase<ScreenAction.CreateContract, SignPhoneState, ContractState>(){
     override fun process(action: ScreenAction.CreateContract, destination: (ContractState) -> Unit): Flow<SignPhoneState> =
         flow{
-            signL.createContract(action.issuingType, action.sbpBank, action.phone)
-            // The outcome rests on this validation result, not on anything createContract returns.
+            val created = signL.createContract(action.issuingType, action.sbpBank, action.phone)
+            // The outcome rests on this validation result, then on the contract's creation.
             val state = signL.onValidatePhone()
             // Logged before the outcome is known.
             analytics.onTypeSelected(action.issuingType.toString())
             // The error flag is always false here, so failures reach the screen only through
             // destination.
             emit(SignPhoneState(isLoading = false, phoneField = state.currentState.phoneField))
-            val error = state.currentException
+            val error = state.currentException ?: created.currentException
             if (error != null){
                 // validation errors are not reported; other errors fall back to a generic message
                 val c = when(error){
@@ -36,7 +36,7 @@ class CreateContractUseCase(private val signL: SignContractLogic,
                     destination.invoke(ContractState.ErrorState(c))
                 }
             } else {
-                // Called only when validatePhone reported no exception.
+                // Called only when the phone is valid and the contract was made.
                 destinationAfter.invoke()
             }
         }

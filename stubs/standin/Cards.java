@@ -43,6 +43,7 @@ final class Cards implements Area {
     private final JsonNode orderingForm;
     private final JsonNode delivery;
     private final JsonNode credit;
+    private final JsonNode vas;
     private final Map<String, KeyPair> pinChanges = new HashMap<>();
     private final Map<String, ObjectNode> orders = new HashMap<>();
     /** The person's loan claim in this run (null until one is made). */
@@ -63,6 +64,7 @@ final class Cards implements Area {
         orderingForm = data.path("orderingForm");
         delivery = data.path("delivery");
         credit = Wallet.data("credit.json");
+        vas = data.path("vas");
     }
 
     @Override
@@ -111,7 +113,35 @@ final class Cards implements Area {
             return Answer.ok(Map.of("items", linkedCards));
         }
         if (call.is("GET", "/cards/v1/offers")) {
-            return Answer.ok(offers);
+            // The showcase's offers, or with vas-alias those of that package (the "Master" package's cards).
+            ArrayNode list = Call.JSON.createArrayNode();
+            for (JsonNode offer : offers) {
+                if (offer.path("vasAlias").asText().equals(call.query.getOrDefault("vas-alias", ""))) {
+                    list.add(offer);
+                }
+            }
+            return Answer.ok(list);
+        }
+        if (call.is("GET", "/person-profile/v1/persons/\\d+/vas/[^/]+/(subscription|terms)")) {
+            // A VAS package (VasSubscriptionApi: the "Master" package of the web master screen): its terms, and the
+            // person's subscription that data/cards.json's vas holds: on until its end, ended after it (wasEnabledTo);
+            // a person it does not name has never had the package.
+            JsonNode terms = vas.path(call.segment(5));
+            if (terms.isMissingNode()) {
+                return notFound();
+            }
+            if (call.segment(6).equals("terms")) {
+                return Answer.ok(Map.of("available", terms.path("available").asBoolean(), "price", terms.path("price"),
+                        "infoUrl", terms.path("infoUrl").asText()));
+            }
+            JsonNode subscription = terms.path("persons").path(call.segment(3));
+            if (subscription.isMissingNode()) {
+                return Answer.ok(Map.of("value", "DISABLED"));
+            }
+            String end = subscription.path("enabledTo").asText();
+            boolean on = java.time.OffsetDateTime.parse(end).isAfter(java.time.OffsetDateTime.now());
+            return Answer.ok(Map.of("value", on ? "ENABLED" : "DISABLED", "enabledFrom", subscription.path("enabledFrom").asText(),
+                    on ? "enabledTo" : "wasEnabledTo", end));
         }
         if (call.is("GET", "/cards/v1/offers/[^/]+")) {
             JsonNode offer = offer(call.segment(3));

@@ -1553,9 +1553,13 @@ public final class AuthenticationComponent {
             // The account that AuthenticatedApplication reads and clears is the account graph's
             // session's.
             this.dismissComponentProvider = scoped(() -> new SessionDismissHolder(authSessionProvider.get()));
-            // The web master package: the tree holds no VasSubscriptionApi client for
-            // WebMasterPackageStore, so the account graph holds the store that needs none.
-            this.webMasterPackageProvider = scoped(ru.mw.vasSubscription.model.webMasterPackage.EmptyVasSubscriptionStore::new);
+            // The web master package: WebMasterPackageStore over the session and the VAS api, an edge
+            // service of the person's profile built as WithdrawalPackageModule builds its api.
+            Provider2<ru.mw.vasSubscription.api.VasSubscriptionApi> vasSubscriptionApiProvider = scoped(() ->
+                    new ru.mw.qiwiwallet.networking.network.NetworkClientFactory().createDefaultEdgeService()
+                            .create(ru.mw.vasSubscription.api.VasSubscriptionApi.class));
+            this.webMasterPackageProvider = scoped(() -> new ru.mw.vasSubscription.model.webMasterPackage.WebMasterPackageStore(
+                    authSessionProvider.get(), vasSubscriptionApiProvider.get()));
             // Unscoped in NetworkServiceModule.
             this.xmlApiProvider = provider2(ru.mw.authentication.di.modules.AuthServiceFactory.create(networkServiceModule));
             this.bonusModelProvider = provider2(DoubleCheck.provider(ru.mw.bonusShowcase.di.BonusShowcaseComponentFactory.create(

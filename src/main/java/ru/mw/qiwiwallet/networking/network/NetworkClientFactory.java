@@ -539,7 +539,7 @@ public final class NetworkClientFactory {
      * @return the client.
      */
     public OkHttpClient createDefaultErrorClient() {
-        // IoExceptionInterceptor is added after QiwiInterceptor and the ClientHolder interceptor.
+        // IoExceptionInterceptor wraps QiwiInterceptor (a network interceptor, the innermost step).
         return new ServiceBuilder()
                 .setValidateResponses(false)
                 .setPinCertificates(true)
@@ -1236,8 +1236,8 @@ public final class NetworkClientFactory {
         }
 
         /**
-         * The steps run in a fixed order: TLS, then backoff, then QiwiInterceptor, then the
-         * ClientHolder interceptor, then the extra interceptors in the order they were added. A
+         * The steps run in a fixed order: TLS, then backoff, then the ClientHolder interceptor, then
+         * the extra interceptors in the order they were added, then QiwiInterceptor (innermost). A
          * TLS setup failure is only logged, and the client is built without those settings.
          */
         private OkHttpClient buildClient() {
@@ -1321,7 +1321,7 @@ public final class NetworkClientFactory {
         }
 
         /**
-         * Interceptors are added to the client in call order, after QiwiInterceptor.
+         * Interceptors are added to the client in call order, around QiwiInterceptor.
          */
         public ServiceBuilder addInterceptor(Interceptor interceptor) {
             this.interceptors.add(interceptor);

@@ -530,7 +530,8 @@ final class TopUp implements Area {
         commission.put("enrollmentSum", Map.of("amount", credited, "currency", String.valueOf(to)));
         commission.put("qwCommission", Map.of("amount", 0, "currency", String.valueOf(from)));
         commission.put("fundingSourceCommission", Map.of("amount", 0, "currency", String.valueOf(from)));
-        commission.put("withdrawToEnrollmentRate", credited.divide(charged, 4, java.math.RoundingMode.HALF_UP));
+        // What one credited unit costs in the paying currency: the app keys it from the paying to the credited currency.
+        commission.put("withdrawToEnrollmentRate", rate(from, to));
         return Answer.ok(commission);
     }
 

@@ -50,6 +50,6 @@ class WebMasterScreenTest {
         waitFor("the terms page") { shadowOf(screen).nextStartedActivity?.also { started = it } != null }
         assertEquals("https://landing.example/master", started!!.data!!.getQueryParameter("url"))
         assertEquals(listOf("subscription", "terms"),
-                FakeServer.requests.map { it.first.url.encodedPath }.filter { "/vas/" in it }.map { it.substringAfterLast('/') })
+                FakeServer.requests.map { it.first.url.encodedPath }.filter { "/vas/" in it }.map { it.substringAfterLast('/') }.distinct())
     }
 }

@@ -11,6 +11,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.ConscryptMode
 import org.robolectric.shadows.ShadowDialog
 import ru.mw.R
 import ru.mw.payment.fragments.FakeEdgeServer
@@ -21,6 +22,7 @@ import ru.mw.signIn
 /** J39: choosing another balance to pay from on the exchange screen reaches the screen's presenter, which swaps the other side. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [FakeXmlServer::class, FakeEdgeServer::class], instrumentedPackages = ["com.squareup.okhttp", "okhttp3.internal.connection"])
+@ConscryptMode(ConscryptMode.Mode.OFF)
 class ExchangeAccountChoiceTest {
 
     private fun View.find(text: String): TextView? = when {

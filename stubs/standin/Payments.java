@@ -488,7 +488,8 @@ final class Payments implements Area {
         BigDecimal amount = new BigDecimal(sum.path("amount").asText("0"));
         int currency = Integer.parseInt(sum.path("currency").asText("643"));
         JsonNode fields = payment.path("fields");
-        String account = fields.path("account").asText("");
+        // The account is the "account" field, or the field that the provider's seed names (accountField).
+        String account = fields.path(forms.path("providers").path(providerId).path("accountField").asText("account")).asText("");
         JsonNode provider = provider(Long.parseLong(providerId));
         Wallet.Transaction transaction;
         try {
@@ -811,6 +812,8 @@ final class Payments implements Area {
                 return item;
             }
         }
-        return null;
+        // A provider outside the catalog's lists, whose form a screen opens (payments-forms.json's "provider").
+        JsonNode unlisted = forms.path("providers").path(String.valueOf(id)).path("provider");
+        return unlisted.isMissingNode() ? null : unlisted;
     }
 }

@@ -144,8 +144,10 @@ final class Identity implements Area {
             }
         }
         if (call.is("GET", "/qw-requisites-suggestions/v1/suggestions/addresses/availability")) {
-            // The address suggestions (IxvaRenApi.healthCheck; the identification's address step uses them).
-            return Answer.ok(Map.of("ixvaRenAvailable", true, "isIxvaRenAvailable", true));
+            // Whether the card order's delivery step takes its address from suggestions (IxvaRenApi.healthCheck): no, as
+            // data/cards.json's delivery form has no suggested-address field; it keeps its region and city (the
+            // identification's address step asks for suggestions without this check).
+            return Answer.ok(Map.of("ixvaRenAvailable", false, "isIxvaRenAvailable", false));
         }
         if (call.is("POST", "/qw-requisites-suggestions/v1/suggestions/addresses/")) {
             // The addresses of data/identity.json whose text holds every word of the query.

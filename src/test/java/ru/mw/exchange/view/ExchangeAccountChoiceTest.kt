@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,6 +34,13 @@ class ExchangeAccountChoiceTest {
 
     private fun ExchangeActivity.shown(account: Int): String? =
             findViewById<View>(account)?.findViewById<TextView>(R.id.select)?.text?.toString()
+
+    private val usualTerms = FakeEdgeServer.terms
+
+    @After
+    fun end() {
+        FakeEdgeServer.terms = usualTerms
+    }
 
     @Test
     fun choosingTheOtherBalanceSwapsTheAccounts() {

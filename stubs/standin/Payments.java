@@ -617,9 +617,9 @@ final class Payments implements Area {
                     list.append("<account><id>").append(id).append("</id><amount>").append(bill.path("sum").path("amount").asText())
                             .append("</amount><currency>").append(bill.path("sum").path("currency").asText()).append("</currency><bill-date>")
                             .append(java.time.LocalDateTime.now().minusDays(1).withNano(0).toString().replace('T', ' '))
-                            .append("</bill-date><comment>").append(escape(bill.path("comment").asText())).append("</comment><status>")
+                            .append("</bill-date><comment>").append(XmlProtocol.escape(bill.path("comment").asText())).append("</comment><status>")
                             .append("READY_FOR_PAY".equals(bill.path("status").asText()) ? 50 : 60).append("</status><from><prv>")
-                            .append(bill.path("provider").path("id").asText()).append("</prv><trm-id>").append(escape(bill.path("provider").path("short_name").asText()))
+                            .append(bill.path("provider").path("id").asText()).append("</prv><trm-id>").append(XmlProtocol.escape(bill.path("provider").path("short_name").asText()))
                             .append("</trm-id></from><to><prv>99</prv><trm-id>").append(wallet.person.phone).append("</trm-id></to></account>");
                 }
             }
@@ -649,11 +649,11 @@ final class Payments implements Area {
             StringBuilder fields = new StringBuilder();
             for (JsonNode field : provider.path("fields")) {
                 fields.append("<field").append(field.has("id") ? " id=\"" + field.path("id").asText() + "\"" : "")
-                        .append(" fn=\"").append(field.path("fn").asText()).append("\" ft=\"").append(escape(field.path("ft").asText()))
-                        .append("\" frgx=\"").append(escape(field.path("frgx").asText())).append('"')
+                        .append(" fn=\"").append(field.path("fn").asText()).append("\" ft=\"").append(XmlProtocol.escape(field.path("ft").asText()))
+                        .append("\" frgx=\"").append(XmlProtocol.escape(field.path("frgx").asText())).append('"')
                         .append(field.has("fmask") ? " fmask=\"" + field.path("fmask").asText() + "\" fl=\"" + field.path("fl").asText() + "\"" : "").append("/>");
             }
-            return Answer.xml(XmlProtocol.reply(0, "<prv id=\"" + tag(xml, "pid") + "\" s_nm=\"" + escape(provider.path("name").asText())
+            return Answer.xml(XmlProtocol.reply(0, "<prv id=\"" + tag(xml, "pid") + "\" s_nm=\"" + XmlProtocol.escape(provider.path("name").asText())
                     + "\" pos=\"1\"><fields set=\"1\">" + fields + "</fields><ccy><c code=\"643\" min=\"" + provider.path("min").asText()
                     + "\" max=\"" + provider.path("max").asText() + "\"/></ccy></prv>"));
         }
@@ -665,7 +665,7 @@ final class Payments implements Area {
             }
             return Answer.xml(XmlProtocol.reply(0, "<check><payment result-code=\"0\"><info>"
                     + "<extra name=\"disp1\" title=\"Due\">" + due.path("disp1").asText() + "</extra>"
-                    + "<extra name=\"disp2\" title=\"Overdue\">" + escape(due.path("disp2").asText()) + "</extra></info></payment></check>"));
+                    + "<extra name=\"disp2\" title=\"Overdue\">" + XmlProtocol.escape(due.path("disp2").asText()) + "</extra></info></payment></check>"));
         }
         if ("pay".equals(type)) {
             String to = between(xml, "<to>", "</to>");
@@ -701,7 +701,7 @@ final class Payments implements Area {
             for (JsonNode requisites : legacyForms.path("requisites")) {
                 infos.append("<info");
                 requisites.fields().forEachRemaining(entry -> infos.append(' ').append(entry.getKey()).append("=\"")
-                        .append(escape(entry.getValue().asText())).append('"'));
+                        .append(XmlProtocol.escape(entry.getValue().asText())).append('"'));
                 infos.append("/>");
             }
             return Answer.xml(XmlProtocol.reply(0, infos.append("</infos>").toString()));
@@ -725,12 +725,12 @@ final class Payments implements Area {
             for (JsonNode recipient : sender.path("recipients")) {
                 recipients.append("<recipient");
                 recipient.fields().forEachRemaining(entry -> recipients.append(' ').append(entry.getKey()).append("=\"")
-                        .append(escape(entry.getValue().asText())).append('"'));
+                        .append(XmlProtocol.escape(entry.getValue().asText())).append('"'));
                 recipients.append("/>");
             }
             recipients.append("</recipients>");
             for (String name : new String[]{"from_name", "from_name_f"}) {
-                recipients.append("<extra name=\"").append(name).append("\">").append(escape(sender.path(name).asText())).append("</extra>");
+                recipients.append("<extra name=\"").append(name).append("\">").append(XmlProtocol.escape(sender.path(name).asText())).append("</extra>");
             }
             return Answer.xml(XmlProtocol.reply(0, recipients.toString()));
         }
@@ -741,7 +741,7 @@ final class Payments implements Area {
                         .append("\" state=\"").append(voucher.state).append("\" date_create=\"").append(eggDate(voucher.created, "yyyy-MM-dd'T'HH:mm:ss.SS'Z'"))
                         .append("\" date_expire=\"").append(eggDate(voucher.created.plusMonths(3), "yyyy-MM-dd'T'HH:mm:ss.SS'Z'"))
                         .append("\"><list><egg_key rec_account_type=\"empty\" accept_key=\"").append(voucher.code).append("\"/>")
-                        .append(voucher.email == null ? "" : "<egg_key rec_account_type=\"email\" rec_account=\"" + escape(voucher.email) + "\"/>")
+                        .append(voucher.email == null ? "" : "<egg_key rec_account_type=\"email\" rec_account=\"" + XmlProtocol.escape(voucher.email) + "\"/>")
                         .append("</list></egg>");
             }
             return Answer.xml(XmlProtocol.reply(0, list.append("</list>").toString()));
@@ -791,10 +791,6 @@ final class Payments implements Area {
         from += start.length();
         int to = text.indexOf(end, from);
         return to < 0 ? null : text.substring(from, to);
-    }
-
-    private static String escape(String text) {
-        return text.replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;");
     }
 
     /** The catalog's provider with the id, or null. */

@@ -125,8 +125,12 @@ final class XmlProtocol {
 
     /** A refused request: its result code with the message that the app shows (the result-code's message, QiwiXmlException's). */
     static String error(int resultCode, String message) {
-        return "<response><result-code fatal=\"true\" message=\"" + message.replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;")
-                + "\">" + resultCode + "</result-code></response>";
+        return "<response><result-code fatal=\"true\" message=\"" + escape(message) + "\">" + resultCode + "</result-code></response>";
+    }
+
+    /** Text put into an element or a quoted attribute. */
+    static String escape(String text) {
+        return text.replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;");
     }
 
     private static byte[] aes(int mode, byte[] key, byte[] data) throws GeneralSecurityException {

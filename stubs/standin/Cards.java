@@ -465,10 +465,11 @@ final class Cards implements Area {
                 return Answer.ok(Map.of("status", "CREDIT_CONDITION_AVAILABLE", "userMessage", "Your loan is approved",
                         "details", "Sign the contract", "creditConditions", conditions()));
             }
-            String status = Map.of("DRAFT", "CONTRACT_DRAFT", "ACTIVE", "CONTRACT_ACTIVE", "CLOSED", "CONTRACT_REPAID")
-                    .get(contract.path("status").asText());
+            String status = Map.of("DRAFT", "CONTRACT_DRAFT", "ACTIVE", "CONTRACT_ACTIVE", "CLOSED", "CONTRACT_REPAID",
+                    "PAYMENT_FAILED", "CONTRACT_CLOSED").get(contract.path("status").asText());
             return Answer.ok(Map.of("status", status, "userMessage", status.equals("CONTRACT_ACTIVE") ? "Your loan"
-                            : status.equals("CONTRACT_DRAFT") ? "Sign the loan contract" : "The loan is repaid",
+                            : status.equals("CONTRACT_DRAFT") ? "Sign the loan contract"
+                            : status.equals("CONTRACT_CLOSED") ? "The loan was not paid out" : "The loan is repaid",
                     "contractUid", contract.path("contractUid").asText(), "contract", contract.path("contract"),
                     "creditor", credit.path("creditor")));
         }
@@ -521,8 +522,15 @@ final class Cards implements Area {
                 }
                 String now = java.time.LocalDateTime.now().withNano(0).toString();
                 terms.put("signedDate", now);
-                terms.put("activatedDate", now);
-                contract.put("status", "ACTIVE");
+                // A bank of data/credit.json's refusedPayouts does not take the SBP payout: the contract closes unpaid.
+                boolean refused = credit.path("refusedPayouts").toString().contains("\"" + contract.path("refillMethod").path("bankId").asText() + "\"");
+                if (refused) {
+                    terms.put("closingReason", "PAYMENT_FAILED");
+                    terms.put("errorUserMessage", "The bank did not take the payout: choose another bank or the wallet");
+                } else {
+                    terms.put("activatedDate", now);
+                }
+                contract.put("status", refused ? "PAYMENT_FAILED" : "ACTIVE");
             }
             return Answer.ok(Map.of());
         }

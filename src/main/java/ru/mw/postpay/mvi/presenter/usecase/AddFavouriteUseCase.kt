@@ -39,7 +39,7 @@ internal class AddFavouriteUseCase(
         ))
             .subscribeOn(Schedulers.io())
             .doOnNext(this::notifySuccess)
-            .map(this::saveAndRefresh)
+            .flatMap(this::saveAndRefresh)
             .map(this::toSuccessState)
             .startWith(ActionItems.favouriteAction().copy(
                 innerLoading = true
@@ -61,11 +61,11 @@ internal class AddFavouriteUseCase(
     ): Observable<FavouritePayment> {
         // Stored before the favourites reload, so storage holds the new entry.
         storage.payment = favourite
-        return RxJavaInterop.toV2Observable(storage.createRequest(false).favourites).map { favourite }
+        return RxJavaInterop.toV2Observable(storage.createRequest(true).favourites).map { favourite }
     }
 
     private fun toSuccessState(
-        result: Observable<FavouritePayment>
+        result: FavouritePayment
     ): ViewState {
         // After success the action is disabled and its date field holds the success text.
         return ActionItems.favouriteAction().copy(

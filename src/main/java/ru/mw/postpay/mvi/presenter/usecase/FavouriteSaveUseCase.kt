@@ -60,7 +60,7 @@ class FavouriteSaveUseCase(private val favouritesApi: FavouritesApi,
                     // onSuccess receives the saved favourite from the server response.
                     onSuccess(it)
                 }
-                .map {
+                .flatMap {
                     // обновляем список избранных платежей
                     storage.payment = it
                     // Maps the reloaded list back to the saved favourite, so the chain keeps
@@ -69,7 +69,7 @@ class FavouriteSaveUseCase(private val favouritesApi: FavouritesApi,
                         _ -> it
                     }
 
-                    RxJavaInterop.toV2Observable(storage.createRequest(false).favourites).map (f)
+                    RxJavaInterop.toV2Observable(storage.createRequest(true).favourites).map (f)
 
                 }
                 .map {

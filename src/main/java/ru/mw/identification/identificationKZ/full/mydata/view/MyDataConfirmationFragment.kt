@@ -164,7 +164,7 @@ class MyDataConfirmationFragment : QiwiViewModelFragmentV2<MyDataConfirmationVie
             val flexBinding =
                 FlexBinding<PersonalDataDiffable>()
                     .apply {
-                        setBinder(binder)
+                        setBinder(this@PersonalDataHolderFactory.binder)
                     }
             return FlexHolder(
                 flexBinding,

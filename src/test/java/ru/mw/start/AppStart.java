@@ -550,12 +550,8 @@ public class AppStart {
             // As the system's back key: the dialog shown over the front activity takes it (its window has the focus), else the activity's own
             // onBackPressed (ComponentActivity's hands on to its dispatcher's callbacks); the dispatcher alone skipped an
             // activity's override (the boost offer's restart).
-            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-            android.content.Context owner = dialog != null ? dialog.getContext() : null;
-            while (owner instanceof android.content.ContextWrapper && !(owner instanceof Activity)) {
-                owner = ((android.content.ContextWrapper) owner).getBaseContext();
-            }
-            if (dialog != null && dialog.isShowing() && owner == front) {
+            android.app.Dialog dialog = dialogOver(front);
+            if (dialog != null) {
                 dialog.onBackPressed();
             } else {
                 front.onBackPressed();
@@ -1063,6 +1059,16 @@ public class AppStart {
         }
     }
 
+    /** The dialog shown over the activity (its window has the focus), or null. */
+    private static android.app.Dialog dialogOver(Activity activity) {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.content.Context owner = dialog != null ? dialog.getContext() : null;
+        while (owner instanceof android.content.ContextWrapper && !(owner instanceof Activity)) {
+            owner = ((android.content.ContextWrapper) owner).getBaseContext();
+        }
+        return dialog != null && dialog.isShowing() && owner == activity ? dialog : null;
+    }
+
     private static void saveScreenshot(Activity activity, File png) throws Exception {
         View root = activity.getWindow().getDecorView();
         int width = root.getWidth();
@@ -1076,7 +1082,21 @@ public class AppStart {
             root.layout(0, 0, width, height);
         }
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        // The dialog in front is part of the screen, as on a device: dimmed screen, the dialog's window in the middle.
+        android.app.Dialog dialog = dialogOver(activity);
+        if (dialog != null) {
+            View window = dialog.getWindow().getDecorView();
+            if (window.getWidth() == 0 || window.getHeight() == 0) {
+                window.measure(View.MeasureSpec.makeMeasureSpec(width * 9 / 10, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.AT_MOST));
+                window.layout(0, 0, window.getMeasuredWidth(), window.getMeasuredHeight());
+            }
+            canvas.drawColor(0x99000000);
+            canvas.translate((width - window.getWidth()) / 2f, (height - window.getHeight()) / 2f);
+            window.draw(canvas);
+        }
         File dir = png.getAbsoluteFile().getParentFile();
         if (dir != null) {
             dir.mkdirs();

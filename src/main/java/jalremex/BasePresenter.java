@@ -17,7 +17,7 @@ import rx.subscriptions.CompositeSubscription;
  * Base of the app's plain (non-MVI) presenters. Written from its subclasses and their injectors.
  *
  * The presenter outlives its views: a view is bound (mView), unbound on rotation and bound again.
- * The first bind runs onFirstViewBound, each later one onRecreated, and every bind then
+ * The first bind runs onFirstViewBound, each later one of another view (its screen made anew) onRecreated, and every bind then
  * onViewAttached. What a subclass subscribes to with addSubscription (RxJava 1) or addDisposable
  * (RxJava 2) lives until onDestroy. mLogger is set by BasePresenterMembersInjector.
  */
@@ -29,6 +29,8 @@ public abstract class BasePresenter<T> implements Presenter<T> {
     public Logger2 mLogger;
 
     private boolean viewBoundBefore;
+    /** The view bound last: bound again (its layout made anew, as a fragment back from the back stack), it is no recreation. */
+    private java.lang.ref.WeakReference<T> lastView = new java.lang.ref.WeakReference<>(null);
     private final CompositeSubscription mSubscriptions = new CompositeSubscription();
     private final CompositeDisposable mDisposables = new CompositeDisposable();
     /** What a view-dependant stream emitted while no view was bound; delivered on the next bind. */
@@ -44,9 +46,10 @@ public abstract class BasePresenter<T> implements Presenter<T> {
         if (!viewBoundBefore) {
             viewBoundBefore = true;
             onFirstViewBound();
-        } else {
+        } else if (lastView.get() != view) {
             onRecreated();
         }
+        lastView = new java.lang.ref.WeakReference<>(view);
         onViewAttached();
         deliverPendingForView();
     }

@@ -58,6 +58,8 @@ class PhoneStepActivityTest {
             shadowOf(Looper.getMainLooper()).idle()
             val call = generateSequence { calls.poll(5, TimeUnit.SECONDS) }.firstOrNull { it == "POST /oauth/authorize" }
             assertEquals("POST /oauth/authorize", call)
+            // The 404's error dialog is shown in this test, not posted into the next one's start.
+            repeat(40) { if (org.robolectric.shadows.ShadowDialog.getLatestDialog() == null) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() } }
         } finally {
             System.clearProperty("app.server")
             server.stop(0)

@@ -833,7 +833,7 @@ public class AppStart {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Activity front = front();
             if (front != null) {
-                front.getWindow().getDecorView().draw(frame);
+                drawFrame(front.getWindow().getDecorView(), frame);
             }
             // Every start is queued twice, once with its request code (>= 0 when the front activity waits for a result).
             // Robolectric hands the latest start first: the starts queued since the last turn (startActivities' array)
@@ -1069,6 +1069,20 @@ public class AppStart {
         return dialog != null && dialog.isShowing() && owner == activity ? dialog : null;
     }
 
+    /**
+     * Draws a window as a device's frame does: ViewRootImpl.draw sets the window's drawing time to the frame's time
+     * first, and the views' animations (View.setAnimation) move on by that time. Without it every frame drew at time 0,
+     * before any animation had started: a fade-in that one Animation gives two views (the post-pay header's texts) was
+     * finished by Robolectric for the first view only, and the second stayed at its first frame, alpha 0, undrawn.
+     */
+    private static void drawFrame(View window, Canvas canvas) {
+        Object attachInfo = org.robolectric.util.ReflectionHelpers.getField(window, "mAttachInfo");
+        if (attachInfo != null) {
+            org.robolectric.util.ReflectionHelpers.setField(attachInfo, "mDrawingTime", android.os.SystemClock.uptimeMillis());
+        }
+        window.draw(canvas);
+    }
+
     private static void saveScreenshot(Activity activity, File png) throws Exception {
         View root = activity.getWindow().getDecorView();
         int width = root.getWidth();
@@ -1083,7 +1097,7 @@ public class AppStart {
         }
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        root.draw(canvas);
+        drawFrame(root, canvas);
         // The dialog in front is part of the screen, as on a device: dimmed screen, the dialog's window in the middle.
         android.app.Dialog dialog = dialogOver(activity);
         if (dialog != null) {
@@ -1095,7 +1109,7 @@ public class AppStart {
             }
             canvas.drawColor(0x99000000);
             canvas.translate((width - window.getWidth()) / 2f, (height - window.getHeight()) / 2f);
-            window.draw(canvas);
+            drawFrame(window, canvas);
         }
         File dir = png.getAbsoluteFile().getParentFile();
         if (dir != null) {

@@ -165,6 +165,17 @@ public class AppStart {
         shadowOf(app.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_CAMERA, true);
         // As on a device with NFC (the soft-POS top-up reads the card by tap).
         shadowOf(app.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_NFC, true);
+        // -Dapp.fingerprint: as on a device with a fingerprint sensor, a finger enrolled and a secure lock screen; the
+        // app's USE_FINGERPRINT (its merged manifest has it from androidx.biometric) is granted at install.
+        if (System.getProperty("app.fingerprint") != null) {
+            org.robolectric.shadows.ShadowFingerprintManager fingerprints = org.robolectric.shadow.api.Shadow.extract(
+                    app.getSystemService(android.hardware.fingerprint.FingerprintManager.class));
+            fingerprints.setIsHardwareDetected(true);
+            fingerprints.setDefaultFingerprints(1);
+            shadowOf(app.getSystemService(android.app.KeyguardManager.class)).setIsKeyguardSecure(true);
+            shadowOf(app).grantPermissions(android.Manifest.permission.USE_FINGERPRINT);
+            shadowOf(app.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_FINGERPRINT, true);
+        }
         // As on a device with the Mir Pay app installed (its stand-in: stubs/ru/nspk/landaza).
         installMirPay(app);
         // As on a device with the card reader app installed (the soft-POS top-up signs in and reads cards through it):

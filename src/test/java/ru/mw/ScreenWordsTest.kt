@@ -32,6 +32,13 @@ class ScreenWordsTest {
         assertEquals("Other ways to pay", text(R.layout.bottom_confirm_dialog, R.id.btnShowMoreInfo))
     }
 
+    /** J80: an unfiltered history with no operations (HistoryListFragment.showLoadingView) says so and offers a payment. */
+    @Test
+    fun theEmptyHistorySaysSoAndOffersAPayment() {
+        assertEquals("No operations yet", text(R.layout.empty_reports, R.id.emptyText))
+        assertEquals("Make a payment", text(R.layout.empty_reports, R.id.button_reset_filters_from_empty))
+    }
+
     @Test
     fun filledTextsShowTheirValues() {
         assertEquals("Pay ₽155.00", context.getString(R.string.btPayConfirmMasked, "₽155.00"))

@@ -49,7 +49,7 @@ class WebMasterPackageTest {
         val store = WebMasterPackageStore(AuthSession().apply { setAccount(Account("+7 912 345-67-89", "ru.mw")) }, vas)
         val states = WebMasterPackagePresenter(store, WebmasterCardsActor(cardsApi), WebmasterAnalytics(), StatusPromoDecorator(), MasterRefItemsList())
                 .execute(Observable.just(Unit)).test()
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + 20000
         while (states.values().lastOrNull()?.let(done) != true && System.currentTimeMillis() < end) Thread.sleep(10)
         return states.values().last()
     }

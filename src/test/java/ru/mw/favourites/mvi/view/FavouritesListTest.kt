@@ -4,7 +4,10 @@ import android.accounts.Account
 import android.accounts.AccountManager
 import android.os.Bundle
 import android.os.Looper
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
 import androidx.core.view.children
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import java.math.BigDecimal
 import java.util.Currency
@@ -15,8 +18,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import ru.mw.R
 import ru.mw.authentication.AuthenticatedApplication
+import ru.mw.fragments.EditTextDialog
 import ru.mw.moneyutils.Money2
 import ru.mw.network.variablesstorage.FavouriteStorage
 
@@ -50,5 +55,25 @@ class FavouritesListTest {
             Thread.sleep(10)
         }
         assertEquals(listOf("Избранный Мама МТС", "Избранный Квартира"), rows())
+    }
+
+    /** J25: a payment form's "Save to favourites" asks for the name (PaymentFragment's EditTextDialog); Continue hands it on. */
+    @Test
+    fun theNamePromptHandsOnTheName() {
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java)
+        controller.get().setTheme(R.style.Theme_QIWI) // as the app's payment activities carry it
+        val screen = controller.setup().get()
+        var named: String? = null
+        EditTextDialog.newInstanceWithDefaultCancel(1, R.string.favouritesNamePromptTitle, R.string.btContinue, R.string.paymentFavouriteNameField,
+            object : EditTextDialog.EditTextListener {
+                override fun onConfirmed(requestCode: Int, value: String, args: Bundle?) { named = value }
+                override fun onCancelled(requestCode: Int, args: Bundle?) {}
+            }, Bundle()).show(screen.supportFragmentManager)
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.findViewById<EditText>(R.id.dialogEditText)!!.setText("Internet")
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Internet", named)
     }
 }

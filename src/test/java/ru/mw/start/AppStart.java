@@ -772,8 +772,8 @@ public class AppStart {
         out.println("Front activity: " + front.getClass().getName()
                 + (front.getTitle() != null ? "  title \"" + front.getTitle() + "\"" : ""));
         printViews(front.getWindow().getDecorView(), 1, out);
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        android.app.Dialog dialog = dialogOver(front); // not one of an activity below, hidden as it stopped
+        if (dialog != null) {
             out.println("Dialog in front: " + dialog.getClass().getName());
             printViews(dialog.getWindow().getDecorView(), 1, out);
         }
@@ -1000,7 +1000,7 @@ public class AppStart {
         }
         List<Opened> ended = new ArrayList<>(stack.subList(from, stack.size()));
         Opened below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
-        if (below != null && below.started && !below.controller.get().isFinishing()) {
+        if (below != null && below.started && !(ended.contains(below) && below.controller.get().isFinishing())) {
             below.controller.pause();
         }
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
@@ -1022,10 +1022,12 @@ public class AppStart {
             end.controller.destroy();
         }
         // As on a device, the activity below stops once the new one is idle: what the main thread was handed meanwhile
-        // (a runnable posted as it paused) runs first, while its fragments may still commit.
+        // (a runnable posted as it paused) runs first, while its fragments may still commit. One that finished as it
+        // started this one stops too (its dialogs hide), and back() destroys it without stopping it again.
         shadowOf(Looper.getMainLooper()).idle();
-        if (below != null && below.started && !ended.contains(below) && !below.controller.get().isFinishing()) {
+        if (below != null && below.started && !ended.contains(below)) {
             below.controller.stop();
+            below.started = !below.controller.get().isFinishing();
         }
         shadowOf(Looper.getMainLooper()).idle();
     }

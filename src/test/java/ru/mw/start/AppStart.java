@@ -161,6 +161,9 @@ public class AppStart {
         shadowOf(online).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(online).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
+        // As on a device, the alarms the app sets go off when the clock reaches them (in time order, as it moves on),
+        // each sending its PendingIntent (Robolectric only lists them).
+        org.robolectric.shadows.ShadowAlarmManager.setAutoSchedule(true);
         // As on a device with a camera (the QR scanners close at once without one).
         shadowOf(app.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_CAMERA, true);
         // As on a device with NFC (the soft-POS top-up reads the card by tap).
@@ -504,6 +507,7 @@ public class AppStart {
             ActivityController<? extends Activity> controller = stack.get(stack.size() - 1).controller;
             controller.pause().stop();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(Long.parseLong(step.substring(5).trim())));
+            while (runStartedService(app)) { } // the services that alarms started meanwhile run while the app is away
             controller.restart().resume().topActivityResumed(true);
             return settle(app, STEP_MILLIS);
         }

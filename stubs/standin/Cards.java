@@ -343,14 +343,16 @@ final class Cards implements Area {
         }
         if (call.is("GET", "/mobile/localized/[a-z-]+_help/help.html")) {
             // A card product's help page (HelpActivity, qiwi://qvc/help.action): the offer's name and its FAQ category's answers;
-            // the premium package's and premium card's (premium, qvpremium) are the premium card offer's.
+            // the premium package's and premium card's (premium, qvpremium) are the premium card offer's; the metal card
+            // (qvm), no longer offered, has its FAQ category only.
             String product = call.segment(2).replace("_help", "");
             JsonNode offer = offer(product.matches("(qv)?premium") ? "qvp-premium" : product);
-            JsonNode category = offer == null ? null : faqCategoryTitled(offer.path("name").asText());
+            String name = offer != null ? offer.path("name").asText() : product.equals("qvm") ? "Metal card" : "";
+            JsonNode category = faqCategoryTitled(name);
             if (category == null) {
                 return notFound();
             }
-            StringBuilder page = new StringBuilder("<h3>" + offer.path("name").asText() + "</h3>");
+            StringBuilder page = new StringBuilder("<h3>" + name + "</h3>");
             for (JsonNode question : category.path("questions")) {
                 page.append("<p><b>").append(question.path("title").asText()).append("</b><br>").append(question.path("value").asText()).append("</p>");
             }

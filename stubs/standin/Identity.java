@@ -780,6 +780,10 @@ final class Identity implements Area {
         if (call.is("GET", "/mobile/rating/detail/rating_detail_text_pack\\.json")) {
             return Answer.ok(rating.path("detailTexts"));
         }
+        if (call.is("GET", "/mobile/rating/payment_form/rating_payment_form_texts\\.json")) {
+            // The payment forms' notice of a BAD rating (UserRatingPaymentFormTextsApiProd): transfers limited soon, or blocked.
+            return Answer.ok(rating.path("paymentFormTexts"));
+        }
         if (call.is("GET", "/mobile/rating/claim/rating_claim_text\\.json")) {
             return Answer.ok(Map.of("header", rating.path("claimHeader").asText()));
         }

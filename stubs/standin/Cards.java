@@ -562,6 +562,14 @@ final class Cards implements Area {
                     "To repay " + terms.path("creditPlusInterestAmountLastDay").path("value").asText() + " RUB by "
                             + terms.path("planCloseDate").asText())));
         }
+        if (call.is("GET", "/qw-credit-api/v1/persons/\\d+/credit-contracts/[^/]+/documents")) {
+            // The loan's documents (CreditInfoApiProd.creditDocuments): its signed contract, the agreement PDF above.
+            if (contract == null || !contract.path("contractUid").asText().equals(call.segment(5))) {
+                return notFound();
+            }
+            return Answer.ok(Map.of("documents", List.of(Map.of("title", "Loan contract " + contract.path("contract").path("contractNumber").asText(),
+                    "url", "http://" + call.header("Host") + call.path.replaceFirst("documents$", "agreement")))));
+        }
         if (call.is("POST", "/qw-credit-api/v1/persons/\\d+/credit-applications")) {
             // A loan claim for the offered amount: the lender fills in what the person's identification
             // holds (data/credit.json's applicant), the person adds the rest step by step.

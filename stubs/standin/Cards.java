@@ -143,6 +143,10 @@ final class Cards implements Area {
             return Answer.ok(Map.of("value", on ? "ENABLED" : "DISABLED", "enabledFrom", subscription.path("enabledFrom").asText(),
                     on ? "enabledTo" : "wasEnabledTo", end));
         }
+        if (call.is("GET", "/mobile/web_master/package_description.json")) {
+            // The Master package's description under its price in the settings (WalletConfigApi.fetchPackageDescription).
+            return Answer.ok(Map.of("text", vas.path("qvc-master").path("description").asText()));
+        }
         if (call.is("GET", "/cards/v1/offers/[^/]+")) {
             JsonNode offer = offer(call.segment(3));
             return offer == null ? notFound() : Answer.ok(offer);

@@ -176,6 +176,22 @@ final class Payments implements Area {
             // A payment (ElmevikApi.createPayment): the sum and the provider's commission leave the balance.
             return pay(call.segment(4), call.json());
         }
+        if (call.is("POST", "/elmevik/api/payments/repeat")) {
+            // A payment repeated from the history (ElmevikApi.repeatPayment): the operation's provider, account and
+            // comment (or the comment sent), with the sum and source sent, paid as a new payment.
+            JsonNode request = call.json();
+            Wallet.Transaction repeated = wallet.transaction(request.path("repeatTransactionId").asLong());
+            if (repeated == null) {
+                return error("There is no such payment to repeat");
+            }
+            ObjectNode payment = JSON().createObjectNode().put("id", request.path("paymentId").asText());
+            payment.putObject("sum").put("amount", request.path("amount").asText()).put("currency", String.valueOf(repeated.currency));
+            payment.set("paymentMethod", request.path("paymentMethod"));
+            String provider = String.valueOf(repeated.provider);
+            payment.putObject("fields").put(forms.path("providers").path(provider).path("accountField").asText("account"), repeated.account)
+                    .put("comment", request.path("comment").asText(repeated.comment));
+            return pay(provider, payment);
+        }
         if (call.is("GET", "/elmevik/api/payments/[^/]+/transaction")) {
             // The payment's status (ElmevikApi.polling; TransactionStatusPoller waits for Success, the state of a
             // payment carried out).

@@ -143,6 +143,10 @@ final class Cards implements Area {
             return Answer.ok(Map.of("value", on ? "ENABLED" : "DISABLED", "enabledFrom", subscription.path("enabledFrom").asText(),
                     on ? "enabledTo" : "wasEnabledTo", end));
         }
+        if (call.is("GET", "/mobile/web_master/package_description.json")) {
+            // The Master package's description under its price in the settings (WalletConfigApi.fetchPackageDescription).
+            return Answer.ok(Map.of("text", vas.path("qvc-master").path("description").asText()));
+        }
         if (call.is("GET", "/cards/v1/offers/[^/]+")) {
             JsonNode offer = offer(call.segment(3));
             return offer == null ? notFound() : Answer.ok(offer);
@@ -343,14 +347,16 @@ final class Cards implements Area {
         }
         if (call.is("GET", "/mobile/localized/[a-z-]+_help/help.html")) {
             // A card product's help page (HelpActivity, qiwi://qvc/help.action): the offer's name and its FAQ category's answers;
-            // the premium package's and premium card's (premium, qvpremium) are the premium card offer's.
+            // the premium package's and premium card's (premium, qvpremium) are the premium card offer's; the metal card
+            // (qvm), no longer offered, has its FAQ category only.
             String product = call.segment(2).replace("_help", "");
             JsonNode offer = offer(product.matches("(qv)?premium") ? "qvp-premium" : product);
-            JsonNode category = offer == null ? null : faqCategoryTitled(offer.path("name").asText());
+            String name = offer != null ? offer.path("name").asText() : product.equals("qvm") ? "Metal card" : "";
+            JsonNode category = faqCategoryTitled(name);
             if (category == null) {
                 return notFound();
             }
-            StringBuilder page = new StringBuilder("<h3>" + offer.path("name").asText() + "</h3>");
+            StringBuilder page = new StringBuilder("<h3>" + name + "</h3>");
             for (JsonNode question : category.path("questions")) {
                 page.append("<p><b>").append(question.path("title").asText()).append("</b><br>").append(question.path("value").asText()).append("</p>");
             }
@@ -559,6 +565,14 @@ final class Cards implements Area {
                     claim.path("fullName").asText(), "Amount " + terms.path("loanAmount").path("value").asText() + " RUB",
                     "To repay " + terms.path("creditPlusInterestAmountLastDay").path("value").asText() + " RUB by "
                             + terms.path("planCloseDate").asText())));
+        }
+        if (call.is("GET", "/qw-credit-api/v1/persons/\\d+/credit-contracts/[^/]+/documents")) {
+            // The loan's documents (CreditInfoApiProd.creditDocuments): its signed contract, the agreement PDF above.
+            if (contract == null || !contract.path("contractUid").asText().equals(call.segment(5))) {
+                return notFound();
+            }
+            return Answer.ok(Map.of("documents", List.of(Map.of("title", "Loan contract " + contract.path("contract").path("contractNumber").asText(),
+                    "url", "http://" + call.header("Host") + call.path.replaceFirst("documents$", "agreement")))));
         }
         if (call.is("POST", "/qw-credit-api/v1/persons/\\d+/credit-applications")) {
             // A loan claim for the offered amount: the lender fills in what the person's identification

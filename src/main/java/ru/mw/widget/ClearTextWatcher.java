@@ -21,11 +21,12 @@ public class ClearTextWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        listener.onTextChanged(s == null ? "" : s.toString());
     }
 
     @Override
     public void afterTextChanged(Editable s) {
+        // After the text is set, so a field's other watchers (an amount's parser) have read it.
+        listener.onTextChanged(s == null ? "" : s.toString());
     }
 
     public interface TextChangeListener {

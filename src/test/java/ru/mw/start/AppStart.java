@@ -838,8 +838,10 @@ public class AppStart {
      */
     private static Activity settle(Application app, long quietMillis) throws Exception {
         long quietSince = System.currentTimeMillis();
-        // Each turn draws the front window, as a device's frames do: MotionLayout moves its animations on when drawn.
-        android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(100, 100, android.graphics.Bitmap.Config.ARGB_8888));
+        // Each turn draws the front window whole, as a device's frames do: MotionLayout moves its animations on when drawn,
+        // a ViewPager its scroll (J50's card turns to its CVV; a view outside a smaller frame was never drawn).
+        android.util.DisplayMetrics screen = app.getResources().getDisplayMetrics();
+        android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(screen.widthPixels, screen.heightPixels, android.graphics.Bitmap.Config.ARGB_8888));
         while (System.currentTimeMillis() - quietSince < quietMillis) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Activity front = front();

@@ -1,6 +1,8 @@
 package ru.mw.cards.detail
 
 import android.content.Intent
+import android.graphics.Color
+import android.view.ContextThemeWrapper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -9,10 +11,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import ru.mw.FakeServer
 import ru.mw.R
+import ru.mw.cards.detail.presenter.item.CardItem
 import ru.mw.cards.detail.view.CardDetailActivity
+import ru.mw.cards.detail.view.holders.CardDetailImageHolder
 import ru.mw.payment.fragments.waitFor
 import ru.mw.signIn
 
@@ -52,5 +57,15 @@ class CardDetailTest {
     fun aBlockedCardOffersUnblockingInsteadOfPinAndClosing() {
         signIn()
         assertEquals(listOf("Unblock card", "Card history", "Rename card", "Get statement"), actionsOf("BLOCKED"))
+    }
+
+    /** J50: "Show CVV" turns the card to its back, which shows the CVV: without the card's art, dark on the placeholder (it was white on a blank back). */
+    @Test
+    fun theBackShowsTheCvvWithoutArt() {
+        val back = CardDetailImageHolder.CardBackSide(ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.Theme_QIWI))
+        back.bind(CardItem.Builder().setAlias("417").build())
+        val cvv = back.view.findViewById<TextView>(R.id.card_detail_cvv)
+        assertEquals("417", cvv.text.toString())
+        assertEquals(Color.BLACK, cvv.currentTextColor)
     }
 }

@@ -480,7 +480,14 @@ public class CardDetailImageHolder extends ViewHolder<CardItem> {
             if (!TextUtils.isEmpty(item.getAlias())) {
                 setCvv(item.getAlias());
                 applyTheme(item.isFavorite() ? CardTheme.DARK : CardTheme.LIGHT);
-                loadBackground(item.getProductName());
+                if (item.getProductName() != null) {
+                    loadBackground(item.getProductName());
+                } else {
+                    // No art (Picasso reports no failure for it): the front's placeholder and dark
+                    // text, else the light CVV stood unseen on a blank back.
+                    cardBack.setBackgroundResource(R.drawable.rectangle_for_card_placeholder);
+                    applyTheme(CardTheme.DARK);
+                }
                 if (item.isBlocked()) {
                     paleHolder.setVisibility(View.VISIBLE);
                 } else {

@@ -197,6 +197,16 @@ public class AppStart {
         ComponentName chooserActivity = new ComponentName("android", "com.android.internal.app.ChooserActivity");
         packages.addActivityIfNotPresent(chooserActivity);
         packages.addIntentFilterForActivity(chooserActivity, chooser);
+        // As on a device, a browser views web links (J98's offers: the screens dropped them, nothing resolved); below
+        // the app's own filters, so the app's web links still open the app.
+        android.content.IntentFilter web = new android.content.IntentFilter(Intent.ACTION_VIEW);
+        web.addCategory(Intent.CATEGORY_DEFAULT);
+        web.addDataScheme("http");
+        web.addDataScheme("https");
+        web.setPriority(-1);
+        ComponentName browser = new ComponentName("com.android.browser", "com.android.browser.BrowserActivity");
+        packages.addActivityIfNotPresent(browser);
+        packages.addIntentFilterForActivity(browser, web);
         // As on a device with Google Play services, the maps library gets a map (MapsDevice stands in for its module).
         MapsDevice.install();
         // As on a device, the manifest's androidx.startup provider starts WorkManager before any screen opens.
@@ -977,7 +987,7 @@ public class AppStart {
             intent = new Intent(intent).setComponent(component);
         }
         if (component == null) {
-            System.out.println("Not an activity of the app: " + intent);
+            System.out.println("Not an activity of the app: " + intent + (intent.getData() != null ? " " + intent.getData() : ""));
             return;
         }
         Class<? extends Activity> type;

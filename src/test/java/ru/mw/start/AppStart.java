@@ -557,6 +557,12 @@ public class AppStart {
             }, new android.net.http.SslError(android.net.http.SslError.SSL_UNTRUSTED, new android.net.http.SslCertificate(certificate), url));
             return settle(app, ROUTE_MILLIS);
         }
+        if (step.equals("finger")) {
+            // The user touches the fingerprint sensor (-Dapp.fingerprint) with the enrolled finger: the app's listening request succeeds.
+            ((org.robolectric.shadows.ShadowFingerprintManager) org.robolectric.shadow.api.Shadow.extract(
+                    app.getSystemService(android.hardware.fingerprint.FingerprintManager.class))).authenticationSucceeds();
+            return settle(app, ROUTE_MILLIS);
+        }
         if (step.equals("back")) {
             // As the system's back key: the dialog shown over the front activity takes it (its window has the focus), else the activity's own
             // onBackPressed (ComponentActivity's hands on to its dispatcher's callbacks); the dispatcher alone skipped an

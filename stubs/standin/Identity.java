@@ -128,7 +128,7 @@ final class Identity implements Area {
             // A mobile-operator identification (CalnoRelService.initIdentification): the operator confirms the
             // person by an SMS code (the Mts scenario).
             if (!call.json().path("consentToPersonalDataProcessing").asBoolean()) {
-                return Answer.json(422, "{\"message\":\"The consent to personal data processing is required\"}");
+                return Answer.json(422, "{\"userMessage\":\"The consent to personal data processing is required\"}");
             }
             Map<String, Object> operation = new LinkedHashMap<>();
             operation.put("id", "mobile-" + (operations.size() + 1));
@@ -213,18 +213,18 @@ final class Identity implements Area {
         if (call.is("PUT", "/qw-nicknames/v1/persons/\\d+/nickname")) {
             // A nickname of the person's choice (CUSTOM: 3 to 20 Latin letters, digits or dots, not taken) or one made from their name (GENERATE).
             if ("ANONYMOUS".equals(wallet.person.identification)) {
-                return Answer.json(403, "{\"message\":\"A nickname needs an identified wallet\"}");
+                return Answer.json(403, "{\"userMessage\":\"A nickname needs an identified wallet\"}");
             }
             JsonNode request = call.json();
             String wanted = "GENERATE".equals(request.path("type").asText())
                     ? (wallet.person.firstName + "." + wallet.person.lastName).toLowerCase() + (wallet.person.phone.isEmpty() ? call.segment(3) : wallet.person.phone).substring(7)
                     : request.path("nickname").asText();
             if (!wanted.matches("[A-Za-z0-9.]{3,20}")) {
-                return Answer.json(422, "{\"message\":\"A nickname is 3 to 20 Latin letters, digits or dots\"}");
+                return Answer.json(422, "{\"userMessage\":\"A nickname is 3 to 20 Latin letters, digits or dots\"}");
             }
             for (JsonNode taken : data.path("takenNicknames")) {
                 if (taken.asText().equalsIgnoreCase(wanted)) {
-                    return Answer.json(422, "{\"message\":\"The nickname " + wanted + " is taken\"}");
+                    return Answer.json(422, "{\"userMessage\":\"The nickname " + wanted + " is taken\"}");
                 }
             }
             nickname = wanted;
@@ -320,7 +320,7 @@ final class Identity implements Area {
         if (call.is("DELETE", "/qw-oauth-management/v1/persons/\\d+/clients/[^/]+")) {
             // An app's tokens revoked: it leaves the list.
             return clients.removeIf(client -> client.get("id").equals(call.segment(5))) ? Answer.ok("{}")
-                    : Answer.json(404, "{\"message\":\"No such app\"}");
+                    : Answer.json(404, "{\"userMessage\":\"No such app\"}");
         }
         if (call.path.startsWith("/qw-user-rating/") || call.path.startsWith("/mobile/rating/")) {
             return rating(call);
@@ -861,7 +861,7 @@ final class Identity implements Area {
         if (call.is("GET", "/qw-oauth-info/v1/clients/[^/]+(/binding-conditions)?")) {
             JsonNode partner = partner(call.segment(3));
             if (partner == null) {
-                return Answer.json(404, "{\"message\":\"No such client\"}");
+                return Answer.json(404, "{\"userMessage\":\"No such client\"}");
             }
             if (call.path.endsWith("/binding-conditions")) {
                 String minLevel = partner.path("minLevel").asText();
@@ -930,7 +930,7 @@ final class Identity implements Area {
         String code = call.json().path("authCode").asText();
         List<String> given = bindCodes.get(code);
         if (given == null || !redirectOf(call.path).equals(given.get(1))) {
-            return Answer.json(400, "{\"message\":\"The code is not known\"}");
+            return Answer.json(400, "{\"userMessage\":\"The code is not known\"}");
         }
         bindCodes.remove(code);
         bound(given.get(0));

@@ -747,6 +747,11 @@ final class Identity implements Area {
                     found.add(item);
                 }
             });
+            // A withdrawal package bought this month leads the list (the package screen reads the first limit).
+            Map<String, Object> withdrawalPackage = TopUp.withdrawalPackageLimit(wallet);
+            if (withdrawalPackage != null && (!call.toString().contains("types=") || call.toString().contains("types=PAYMENTS_PROVIDER_WITHDRAWAL_PACKAGE"))) {
+                found.add(0, withdrawalPackage);
+            }
             return Answer.ok(Map.of("limits", Map.of("RU", found)));
         }
         String type = call.path.substring(call.path.lastIndexOf('/') + 1);

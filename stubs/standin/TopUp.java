@@ -964,6 +964,48 @@ final class TopUp implements Area {
         return null;
     }
 
+    /**
+     * The limit of the packages bought this month as the actual limits carry it (PAYMENTS_PROVIDER_WITHDRAWAL_PACKAGE,
+     * CommonLimitsApiProd): the sum of the packages and extensions bought, less this month's transfers out in roubles
+     * to the providers that a package covers (data/topup-withdrawal.json's withdrawalProviders); null without one.
+     */
+    static Map<String, Object> withdrawalPackageLimit(Wallet wallet) throws IOException {
+        JsonNode withdrawal = Wallet.data("topup-withdrawal.json");
+        java.time.OffsetDateTime now = java.time.OffsetDateTime.now();
+        java.time.OffsetDateTime month = now.toLocalDate().withDayOfMonth(1).atStartOfDay().atOffset(now.getOffset());
+        java.math.BigDecimal max = java.math.BigDecimal.ZERO;
+        java.math.BigDecimal spent = java.math.BigDecimal.ZERO;
+        for (Wallet.Transaction transaction : wallet.transactions()) {
+            if (!"SUCCESS".equals(transaction.status) || transaction.date.isBefore(month)) {
+                continue;
+            }
+            for (JsonNode offers : List.of(withdrawal.path("packages"), withdrawal.path("extensions"))) {
+                for (JsonNode bought : offers) {
+                    if (transaction.provider == Long.parseLong(WITHDRAWAL_PACKAGE) && bought.path("packageId").asText().equals(transaction.account)) {
+                        max = max.add(new java.math.BigDecimal(bought.path("limitIncrease").asText()));
+                    }
+                }
+            }
+            for (JsonNode provider : withdrawal.path("withdrawalProviders")) {
+                if (transaction.provider == provider.asLong() && "OUT".equals(transaction.type) && transaction.currency == 643) {
+                    spent = spent.add(transaction.amount);
+                }
+            }
+        }
+        if (max.signum() == 0) {
+            return null;
+        }
+        java.time.format.DateTimeFormatter seconds = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssXXX");
+        Map<String, Object> limit = new LinkedHashMap<>();
+        limit.put("currency", "RUB");
+        limit.put("rest", max.subtract(spent).max(java.math.BigDecimal.ZERO).toPlainString());
+        limit.put("max", max.toPlainString());
+        limit.put("spent", spent.toPlainString());
+        limit.put("interval", Map.of("dateFrom", month.format(seconds), "dateTill", month.plusMonths(1).minusSeconds(1).format(seconds)));
+        limit.put("type", "PAYMENTS_PROVIDER_WITHDRAWAL_PACKAGE");
+        return limit;
+    }
+
     /** A package as the screen reads it: its price in roubles and whether the person's level allows it, else why not. */
     private Map<String, Object> withdrawalPackage(JsonNode offer) {
         Map<String, Object> availability = new LinkedHashMap<>();

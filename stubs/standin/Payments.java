@@ -52,6 +52,7 @@ final class Payments implements Area {
         if (TopUp.owns(call, wallet)) {
             return null;
         }
+        premiumCardBill();
         Answer legacyForm = legacyForms(call);
         if (legacyForm != null) {
             return legacyForm;
@@ -427,6 +428,26 @@ final class Payments implements Area {
         return false;
     }
 
+    /**
+     * With the premium package on (Cards.premiumPayment), the person has the premium card's bill, issued once: by its
+     * provider (R.integer.providerIdQVPremium), whose id is the bill's too, as the card's "Order" asks for it
+     * (BillFetcher), at the premium card offer's price (data/cards.json).
+     */
+    private void premiumCardBill() throws IOException {
+        if (bill("22303") != null || Cards.premiumPayment(wallet) == null) {
+            return;
+        }
+        for (JsonNode offer : Wallet.data("cards.json").path("offers")) {
+            if (offer.path("alias").asText().equals("qvp-premium")) {
+                ObjectNode bill = bills.addObject().put("id", 22303).put("external_id", "PREMIUM-CARD")
+                        .put("comment", offer.path("name").asText()).put("status", "READY_FOR_PAY").put("type", "MERCHANT").put("repetitive", false)
+                        .put("creation_datetime", System.currentTimeMillis()).put("expiration_datetime", System.currentTimeMillis() + 30 * 86_400_000L);
+                bill.set("sum", offer.path("price"));
+                bill.putObject("provider").put("id", 22303).put("short_name", offer.path("name").asText()).put("long_name", offer.path("name").asText());
+            }
+        }
+    }
+
     /** The bills whose status is the one asked for (all without one). */
     private ArrayNode bills(String status) {
         ArrayNode found = JSON().createArrayNode();
@@ -620,7 +641,9 @@ final class Payments implements Area {
                             .append("</bill-date><comment>").append(XmlProtocol.escape(bill.path("comment").asText())).append("</comment><status>")
                             .append("READY_FOR_PAY".equals(bill.path("status").asText()) ? 50 : 60).append("</status><from><prv>")
                             .append(bill.path("provider").path("id").asText()).append("</prv><trm-id>").append(XmlProtocol.escape(bill.path("provider").path("short_name").asText()))
-                            .append("</trm-id></from><to><prv>99</prv><trm-id>").append(wallet.person.phone).append("</trm-id></to></account>");
+                            .append("</trm-id></from><to><prv>99</prv><trm-id>").append(wallet.person.phone)
+                            // What the wallet pays (amount-lk), the sum BillPaymentFragment pays the bill with.
+                            .append("</trm-id></to><src><amount-lk>").append(bill.path("sum").path("amount").asText()).append("</amount-lk></src></account>");
                 }
             }
             return Answer.xml(XmlProtocol.reply(0, list.append("</account-list>").toString()));

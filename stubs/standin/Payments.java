@@ -153,6 +153,7 @@ final class Payments implements Area {
                         .put("accountId", String.valueOf(account.currency)).put("isDefault", account.currency == 643);
                 source.putObject("terms").put("currency", account.currency);
             }
+            outsideSources(sources, wallet, Long.parseLong(call.segment(4)));
             return Answer.ok(JSON().createObjectNode().set("result", sources));
         }
         if (call.is("POST", "/elmevik/api/providers/\\d+/onlineCommission")) {
@@ -489,11 +490,65 @@ final class Payments implements Area {
                 return error("The sum is out of the provider's limits: " + limit.path("min").asText() + " to " + limit.path("max").asText());
             }
         }
+        String source = payment.path("paymentMethod").path("type").asText("Account");
+        if (!source.equals("Account")) {
+            return outsideSource(wallet, payment.path("paymentMethod"), Long.parseLong(providerId)) ? null
+                    : error("This payment cannot be taken from " + source);
+        }
         Wallet.Account from = wallet.account(currency);
         if (from == null || from.balance.compareTo(amount.add(commission(providerId, amount))) < 0) {
             return error("Not enough money on the balance");
         }
         return null;
+    }
+
+    /**
+     * The sources a payment to the provider may come from besides the balances (J19, J31): the wallet's linked cards
+     * (NewLinkedCard, paid with its linkId) and, where the provider takes it (data/payments-forms.json's
+     * operatorBalanceProviders), the balance of the person's phone at its operator (operatorSources, by the operator
+     * that the phone's code belongs to).
+     */
+    static void outsideSources(ArrayNode sources, Wallet wallet, long providerId) throws IOException {
+        for (Wallet.LinkedCard card : wallet.linkedCards()) {
+            ObjectNode source = sources.addObject().put("type", "NewLinkedCard").put("title", card.maskedPan).put("linkId", String.valueOf(card.id));
+            source.putObject("system").put("type", card.paymentSystem.equals("VISA") ? "Visa" : card.paymentSystem);
+            source.putObject("issuer").put("type", "");
+            source.putObject("terms").put("currency", 643);
+        }
+        JsonNode operator = operatorSource(wallet, providerId);
+        if (operator != null) {
+            sources.add(operator);
+        }
+    }
+
+    /** The balance of the person's phone at its operator that a payment to the provider may come from, or null. */
+    private static JsonNode operatorSource(Wallet wallet, long providerId) throws IOException {
+        JsonNode forms = Wallet.data("payments-forms.json");
+        String digits = wallet.person.phone.replaceAll("\\D", "");
+        for (JsonNode taking : forms.path("operatorBalanceProviders")) {
+            if (taking.asLong() == providerId && digits.matches("7\\d{10}")) {
+                JsonNode operator = forms.path("operatorSources").path(forms.path("operators").path(digits.substring(1, 3)).asText());
+                return operator.isMissingNode() ? null : operator;
+            }
+        }
+        return null;
+    }
+
+    /** Whether a payment to the provider may come from this source (paymentMethod) of those outside the balances. */
+    static boolean outsideSource(Wallet wallet, JsonNode paymentMethod, long providerId) {
+        try {
+            ArrayNode sources = JSON().createArrayNode();
+            outsideSources(sources, wallet, providerId);
+            for (JsonNode source : sources) {
+                if (source.path("type").asText().equals(paymentMethod.path("type").asText())
+                        && source.path("linkId").asText().equals(paymentMethod.path("linkId").asText())) {
+                    return true;
+                }
+            }
+            return false;
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
     }
 
     private Answer pay(String providerId, JsonNode payment) throws Exception {
@@ -510,7 +565,11 @@ final class Payments implements Area {
         JsonNode provider = provider(Long.parseLong(providerId));
         Wallet.Transaction transaction;
         try {
-            transaction = wallet.pay(currency, amount, commission(providerId, amount), Long.parseLong(providerId),
+            // From a linked card or the operator balance (check passed it) no balance moves.
+            transaction = payment.path("paymentMethod").path("type").asText("Account").equals("Account")
+                    ? wallet.pay(currency, amount, commission(providerId, amount), Long.parseLong(providerId),
+                    provider == null ? "" : provider.path("shortName").asText(), account, fields.path("comment").asText(null))
+                    : wallet.payFromOutside(currency, amount, commission(providerId, amount), Long.parseLong(providerId),
                     provider == null ? "" : provider.path("shortName").asText(), account, fields.path("comment").asText(null));
         } catch (Wallet.NotEnoughMoney e) {
             return error("Not enough money on the balance");

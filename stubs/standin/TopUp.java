@@ -65,7 +65,10 @@ final class TopUp implements Area {
             return Answer.ok(Map.of("items", data.path("replenishment")));
         }
         if (call.is("GET", "/elmevik/api/terms/default/" + REPLENISHMENT + "/sources")) {
-            return Answer.ok(Map.of("result", data.path("termsSources")));
+            // A new card (the seed's termsSources), the wallet's linked cards and its phone's operator balance.
+            com.fasterxml.jackson.databind.node.ArrayNode sources = data.path("termsSources").deepCopy();
+            Payments.outsideSources(sources, wallet, Long.parseLong(REPLENISHMENT));
+            return Answer.ok(Map.of("result", sources));
         }
         if (call.is("GET", "/providers-catalog/v2/providers/" + REPLENISHMENT)) {
             return Answer.ok(data.path("replenishmentProvider"));
@@ -182,12 +185,13 @@ final class TopUp implements Area {
         if (call.path.startsWith("/qw-sbp-api/")) {
             return sbp(call);
         }
-        if (call.is("POST", "/elmevik/providers/37560/onlineCommission")) {
-            // The commission of a me2me transfer out to the person's own bank (SBP provider 37560): none.
+        if (call.is("POST", "/elmevik/providers/37560/onlineCommission") || call.is("POST", "/elmevik/api/providers/" + REPLENISHMENT + "/onlineCommission")) {
+            // The commission of a me2me transfer out to the person's own bank (SBP provider 37560), or of a top-up
+            // from a linked card or the operator balance (the top-up's terms): none.
             JsonNode total = call.json().path("purchaseTotals").path("total");
             Map<String, Object> sum = Map.of("amount", total.path("amount").asText("0"), "currency", total.path("currency").asText("RUB"));
             Map<String, Object> commission = new LinkedHashMap<>();
-            commission.put("providerId", 37560L);
+            commission.put("providerId", Long.parseLong(call.path.split("/")[call.path.split("/").length - 2]));
             commission.put("withdrawSum", sum);
             commission.put("enrollmentSum", sum);
             commission.put("qwCommission", Map.of("amount", 0, "currency", total.path("currency").asText("RUB")));
@@ -424,7 +428,12 @@ final class TopUp implements Area {
         if (!ownAccount(payment.path("fields").path("account").asText(), wallet)) {
             return error(422, "A top-up is to the wallet's own number");
         }
-        if (!luhn(card.path("pan").asText().replaceAll("\\s", "")) || !card.path("cvv").asText().matches("\\d{3}")) {
+        if (!payment.path("paymentMethod").path("type").asText().equals("UnlinkedCard")) {
+            // A linked card or the operator balance: one of the sources offered.
+            if (!Payments.outsideSource(wallet, payment.path("paymentMethod"), Long.parseLong(REPLENISHMENT))) {
+                return error(422, "The top-up cannot be taken from " + payment.path("paymentMethod").path("type").asText());
+            }
+        } else if (!luhn(card.path("pan").asText().replaceAll("\\s", "")) || !card.path("cvv").asText().matches("\\d{3}")) {
             return error(422, "The card is refused: check its number and CVV");
         }
         java.math.BigDecimal amount = new java.math.BigDecimal(payment.path("sum").path("amount").asText("0"));

@@ -183,6 +183,12 @@ public final class Wallet {
         return add(new Transaction(nextId++, "OUT", provider, providerName, account, amount, commission, currency, comment));
     }
 
+    /** A payment taken from outside the balances (a linked card, the phone's operator balance): an OUT transaction, no balance moves. */
+    public synchronized Transaction payFromOutside(int currency, BigDecimal amount, BigDecimal commission, long provider,
+                                                   String providerName, String account, String comment) {
+        return add(new Transaction(nextId++, "OUT", provider, providerName, account, amount, commission, currency, comment));
+    }
+
     /** Money coming in: the balance in the currency rises, and an IN transaction is added. */
     public synchronized Transaction topUp(int currency, BigDecimal amount, long provider, String providerName,
                                           String account, String comment) {

@@ -35,6 +35,6 @@ class SupportScreenTest {
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, SupportFragment.newInstance()).commitNow()
         shadowOf(Looper.getMainLooper()).idle()
         val about = host.findViewById<android.widget.TextView>(R.id.about)!!.text.toString()
-        assertTrue(about, about.startsWith("About text version: Android v4.59.0 "))
+        assertTrue(about, about.startsWith("Version Android v4.59.0 "))
     }
 }

@@ -2,8 +2,12 @@ package ru.mw
 
 import android.app.Application
 import android.view.LayoutInflater
+import android.view.View
+import android.webkit.URLUtil
 import android.widget.TextView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -37,6 +41,15 @@ class ScreenWordsTest {
     fun theEmptyHistorySaysSoAndOffersAPayment() {
         assertEquals("No operations yet", text(R.layout.empty_reports, R.id.emptyText))
         assertEquals("Make a payment", text(R.layout.empty_reports, R.id.button_reset_filters_from_empty))
+    }
+
+    /** J28: the bill's link is a web address; J99: the chat button sits in the card that a chat switched off hides; J11: no empty action button. */
+    @Test
+    fun linksAreLinksAndButtonsHideWithTheirCards() {
+        assertTrue(URLUtil.isHttpsUrl(context.getString(R.string.bill_splitter_link)))
+        val support = LayoutInflater.from(context).inflate(R.layout.fragment_contact_center, null, false)
+        assertSame(support.findViewById<View>(R.id.chatCard), support.findViewById<View>(R.id.chatButton).parent)
+        assertEquals(View.GONE, LayoutInflater.from(context).inflate(R.layout.feed_item_dialog, null, false).findViewById<View>(R.id.feedButton).visibility)
     }
 
     @Test

@@ -80,7 +80,7 @@ class FeedItemDialog : CustomBottomSheetDialogFragment() {
         val content = feed.content
         binding.content.text = content
         val action = feed.action
-        // Without an action, the button's visibility is left as the layout declares it.
+        // Without an action, the button stays hidden, as the layout declares it.
         if (action != null) {
             binding.button.visibility = View.VISIBLE
             binding.button.setText(action.title)

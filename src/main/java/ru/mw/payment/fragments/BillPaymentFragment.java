@@ -339,8 +339,8 @@ public class BillPaymentFragment extends DefaultPaymentFragment implements Progr
     }
 
     /**
-     * The currency list holds only the bill's currency. The total is fixed to the bill amount and
-     * made read-only.
+     * The currency list holds only the bill's currency. The total and the (read-only) amount are the
+     * bill's amount.
      */
     @Override
     public void onFieldsLoaded() {
@@ -351,6 +351,7 @@ public class BillPaymentFragment extends DefaultPaymentFragment implements Progr
         getCurrencyChooser().setItems(moneyRanges);
         getTotalField().setIsEditable(false);
         getTotalField().setFieldValue(getBill().getAmount());
+        getAmountField().setFieldValue(getBill().getAmount());
         getPaymentMethodField().showLoadView();
     }
 

@@ -68,5 +68,7 @@ public class AllAuthTestPresenter extends BasePresenter<FastAuthHost> {
         AccountLoaderHolder.getAccountLoader().setCurrentAccount(account);
         credentials.attachAccount(account);
         AppTokenManager.saveAppToken(response.getAppToken(), mView.getContext(), account);
+        // The sign-in is over: a later lock screen unlocks the stored account by its app token, not the phone's code.
+        credentials.phoneNumber = null;
     }
 }

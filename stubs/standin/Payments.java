@@ -579,14 +579,15 @@ final class Payments implements Area {
         // The account is the "account" field, or the field that the provider's seed names (accountField).
         String account = fields.path(forms.path("providers").path(providerId).path("accountField").asText("account")).asText("");
         JsonNode provider = provider(Long.parseLong(providerId));
+        BigDecimal commission = commission(providerId, amount);
+        String providerName = provider == null ? "" : provider.path("shortName").asText();
+        String comment = fields.path("comment").asText(null);
         Wallet.Transaction transaction;
         try {
             // From a linked card or the operator balance (check passed it) no balance moves.
             transaction = payment.path("paymentMethod").path("type").asText("Account").equals("Account")
-                    ? wallet.pay(currency, amount, commission(providerId, amount), Long.parseLong(providerId),
-                    provider == null ? "" : provider.path("shortName").asText(), account, fields.path("comment").asText(null))
-                    : wallet.payFromOutside(currency, amount, commission(providerId, amount), Long.parseLong(providerId),
-                    provider == null ? "" : provider.path("shortName").asText(), account, fields.path("comment").asText(null));
+                    ? wallet.pay(currency, amount, commission, Long.parseLong(providerId), providerName, account, comment)
+                    : wallet.payFromOutside(currency, amount, commission, Long.parseLong(providerId), providerName, account, comment);
         } catch (Wallet.NotEnoughMoney e) {
             return error("Not enough money on the balance");
         }

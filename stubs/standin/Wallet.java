@@ -180,7 +180,7 @@ public final class Wallet {
             throw new NotEnoughMoney(total, from == null ? new Account("none", currency, "", BigDecimal.ZERO) : from);
         }
         from.balance = from.balance.subtract(total);
-        return add(new Transaction(nextId++, "OUT", provider, providerName, account, amount, commission, currency, comment));
+        return payFromOutside(currency, amount, commission, provider, providerName, account, comment);
     }
 
     /** A payment taken from outside the balances (a linked card, the phone's operator balance): an OUT transaction, no balance moves. */

@@ -611,6 +611,11 @@ public class AppStart {
         } else if (step.startsWith("\"") && step.endsWith("\"") && step.length() > 1) {
             String text = step.substring(1, step.length() - 1);
             View view = find(front, root -> withText(root, text));
+            // A row below the screen: the user scrolls the screen's lists down until it shows or they end.
+            while (view == null && scrollDown(front.getWindow().getDecorView())) {
+                settle(app, 300);
+                view = find(front, root -> withText(root, text));
+            }
             if (view != null) {
                 tap(view);
             } else if (!tapMenuItem(front, text)) {
@@ -622,6 +627,27 @@ public class AppStart {
                     + " intent:<action>?key=value&..., gallery:<image file>, ssl-error:<certificate file>, map:<latitude>,<longitude>, nfc:<apdu> ...)");
         }
         return settle(app, STEP_MILLIS);
+    }
+
+    /** Scrolls each shown list or scroll view down by its height; false when none could scroll further. */
+    private static boolean scrollDown(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        boolean scrolled = false;
+        if (view instanceof androidx.recyclerview.widget.RecyclerView || view instanceof android.widget.ScrollView
+                || view instanceof androidx.core.widget.NestedScrollView) {
+            if (view.canScrollVertically(1)) {
+                view.scrollBy(0, view.getHeight() / 2);
+                scrolled = true;
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                scrolled |= scrollDown(((ViewGroup) view).getChildAt(i));
+            }
+        }
+        return scrolled;
     }
 
     /** Looks in the dialog in front first, then in the front activity's window. */

@@ -19,11 +19,13 @@ import ru.mw.authentication.network.AuthApi;
 import ru.mw.authentication.objects.AuthCredentials;
 import ru.mw.authentication.objects.AuthStep;
 import ru.mw.authentication.objects.AuthStep2;
+import ru.mw.authentication.utils.CryptoKeysProvider;
 import ru.mw.fingerprint.FingerPrintCheckChain;
 import ru.mw.fingerprint.FingerPrintDialogState;
 import ru.mw.fingerprint.FingerPrintStorage;
 import ru.mw.fingerprint.FingerPrintUtils;
 import ru.mw.qiwiwallet.networking.network.AuthInterceptedException;
+import ru.mw.qiwiwallet.networking.network.crypto.CryptoKeysStorage;
 import ru.mw.security.AppTokenManager;
 import ru.mw.utils.Utils;
 
@@ -340,6 +342,14 @@ public abstract class FetchTokenPresenter<V> extends BasePresenter<V> {
         AuthCredentials credentials = getCredentials();
         if (credentials != null) {
             credentials.token = tokenResponse.getAccessToken();
+        }
+        try {
+            // The session's token, as the sign-in's PIN keeps it (AuthRepositoryImpl.loginWithPin): the screens
+            // read it (AuthTokenStorage) to tell an open session, else the one opened next asks for the PIN again.
+            CryptoKeysStorage.getInstance().initialize(tokenResponse.getAccessToken(), CryptoKeysProvider.getInstance());
+        } catch (Exception e) {
+            onAuthError(e);
+            return;
         }
         if (tokenResponse.getAppToken() != null && !tokenResponse.getAppToken().isEmpty()) {
             int result = AppTokenManager.saveAppToken(tokenResponse.getAppToken(), context, getAccount());

@@ -130,8 +130,11 @@ public class UnpayedBillsFragment extends QiwiListFragment implements LoaderMana
     public void onListItemClick(ListView l, View v, int position, long id) {
         super.onListItemClick(l, v, position, id);
         Bundle args = new Bundle();
-        // Only the bill id goes to the payment screen; the "values" bundle is empty.
-        Intent i = PaymentActivity.newOrderIntent(((Bill) l.getAdapter().getItem(position)).getBillId(), null);
+        // Only the bill id goes to the payment screen; the "values" bundle is empty. The order link
+        // goes to the form itself, not through the link router (which starts it and ends without its
+        // result), so the form's processed_id comes back to onActivityResult.
+        Intent i = PaymentActivity.newOrderIntent(((Bill) l.getAdapter().getItem(position)).getBillId(), null)
+                .setClass(getActivity(), PaymentActivity.class);
         i.putExtra("values", args);
         // Without a screen path, analytics starts from a fresh root name. The child segment is
         // "<fromProviderId>_<fromName>", so provider 99 and sender "Shop" give "99_Shop".

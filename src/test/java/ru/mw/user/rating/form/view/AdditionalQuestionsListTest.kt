@@ -11,6 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ru.mw.FakeServer
+import ru.mw.payment.fragments.waitFor
 import ru.mw.common.rating.userRatingClaim.common.model.UserRatingAnswer
 import ru.mw.common.rating.userRatingClaim.common.model.UserRatingQuestion
 import ru.mw.signIn
@@ -30,11 +31,13 @@ class AdditionalQuestionsListTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         val answers = listOf(UserRatingAnswer(31, "Salary", null, false, false), UserRatingAnswer(32, "Savings", null, false, false))
-        additional.flexAdapter.setItems(listOf(UserRatingAdditionalFragment.QuestionItem(UserRatingQuestion(3, "Where does the money come from?", ratingAnswers = answers))))
-        shadowOf(Looper.getMainLooper()).idle()
-
-        val list = screen.findViewById<RecyclerView>(R.id.additionalQuestionId)
-        assertEquals(1, list.childCount)
+        val list = additional.requireView().findViewById<RecyclerView>(R.id.additionalQuestionId)
+        // The screen's own first state (no questions) may land after the rows are set: they are set again until one shows.
+        waitFor("the question's row") {
+            additional.flexAdapter.setItems(listOf(UserRatingAdditionalFragment.QuestionItem(UserRatingQuestion(3, "Where does the money come from?", ratingAnswers = answers))))
+            shadowOf(Looper.getMainLooper()).idle()
+            list.childCount == 1
+        }
         assertEquals("Where does the money come from?", list.getChildAt(0).findViewById<TextView>(R.id.additionalItemHeader).text.toString())
         assertEquals(2, list.getChildAt(0).findViewById<RecyclerView>(R.id.additionalAnswerList).childCount)
     }

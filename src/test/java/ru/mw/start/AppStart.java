@@ -629,7 +629,7 @@ public class AppStart {
         return settle(app, STEP_MILLIS);
     }
 
-    /** Scrolls each shown list or scroll view down by its height; false when none could scroll further. */
+    /** Scrolls each shown list or scroll view down by half its height; false when none could scroll further. */
     private static boolean scrollDown(View view) {
         if (view.getVisibility() != View.VISIBLE) {
             return false;

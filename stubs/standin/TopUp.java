@@ -191,7 +191,8 @@ final class TopUp implements Area {
             JsonNode total = call.json().path("purchaseTotals").path("total");
             Map<String, Object> sum = Map.of("amount", total.path("amount").asText("0"), "currency", total.path("currency").asText("RUB"));
             Map<String, Object> commission = new LinkedHashMap<>();
-            commission.put("providerId", Long.parseLong(call.path.split("/")[call.path.split("/").length - 2]));
+            String[] segments = call.path.split("/");
+            commission.put("providerId", Long.parseLong(segments[segments.length - 2]));
             commission.put("withdrawSum", sum);
             commission.put("enrollmentSum", sum);
             commission.put("qwCommission", Map.of("amount", 0, "currency", total.path("currency").asText("RUB")));

@@ -712,7 +712,8 @@ final class Identity implements Area {
 
     /**
      * The spending limits (CommonLimitsApiProd): each of data/identity.json's spendingLimits, or the person's own
-     * lower one, with what the wallet's payments in roubles spent of it this day or month; the interval ends a second
+     * lower one, with what the wallet's payments in roubles spent of it this day or month (of the refill limit, the
+     * wallet's maximum balance: its rouble balance); the interval ends a second
      * before the next day or month (the list names the month of its end).
      */
     private Answer limits(Call call) throws IOException {
@@ -729,10 +730,10 @@ final class Identity implements Area {
                     OffsetDateTime from = daily ? now.toLocalDate().atStartOfDay().atOffset(now.getOffset())
                             : now.toLocalDate().withDayOfMonth(1).atStartOfDay().atOffset(now.getOffset());
                     java.math.BigDecimal max = new java.math.BigDecimal(limitMax);
-                    java.math.BigDecimal spent = java.math.BigDecimal.ZERO;
+                    // The refill limit is the wallet's maximum balance: what it holds in roubles; the others count what went out.
+                    java.math.BigDecimal spent = limitType.equals("REFILL") ? wallet.account(643).balance : java.math.BigDecimal.ZERO;
                     for (Wallet.Transaction transaction : wallet.transactions()) {
-                        // The refill limit counts what came in, the others what went out.
-                        if ((limitType.equals("REFILL") ? "IN" : "OUT").equals(transaction.type) && transaction.currency == 643 && !transaction.date.isBefore(from)) {
+                        if (!limitType.equals("REFILL") && "OUT".equals(transaction.type) && transaction.currency == 643 && !transaction.date.isBefore(from)) {
                             spent = spent.add(transaction.amount).add(transaction.commission);
                         }
                     }

@@ -629,7 +629,7 @@ public class AppStart {
         return settle(app, STEP_MILLIS);
     }
 
-    /** Scrolls each shown list or scroll view down by half its height; false when none could scroll further. */
+    /** Scrolls each shown list or scroll view down by half its height; false when none moved. */
     private static boolean scrollDown(View view) {
         if (view.getVisibility() != View.VISIBLE) {
             return false;
@@ -638,8 +638,9 @@ public class AppStart {
         if (view instanceof androidx.recyclerview.widget.RecyclerView || view instanceof android.widget.ScrollView
                 || view instanceof androidx.core.widget.NestedScrollView) {
             if (view.canScrollVertically(1)) {
+                int before = scrollOffset(view);
                 view.scrollBy(0, view.getHeight() / 2);
-                scrolled = true;
+                scrolled = scrollOffset(view) != before;
             }
         }
         if (view instanceof ViewGroup) {
@@ -648,6 +649,12 @@ public class AppStart {
             }
         }
         return scrolled;
+    }
+
+    /** How far the list or scroll view is scrolled down (a RecyclerView moves its rows, not its own scroll). */
+    private static int scrollOffset(View view) {
+        return view instanceof androidx.recyclerview.widget.RecyclerView
+                ? ((androidx.recyclerview.widget.RecyclerView) view).computeVerticalScrollOffset() : view.getScrollY();
     }
 
     /** Looks in the dialog in front first, then in the front activity's window. */

@@ -76,7 +76,9 @@ final class Cards implements Area {
             String packageAlias = call.query.get("packageAlias");
             ArrayNode list = Call.JSON.createArrayNode();
             for (JsonNode card : cards) {
-                if (packageAlias == null || packageAlias.equals(card.path("info").path("alias").asText())) {
+                // A package's cards are those of its offers (the offer's vasAlias; the card's own alias is the offer's).
+                JsonNode offer = offer(card.path("info").path("id").asLong());
+                if (packageAlias == null || offer != null && packageAlias.equals(offer.path("vasAlias").asText())) {
                     list.add(withBalance(card));
                 }
             }

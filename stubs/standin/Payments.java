@@ -484,7 +484,7 @@ final class Payments implements Area {
      * The checks of a payment before it is taken: each field of the provider's form against its pattern,
      * the sum against the provider's limits and the balance; null when it passes, else the error.
      */
-    private Answer check(String providerId, JsonNode payment) {
+    private Answer check(String providerId, JsonNode payment) throws IOException {
         JsonNode fields = payment.path("fields");
         for (JsonNode element : forms.path("providers").path(providerId).path("form").path("elements")) {
             JsonNode pattern = element.path("validator").path("predicate").path("pattern");
@@ -612,11 +612,24 @@ final class Payments implements Area {
                 .put("userMessage", message).toString());
     }
 
-    /** The provider's terms: its id, commission ranges and limits. */
-    private ObjectNode terms(String providerId) {
+    /**
+     * The provider's terms: its id, commission ranges and limits. Under a withdrawal package that covers the provider
+     * a transfer within what is left of it goes without commission (the package's conditions), a larger one by the
+     * provider's ranges.
+     */
+    private ObjectNode terms(String providerId) throws IOException {
         JsonNode seed = forms.path("providers").path(providerId).path("terms");
         ObjectNode terms = seed.isObject() ? ((ObjectNode) seed).deepCopy() : JSON().createObjectNode();
         terms.put("id", Long.parseLong(providerId));
+        BigDecimal rest = TopUp.withdrawalPackageRest(wallet, Long.parseLong(providerId));
+        if (rest.signum() > 0) {
+            ArrayNode ranges = JSON().createArrayNode();
+            ranges.addObject().put("bound", 0).put("rate", 0).put("min", 0).put("max", 0).put("fixed", 0);
+            for (JsonNode range : terms.path("commission").path("ranges")) {
+                ranges.add(((ObjectNode) range).put("bound", new BigDecimal(range.path("bound").asText("0")).max(rest.add(new BigDecimal("0.01")))));
+            }
+            terms.putObject("commission").set("ranges", ranges);
+        }
         if (!terms.has("limits")) {
             terms.putArray("limits").addObject().put("currency", "643").put("min", "1").put("max", "15000");
         }
@@ -627,7 +640,7 @@ final class Payments implements Area {
      * The provider's commission on the amount: the range with the highest bound not above the amount,
      * its rate of the amount raised to its min and capped at its max, plus its fixed part.
      */
-    BigDecimal commission(String providerId, BigDecimal amount) {
+    BigDecimal commission(String providerId, BigDecimal amount) throws IOException {
         JsonNode range = null;
         for (JsonNode candidate : terms(providerId).path("commission").path("ranges")) {
             BigDecimal bound = new BigDecimal(candidate.path("bound").asText("0"));

@@ -976,8 +976,9 @@ final class TopUp implements Area {
 
     /**
      * The limit of the packages bought this month as the actual limits carry it (PAYMENTS_PROVIDER_WITHDRAWAL_PACKAGE,
-     * CommonLimitsApiProd): the sum of the packages and extensions bought, less this month's transfers out in roubles
-     * to the providers that a package covers (data/topup-withdrawal.json's withdrawalProviders); null without one.
+     * CommonLimitsApiProd): the sum of the packages and extensions bought, less the transfers out in roubles sent under
+     * them (after the first) to the providers that a package covers (data/topup-withdrawal.json's withdrawalProviders);
+     * null without one.
      */
     static Map<String, Object> withdrawalPackageLimit(Wallet wallet) throws IOException {
         JsonNode withdrawal = Wallet.data("topup-withdrawal.json");
@@ -985,7 +986,9 @@ final class TopUp implements Area {
         java.time.OffsetDateTime month = now.toLocalDate().withDayOfMonth(1).atStartOfDay().atOffset(now.getOffset());
         java.math.BigDecimal max = java.math.BigDecimal.ZERO;
         java.math.BigDecimal spent = java.math.BigDecimal.ZERO;
-        for (Wallet.Transaction transaction : wallet.transactions()) {
+        List<Wallet.Transaction> oldestFirst = new ArrayList<>(wallet.transactions());
+        java.util.Collections.reverse(oldestFirst);
+        for (Wallet.Transaction transaction : oldestFirst) {
             if (!"SUCCESS".equals(transaction.status) || transaction.date.isBefore(month)) {
                 continue;
             }
@@ -997,7 +1000,7 @@ final class TopUp implements Area {
                 }
             }
             for (JsonNode provider : withdrawal.path("withdrawalProviders")) {
-                if (transaction.provider == provider.asLong() && "OUT".equals(transaction.type) && transaction.currency == 643) {
+                if (max.signum() > 0 && transaction.provider == provider.asLong() && "OUT".equals(transaction.type) && transaction.currency == 643) {
                     spent = spent.add(transaction.amount);
                 }
             }
@@ -1014,6 +1017,17 @@ final class TopUp implements Area {
         limit.put("interval", Map.of("dateFrom", month.format(seconds), "dateTill", month.plusMonths(1).minusSeconds(1).format(seconds)));
         limit.put("type", "PAYMENTS_PROVIDER_WITHDRAWAL_PACKAGE");
         return limit;
+    }
+
+    /** What is left of the month's packages for a transfer to the provider: zero without one or for a provider they don't cover. */
+    static java.math.BigDecimal withdrawalPackageRest(Wallet wallet, long providerId) throws IOException {
+        Map<String, Object> limit = withdrawalPackageLimit(wallet);
+        for (JsonNode provider : Wallet.data("topup-withdrawal.json").path("withdrawalProviders")) {
+            if (limit != null && provider.asLong() == providerId) {
+                return new java.math.BigDecimal((String) limit.get("rest"));
+            }
+        }
+        return java.math.BigDecimal.ZERO;
     }
 
     /** A package as the screen reads it: its price in roubles and whether the person's level allows it, else why not. */

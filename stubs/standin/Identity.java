@@ -124,18 +124,37 @@ final class Identity implements Area {
             }
             return null;
         }
-        if (call.is("POST", "/qw-identification-applications/v2/persons/\\d+/mobile-identification/operations")) {
-            // A mobile-operator identification (CalnoRelService.initIdentification): the operator confirms the
-            // person by an SMS code (the Mts scenario).
-            if (!call.json().path("consentToPersonalDataProcessing").asBoolean()) {
+        if (call.is("POST", "/qw-identification-applications/v[12]/persons/\\d+/mobile-identification/operations")) {
+            // A mobile-operator identification (CalnoRelService.initIdentification, v2): the operator confirms the
+            // person by an SMS code (the Mts scenario). The ways screen's (MobileIdentificationApi.startIdentification,
+            // v1) sends only its redirect link: the operator confirms the person on its page (authUrl, the Megafon scenario).
+            boolean v1 = call.segment(1).equals("v1");
+            if (!v1 && !call.json().path("consentToPersonalDataProcessing").asBoolean()) {
                 return Answer.json(422, "{\"userMessage\":\"The consent to personal data processing is required\"}");
             }
             Map<String, Object> operation = new LinkedHashMap<>();
             operation.put("id", "mobile-" + (operations.size() + 1));
-            operation.put("scenario", "Mts");
+            operation.put("scenario", v1 ? "Megafon" : "Mts");
             operation.put("confirmed", false);
             operations.add(operation);
+            if (v1) {
+                operation.put("redirectUrl", call.json().path("redirectUrl").asText());
+                return Answer.ok(Map.of("operationId", operation.get("id"),
+                        "authUrl", "http://" + call.header("Host") + "/mobile-ident/operator?operation=" + operation.get("id")));
+            }
             return Answer.ok(Map.of("operationId", operation.get("id"), "scenario", Map.of("type", "Mts")));
+        }
+        if (call.is("GET", "/mobile-ident/operator")) {
+            // The operator's page (the landing's web view opens it): the operator confirms the person and sends them
+            // back to the app's redirect link with its code and the operation as the state.
+            for (Map<String, Object> operation : operations) {
+                if (operation.get("id").equals(call.query.get("operation")) && operation.containsKey("redirectUrl")) {
+                    operation.put("confirmed", true);
+                    return Answer.of(200, "text/html", "<html><head><meta http-equiv=\"refresh\" content=\"0; url="
+                            + operation.get("redirectUrl") + "?code=" + UUID.randomUUID() + "&state=" + operation.get("id") + "\"></head></html>");
+                }
+            }
+            return null;
         }
         if (call.path.matches("/qw-identification-applications/v[12]/persons/\\d+/mobile-identification/operations/.+")) {
             Answer answer = operation(call, call.segment(3), call.segment(6));

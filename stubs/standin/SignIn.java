@@ -1,7 +1,7 @@
 /*
  * The stand-in for the sign-in service (OAuth: /oauth/authorize, /oauth/token) and the start's
  * configuration calls. Sign-in services are not rebuilt: this is a plain stand-in that takes any
- * well-formed SMS or email code (data/signin.json gives its length). It keeps, for the run, each phone
+ * well-formed SMS or email code (data/signin.json gives their lengths). It keeps, for the run, each phone
  * that created a PIN, with the PIN and the app token it was given, so a later start unlocks with that
  * PIN; the people of data/signin.json sign in with their email code (or, having forgotten the e-mail,
  * their password) or their password (or, having forgotten it, a second SMS code) after the SMS code.
@@ -118,7 +118,7 @@ final class SignIn implements Area {
         }
         if (form.containsKey("ecode")) {
             String person = tokenIds.get(form.get("token_id"));
-            if (person == null || !wellFormed(form.get("ecode"))) {
+            if (person == null || !wellFormed(form.get("ecode"), "emailCodeLength")) {
                 return error(400, "706", "Wrong code");
             }
             return signedIn(person);
@@ -306,7 +306,12 @@ final class SignIn implements Area {
 
     /** A code of the length data/signin.json gives, digits only. */
     private boolean wellFormed(String code) {
-        return code != null && code.matches("\\d{" + data.path("codeLength").asInt() + "}");
+        return wellFormed(code, "codeLength");
+    }
+
+    /** The e-mail code has its own length (emailCodeLength: the e-mail step's five cells). */
+    private boolean wellFormed(String code, String length) {
+        return code != null && code.matches("\\d{" + data.path(length).asInt() + "}");
     }
 
     private static String newId(Map<String, String> ids, String phone) {

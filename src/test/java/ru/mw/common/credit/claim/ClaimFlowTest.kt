@@ -14,6 +14,7 @@ import ru.mw.common.base.error.CommonErrorBody
 import ru.mw.common.credit.claim.api.ClaimRepository
 import ru.mw.common.credit.claim.api.ClaimStaticApi
 import ru.mw.common.credit.claim.model.data.ChoiceOfAmount
+import ru.mw.common.credit.claim.model.data.EmploymentType
 import ru.mw.common.credit.claim.model.request.CreateApplicationRequestDto
 import ru.mw.common.credit.claim.model.response.ApplicationResponseDto
 import ru.mw.common.credit.claim.model.response.CreateApplicationResponseDto
@@ -85,5 +86,13 @@ class ClaimFlowTest {
         assertEquals(ClaimStep2.APPLICATION_DECLINED, claim.resolveDestination(true))
         claim.setCreditStatus(CreditStatusValues.APPLICATION_PROCESSING)
         assertEquals(ClaimStep2.WE_ARE_CHECKING_YOUR_DATA, claim.resolveDestination(true))
+    }
+
+    @Test
+    fun employedAnswerAsksForTheJob() {
+        claim.state.step = ClaimStep2.CLIENT_JOB_DATA
+        runBlocking { claim.setFieldObjectValue(FieldNames.EMPLOYMENT_TYPE, EmploymentType.HIRE) }
+        assertTrue(listOf(FieldNames.EMPLOYMENT_ORGANIZATION_NAME, FieldNames.EMPLOYMENT_FIELD_OF_SERVICE,
+                FieldNames.EMPLOYMENT_WORK_POSITION, FieldNames.EMPLOYMENT_EXPERIENCE_LAST).all { claim.state.fields[it]?.visible == true })
     }
 }

@@ -1,5 +1,9 @@
 package ru.mw.common.credit.claim.screen.claim_common
 
+import app.claim.modifiers.AddressRegistrationModifier
+import app.claim.modifiers.EmploymentModifier
+import app.claim.modifiers.ModifierChain
+import app.claim.modifiers.VisibleStepModifier
 import java.math.BigDecimal
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
@@ -69,6 +73,11 @@ class ClaimBusinessLogic internal constructor(
 
     var state: ClaimState = ClaimState(ClaimStep2.NONE, defaultFields())
         private set
+
+    private val modifiers: VisibleStepModifier = ModifierChain(linkedMapOf(
+        ClaimStep2.REGISTRATION_ADDRESS to AddressRegistrationModifier(),
+        ClaimStep2.CLIENT_JOB_DATA to EmploymentModifier(),
+    ))
 
     private var offerUid: String? = null
     private var maxSum: Money? = null
@@ -349,6 +358,7 @@ class ClaimBusinessLogic internal constructor(
     private fun applyResponse(application: ApplicationResponseDto) {
         state.claimUid = application.uid
         state.fields = LinkedHashMap(state.fields).fillFromResponse(application)
+        state = modifiers.modify(state, false)
     }
 
     private fun nextStep(step: ClaimStep2): ClaimStep2 {
@@ -369,6 +379,7 @@ class ClaimBusinessLogic internal constructor(
 
     private inline fun change(block: () -> Unit): ClaimStatePack {
         block()
+        state = modifiers.modify(state)
         return ClaimStatePack(state, null, true)
     }
 

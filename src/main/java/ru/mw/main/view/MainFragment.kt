@@ -810,7 +810,7 @@ class MainFragment : QiwiPresenterControllerFragment<MainComponent, MainPresente
     }
 
     override fun onBillSelected(billId: Long) {
-        startActivity(PaymentActivity.newProviderIntent(billId))
+        startActivity(PaymentActivity.newPaymentIntent(billId))
         subscribeAnalyticsEvents()
     }
 

@@ -91,7 +91,7 @@ public class LinkedCardView extends LinearLayoutFieldWrap implements Validatable
     @Override
     public boolean validate() {
         boolean result = cvcField.applyValidator(true);
-        cvcHolder.setError(cvcField.getErrorMessage());
+        cvcHolder.setError(result ? null : cvcField.getErrorMessage());
         if (!result) {
             cvcHolder.focus();
         }

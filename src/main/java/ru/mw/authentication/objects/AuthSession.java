@@ -164,8 +164,13 @@ public class AuthSession {
             return password;
         }
 
+        public String getToken() {
+            return token;
+        }
+
         String pin;
         String password;
+        String token;
 
         public boolean enabled;
 

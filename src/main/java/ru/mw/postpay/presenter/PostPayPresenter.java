@@ -95,8 +95,7 @@ public class PostPayPresenter extends AuthorizedPresenter<PostPayView> {
 
     public String getAccountToken() {
         // A null or empty token is returned as "", so callers never receive null.
-        String token = auth.AuthTokenStorage.getInstance().getToken();
-        return TextUtils.isEmpty(token) ? "" : token;
+        return TextUtils.isEmpty(mAccountStorage.getSettings().getToken()) ? "" : mAccountStorage.getSettings().getToken();
     }
 
     /**

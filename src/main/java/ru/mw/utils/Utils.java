@@ -635,7 +635,7 @@ public class Utils {
 
                 int accountsSizeAfter = AccountLoaderHolder.getAccountLoader().getAccounts().size();
                 new AppTokenLogger().logUserLogout(AccountLoaderHolder.getAccountLoader()
-                        .getCurrentAccountName(), restart, accountsSizeBefore, accountsSizeAfter, AccountLoaderHolder.getAccountLoader().getToken() == null );
+                        .getAccountTypeName(), restart, accountsSizeBefore, accountsSizeAfter, AccountLoaderHolder.getAccountLoader().getToken() == null );
                 AbstractCollection balances = ((QiwiApplication) context.getApplicationContext()).getBalances();
                 if (balances != null) {
                     balances.clear();

@@ -18,10 +18,10 @@ fun Fragment.setProgressVisible(visible: Boolean) {
         }
     } else {
         // An add still pending (shown and hidden before the main thread ran it) is dismissed once it
-        // has run; hiding when no fragment is shown does nothing.
+        // has run, also after the screen has stopped; hiding when no fragment is shown does nothing.
         fragment?.dismiss() ?: fragmentManager?.let { manager ->
             android.os.Handler(android.os.Looper.getMainLooper()).post {
-                (manager.findFragmentByTag(ProgressBarFragment.TAG) as? ProgressBarFragment)?.dismiss()
+                (manager.findFragmentByTag(ProgressBarFragment.TAG) as? ProgressBarFragment)?.dismissAllowingStateLoss()
             }
         }
     }

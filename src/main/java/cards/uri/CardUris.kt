@@ -13,12 +13,13 @@ import app.cards2.CardType
  */
 object CardUris {
     const val CODE_CARDS_ACTION = 1
+    const val CODE_MAIN = 2
     const val CODE_QVC = 3
     const val CODE_QVPREMIUM = 5
     const val CODE_QVP = 7
     const val CODE_QVV = 8
 
-    /** cards/main.action: the tab of other banks' cards (CardListHostActivity opens it on 9). */
+    /** cards/linked: the tab of other banks' cards (CardListHostActivity opens it on 9). */
     const val CODE_BANK_CARDS = 9
 
     private val HOSTS = listOf("valrilix.ru", "valrilix.com")
@@ -27,7 +28,8 @@ object CardUris {
     @JvmField
     val PATH_MATCHER = UriMatcher(UriMatcher.NO_MATCH).apply {
         addURI("cards.action", "", CODE_CARDS_ACTION)
-        addURI("cards", "main.action", CODE_BANK_CARDS)
+        addURI("cards", "main.action", CODE_MAIN)
+        addURI("cards", "linked", CODE_BANK_CARDS)
         addURI("qvc", "*", CODE_QVC)
         addURI("qvv", "*", CODE_QVV)
         addURI("qvp", "*", CODE_QVP)
@@ -39,7 +41,8 @@ object CardUris {
     val HOST_MATCHER = UriMatcher(UriMatcher.NO_MATCH).apply {
         for (host in HOSTS) {
             addURI(host, "cards.action", CODE_CARDS_ACTION)
-            addURI(host, "cards/main.action", CODE_BANK_CARDS)
+            addURI(host, "cards/main.action", CODE_MAIN)
+            addURI(host, "cards/linked", CODE_BANK_CARDS)
             addURI(host, "qvc/main.action", CODE_QVC)
             addURI(host, "qvv/main.action", CODE_QVV)
             addURI(host, "qvp/main.action", CODE_QVP)

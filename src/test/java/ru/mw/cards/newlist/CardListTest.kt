@@ -1,8 +1,11 @@
 package ru.mw.cards.newlist
 
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.viewpager2.widget.ViewPager2
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,5 +51,18 @@ class CardListTest {
             list.titles().isNotEmpty()
         }
         assertEquals(listOf("Unknown one", "Active one", "Blocked one"), list.titles())
+    }
+
+    @Test
+    fun linkedLinkOpensTheOtherBanksTabAndMainActionTheMainList() {
+        signIn()
+        val answer = FakeServer.answer
+        FakeServer.answer = { "[]" }
+        fun page(link: String) = Robolectric.buildActivity(CardListHostActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link)))
+            .setup().get().findViewById<ViewPager2>(R.id.viewPager).currentItem
+        try {
+            assertEquals(1, page("qiwi://cards/linked"))
+            assertEquals(0, page("qiwi://cards/main.action"))
+        } finally { FakeServer.answer = answer }
     }
 }

@@ -538,10 +538,11 @@ abstract public class PaymentFragmentBase
 
 	public Observable<ViewEvent> createDataObservable() {
 		// Loaded on the io scheduler and delivered on the main thread, because onEvent touches
-		// views.
+		// views. The result subject ignores backpressure, so a burst (typing) is buffered here.
 		return getPresenter()
 				.openPaymentFlow(Uri.parse(getArguments().getString("data")))
 				.subscribeOn(Schedulers.io())
+				.onBackpressureBuffer()
 				.observeOn(AndroidSchedulers.mainThread());
 
 	}

@@ -29,7 +29,7 @@ class CalnoRelLandingActivity : LandingWebViewActivity() {
     private fun isAuthCallback(url: String): Boolean {
         val uri = Uri.parse(url)
         return "https".equals(uri.scheme, ignoreCase = true)
-                && "valrilix.com".equals(uri.host, ignoreCase = true)
+                && "wallet.example".equals(uri.host, ignoreCase = true)
                 && uri.path?.trimEnd('/') == "/mobile-ident/v1/auth-callback"
     }
 

@@ -571,6 +571,40 @@ public class AppStart {
             }, new android.net.http.SslError(android.net.http.SslError.SSL_UNTRUSTED, new android.net.http.SslCertificate(certificate), url));
             return settle(app, ROUTE_MILLIS);
         }
+        if (step.equals("page")) {
+            // The web engine of the page shown loads it from its server; where the answer sends it on (a 3xx Location or an
+            // HTML meta refresh), it asks the page's WebViewClient whether the app takes the new link, as Chromium does. The
+            // screen may hide the WebView while it loads.
+            android.webkit.WebView page = null;
+            for (java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>(List.of(front.getWindow().getDecorView())); page == null && !views.isEmpty(); ) {
+                View view = views.pop();
+                page = view instanceof android.webkit.WebView ? (android.webkit.WebView) view : null;
+                for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+                    views.add(((ViewGroup) view).getChildAt(i));
+                }
+            }
+            if (page == null) {
+                throw new AssertionError("No web page is shown on " + front.getClass().getName());
+            }
+            for (String url = page.getUrl(), next; url != null; url = next) {
+                java.net.HttpURLConnection http = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+                http.setInstanceFollowRedirects(false);
+                next = http.getHeaderField("Location");
+                if (next == null && http.getResponseCode() < 300) {
+                    java.util.regex.Matcher refresh = java.util.regex.Pattern.compile("(?i)http-equiv=\"refresh\"[^>]*url=([^\"']+)")
+                            .matcher(new String(http.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8));
+                    next = refresh.find() ? refresh.group(1) : null;
+                }
+                System.out.println("Page " + url + ": " + http.getResponseCode() + (next == null ? "" : ", goes on to " + next));
+                if (next == null) {
+                    page.getWebViewClient().onPageFinished(page, url);
+                } else if (page.getWebViewClient().shouldOverrideUrlLoading(page, next = new java.net.URL(new java.net.URL(url), next).toString())) {
+                    System.out.println("The app takes " + next);
+                    next = null;
+                }
+            }
+            return settle(app, ROUTE_MILLIS);
+        }
         if (step.equals("finger")) {
             // The user touches the fingerprint sensor (-Dapp.fingerprint) with the enrolled finger: the app's listening request succeeds.
             ((org.robolectric.shadows.ShadowFingerprintManager) org.robolectric.shadow.api.Shadow.extract(
@@ -624,7 +658,7 @@ public class AppStart {
         } else {
             throw new AssertionError("Not a step: " + step + " (#id=text, #id, \"text\", \"hint\"=text, back, open:<start>, away:<minutes>, account:add|remove,"
                     + " push:<json>, push-token:<token>, notification, broadcast:<action> key=value, widget[:<text>], shortcut:<label>, scan:<text>,"
-                    + " intent:<action>?key=value&..., gallery:<image file>, ssl-error:<certificate file>, map:<latitude>,<longitude>, nfc:<apdu> ...)");
+                    + " intent:<action>?key=value&..., gallery:<image file>, ssl-error:<certificate file>, page, map:<latitude>,<longitude>, nfc:<apdu> ...)");
         }
         return settle(app, STEP_MILLIS);
     }

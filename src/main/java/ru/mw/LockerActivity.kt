@@ -58,12 +58,14 @@ open class LockerActivity : ComponentCacheActivity() {
             )
         }
 
-        /** Opens the lock screen as the only screen of a new task, so back cannot skip it. */
+        /**
+         * Opens the lock screen as the only screen of a new task, so back cannot skip it. Its callers are
+         * sign-in steps (NEED_PIN), which the PIN does not go back to: the lock screen then opens Main.
+         */
         @JvmStatic
         fun startNonBackLocker(context: Context, activity: Activity?) {
             val intent = Intent(context, LockerActivity::class.java)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
-            if (activity != null) intent.putExtra("intent_key", activity.intent)
             context.startActivity(intent)
             activity?.finish()
         }

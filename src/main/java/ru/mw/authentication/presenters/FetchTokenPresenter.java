@@ -7,6 +7,8 @@ import android.hardware.fingerprint.FingerprintManager;
 
 import com.valrilix.featuretoggle.FeatureManager;
 
+import accounts2.AccountLoaderHolder;
+
 import app.auth.TokenResponse;
 import app.intent.IntentHolder;
 import app.providers2.ProviderCatalog;
@@ -350,6 +352,13 @@ public abstract class FetchTokenPresenter<V> extends BasePresenter<V> {
         } catch (Exception e) {
             onAuthError(e);
             return;
+        }
+        if (strategy instanceof AuthCodeStrategy && getAccount() != null) {
+            // A fresh sign-in (the SMS step's NEED_PIN): the phone's account is stored as the current one, before
+            // its app token, as the PIN's creation stores it (AuthRepositoryImpl.loginWithPin).
+            AccountLoaderHolder.getAccountLoader().storeAccount(getAccount());
+            AccountLoaderHolder.getAccountLoader().setCurrentAccount(getAccount());
+            getApplication().getAccountScopeHolder().authCredentialsHolder().setAccount(getAccount());
         }
         if (tokenResponse.getAppToken() != null && !tokenResponse.getAppToken().isEmpty()) {
             int result = AppTokenManager.saveAppToken(tokenResponse.getAppToken(), context, getAccount());

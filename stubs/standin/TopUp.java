@@ -1021,10 +1021,10 @@ final class TopUp implements Area {
 
     /** What is left of the month's packages for a transfer to the provider: zero without one or for a provider they don't cover. */
     static java.math.BigDecimal withdrawalPackageRest(Wallet wallet, long providerId) throws IOException {
-        Map<String, Object> limit = withdrawalPackageLimit(wallet);
         for (JsonNode provider : Wallet.data("topup-withdrawal.json").path("withdrawalProviders")) {
-            if (limit != null && provider.asLong() == providerId) {
-                return new java.math.BigDecimal((String) limit.get("rest"));
+            if (provider.asLong() == providerId) {
+                Map<String, Object> limit = withdrawalPackageLimit(wallet);
+                return limit == null ? java.math.BigDecimal.ZERO : new java.math.BigDecimal((String) limit.get("rest"));
             }
         }
         return java.math.BigDecimal.ZERO;

@@ -95,7 +95,8 @@ public class PostPayPresenter extends AuthorizedPresenter<PostPayView> {
 
     public String getAccountToken() {
         // A null or empty token is returned as "", so callers never receive null.
-        return TextUtils.isEmpty(mAccountStorage.getSettings().getToken()) ? "" : mAccountStorage.getSettings().getToken();
+        String token = mAccountStorage.getSettings().getToken();
+        return TextUtils.isEmpty(token) ? "" : token;
     }
 
     /**

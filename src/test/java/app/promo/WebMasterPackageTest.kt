@@ -6,9 +6,11 @@ import app.webmaster.state.PackageState
 import app.webmaster.state.WebMasterViewState
 import io.reactivex.Observable
 import io.reactivex.Single
+import io.reactivex.subjects.SingleSubject
 import java.lang.reflect.Proxy
 import java.util.Date
 import java.util.concurrent.TimeUnit
+import master.promo.PromoDecorator
 import master.promo.StatusPromoDecorator
 import masterref.MasterRefItemsList
 import org.junit.Assert.assertEquals
@@ -20,11 +22,14 @@ import ru.mw.authentication.objects.AuthSession
 import ru.mw.cards.list.api.CardsApi
 import ru.mw.cards.webmaster.analytics.WebmasterAnalytics
 import ru.mw.cards.webmaster.model.WebmasterCardsActor
+import ru.mw.cards.list.presenter.item.FooterItem
 import ru.mw.cards.list.presenter.item.StringKeyItem
+import ru.mw.utils.ui.adapters.Diffable
 import ru.mw.vasSubscription.api.VasSubscriptionApi
 import ru.mw.vasSubscription.api.model.VasStatus
 import ru.mw.vasSubscription.api.model.VasSubscriptionDto
 import ru.mw.vasSubscription.api.model.VasTermsDto
+import ru.mw.vasSubscription.model.webMasterPackage.PackageResult
 import ru.mw.vasSubscription.model.webMasterPackage.WebMasterPackageStore
 
 /** J61: the "Master" package screen — the subscription status decides between the cards, a renewal offer and an offer to subscribe. */
@@ -78,6 +83,31 @@ class WebMasterPackageTest {
         val down = RuntimeException("down")
         assertEquals(WebMasterViewState(null, null, ErrorState.Error(down)), screen(Single.error(down)))
         assertEquals(3, calls.size) // no cards are asked for without an active package
+    }
+
+    @Test
+    fun cardsStayWhenThePackageAnswersWhileTheyAreShown() { // a screen opened again: the account's store answers anew while the cards are mapped, and they were lost (spinner)
+        val again = SingleSubject.create<VasSubscriptionDto>()
+        var answers = listOf(dto(VasStatus.ENABLED), again)
+        val vas = object : VasSubscriptionApi {
+            override fun vasSubscription(prsId: String, vasAlias: String) = answers.first().also { answers = answers.drop(1) }
+            override fun vasTerms(prsId: String, vasAlias: String): Single<VasTermsDto> = throw AssertionError()
+        }
+        val store = WebMasterPackageStore(AuthSession().apply { setAccount(Account("+7 912 345-67-89", "ru.mw")) }, vas)
+        store.loadSubscription(true) // an earlier package screen
+        store.subscriptionResults().filter { it is PackageResult.Success }.blockingFirst()
+        val promo = object : PromoDecorator {
+            override fun decorate(elements: List<Diffable<*>>, vasSubscription: PackageResult<VasSubscriptionDto>) = elements.also {
+                if (elements.none { it is FooterItem }) again.onSuccess(VasSubscriptionDto(VasStatus.ENABLED, null, null, null))
+            }
+        }
+        val states = WebMasterPackagePresenter(store, WebmasterCardsActor(cardsApi), WebmasterAnalytics(), promo, MasterRefItemsList())
+                .execute(Observable.just(Unit)).test()
+        val end = System.currentTimeMillis() + 10000
+        while ((!again.hasObservers() || "getCardList [qvc-master]" !in calls) && System.currentTimeMillis() < end) Thread.sleep(10)
+        cards.onNext(emptyList())
+        while (states.values().lastOrNull().let { it == null || it.loading != null } && System.currentTimeMillis() < end) Thread.sleep(10)
+        assertNull(states.values().last().loading) // the cards are listed, no spinner
     }
 
     @Test

@@ -18,8 +18,8 @@ open class WebmasterCardsActor(val api: CardsApi) : Actor<WebmasterCardsActor.We
     private var stateSubject: PublishSubject<WebMasterCardsState> = PublishSubject.create()
 
     private fun publishCards(cards: List<QvcCardEntry>) {
-        stateSubject.onNext(WebMasterCardsState(Loading, cards))
         this.cachedCards = cards
+        stateSubject.onNext(WebMasterCardsState(Loading, cards))
     }
 
     private fun publishError(e: Throwable) {

@@ -3,6 +3,7 @@ package ru.mw.deleteme
 import android.accounts.Account
 import android.content.ContentValues
 import android.content.Intent
+import android.content.pm.PackageManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -11,12 +12,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import ru.mw.authentication.AuthenticatedApplication
+import ru.mw.authentication.ChangePinActivity
 import ru.mw.contentproviders.ProvidersRemoteProvider
 import ru.mw.database.ProvidersTable
 import ru.mw.utils.Utils
 
-/** J113: QA broadcasts — one-off mocks queue until used or cleared; the providers wipe drops the catalog and its ETag; the account store is cleared. */
+/** J113: QA broadcasts — one-off mocks queue until used or cleared; the providers wipe drops the catalog and its ETag; the account store is cleared; the pin extra opens the change-PIN screen. */
 @RunWith(RobolectricTestRunner::class)
 class DeleteMeReceiverTest {
 
@@ -53,5 +56,12 @@ class DeleteMeReceiverTest {
         val autoLogin = DeleteMeReceiver.autoLoginEnabled
         send("command" to "toggle_autologin")
         assertTrue(autoLogin != DeleteMeReceiver.autoLoginEnabled)
+    }
+
+    @Test
+    fun pinExtraOpensTheChangePinScreen() {
+        send("pin" to "2468")
+        val started = shadowOf(app).nextStartedActivity
+        assertEquals(ChangePinActivity::class.java.name, app.packageManager.resolveActivity(started, PackageManager.MATCH_DEFAULT_ONLY)!!.activityInfo.name)
     }
 }

@@ -329,7 +329,7 @@ public class IdentificationQiwiFragment extends IdentificationFragment<Identific
     public void setupDocumentTypeField() {
         binding.additionalDocumentSpinner.setOnClickListener(this::showDocumentTypeDialog);
         // The label is set before the watcher below is added, so no mask switch happens here; the
-        // matching SNILS mask is attached later by setupTextFormatting.
+        // mask of the label shown is attached later by setupTextFormatting.
         binding.additionalDocumentSpinner.setText(documentTypes[0]);
         binding.additionalDocumentSpinner
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.black_85));
@@ -638,8 +638,8 @@ public class IdentificationQiwiFragment extends IdentificationFragment<Identific
 
     /**
      * The birth-date and passport masks are shared instances, so removing before adding keeps each
-     * attached at most once when this runs again. The method ends on the SNILS mask to match the
-     * default first entry of documentTypes.
+     * attached at most once when this runs again. The method ends on the mask of the document that
+     * the spinner shows: re-setting its label fires its watcher.
      */
     private void setupTextFormatting() {
         binding.firstName.removeTextChangedListener(new RegexTextWatcher(binding.firstName, "[А-Яа-яёЁ\\-\\s]{0,50}"));
@@ -652,7 +652,7 @@ public class IdentificationQiwiFragment extends IdentificationFragment<Identific
         binding.birthDate.addTextChangedListener(birthDateMask);
         binding.passport.removeTextChangedListener(passportMask);
         binding.passport.addTextChangedListener(passportMask);
-        switchDocumentMask(snilsMask);
+        binding.additionalDocumentSpinner.setText(binding.additionalDocumentSpinner.getText().toString());
     }
 
     /**

@@ -85,9 +85,11 @@ final class SignIn implements Area {
     private synchronized Answer authorize(Map<String, String> form) throws Exception {
         String phone = digits(form.get("username"));
         if (form.containsKey("vcode")) {
-            // The SMS code: taken when well formed; then the person's next step (none after a forgotten password's code).
+            // The SMS code: taken when well formed; then the person's next step (none after a forgotten password's code,
+            // which has the length of its own screen's cells, recoveryCodeLength).
             String confirmed = confirmations.get(form.get("confirmation_id"));
-            if (confirmed == null || !wellFormed(form.get("vcode"))) {
+            if (confirmed == null || !wellFormed(form.get("vcode"),
+                    recoveries.contains(form.get("confirmation_id")) ? "recoveryCodeLength" : "codeLength")) {
                 return error(400, "706", "Wrong code");
             }
             JsonNode person = data.path("persons").path(confirmed);
@@ -309,7 +311,7 @@ final class SignIn implements Area {
         return wellFormed(code, "codeLength");
     }
 
-    /** The e-mail code has its own length (emailCodeLength: the e-mail step's five cells). */
+    /** The e-mail code and a forgotten password's code have their own lengths (emailCodeLength, recoveryCodeLength: their steps' five cells). */
     private boolean wellFormed(String code, String length) {
         return code != null && code.matches("\\d{" + data.path(length).asInt() + "}");
     }

@@ -613,15 +613,26 @@ final class Payments implements Area {
     }
 
     /**
-     * The provider's terms: its id, commission ranges and limits. Under a withdrawal package that covers the provider
-     * a transfer within what is left of it goes without commission (the package's conditions), a larger one by the
-     * provider's ranges.
+     * The provider's terms: its id, commission ranges (as a withdrawal package has them) and limits.
      */
     private ObjectNode terms(String providerId) throws IOException {
         JsonNode seed = forms.path("providers").path(providerId).path("terms");
         ObjectNode terms = seed.isObject() ? ((ObjectNode) seed).deepCopy() : JSON().createObjectNode();
         terms.put("id", Long.parseLong(providerId));
-        BigDecimal rest = TopUp.withdrawalPackageRest(wallet, Long.parseLong(providerId));
+        underPackage(terms, wallet, Long.parseLong(providerId));
+        if (!terms.has("limits")) {
+            terms.putArray("limits").addObject().put("currency", "643").put("min", "1").put("max", "15000");
+        }
+        return terms;
+    }
+
+    /**
+     * The terms under a withdrawal package that covers the provider (card transfers here, SBP transfers in TopUp): a
+     * transfer within what is left of it goes without commission (the package's conditions), a larger one by the
+     * provider's ranges.
+     */
+    static ObjectNode underPackage(ObjectNode terms, Wallet wallet, long providerId) throws IOException {
+        BigDecimal rest = TopUp.withdrawalPackageRest(wallet, providerId);
         if (rest.signum() > 0) {
             ArrayNode ranges = JSON().createArrayNode();
             ranges.addObject().put("bound", 0).put("rate", 0).put("min", 0).put("max", 0).put("fixed", 0);
@@ -629,9 +640,6 @@ final class Payments implements Area {
                 ranges.add(((ObjectNode) range).put("bound", new BigDecimal(range.path("bound").asText("0")).max(rest.add(new BigDecimal("0.01")))));
             }
             terms.putObject("commission").set("ranges", ranges);
-        }
-        if (!terms.has("limits")) {
-            terms.putArray("limits").addObject().put("currency", "643").put("min", "1").put("max", "15000");
         }
         return terms;
     }

@@ -104,7 +104,7 @@ final class TopUp implements Area {
         if (call.is("GET", "/elmevik/api/providers/" + SBP_TRANSFER + "/form")) {
             // The phone number first; the reference of the recipient's banks loads once it is valid.
             return Answer.ok(Map.of("id", SBP_TRANSFER, "content", Map.of("elements", data.path("sbpTransferForm"),
-                    "terms", data.path("sbpTransferTerms"))));
+                    "terms", sbpTerms())));
         }
         if (call.is("POST", "/elmevik/api/refs/" + SBP_RECEIVER_BANKS + "/containers")) {
             return sbpReceiverBanks(call.json().path("account").asText());
@@ -113,7 +113,7 @@ final class TopUp implements Area {
             return sbpTransferTerms(call.json());
         }
         if (call.is("GET", "/elmevik/api/terms/[a-z]+/" + SBP_TRANSFER)) {
-            return Answer.ok(data.path("sbpTransferTerms"));
+            return Answer.ok(sbpTerms());
         }
         if (call.is("POST", "/elmevik/api/terms/[a-z]+/" + SBP_TRANSFER + "/validations")) {
             Answer refused = refusedSbpTransfer(call.json());
@@ -245,20 +245,25 @@ final class TopUp implements Area {
         return Answer.ok(Map.of("elements", elements));
     }
 
+    /** The provider's terms, as a withdrawal package that covers it has them (Payments.underPackage). */
+    private com.fasterxml.jackson.databind.node.ObjectNode sbpTerms() throws IOException {
+        return Payments.underPackage(data.path("sbpTransferTerms").deepCopy(), wallet, Long.parseLong(SBP_TRANSFER));
+    }
+
     /** The terms of one SBP transfer: the amount typed is the transfer's fixed sum, with the commission and limits of the provider. */
     private Answer sbpTransferTerms(JsonNode fields) throws Exception {
         if (sbpBank(fields.path("receiverBankMemberId").asText()) == null) {
             return error(422, "Choose the recipient's bank");
         }
-        Map<String, Object> terms = Call.JSON.convertValue(data.path("sbpTransferTerms"), Map.class);
+        Map<String, Object> terms = Call.JSON.convertValue(sbpTerms(), Map.class);
         terms.put("fixedSum", Map.of("currency", "643", "amount", new java.math.BigDecimal(fields.path("amount").asText().replace(',', '.'))));
         return Answer.ok(Map.of("elements", List.of(), "terms", terms));
     }
 
     /** The commission of an SBP transfer by its terms: the range with the highest bound not above the sum, capped at its max. */
-    private java.math.BigDecimal sbpCommission(java.math.BigDecimal amount) {
+    private java.math.BigDecimal sbpCommission(java.math.BigDecimal amount) throws IOException {
         JsonNode range = null;
-        for (JsonNode candidate : data.path("sbpTransferTerms").path("commission").path("ranges")) {
+        for (JsonNode candidate : sbpTerms().path("commission").path("ranges")) {
             if (candidate.path("bound").decimalValue().compareTo(amount) <= 0) {
                 range = candidate;
             }

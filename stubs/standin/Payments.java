@@ -139,6 +139,12 @@ final class Payments implements Area {
             }
             ObjectNode content = ((ObjectNode) form).deepCopy();
             content.set("terms", terms(id));
+            if (!content.path("elements").findValuesAsText("name").contains("account")) {
+                // A form without an account gets the payer's own number as one, unseen: the form's limit check, which the
+                // pay button waits for once the terms carry a commission, reads it (a seed's accountField stays the payment's).
+                ((ArrayNode) content.path("elements")).addObject().put("type", "field").put("name", "account")
+                        .put("value", "+" + wallet.person.phone.replaceAll("\\D", ""));
+            }
             return Answer.ok(JSON().createObjectNode().put("id", id).set("content", content));
         }
         if (call.is("GET", "/elmevik/api/terms/[a-z]+/\\d+")) {
@@ -613,13 +619,17 @@ final class Payments implements Area {
     }
 
     /**
-     * The provider's terms: its id, commission ranges (as a withdrawal package has them) and limits.
+     * The provider's terms: its id, commission ranges (as a withdrawal package has them; none is a zero range, which
+     * the form's total and the confirmation's sum read) and limits.
      */
     private ObjectNode terms(String providerId) throws IOException {
         JsonNode seed = forms.path("providers").path(providerId).path("terms");
         ObjectNode terms = seed.isObject() ? ((ObjectNode) seed).deepCopy() : JSON().createObjectNode();
         terms.put("id", Long.parseLong(providerId));
         underPackage(terms, wallet, Long.parseLong(providerId));
+        if (!terms.has("commission")) {
+            terms.putObject("commission").putArray("ranges").addObject().put("bound", 0).put("rate", 0);
+        }
         if (!terms.has("limits")) {
             terms.putArray("limits").addObject().put("currency", "643").put("min", "1").put("max", "15000");
         }

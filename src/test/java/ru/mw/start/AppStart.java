@@ -598,7 +598,7 @@ public class AppStart {
                 System.out.println("Page " + url + ": " + http.getResponseCode() + (next == null ? "" : ", goes on to " + next));
                 if (next == null) {
                     page.getWebViewClient().onPageFinished(page, url);
-                } else if (page.getWebViewClient().shouldOverrideUrlLoading(page, next = new java.net.URL(new java.net.URL(url), next).toString())) {
+                } else if (page.getWebViewClient().shouldOverrideUrlLoading(page, next = java.net.URI.create(url).resolve(next).toString())) {
                     System.out.println("The app takes " + next);
                     next = null;
                 }

@@ -1111,8 +1111,9 @@ public abstract class DefaultPaymentFragment extends QiwiFragment implements Pay
         progress.show(getFragmentManager());
     }
 
-    /** The payment went through: says so and closes the form. */
+    /** The payment went through: reloads the balances, says so and closes the form. */
     protected void onPaymentSucceeded() {
+        ((ru.mw.generic.QiwiApplication) getActivity().getApplication()).getAccountScopeHolder().balanceStorage().requestLoad(true, true);
         finishWithSuccess(getString(ru.mw.R.string.paymentPaySuccess));
     }
 }

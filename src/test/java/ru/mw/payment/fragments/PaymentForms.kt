@@ -73,7 +73,7 @@ class FakeXmlServer {
  * The wallet's servers as OkHttp 3 calls reach them: the XML protocol as [FakeXmlServer] answers it,
  * a terms request of the REST gateway with [terms] (by default the wallet's rouble account as the one
  * payment source), a provider's catalog entry, its dynamic form with [form] and no exchange rates,
- * any other request (the app's event log) with 404, at once.
+ * the wallet's balances with [accounts] when set, any other request (the app's event log) with 404, at once.
  */
 @Implements(className = "okhttp3.internal.connection.RealCall", isInAndroidSdk = false)
 class FakeEdgeServer {
@@ -88,6 +88,7 @@ class FakeEdgeServer {
             "/terms/" in url -> terms
             url.endsWith("/form") -> form
             url.endsWith("/crossRates") -> "{\"result\":[]}"
+            url.endsWith("/accounts") -> accounts
             "/providers-catalog/" in url -> "{\"type\":\"PROVIDER\",\"id\":${url.substringAfterLast('/')},\"shortName\":\"Provider\"}"
             else -> null
         }
@@ -100,6 +101,7 @@ class FakeEdgeServer {
 
     companion object {
         @Volatile @JvmField var form = ""
+        @Volatile @JvmField var accounts: String? = null
         @Volatile @JvmField var terms = "{\"id\":99,\"sources\":[{\"type\":\"account\",\"title\":\"Wallet\",\"terms\":{\"currency\":643}}]}"
     }
 }
@@ -135,6 +137,7 @@ fun openPayment(link: Uri, form: String?, provider: String = ""): PaymentActivit
     app.contentResolver.insert(ProvidersTable.getUri(), ContentValues().apply { put("_id", link.getQueryParameter("provider")!!.toLong()); put("short_name", "Provider"); put("fragment_name", form) })
     FakeXmlServer.reply = provider
     FakeXmlServer.requests = 0
+    FakeEdgeServer.accounts = null
     return Robolectric.buildActivity(PaymentActivity::class.java, Intent(Intent.ACTION_VIEW, link)).setup().get()
 }
 

@@ -139,7 +139,7 @@ class ClaimClientJobDataFragment :
                 text = it.name
             }
             binding.employmentExperienceLast.apply {
-                (adapter as? FlexAdapter)?.replaceItems(it.buildFieldItems())
+                (adapter as? FlexAdapter)?.replaceItemsAndNotify(it.buildFieldItems())
                 visibility = if (it.visible) View.VISIBLE else View.GONE
             }
 
@@ -155,7 +155,7 @@ class ClaimClientJobDataFragment :
                 visibility = if (it.visible) View.VISIBLE else View.GONE
             }
             binding.employmentExperienceOverall.apply {
-                (adapter as? FlexAdapter)?.replaceItems(it.buildFieldItems())
+                (adapter as? FlexAdapter)?.replaceItemsAndNotify(it.buildFieldItems())
                 visibility = if (it.visible) View.VISIBLE else View.GONE
             }
 

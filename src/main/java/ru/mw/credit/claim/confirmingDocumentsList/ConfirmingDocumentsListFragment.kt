@@ -114,7 +114,7 @@ class ConfirmingDocumentsListFragment : ClaimFragment<ClaimConfirmingDocumentsLi
         if (documents != null) {
             val claimText = viewState.claimText
             val items = buildItems(documents, claimText)
-            adapter.replaceItems(items)
+            adapter.replaceItemsAndNotify(items)
         }
         // Missing flags count as false, so the box is unchecked and proceeding is blocked.
         val checkedAll = viewState.agreeWithAll ?: false

@@ -140,7 +140,7 @@ class ClaimFillAdditionalPassportDataFragment :
         bindFields(fields)
         // A null genderSelection leaves the current chips unchanged.
         state.genderSelection?.let {
-            adapter.replaceItems(it.buildFieldItems())
+            adapter.replaceItemsAndNotify(it.buildFieldItems())
         }
     }
 

@@ -155,9 +155,8 @@ internal class ClaimMoreAboutYouModelFragment : ClaimFragment<ClaimMoreAboutYouM
             }
         }
         viewState.childrenCount?.let {
-            // The whole chip row is replaced on each state. The comparators limit which chips are
-            // rebound.
-            flexAdapter.replaceItems(it.buildFieldItems())
+            // The whole chip row is replaced and rebound on each state.
+            flexAdapter.replaceItemsAndNotify(it.buildFieldItems())
         }
     }
 

@@ -415,6 +415,10 @@ final class Payments implements Area {
             provider.put("keys", known.path("keys").asText(""));
         }
         item.putObject("source").put("id", 7).put("shortName", "Wallet");
+        // The sum is charged from the balance in its own currency (Wallet.pay), at the rate 1; the operation keeps no
+        // fields beyond its account and comment, and no service flags (a C2B subscription the user accepted).
+        item.put("currencyRate", 1).putArray("paymentExtras");
+        item.putObject("serviceExtras");
         item.putObject("view").put("title", transaction.providerName).put("account", transaction.account);
         item.putObject("features").put("favoritePaymentEnabled", true).put("repeatPaymentEnabled", true)
                 .put("chequeReady", "SUCCESS".equals(transaction.status)).put("bankDocumentReady", false).put("bankDocumentAvailable", false)

@@ -845,8 +845,9 @@ public abstract class DefaultPaymentFragment extends QiwiFragment implements Pay
         if (commissionField == null) {
             commissionField = createCommissionField();
             commissionField.addDependancyWatcher((field, holder) -> isCommissionVisible());
-            // the commission (and the sum it sends with the payment) follows the amount
+            // the commission (and the sum it sends with the payment) follows the amount, and the total with it
             getAmountField().addListener(commissionField);
+            getAmountField().addListener(field -> refreshTotal());
         }
         return commissionField;
     }
@@ -863,6 +864,14 @@ public abstract class DefaultPaymentFragment extends QiwiFragment implements Pay
     /** The commission charged from now on: the commission field shows it, and the payment sends it. */
     public void setCommission(Commission commission) {
         getCommissionField().setValue(commission, null);
+        refreshTotal();
+    }
+
+    /** The total: the amount with its commission, the sum the payment sends (CommissionField.toProtocol). */
+    private void refreshTotal() {
+        Money2 amount = getAmountField().getFieldValue();
+        getTotalField().setFieldValue(amount == null ? null : new Money2(amount.getCurrency(),
+                getCommissionField().getFieldValue().calculateSumWithCommission(amount.getSum())));
     }
 
     /** Refreshes the commission field's state after its commission changed. */
@@ -1060,7 +1069,7 @@ public abstract class DefaultPaymentFragment extends QiwiFragment implements Pay
 
     /** Asks the user to confirm the payment of the total to the provider. */
     public void showConfirmation(int requestCode, ConfirmationFragment.ConfirmationListener listener) {
-        Money2 amount = getAmountField().getFieldValue();
+        Money2 amount = getTotalField().getFieldValue();
         String message = getString(ru.mw.R.string.paymentConfirmation) + "\n" + getPaymentTitle()
                 + (amount == null ? "" : "\n" + Utils.formatMoneyDefault(amount));
         ConfirmationFragment.newTwoButtonInstance(requestCode, message, getString(ru.mw.R.string.btConfirm),

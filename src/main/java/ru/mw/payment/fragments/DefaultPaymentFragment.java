@@ -870,8 +870,9 @@ public abstract class DefaultPaymentFragment extends QiwiFragment implements Pay
     /** The total: the amount with its commission, the sum the payment sends (CommissionField.toProtocol). */
     private void refreshTotal() {
         Money2 amount = getAmountField().getFieldValue();
-        getTotalField().setFieldValue(amount == null ? null : new Money2(amount.getCurrency(),
-                getCommissionField().getFieldValue().calculateSumWithCommission(amount.getSum())));
+        Commission commission = getCommissionField().getFieldValue();
+        getTotalField().setFieldValue(amount == null || commission == null ? null : new Money2(amount.getCurrency(),
+                commission.calculateSumWithCommission(amount.getSum())));
     }
 
     /** Refreshes the commission field's state after its commission changed. */

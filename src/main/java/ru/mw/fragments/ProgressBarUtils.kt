@@ -14,7 +14,7 @@ fun Fragment.setProgressVisible(visible: Boolean) {
         if (!fragment!!.isAdded) {
             fragmentManager!!.beginTransaction()
                     .add(fragment, ProgressBarFragment.TAG)
-                    .commitAllowingStateLoss()
+                    .commitNow()
         }
     } else {
         // An add still pending (shown and hidden before the main thread ran it) is dismissed once it

@@ -3,7 +3,6 @@ package ru.mw.fragments
 import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -28,7 +27,6 @@ class ProgressHideTest {
         form.setProgressVisible(false)
         screen.pause().stop()
         assertTrue(manager.isStateSaved)
-        assertNotNull(manager.findFragmentByTag(ProgressBarFragment.TAG))
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(manager.findFragmentByTag(ProgressBarFragment.TAG))
     }

@@ -17,12 +17,7 @@ fun Fragment.setProgressVisible(visible: Boolean) {
                     .commitNow()
         }
     } else {
-        // An add still pending (shown and hidden before the main thread ran it) is dismissed once it
-        // has run, also after the screen has stopped; hiding when no fragment is shown does nothing.
-        fragment?.dismiss() ?: fragmentManager?.let { manager ->
-            android.os.Handler(android.os.Looper.getMainLooper()).post {
-                (manager.findFragmentByTag(ProgressBarFragment.TAG) as? ProgressBarFragment)?.dismissAllowingStateLoss()
-            }
-        }
+        // Hiding when no fragment is found does nothing.
+        fragment?.dismiss()
     }
 }

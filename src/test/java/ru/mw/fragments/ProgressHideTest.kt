@@ -13,7 +13,7 @@ import org.robolectric.Shadows.shadowOf
 import ru.mw.R
 import ru.mw.view.ProgressBarFragment
 
-/** J52, J19: a progress shown and hidden as the form's screen stops goes away later without a crash. */
+/** J52, J19: a progress shown and hidden as the form's screen stops goes away without a crash. */
 @RunWith(RobolectricTestRunner::class)
 class ProgressHideTest {
 

@@ -555,6 +555,10 @@ final class Cards implements Area {
         if (call.is("GET", "/qcms/credit/cession.json")) {
             return Answer.ok(credit.path("cessionTexts"));
         }
+        if (call.is("GET", "/qcms/wallet/credit/faq-loan.json")) {
+            // The loan's FAQ (LoanFaqApi), in the accounts FAQ's form.
+            return Answer.ok(credit.path("faq"));
+        }
         if (call.is("GET", "/qw-credit-api/v1/sbp/members")) {
             return Answer.ok(credit.path("sbpMembers"));
         }

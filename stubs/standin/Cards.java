@@ -845,8 +845,8 @@ final class Cards implements Area {
         return money;
     }
 
-    /** A one-page PDF with the lines as text (Latin-1). */
-    private static String pdf(List<String> lines) {
+    /** A one-page PDF with the lines as text (Latin-1); Payments' receipts too. */
+    static String pdf(List<String> lines) {
         StringBuilder text = new StringBuilder("BT /F1 10 Tf 40 800 Td 14 TL");
         for (String line : lines) {
             text.append(" (").append(line.replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)")).append(") '");

@@ -297,6 +297,20 @@ final class Payments implements Area {
             }
             return Answer.of(200, "application/json", "");
         }
+        if (call.is("GET", "/payment-history/v1/transactions/\\d+/cheque/file")) {
+            // The receipt of an operation as a file (TransactionApi.getCheque, ChequeService.getCheque), the one-page PDF
+            // of what was paid; none for an operation the wallet doesn't have, of another direction, or not carried out.
+            Wallet.Transaction transaction = wallet.transaction(Long.parseLong(call.segment(3)));
+            if (transaction == null || !"SUCCESS".equals(transaction.status)
+                    || !transaction.type.equals(call.query.getOrDefault("type", transaction.type))) {
+                return Answer.json(404, "{\"message\":\"No such transaction\"}");
+            }
+            String currency = transaction.currency == 643 ? " RUB" : " " + transaction.currency;
+            return Answer.of(200, "application/pdf", Cards.pdf(java.util.List.of("Receipt of operation " + transaction.id,
+                    transaction.date.toLocalDateTime().withNano(0).toString().replace('T', ' '),
+                    transaction.providerName + " " + transaction.account, "Amount " + transaction.amount + currency,
+                    "Commission " + transaction.commission + currency, "Total " + transaction.amount.add(transaction.commission) + currency)));
+        }
         if (call.is("GET", "/greeting-cards/cards")) {
             // The greeting cards a transfer may carry (DorlaRenApi.getCards, the P2P form's card switch): the seed
             // data/payments-greeting-cards.json.
@@ -590,7 +604,9 @@ final class Payments implements Area {
         String account = fields.path(forms.path("providers").path(providerId).path("accountField").asText("account")).asText("");
         JsonNode provider = provider(Long.parseLong(providerId));
         BigDecimal commission = commission(providerId, amount);
-        String providerName = provider == null ? "" : provider.path("shortName").asText();
+        // A payment by an SBP QR code (provider 38247, outside the catalog) is named after the code's merchant.
+        JsonNode merchant = provider == null ? TopUp.merchant(fields.path("qrcId").asText()) : null;
+        String providerName = provider != null ? provider.path("shortName").asText() : merchant != null ? merchant.path("merchantName").asText() : "";
         String comment = fields.path("comment").asText(null);
         Wallet.Transaction transaction;
         try {

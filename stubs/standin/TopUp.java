@@ -838,8 +838,9 @@ final class TopUp implements Area {
         return Answer.json(204, "");
     }
 
-    private JsonNode merchant(String qrcId) {
-        for (JsonNode merchant : data.path("sbpMerchants")) {
+    /** The merchant of an SBP QR code (data/topup.json), or null; Payments names a C2B payment by it. */
+    static JsonNode merchant(String qrcId) throws IOException {
+        for (JsonNode merchant : Wallet.data("topup.json").path("sbpMerchants")) {
             if (merchant.path("qrcId").asText().equals(qrcId)) {
                 return merchant;
             }

@@ -730,18 +730,19 @@ final class Identity implements Area {
     }
 
     /**
-     * The spending limits (CommonLimitsApiProd): each of data/identity.json's spendingLimits, or the person's own
-     * lower one, with what the wallet's payments in roubles spent of it this day or month (of the refill limit, the
-     * wallet's maximum balance: its rouble balance); the interval ends a second
-     * before the next day or month (the list names the month of its end).
+     * The spending limits (CommonLimitsApiProd): the turnover (Payments.turnoverLimit) and maximum balance of the
+     * wallet's level (the figure the levels show), and the person's own lower ones, with what the wallet's payments in
+     * roubles spent of each this day or month (of the refill limit, the wallet's maximum balance: its rouble balance);
+     * the interval ends a second before the next day or month (the list names the month of its end).
      */
     private Answer limits(Call call) throws IOException {
         if (call.is("GET", ".*/actual-limits")) {
             List<Map<String, Object>> found = new ArrayList<>();
             OffsetDateTime now = OffsetDateTime.now();
-            // The wallet's own turnover limit (TURNOVER, a month's), and the person's lower ones once set.
+            // The limits of the wallet's level (TURNOVER, a month's; REFILL), and the person's lower ones once set.
             Map<String, String> limits = new LinkedHashMap<>();
-            data.path("spendingLimits").fields().forEachRemaining(limit -> limits.put(limit.getKey(), limit.getValue().asText()));
+            limits.put("TURNOVER", Payments.turnoverLimit(wallet).setScale(2).toPlainString());
+            limits.put("REFILL", balanceLimit());
             limits.putAll(ownLimits);
             limits.forEach((limitType, limitMax) -> {
                 if (!call.toString().contains("types=") || call.toString().contains("types=" + limitType.replaceAll("_(DAILY|MONTHLY)$", ""))) {
@@ -776,7 +777,7 @@ final class Identity implements Area {
         }
         String type = call.path.substring(call.path.lastIndexOf('/') + 1);
         if (call.is("PUT", ".*/individual-limits/[A-Z_]+")) {
-            String wallets = data.path("spendingLimits").path("TURNOVER").asText();
+            String wallets = Payments.turnoverLimit(wallet).setScale(2).toPlainString();
             String wanted = call.json().path("limit").path("value").asText();
             if (!type.matches("TURNOVER_(DAILY|MONTHLY)") || !wanted.matches("\\d+(\\.\\d+)?")
                     || new java.math.BigDecimal(wanted).compareTo(new java.math.BigDecimal(wallets)) > 0
@@ -792,6 +793,16 @@ final class Identity implements Area {
             return Answer.ok("{}");
         }
         return null;
+    }
+
+    /** The wallet's maximum balance: the figure of its level's limit as the levels show it ("15 000 RUB"). */
+    private String balanceLimit() {
+        for (JsonNode level : data.path("levels")) {
+            if (level.path("type").asText().equals(wallet.person.identification)) {
+                return new java.math.BigDecimal(level.path("limits").path(0).path("title").asText().replaceAll("\\D", "")).setScale(2).toPlainString();
+            }
+        }
+        throw new IllegalStateException("No level " + wallet.person.identification);
     }
 
     /**

@@ -47,6 +47,11 @@ final class Payments implements Area {
         }
     }
 
+    /** The month's turnover limit of the wallet's level: payments-forms.json's turnoverLimit, 600000 for a level it leaves out. */
+    static BigDecimal turnoverLimit(Wallet wallet) throws IOException {
+        return new BigDecimal(Wallet.data("payments-forms.json").path("turnoverLimit").path(wallet.person.identification).asText("600000"));
+    }
+
     @Override
     public Answer answer(Call call) throws Exception {
         if (TopUp.owns(call, wallet)) {
@@ -116,7 +121,7 @@ final class Payments implements Area {
         if (call.is("GET", "/qw-limits/v1/persons/\\d+/limits")) {
             // The wallet's limits the form warns of (LimitWarningApi.getLimitInfo): the month's turnover
             // of a wallet not fully identified, less what this month's payments spent.
-            BigDecimal max = new BigDecimal(forms.path("turnoverLimit").path(wallet.person.identification).asText("600000"));
+            BigDecimal max = turnoverLimit(wallet);
             BigDecimal spent = BigDecimal.ZERO;
             for (Wallet.Transaction transaction : wallet.transactions()) {
                 if ("OUT".equals(transaction.type) && transaction.currency == 643

@@ -313,8 +313,9 @@ final class Payments implements Area {
             String currency = transaction.currency == 643 ? " RUB" : " " + transaction.currency;
             return Answer.of(200, "application/pdf", Cards.pdf(java.util.List.of("Receipt of operation " + transaction.id,
                     transaction.date.toLocalDateTime().withNano(0).toString().replace('T', ' '),
-                    transaction.providerName + " " + transaction.account, "Amount " + transaction.amount + currency,
-                    "Commission " + transaction.commission + currency, "Total " + transaction.amount.add(transaction.commission) + currency)));
+                    transaction.providerName + " " + transaction.account, "Amount " + transaction.amount.setScale(2, RoundingMode.HALF_UP) + currency,
+                    "Commission " + transaction.commission.setScale(2, RoundingMode.HALF_UP) + currency,
+                    "Total " + transaction.amount.add(transaction.commission).setScale(2, RoundingMode.HALF_UP) + currency)));
         }
         if (call.is("GET", "/greeting-cards/cards")) {
             // The greeting cards a transfer may carry (DorlaRenApi.getCards, the P2P form's card switch): the seed

@@ -16,7 +16,10 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import java.io.IOException;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.LinkedHashMap;
+import java.util.Locale;
 import java.util.Map;
 
 final class Payments implements Area {
@@ -50,6 +53,11 @@ final class Payments implements Area {
     /** The month's turnover limit of the wallet's level: payments-forms.json's turnoverLimit, 600000 for a level it leaves out. */
     static BigDecimal turnoverLimit(Wallet wallet) throws IOException {
         return new BigDecimal(Wallet.data("payments-forms.json").path("turnoverLimit").path(wallet.person.identification).asText("600000"));
+    }
+
+    /** A sum as the screens write it in Russian: thousands apart, kopecks only when there are some (25 000, 1 234,5). */
+    private static String rubles(BigDecimal sum) {
+        return new DecimalFormat("#,##0.##", DecimalFormatSymbols.getInstance(new Locale("ru"))).format(sum).replaceAll("\\h", " ");
     }
 
     @Override
@@ -120,7 +128,8 @@ final class Payments implements Area {
         }
         if (call.is("GET", "/qw-limits/v1/persons/\\d+/limits")) {
             // The wallet's limits the form warns of (LimitWarningApi.getLimitInfo): the month's turnover
-            // of a wallet not fully identified, less what this month's payments spent.
+            // of a wallet not fully identified, less what this month's payments spent. The form shows the message
+            // and the details (payments-forms.json's turnoverWarning, filled with rest, max, spent) once a sum reaches the rest.
             BigDecimal max = turnoverLimit(wallet);
             BigDecimal spent = BigDecimal.ZERO;
             for (Wallet.Transaction transaction : wallet.transactions()) {
@@ -129,8 +138,12 @@ final class Payments implements Area {
                     spent = spent.add(transaction.amount).add(transaction.commission);
                 }
             }
-            ObjectNode limit = JSON().createObjectNode().put("type", "TURNOVER").put("max", max).put("spent", spent)
-                    .put("rest", max.subtract(spent).max(BigDecimal.ZERO));
+            BigDecimal rest = max.subtract(spent).max(BigDecimal.ZERO);
+            ObjectNode limit = JSON().createObjectNode().put("type", "TURNOVER").put("max", max).put("spent", spent).put("rest", rest);
+            JsonNode warning = forms.path("turnoverWarning");
+            Object[] sums = {rubles(rest), rubles(max), rubles(spent)};
+            limit.put("message", String.format(warning.path("message").asText(), sums)).putObject("description")
+                    .put("title", warning.path("title").asText()).put("content", String.format(warning.path("content").asText(), sums));
             ObjectNode limits = JSON().createObjectNode();
             limits.putObject("limits").putArray("RUB").add(limit);
             return Answer.ok(limits);

@@ -23,7 +23,7 @@ class LoadFaqUseCase(
         // Each loaded FAQ goes to onUpdate before it becomes LoadingState(false). Any failure is
         // logged and ends the stream with one PopUpErrorState.
         return model.getFaq()
-            .doAfterNext { onUpdate.invoke(it) }
+            .doOnNext { onUpdate.invoke(it) }
             .map(::toFaqLoadedState)
             .startWith(AuthViewState.Loading(true))
             .onErrorReturn(::mapFaqError)

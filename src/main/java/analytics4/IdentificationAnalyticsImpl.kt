@@ -18,7 +18,7 @@ class IdentificationAnalyticsImpl : IdentificationAnalytics {
 
     // The stored identification status and extra label take the place of the passed ones
     override fun sendAnalytics(SA_CD: String, SA_EA: String, SA_EC: String, eventLabel: String?, extraLabel: String?, identificationStatus: String?, eventValue: String?) {
-        super.sendAnalytics(SA_CD, SA_EA, SA_EC, eventLabel, this.identificationStatus, this.extraLabel, eventValue)
+        super.sendAnalytics(SA_CD, SA_EA, SA_EC, eventLabel, this.extraLabel, this.identificationStatus, eventValue)
     }
 
     override fun setExtraLabel(extraLabel: String?) {

@@ -34,7 +34,8 @@ class CardOrderAnalytics(val analytics: KNWalletAnalytics) : CardOrderActions {
             eventName,
             "Click",
             "Button",
-            "Назад к данным"
+            "Назад к данным",
+            cardAlias
         )
     }
 

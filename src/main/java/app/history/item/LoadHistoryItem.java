@@ -22,6 +22,13 @@ public class LoadHistoryItem implements DiffItem {
 
     }
 
+    @Override
+    public int hashCode() {
+        int result = query != null ? query.hashCode() : 0;
+        result = 31 * result + (historyFilter != null ? historyFilter.hashCode() : 0);
+        return result;
+    }
+
     public String getQuery() {
         return query;
     }

@@ -13,7 +13,7 @@ public class IdentificationLimit {
     }
 
     public Boolean isAllowed() {
-        return type == null ? false : type.equals(Feature.AccessStatus.ALLOWED);
+        return type == null ? false : Feature.parseStatus(type) == Feature.AccessStatus.ALLOWED;
     }
 
     public String getValue() { return limitType; }

@@ -6,7 +6,7 @@ class AndroidLogger: Logger2 {
 
     private fun logError(tag:String, message: String, e: Throwable?){
         if (e != null) {
-            Log.e(tag, "", e);
+            Log.e(tag, message, e);
         } else {
             Log.e(tag, message);
         }

@@ -102,6 +102,9 @@ class EvamPromoRepository @Bindable constructor(
                 .timeout(2, TimeUnit.SECONDS)
         )
         return modalBanners
+            .filter { modalBannerDtos ->
+                modalBannerDtos.isNotEmpty() && modalBannerDtos[0].banners.isNotEmpty()
+            }
             .flatMap { modalBannerDtos: List<MainBannerDto<PromoItem.ModalPromo>> ->
                 val modalBanner = modalBannerDtos[0].banners[0]
                 // A modal banner without a TARGET action or URI gets an empty target instead of

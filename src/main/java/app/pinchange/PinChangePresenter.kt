@@ -89,6 +89,7 @@ class PinChangePresenter(private val api: PinChangeApi, private val accountStora
 
     companion object {
         private fun ignoreResult(result: Response<Void?>) {}
-        private fun mapToChanged(result: Response<Void?>) = PinChangeResult.CHANGED
+        private fun mapToChanged(result: Response<Void?>) =
+                if (result.isSuccessful) PinChangeResult.CHANGED else throw ThrowableResolved("PIN change failed")
     }
 }

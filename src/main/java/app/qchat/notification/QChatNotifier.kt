@@ -60,7 +60,7 @@ class QChatNotifier(private val context: Context) {
             setContentText(notification.body)
             setContentIntent(createContentIntent())
             setSmallIcon(R.drawable.common_google_signin_btn_icon_dark_focused)
-            setDefaults(Color.WHITE)
+            setDefaults(Notification.DEFAULT_LIGHTS)
             setSound(
                 RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
             )

@@ -19,16 +19,18 @@ class StatementLoader(
     UseCase<Long, ListState.LoaderState>() {
 
     /**
-     * A loading state is emitted first; after an error, onErrorReturn emits one error state and
-     * the stream completes, so no later ids are handled.
+     * A loading state is emitted when each id arrives; after an error, onErrorReturn emits one
+     * error state for that id and later ids are still handled.
      */
     override fun execute(input: Observable<Long>) =
         input
-            .switchMap { loadStatement(this, it) }
-            .map { saveToPdf(it) }
-            .map { onSaved(this, it) }
-            .onErrorReturn { onError(it) }
-            .startWith(ListState.LoaderState(ListState.LoaderState.LoaderItems(), true))
+            .switchMap { id ->
+                Observable.wrap(loadStatement(this, id))
+                    .map { saveToPdf(it) }
+                    .map { onSaved(this, it) }
+                    .onErrorReturn { onError(it) }
+                    .startWith(ListState.LoaderState(ListState.LoaderState.LoaderItems(), true))
+            }
 
     companion object {
 

@@ -36,7 +36,7 @@ class RegistrationWorker constructor(private val context: Context, workerParamet
     /**
      * Exactly one client named "gcm" yields its raw token. Any other set of clients yields JSON
      * mapping client name to token. A client whose getToken throws IOException is left out of the
-     * map.
+     * map; if every client fails, the result is null.
      */
     private fun getPushToken(context: Context): String? {
         var pushToken: String? = null
@@ -63,7 +63,9 @@ class RegistrationWorker constructor(private val context: Context, workerParamet
                 }
             }
 
-            pushToken = PushUtils.pushAddressToJson(devices)
+            if (devices.isNotEmpty() || pushClientsSize == 0) {
+                pushToken = PushUtils.pushAddressToJson(devices)
+            }
         }
 
         return pushToken

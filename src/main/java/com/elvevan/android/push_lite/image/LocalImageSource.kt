@@ -17,7 +17,7 @@ class LocalImageSource(private val context: Context) : ImageLoadingSource {
 
     /**
      * Renders the drawable at its intrinsic size, so vector drawables also yield a bitmap; null
-     * when the resource is missing.
+     * when the resource is missing or has no intrinsic size.
      */
     private fun getBitmapFromVectorDrawable(drawableId: Int): Bitmap? {
         val iconDrawable = try {
@@ -30,6 +30,9 @@ class LocalImageSource(private val context: Context) : ImageLoadingSource {
         // the same resource.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             drawable = DrawableCompat.wrap(drawable).mutate()
+        }
+        if (drawable.intrinsicWidth <= 0 || drawable.intrinsicHeight <= 0) {
+            return null
         }
 
         val bitmap = Bitmap.createBitmap(
@@ -60,8 +63,11 @@ class LocalImageSource(private val context: Context) : ImageLoadingSource {
         val uri = getUri(name)
         val image = context.contentResolver.openInputStream(uri)
 
-        val bitmap = BitmapFactory.decodeStream(image) ?: getBitmapFromVectorDrawable(getIdFromName(name))
-        image?.close()
+        val bitmap = try {
+            BitmapFactory.decodeStream(image) ?: getBitmapFromVectorDrawable(getIdFromName(name))
+        } finally {
+            image?.close()
+        }
         bitmap
 
     }.getOrElse { getBitmapFromVectorDrawable(getIdFromName(name)) }

@@ -51,6 +51,7 @@ class RemoteImageSource(
                     deferredRequest.complete(null)
                 }
 
+                response.close()
             }
 
             // Network errors, timeouts and cancelled calls arrive here, not in onResponse.

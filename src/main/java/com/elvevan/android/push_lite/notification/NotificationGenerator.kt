@@ -106,7 +106,7 @@ class NotificationGenerator(private val context: Context) {
 
 			// A random request code gives each PendingIntent its own identity. Otherwise intents
 			// that differ only in extras would share one and reuse the first extras.
-			val pendingIntent = PendingIntent.getBroadcast(context, Random.nextInt(0, Int.MAX_VALUE), intent, 0)
+			val pendingIntent = PendingIntent.getBroadcast(context, Random.nextInt(0, Int.MAX_VALUE), intent, if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) PendingIntent.FLAG_IMMUTABLE else 0)
 
 			NotificationCompat.Action.Builder(android.R.drawable.ic_menu_send, action.title, pendingIntent).build()
 		}
@@ -118,7 +118,7 @@ class NotificationGenerator(private val context: Context) {
 			.putExtra("serverMessageId", pushNotification.messageId)
 
 		deepLinkIntent.putExtra("deeplink", pushNotification.deepLink)
-		val contentIntent = PendingIntent.getBroadcast(context, Random.nextInt(0, Int.MAX_VALUE), deepLinkIntent, 0)
+		val contentIntent = PendingIntent.getBroadcast(context, Random.nextInt(0, Int.MAX_VALUE), deepLinkIntent, if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) PendingIntent.FLAG_IMMUTABLE else 0)
 
 		notificationBuilder.setContentIntent(contentIntent)
 

@@ -32,7 +32,7 @@ class LiteNotificationClickConsumer(private val context: Context) : Notification
         val actionIntent = generateActionIntent(NotificationAction(action, actionTitle))
         // A random request code keeps each PendingIntent distinct, so an earlier one's extras are
         // not reused. messageId must parse as a Long.
-        PendingIntent.getActivity(context, Random.nextInt(0, Int.MAX_VALUE), actionIntent, 0).send()
+        PendingIntent.getActivity(context, Random.nextInt(0, Int.MAX_VALUE), actionIntent, PendingIntent.FLAG_IMMUTABLE).send()
         (context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
             .cancel(messageId.toLong().toModInt())
     }
@@ -44,7 +44,7 @@ class LiteNotificationClickConsumer(private val context: Context) : Notification
         if (deepLink != null && actionIntent != null) {
             actionIntent.putExtra("deeplink", deepLink)
         }
-        PendingIntent.getActivity(context, Random.nextInt(0, Int.MAX_VALUE), actionIntent, 0).send()
+        PendingIntent.getActivity(context, Random.nextInt(0, Int.MAX_VALUE), actionIntent, PendingIntent.FLAG_IMMUTABLE).send()
     }
 
 }

@@ -61,7 +61,8 @@ internal class NotificationMapper : Mapper<Bundle, PushNotification> {
         EXTRA_ACTIONS,
         EXTRA_LIGHTS,
         EXTRA_PUSH_TITLE,
-        EXTRA_THUMBNAIL_ICON_COLOR
+        EXTRA_THUMBNAIL_ICON_COLOR,
+        EXTRA_SET_WHEN
     )
 
     override fun map(input: Bundle): PushNotification {

@@ -151,7 +151,8 @@ public abstract class Configuration {
         // Once a server list is configured, the primary id must be present and must appear in the
         // id list; otherwise construction aborts.
         if (metaData.containsKey(META_PRIMARY_SERVER)) {
-            primaryServerId = metaData.getString(META_PRIMARY_SERVER);
+            final Object primaryServerValue = metaData.get(META_PRIMARY_SERVER);
+            primaryServerId = primaryServerValue != null ? String.valueOf(primaryServerValue) : null;
             if (serverList.containsKey(primaryServerId)) {
                 primaryServerUrl = serverList.get(primaryServerId);
             } else {

@@ -70,8 +70,7 @@ internal class RadioButtonColors constructor(
     }
 
     /**
-     * Equality and hash use only the four icon colors, so two instances that differ only in text
-     * colors are equal.
+     * Equality and hash use all icon and text colors.
      */
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
@@ -81,6 +80,10 @@ internal class RadioButtonColors constructor(
         if (unselectedIconColor != other.unselectedIconColor) return false
         if (disabledSelectedIconColor != other.disabledSelectedIconColor) return false
         if (disabledUnselectedIconColor != other.disabledUnselectedIconColor) return false
+        if (titleColor != other.titleColor) return false
+        if (subtitleColor != other.subtitleColor) return false
+        if (disabledTitleColor != other.disabledTitleColor) return false
+        if (disabledSubtitleColor != other.disabledSubtitleColor) return false
 
         return true
     }
@@ -90,6 +93,10 @@ internal class RadioButtonColors constructor(
         result = 31 * result + unselectedIconColor.hashCode()
         result = 31 * result + disabledSelectedIconColor.hashCode()
         result = 31 * result + disabledUnselectedIconColor.hashCode()
+        result = 31 * result + titleColor.hashCode()
+        result = 31 * result + subtitleColor.hashCode()
+        result = 31 * result + disabledTitleColor.hashCode()
+        result = 31 * result + disabledSubtitleColor.hashCode()
         return result
     }
 

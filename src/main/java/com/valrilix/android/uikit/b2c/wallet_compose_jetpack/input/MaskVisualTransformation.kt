@@ -44,7 +44,15 @@ class MaskVisualTransformation(
         val maskedValue: MaskedValue = applyMask(text.text)
         return TransformedText(
             text = AnnotatedString(maskedValue.formatted),
-            offsetMapping = offsetMapping
+            offsetMapping = object : OffsetMapping {
+                override fun originalToTransformed(offset: Int): Int =
+                    this@MaskVisualTransformation.offsetMapping.originalToTransformed(offset)
+                        .coerceIn(0, maskedValue.formatted.length)
+
+                override fun transformedToOriginal(offset: Int): Int =
+                    this@MaskVisualTransformation.offsetMapping.transformedToOriginal(offset)
+                        .coerceIn(0, text.length)
+            }
         )
     }
 

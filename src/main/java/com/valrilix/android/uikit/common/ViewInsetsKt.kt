@@ -59,7 +59,7 @@ fun View.applyImePadding() {
             // it hides.
             val bottom = initialPadding.bottom + imeInsets.bottom
             setPadding(paddingLeft, paddingTop, paddingRight, bottom)
-            insets.replaceInsets(imeInsets, bottom = 0)
+            insets.replaceInsets(imeInsets, left = 0, top = 0, right = 0)
         }
     }
 }
@@ -76,7 +76,7 @@ fun View.applySystemBarsBottomPadding() {
 
             val bottom = initialPadding.bottom + systemInsets.bottom
             setPadding(paddingLeft, paddingTop, paddingRight, bottom)
-            insets.replaceInsets(systemInsets, bottom = 0)
+            insets.replaceInsets(systemInsets, left = 0, top = 0, right = 0)
         }
     }
 }
@@ -90,7 +90,7 @@ fun View.applySystemBarsTopPadding() {
             )
             val top = initialPadding.top + systemInsets.top
             setPadding(paddingLeft, top, paddingRight, paddingBottom)
-            insets.replaceInsets(systemInsets, top = 0)
+            insets.replaceInsets(systemInsets, left = 0, right = 0, bottom = 0)
         }
     }
 }

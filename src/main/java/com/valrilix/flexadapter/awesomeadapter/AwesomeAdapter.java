@@ -52,7 +52,7 @@ public class AwesomeAdapter<T> extends RecyclerView.Adapter<ViewHolder<T>> {
     }
 
     private static boolean isAssignable(Class clazz, Object item) {
-        return item.getClass().isAssignableFrom(clazz);
+        return clazz.isAssignableFrom(item.getClass());
     }
 
     @Override
@@ -75,14 +75,14 @@ public class AwesomeAdapter<T> extends RecyclerView.Adapter<ViewHolder<T>> {
     public void addDelegateForClass(final Class<? extends T> clazz,
                                     ViewDelegate.ViewCreator viewCreator,
                                     ViewDelegate.HolderFactory<T> holderFactory) {
-        // The matcher is evaluated with item.getClass().isAssignableFrom(clazz).
+        // The matcher is evaluated with clazz.isAssignableFrom(item.getClass()).
         delegateManager.addDelegate(new ViewDelegate<>(item -> isAssignable(clazz, item), viewCreator, holderFactory));
     }
 
     public void addLayoutDelegateForClass(Class<? extends T> clazz,
                                           LayoutDelegate.HolderFactory<T> holderFactory,
                                           int layoutRes) {
-        // Uses the same check as addDelegateForClass, but the view is inflated from layoutRes.
+        // Uses isSameType rather than the check in addDelegateForClass, and the view is inflated from layoutRes.
         delegateManager.addDelegate(new LayoutDelegate<>(item -> isSameType(clazz, item), holderFactory, layoutRes));
     }
 

@@ -79,7 +79,7 @@ class NotificationDot : FrameLayout {
    * Backgrounds other than these three drawable types keep their own color.
    */
   private fun setDotColor(@ColorInt colorInt: Int) {
-    val background = dotView.background
+    val background = dotView.background?.mutate()
     when (background) {
       is ShapeDrawable -> background.paint.color = colorInt
       is GradientDrawable -> background.setColor(colorInt)

@@ -96,7 +96,13 @@ public class ReflectionPlaceholderFrameLayout extends FrameLayout {
     protected void dispatchDraw(Canvas canvas) {
         // The bitmap is allocated lazily at the current size. If allocation runs out of memory,
         // the children are drawn normally without the effect.
-        if (offscreenBitmap == null || offscreenBitmap.isRecycled()) {
+        if (offscreenBitmap == null || offscreenBitmap.isRecycled()
+                || offscreenBitmap.getWidth() != getWidth() || offscreenBitmap.getHeight() != getHeight()) {
+            if (offscreenBitmap != null) {
+                offscreenBitmap.recycle();
+                offscreenBitmap = null;
+            }
+            bitmapShader = null;
             try {
                 offscreenBitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
                 offscreenCanvas = new Canvas(offscreenBitmap);

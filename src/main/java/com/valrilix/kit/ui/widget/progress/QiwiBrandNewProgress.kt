@@ -14,7 +14,7 @@ import styling.ButtonStyler
 import kotlin.math.min
 
 /**
- * Draws a pill filled from the left edge up to the progress point. Below 100 it draws a second
+ * Draws a pill filled from the left edge up to the progress point. Below maxProgress it draws a second
  * background pill starting 2dp past the end of the fill.
  */
 class QiwiBrandNewProgress : View {
@@ -95,10 +95,10 @@ class QiwiBrandNewProgress : View {
     private fun getProgressDiameter(): Float = 2f * getProgressRadius()
 
     /**
-     * This compares against the literal 100, not maxProgress. Below it, the fill stops one
+     * This compares against maxProgress. Below it, the fill stops one
      * diameter plus padding short of the right edge to leave room for the background.
      */
-    private fun getMaxProgressInPixel(): Float = if (progress < 100) width - getProgressDiameter() - padding else width.toFloat()
+    private fun getMaxProgressInPixel(): Float = if (progress < maxProgress) width - getProgressDiameter() - padding else width.toFloat()
     /**
      * The fill is never narrower than one diameter. For example, width 300 and height 20: progress
      * 40/100 gives 120, while 5/100 gives 15, which is raised to 20.
@@ -124,8 +124,8 @@ class QiwiBrandNewProgress : View {
 
     override fun onDraw(canvas: Canvas) {
         drawProgressFill(canvas)
-        // At 100 or more only the fill is drawn, and it may span the full width.
-        if (progress < 100) {
+        // At maxProgress or more only the fill is drawn, and it may span the full width.
+        if (progress < maxProgress) {
             drawBackground(canvas)
         }
     }

@@ -4,9 +4,9 @@ import kotlinx.coroutines.channels.Channel
 
 public class TrySendSender() : ChannelSender {
     /**
-     * Suspends until the channel accepts the element; throws if the channel is closed.
+     * Tries once to send without suspending; the element is dropped if the channel cannot accept it.
      */
     override suspend fun <T> send(channel: Channel<T>, element: T) {
-        channel.send(element)
+        channel.trySend(element)
     }
 }

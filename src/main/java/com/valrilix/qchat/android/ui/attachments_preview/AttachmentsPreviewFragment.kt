@@ -82,12 +82,12 @@ class AttachmentsPreviewFragment(private val client: ChatClient) : Fragment(R.la
             requireActivity().onBackPressed()
         }
         getBinding().viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
-            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
-                // Fires on every scroll frame, so the view model gets the position many times per
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) { }
+            override fun onPageSelected(position: Int) {
+                // Fires once a new page is chosen, so the view model gets the position once per
                 // swipe.
                 viewModel.setPosition(attachments.size, position)
             }
-            override fun onPageSelected(position: Int) { }
             override fun onPageScrollStateChanged(state: Int) { }
         })
         getBinding().viewPager.adapter = AttachmentsPagerAdapter(
@@ -105,10 +105,10 @@ class AttachmentsPreviewFragment(private val client: ChatClient) : Fragment(R.la
         // With no stored index, the first attachment is shown.
         val index = arguments?.getInt(ARG_ATTACHMENT_INDEX) ?: 0
         viewModel.init(attachments.size, index)
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Collection stops below STARTED and starts again on return, so the latest state is
             // reapplied.
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.state.collect {
                     // The counter shows only for two or more attachments, e.g. page 2 of 3; a
                     // single attachment gets an empty title.

@@ -126,7 +126,7 @@ class QChatFragment(
     private var _binding: FragmentQchatBinding? = null
 
     /**
-     * Valid only from onCreateView until _binding is nulled in onDestroy. Reading it outside that
+     * Valid only from onCreateView until _binding is nulled in onDestroyView. Reading it outside that
      * window throws a NullPointerException.
      */
     private val binding get() = _binding!!
@@ -194,7 +194,10 @@ class QChatFragment(
         error?.let { loadingError ->
             when (loadingError) {
                 is LoadingError.UnknownError -> {
-                    if (loadErrorDialog?.isShowing == true) loadErrorDialog?.dismiss()
+                    if (loadErrorDialog?.isShowing == true) {
+                        loadErrorDialog?.dismiss()
+                        loadErrorDialog = null
+                    }
                     if (errorDialog?.isShowing != true) showErrorDialog()
                 }
                 else -> {
@@ -269,7 +272,7 @@ class QChatFragment(
             imageLoader.enqueue(
                 CoilImageRequest.Builder(requireContext())
                     .data(preview)
-                    .allowHardware(true)
+                    .allowHardware(allowHardwareBitmaps)
                     .transformations(
                         RoundedCornersTransformation(
                             requireContext().resources.getDimension(
@@ -364,11 +367,7 @@ class QChatFragment(
                 messagesList.isVisible = true
 
                 chatAdapter.submitList(items) {
-                    lifecycleScope.launch {
-                        repeatOnLifecycle(Lifecycle.State.STARTED) {
-                            chatViewModel.viewState.collect { if (draftHolder.files.isNotEmpty()) refreshAttachmentLists() }
-                        }
-                    }
+                    if (draftHolder.files.isNotEmpty()) refreshAttachmentLists()
                 }
 
                 observeScrollPosition()
@@ -549,8 +548,8 @@ class QChatFragment(
 
         // State and one-off events are collected in separate coroutines, so neither waits on the
         // other. Both stop below STARTED and resume on return.
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 chatViewModel.viewState.collect {
                     renderMessages(it.chatItems, it.loading)
                     updateOperatorTyping(it.isOperatorTyping, it.operatorNickname)
@@ -564,8 +563,8 @@ class QChatFragment(
             }
         }
 
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 chatViewModel.events.collect {
                     handleOneOffEvent(it)
                 }
@@ -965,6 +964,11 @@ class QChatFragment(
                     }.create()
             errorDialog?.show()
         }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
     }
 
     override fun onDestroy() {

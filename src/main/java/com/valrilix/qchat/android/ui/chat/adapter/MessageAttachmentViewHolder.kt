@@ -34,6 +34,7 @@ class MessageAttachmentViewHolder(
 
     fun bind(attachment: Attachment, messageItem: MessageItem, event: (ChatEvent) -> Unit) {
         this.attachment = attachment
+        binding.attachmentProgress.progress = 0
         binding.attachmentName.text = attachment.name
         binding.attachmentSize.text = Formatter.formatFileSize(binding.attachmentSize.context, attachment.size)
         binding.root.setOnClickListener {
@@ -65,11 +66,11 @@ class MessageAttachmentViewHolder(
     }
 
     /**
-     * Expects a non-empty list. Only the first payload is read, and only an Int progress changes
+     * Expects a non-empty list. Only the newest Int progress payload is read, and only it changes
      * the row.
      */
     fun bindPayloads(payloads: MutableList<Any>) {
-        val payload = payloads[0]
+        val payload = payloads.lastOrNull { it is Int }
         if (payload is Int) {
             updateProgress(payload)
         }

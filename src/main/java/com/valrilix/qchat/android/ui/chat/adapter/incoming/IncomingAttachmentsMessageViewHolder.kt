@@ -105,9 +105,9 @@ class IncomingAttachmentsMessageViewHolder(
     }
 
     private fun bindAttachments(data: IncomingAttachmentsMessageItem) {
-        // Null only after unbind; the replacement's callback captures this bind's item.
+        // Null only after unbind; the replacement's callback reads the `data` property when the menu opens.
         if (attachmentsAdapter == null) {
-            attachmentsAdapter = MessageAttachmentsAdapter(imageLoader, chatItemEvent) { showContextMenu(data) }
+            attachmentsAdapter = MessageAttachmentsAdapter(imageLoader, chatItemEvent) { showContextMenu(this.data) }
         }
         // Item animations are turned off, so resubmitting a list on rebind updates rows without
         // animating them.

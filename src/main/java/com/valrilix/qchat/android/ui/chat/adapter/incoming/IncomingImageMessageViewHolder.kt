@@ -234,6 +234,7 @@ internal class IncomingImageMessageViewHolder(
         val corners = attachmentPreview.context.resources.getDimension(R.dimen.qchat_message_attachment_preview_corner_radius)
         val uid = attachment.uid
         val interactor = AttachmentImageData(uid, attachment.size, attachment.extension, attachment.localFile)
+        attachmentProgress.progress = 0
 
         val progressBlock = { percent: Int ->
             if (attachmentProgress.progress < percent) attachmentProgress.progress = percent

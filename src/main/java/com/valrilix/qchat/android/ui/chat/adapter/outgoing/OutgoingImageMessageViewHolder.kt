@@ -53,6 +53,7 @@ class OutgoingImageMessageViewHolder(
     private val footerBlock: LinearLayout = itemView.findViewById(R.id.footerBlock)
     private val previewSize = itemView.context.resources.getDimension(R.dimen.qchat_message_attachment_preview_size).toInt()
     private val previewMargin = itemView.context.resources.getDimension(R.dimen.qchat_message_attachment_preview_margin).toInt()
+    private val defaultPreviewBackground = attachmentPreview.background
 
     private fun updateProgress(list: List<Attachment>) {
         // The payload must hold at least one attachment, or first() throws.
@@ -78,7 +79,7 @@ class OutgoingImageMessageViewHolder(
             val imgW = imageWidth.toDouble()
             val imgH = imageHeight.toDouble()
 
-            val textBlank = text?.isBlank() ?: false
+            val textBlank = text.isNullOrBlank()
             // Each branch yields height to width, in that order.
             val (newHeight, newWidth) = if (imgW > attachWidth && imgH <= attachHeightHalf) {
                 val wRatio = imgW / attachWidth
@@ -108,10 +109,10 @@ class OutgoingImageMessageViewHolder(
                     previewSize to (if (textBlank) (imgW * hRatio).toInt() else previewSize)
                 }
             }
-            // The margin is added to the width here. applyPreviewSize then takes it off the
-            // preview's width and height, so the preview keeps the computed width but loses the
-            // margin from its height.
-            applyPreviewSize(newWidth + previewMargin, newHeight)
+            // The margin is added to the width and height here. applyPreviewSize then takes it off
+            // the preview's width and height, so the preview keeps the computed width and
+            // height.
+            applyPreviewSize(newWidth + previewMargin, newHeight + previewMargin)
         }
     }
 
@@ -165,6 +166,7 @@ class OutgoingImageMessageViewHolder(
 
     private fun loadImage(attachment: Attachment, text: String?): Disposable {
         emptyPreview.visibility = View.GONE
+        attachmentPreview.background = defaultPreviewBackground
         //view image
         var imageHeight = attachment.imageHeight ?: previewSize
         var imageWidth = attachment.imageWidth ?: previewSize
@@ -273,6 +275,7 @@ class OutgoingImageMessageViewHolder(
 
         //load image
         val disposable = Ref.ObjectRef<Disposable>()
+        progressButton.progress = data.attachment.progress
         disposable.element = loadImage(data.attachment, data.text)
 
         progressButton.setOnClickListener { onProgressClick(data, this, disposable, it) }

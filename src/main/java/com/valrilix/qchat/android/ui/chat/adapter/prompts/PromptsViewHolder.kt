@@ -24,7 +24,7 @@ class PromptsViewHolder(
         super.performBind(data)
 
         promptsList.adapter = adapter
-        promptsList.addItemDecoration(PromptsItemDecoration(itemView.context))
+        if (promptsList.itemDecorationCount == 0) promptsList.addItemDecoration(PromptsItemDecoration(itemView.context))
         adapter.submitList(data.items)
     }
 }

@@ -27,9 +27,7 @@ class AttachmentImageFetcher(
     private val options: Options
 ) : Fetcher {
 
-    private val diskCache = DiskCache.Builder()
-        .directory(File(context.cacheDir, CACHE_DIR_NAME))
-        .build()
+    private val diskCache = sharedDiskCache(context)
 
     private fun getDiskSnapshot(): DiskCache.Snapshot? {
         // With disk reads disabled, an existing entry is ignored and the image is downloaded
@@ -90,7 +88,7 @@ class AttachmentImageFetcher(
                         // in-memory source is used only if caching fails.
                         return SourceResult(
                             source = writeToDiskCache(source)?.let { decodeSnapshot(it) }
-                                ?: ImageSource(source = source, context = context),
+                                ?: ImageSource(source = answer.data.bytes.inputStream().source().buffer(), context = context),
                             mimeType = answer.data.contentType,
                             dataSource = DataSource.NETWORK
                         )
@@ -136,5 +134,14 @@ class AttachmentImageFetcher(
     companion object {
         private const val CACHE_DIR_NAME = "qchat_images"
         const val PROGRESS_CALLBACK_KEY = "progress_callback"
+
+        private var diskCacheInstance: DiskCache? = null
+
+        @Synchronized
+        private fun sharedDiskCache(context: Context): DiskCache = diskCacheInstance
+            ?: DiskCache.Builder()
+                .directory(File(context.cacheDir, CACHE_DIR_NAME))
+                .build()
+                .also { diskCacheInstance = it }
     }
 }

@@ -68,7 +68,7 @@ internal class MessageTextGroup @JvmOverloads constructor(
     // A shared line needs only the taller child; otherwise the footer stacks under the message.
     val contentHeight = if (fitFooterToOneLine || fitFooterToTwoLines)
       max(messageHeight, footerHeight) + messageMarginBottom else messageHeight + footerHeight + messageMarginBottom
-    setMeasuredDimension(contentWidth + paddingLeft + paddingRight, contentHeight)
+    setMeasuredDimension(contentWidth + paddingLeft + paddingRight, contentHeight + paddingTop + paddingBottom)
   }
 
   override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {

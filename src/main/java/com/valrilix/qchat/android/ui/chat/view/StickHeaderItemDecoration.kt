@@ -113,7 +113,7 @@ class StickHeaderItemDecoration(
             // A header child other than the current one counts as only headerHeight tall. Example:
             // top 30, height 60, headerHeight 40 gives an effective bottom of 70.
             val childTop =
-                if (currentHeaderPos != i && listener.isHeader(
+                if (currentHeaderPos != parent.getChildAdapterPosition(child) && listener.isHeader(
                         parent.getChildAdapterPosition(child)
                     )) {
                     headerHeight - child.height

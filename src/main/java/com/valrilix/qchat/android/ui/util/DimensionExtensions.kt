@@ -7,4 +7,4 @@ import android.content.res.Resources
  */
 fun Int.pxToDp(): Int = ((this / Resources.getSystem().displayMetrics.density).toInt())
 
-fun Int.spToPx(): Int = ((this * Resources.getSystem().displayMetrics.density).toInt())
+fun Int.spToPx(): Int = ((this * Resources.getSystem().displayMetrics.scaledDensity).toInt())

@@ -27,12 +27,13 @@ fun View.fadeOut() {
 }
 
 fun View.fadeIn() {
-	if (visibility == View.VISIBLE) return
 	val duration = resources.getInteger(android.R.integer.config_shortAnimTime)
 
-    clearAnimation()
-    alpha = 0f
-    setVisible(true)
+    if (visibility != View.VISIBLE) {
+        clearAnimation()
+        alpha = 0f
+        setVisible(true)
+    }
 
     // The view's property animator keeps its listener between calls. Clearing it stops the
     // fade-out listener from hiding the view at the end.

@@ -433,10 +433,10 @@ internal class MessageQueriesImpl(
             189885532,
             """
             |INSERT OR REPLACE INTO
-            |MessageEntity(uid, chat_id, client_id, type, text, sticker_id, replied_uids, sent, read, edited, deleted, sent_timestamp, edited_timestamp, deleted_timestamp, operator_nickname, operator_image, error_message, attachments_uids, is_reply)
-            | VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)
+            |MessageEntity(uid, chat_id, client_id, type, text, sticker_id, replied_uids, sent, read, edited, deleted, sent_timestamp, edited_timestamp, deleted_timestamp, operator_nickname, operator_image, error_message, attachments_uids, is_reply, role_type)
+            | VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)
             """.trimMargin(),
-            19
+            20
         ) {
             bindString(1, messageEntity.uid)
             bindLong(2, messageEntity.chat_id)
@@ -460,6 +460,7 @@ internal class MessageQueriesImpl(
             bindString(17, messageEntity.error_message)
             bindString(18, messageEntity.attachments_uids?.let { database.messageEntityAdapter.attachments_uidsAdapter.encode(it) })
             bindLong(19, messageEntity.is_reply?.let { if (it) 1L else 0L })
+            bindString(20, messageEntity.role_type?.let { database.messageEntityAdapter.role_typeAdapter.encode(it) })
         }
         notifyQueries(189885532) {
             database.chatDatabaseQueries.messagesInChatNewQueries + database.chatDatabaseQueries.messageQueries + database.chatDatabaseQueries.messagesInChatOldQueries + database.chatDatabaseQueries.messagesInChatLimitedQueries

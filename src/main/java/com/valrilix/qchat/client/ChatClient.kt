@@ -59,6 +59,7 @@ interface ChatClient {
          */
         private val lock: Mutex by lazy { Mutex() }
 
+        @Volatile
         private var client: ChatClient? = null
 
         /**

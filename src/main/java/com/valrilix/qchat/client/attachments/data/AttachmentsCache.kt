@@ -25,7 +25,7 @@ internal class AttachmentsCache(private val application: Application) {
     private val mutex = Mutex()
 
     suspend fun delete(attachment: Attachment): Boolean {
-        return findAttachmentFile(attachment.uid, attachment.name)?.delete()!!
+        return findAttachmentFile(attachment.uid, attachment.name)?.delete() ?: false
     }
 
     suspend fun getAttachmentUri(attachment: Attachment): FileHandle? {

@@ -48,24 +48,27 @@ internal class AttachmentsStorageProd(
 
     private var cachedExtensions: List<AttachmentExtension>? = null
 
-    private var startTime: Long? = null
-
     override fun observeData(uid: String): Flow<TaskEvent<AttachmentData>> {
-        return api.getFile(uid)
-            .flowOn(dispatcher)
-            .onStart {
-                startTime = now().toEpochMillis()
-            }
-            .onCompletion {
-                // Reports the download duration whether or not the download succeeded
-                val fileId = fetchAttachment(uid)
-                analytics.onError(
-                    ChatError2.AttachmentDownloadError(
-                        (now().toEpochMillis() - startTime!!),
-                        fileId
-                    )
-                )
-            }
+        return flow {
+            var startTime: Long? = null
+            emitAll(
+                api.getFile(uid)
+                    .flowOn(dispatcher)
+                    .onStart {
+                        startTime = now().toEpochMillis()
+                    }
+                    .onCompletion {
+                        // Reports the download duration whether or not the download succeeded
+                        val fileId = fetchAttachment(uid)
+                        analytics.onError(
+                            ChatError2.AttachmentDownloadError(
+                                (now().toEpochMillis() - startTime!!),
+                                fileId
+                            )
+                        )
+                    }
+            )
+        }
     }
 
     override fun exportAttachment(uid: String, file: FileHandle): Flow<TaskEvent<Unit>> {

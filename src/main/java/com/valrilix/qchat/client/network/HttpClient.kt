@@ -17,6 +17,7 @@ import io.ktor.client.plugins.defaultRequest
 import io.ktor.client.plugins.logging.Logging
 import io.ktor.client.request.header
 import io.ktor.client.statement.bodyAsText
+import io.ktor.http.HttpHeaders
 import io.ktor.http.HttpStatusCode
 import io.ktor.serialization.kotlinx.json.json
 import kotlinx.serialization.decodeFromString
@@ -124,5 +125,6 @@ internal fun ktorHttpClient(
     install(Logging) {
         logger = KtorLogger(clientLogger)
         level = HttpLogLevel.ALL
+        sanitizeHeader { header -> header == HttpHeaders.Authorization }
     }
 }

@@ -33,7 +33,7 @@ class JWTAuthenticator(
         // Fetch a fresh token and store it when none is saved yet
         val token = tokenStorage.getToken() ?: tokenProvider.getToken().also {
             tokenStorage.setToken(it)
-        }
+        } ?: return null
         // A token abc gives the value "JWT_CLIENT abc".
         val authHeaderValue = "$SCHEME $token"
         return AuthHeader.AuthorizationHeader("Authorization", authHeaderValue)

@@ -23,7 +23,7 @@ class QchatFileProvider : FileProvider() {
         fun createTempPhotoUri(context: Context): Uri {
             // Only a prefix: createTempFile appends random characters, so two calls in the same
             // second still get distinct files.
-            val uniqueName = DateFormat.getDateTimeInstance().format(Date())
+            val uniqueName = DateFormat.getDateTimeInstance().format(Date()).replace('/', '-')
             val dir = File(context.filesDir, PHOTOS_DIR)
                 .apply { mkdir() }
             val file = File.createTempFile(uniqueName, ".jpg", dir)

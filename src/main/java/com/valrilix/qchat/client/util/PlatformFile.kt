@@ -92,7 +92,9 @@ class PlatformFile(
                 val options = BitmapFactory.Options()
                 // Reads only the dimensions, without allocating pixel memory.
                 options.inJustDecodeBounds = true
-                BitmapFactory.decodeStream(contentResolver.openInputStream(uri), null, options)
+                contentResolver.openInputStream(uri)?.use { inputStream ->
+                    BitmapFactory.decodeStream(inputStream, null, options)
+                }
 
                 height = options.outHeight
                 width = options.outWidth

@@ -53,7 +53,7 @@ fun fromUnixSeconds(timestamp: Long): Date = Date(timestamp * 1000)
 /**
  * Formats in the device's default time zone, so the offset in the output is local.
  */
-fun Date.toIsoString(): String = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSXXX").format(this)
+fun Date.toIsoString(): String = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSXXX").format(this)
 
 /** Whole seconds since the epoch (what the chat server and database keep). */
 fun Date.toUnixSeconds(): Long = time / 1000

@@ -3,13 +3,13 @@ package coroutine.dispatchers
 import kotlinx.coroutines.Dispatchers
 
 /**
- * All three functions return the result of the same call, Dispatchers.Main.
+ * Each function returns the dispatcher that its name refers to.
  */
 fun ioDispatcher() =
-    Dispatchers.Main
+    Dispatchers.IO
 
 fun defaultDispatcher() =
-    Dispatchers.Main
+    Dispatchers.Default
 
 fun mainDispatcher() =
     Dispatchers.Main

@@ -77,10 +77,12 @@ class LocationTracker implements LocationListener {
     @Override
     public void onLocationChanged(Location location) {
         // Once a fix is held, a new one replaces it only if its accuracy value is strictly
-        // smaller, whatever the age of the held fix. Equal accuracy is ignored.
+        // smaller or the held fix is older than MAX_AGE_MS. Equal accuracy is ignored while the
+        // held fix is fresh.
         if (location != null) {
             if (lastLocation != null) {
-                if (location.getAccuracy() < lastLocation.getAccuracy()) {
+                if (location.getAccuracy() < lastLocation.getAccuracy()
+                        || lastFixTime.getTime() + MAX_AGE_MS < new Date().getTime()) {
                     lastLocation =
                             new GeoFix(location.getLatitude(), location.getLongitude(), location.getAccuracy());
                     lastFixTime = new Date();

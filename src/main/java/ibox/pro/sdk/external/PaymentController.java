@@ -176,7 +176,7 @@ public class PaymentController {
      */
     private BigDecimal nfcLimit = null;
 
-    private static PaymentController instance;
+    private static volatile PaymentController instance;
 
     private final SessionConfig session;
     private ReaderManager reader;
@@ -1160,7 +1160,7 @@ public class PaymentController {
                 }
             }
 
-        } catch (IllegalArgumentException | ClassCastException e) {
+        } catch (IllegalArgumentException | ClassCastException | SerializationException e) {
             throw new PaymentException("Invalid data");
         }
     }
@@ -1555,7 +1555,7 @@ public class PaymentController {
         TMT(934, 2),
         TND(788, 2),
         TOP(776, 2),
-        TRY(4217, 2),
+        TRY(949, 2),
         TTD(780, 3),
         TWD(901, 2),
         TZS(834, 2),
@@ -1916,7 +1916,7 @@ public class PaymentController {
         private static String buildReference(int terminalId, Date time) {
             long diff = time.getTime() - EPOCH.getTimeInMillis();
             diff /= 1000;
-            int value = terminalId % (1 << 5);
+            int value = terminalId % (1 << 25);
             value = value ^ 0x05;
             String terminalPart = encodeBase32(value, 5);
             String datePart = encodeBase32(diff, 7);
@@ -1959,7 +1959,7 @@ public class PaymentController {
         private EmvResult pollResult() {
             int count = 0;
             EmvResult result = null;
-            while (result == null && count++ < MAX_RETRIES) {
+            while ((result == null || result.getCode() == -1) && count++ < MAX_RETRIES) {
                 result = PaymentApi.emvConfirm(PaymentController.this.context, session, transaction.getNote(), resultCode, emvData);
                 if (result == null || result.getCode() == -1) {
                     try {
@@ -2349,6 +2349,7 @@ public class PaymentController {
         private void waitForCard() {
 
             try {
+                PaymentController.this.retryCount++;
                 TransactionType type = transaction.getTransactionType();
                 if (this.resultCode == null) {
                     boolean timeout = false;
@@ -2395,7 +2396,6 @@ public class PaymentController {
                     this.handleResult();
                 }
             } finally {
-                PaymentController.this.retryCount++;
                 PaymentController.this.reader.ready = true;
             }
         }
@@ -3400,7 +3400,7 @@ public class PaymentController {
 
         @Override
         public void onError(String cardDetails) {
-            if (!PaymentController.this.isInProgress()) {
+            if (!PaymentController.this.isInProgress() && PaymentController.this.transaction != null) {
                 if (!PaymentController.this.transaction.isReversible()) {
                     PaymentController.this.notifyError(ErrorCode.SWIPE_NOT_ALLOWED, null);
                 } else {
@@ -3474,7 +3474,7 @@ public class PaymentController {
 
         @Override
         public void onReset() {
-            if (!PaymentController.this.isInProgress()) {
+            if (!PaymentController.this.isInProgress() && PaymentController.this.transaction != null) {
                 if (!PaymentController.this.transaction.isAutoConfirm()) {
                     PaymentController.this.notifyError(ErrorCode.NFC_NOT_ALLOWED, null);
                 } else {
@@ -3504,7 +3504,7 @@ public class PaymentController {
 
         @Override
         public void onFinish() {
-            if (!PaymentController.this.isInProgress()) {
+            if (!PaymentController.this.isInProgress() && PaymentController.this.transaction != null) {
                 if (!PaymentController.this.transaction.isInteractive()) {
                     PaymentController.this.notifyError(ErrorCode.EMV_NOT_ALLOWED, null);
                 } else {

@@ -24,7 +24,7 @@ class PaymentTransaction extends TransactionProcessor {
 
         // LINKED_CARD is not mapped here, so its input type stays unset until createTransaction
         // falls back to SWIPE.
-        switch (payment.getMethod()) {
+        if (payment.getMethod() != null) switch (payment.getMethod()) {
             case CASH: setCallback(PaymentController.InputType.CASH); break;
             case CREDIT: setCallback(PaymentController.InputType.CREDIT); break;
             case PREPAID: setCallback(PaymentController.InputType.PREPAID); break;
@@ -66,7 +66,7 @@ class PaymentTransaction extends TransactionProcessor {
         PaymentController.InputType inputType = getCallback();
 
         // Used only when no callback was set. LINKED_CARD is sent as SWIPE, and CARD stays null.
-        if (inputType == null) {
+        if (inputType == null && payment.getMethod() != null) {
             switch (payment.getMethod()) {
                 case CASH: inputType = PaymentController.InputType.CASH; break;
                 case CREDIT: inputType = PaymentController.InputType.CREDIT; break;

@@ -69,7 +69,7 @@ class ReturnTransaction extends TransactionProcessor {
         // Order matters: orphan reverse first, then card-not-present cancel, otherwise a regular
         // reverse by transaction id. getTransaction() must be non-null here.
         if (hasNoNumber()) {
-            return ServerApi.ReverseApi.submitOrphanReverse(context, getTerminal(), getRequestId(), referenceId, device, next,
+            return ServerApi.ReverseApi.submitOrphanReverse(context, getTerminal(), requestId, referenceId, device, next,
                     inputType, data.getOperationType(), data.getAmount(), data.getApprovalCode(), data.getTags(),
                     data.getOrderId(), data.getDescription(), data.getCardNumber(), data.isTipIncluded());
         } else

@@ -111,6 +111,7 @@ final class ServerApi {
      * null on any exception or non-200 reply, and the returned stream is left open for the caller.
      */
     static InputStream openResource(Context context, SessionConfig config, String url) {
+        MultipartRequest request = null;
         try {
             if (!HostPinning.isTrustedHost(url)) {
                 // Untrusted hosts are opened without signing
@@ -118,7 +119,7 @@ final class ServerApi {
                 return connection.openStream();
             }
 
-            MultipartRequest request = new MultipartRequest(url, "UTF-8");
+            request = new MultipartRequest(url, "UTF-8");
             request.setTimeout(DEFAULT_TIMEOUT_MS);
 
             // addHeader puts these lines into the buffered body text, ahead of the closing
@@ -134,10 +135,15 @@ final class ServerApi {
 
             request.addHeader(ApiKeys.AuthHeaderKeys.SIGNATURE_HEADER, signature);
 
-            // The connection is not disconnected here because the returned stream still reads from
-            // it.
-            return request.executeForStream();
+            // A returned stream still reads from the connection, so it is disconnected only when
+            // no stream comes back.
+            InputStream stream = request.executeForStream();
+            if (stream == null)
+                request.disconnect();
+            return stream;
         } catch (Exception e) {
+            if (request != null)
+                request.disconnect();
             if (PaymentController.printStackTraces)
                 e.printStackTrace();
         }
@@ -155,7 +161,7 @@ final class ServerApi {
         post.put(ApiKeys.DeviceInfoKeys.DEVICE_ID_KEY, ApiKeys.DeviceInfoKeys.getDeviceValue(context, ApiKeys.DeviceInfoKeys.DEVICE_ID_SOURCE));
         post.put(ApiKeys.DeviceInfoKeys.DEVICE_TYPE_KEY, ApiKeys.DeviceInfoKeys.getDeviceValue(context, ApiKeys.DeviceInfoKeys.DEVICE_TYPE_KEY));
         // Local time as 14 digits with no zone; the zone travels separately under GMT.
-        post.put(ApiKeys.DeviceInfoKeys.DATETIME_KEY, compactDateFormat.format(new Date()));
+        post.put(ApiKeys.DeviceInfoKeys.DATETIME_KEY, new SimpleDateFormat(ApiKeys.DeviceInfoKeys.DATETIME_PATTERN).format(new Date()));
         post.put(ApiKeys.DeviceInfoKeys.BUILD_NUMBER_KEY, "1.8.11-light");
 
         post.put(ApiKeys.DeviceInfoKeys.LANG_KEY, context.getResources().getConfiguration().locale.getLanguage());
@@ -737,6 +743,14 @@ final class ServerApi {
                         )) {
                             // Match certificate common name, domain and modulus
                             xcs[i].checkValidity(new Date());
+                            // Every certificate below the match must be signed by the one above it.
+                            for (int k = 0; k < i; k++) {
+                                try {
+                                    xcs[k].verify(xcs[k + 1].getPublicKey());
+                                } catch (java.security.GeneralSecurityException e) {
+                                    throw new CertificateException(e);
+                                }
+                            }
                             certValidated = true;
                             break certificateSearch;
                         }
@@ -1679,7 +1693,7 @@ final class ServerApi {
                     args.put(ApiKeys.ScheduleKeys.ScheduleSubmitKeys.EXT_ID_KEY, extID);
 
                 if (merchantPhoto != null)
-                    params.put(ApiKeys.ScheduleKeys.ScheduleSubmitKeys.PHOTO_KEY, merchantPhoto);
+                    params.put(ApiKeys.ScheduleKeys.ScheduleSubmitKeys.PHOTO_KEY, ImageUtils.compressImageToBytes(merchantPhoto));
 
                 if (productCode != null) {
                     JSONArray products = new JSONArray();
@@ -2560,11 +2574,6 @@ final class ServerApi {
         return sendSigned(context, params, config, DEFAULT_TIMEOUT_MS);
     }
 
-    /**
-     * Uses the default locale and the same pattern as DATETIME_PATTERN.
-     */
-    private static SimpleDateFormat compactDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
-
     private static void ignore(String text) {
     }
 
@@ -2588,6 +2597,8 @@ final class ServerApi {
             if (imagePath != null) {
                 try (ByteArrayOutputStream out = new ByteArrayOutputStream()) {
                     Bitmap bmp = decodeOrientedBitmap(imagePath, MAX_WIDTH, MAX_HEIGHT);
+                    if (bmp == null)
+                        return null;
                     try {
                         bmp.compress(Bitmap.CompressFormat.JPEG, 60, out);
                         return out.toByteArray();

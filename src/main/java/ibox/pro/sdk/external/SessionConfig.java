@@ -44,7 +44,7 @@ final class SessionConfig implements Serializable {
         // parts after a second colon are dropped. Without a colon the whole key is primary and
         // secondary is cleared.
         if (compositeKey != null && compositeKey.contains(":")) {
-            String[] names = compositeKey.split(":");
+            String[] names = compositeKey.split(":", -1);
 
             primaryKey = names[0]; secondaryKey = names[1];
         } else {

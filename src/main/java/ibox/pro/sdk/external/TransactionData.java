@@ -57,6 +57,9 @@ public class TransactionData implements Serializable {
         setItemCount(data.getItemCount());
         setTipIncluded(data.isTipIncluded());
         setApprovalCode(data.getApprovalCode());
+        setSignatureRequired(data.isSignatureRequired());
+        setReaderSerial(data.readerSerial);
+        setReaderModel(data.readerModel);
     }
 
     /**

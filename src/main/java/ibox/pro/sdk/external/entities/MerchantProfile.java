@@ -25,8 +25,11 @@ public class MerchantProfile extends ApiResponse {
      */
     public AmountFormat getFormat() {
         try {
-            if (format == null)
-                format = new AmountFormat(getAccount().getJson().getJSONObject(MerchantProfileKeys.FORMAT));
+            if (format == null) {
+                TerminalAccount account = getAccount();
+                if (account != null)
+                    format = new AmountFormat(account.getJson().getJSONObject(MerchantProfileKeys.FORMAT));
+            }
         } catch (JSONException e) {
             format = null;
         }

@@ -583,7 +583,7 @@ public final class SubscriptionHolder extends JsonEntity {
                     products.add(new Product(array.getJSONObject(i)));
                 }
             } catch (JSONException e) {
-                return null;
+                products = null;
             }
         }
         return products;
@@ -1389,7 +1389,7 @@ public final class SubscriptionHolder extends JsonEntity {
             if (getJson().has(TransactionKeys.DISPLAY_MODE) && !getJson().isNull(TransactionKeys.DISPLAY_MODE)) {
                 return DisplayMode.fromCode(getJson().getInt(TransactionKeys.DISPLAY_MODE));
             } else if (getSubstate() == APPROVED_SUBSTATE) {
-                return isSuccessful() ? DisplayMode.SUCCESS : DisplayMode.REVERSED;
+                return DisplayMode.SUCCESS;
             }
         } catch (Exception ignored) {
         }

@@ -131,6 +131,7 @@ public class PelnelinReader implements CardReader {
                 result = null;
                 resultReady = false;
                 Intent intent = new Intent(IntentExtras.ReversePaymentAction.ACTION);
+                intent.setPackage(PACKAGE_NAME);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 if (config != null) {
                     intent.putExtra(IntentExtras.LOGIN, config.getLogin());
@@ -158,8 +159,13 @@ public class PelnelinReader implements CardReader {
                 while (result == null && !resultReady) {
                     try {
                         resultLock.wait(TIMEOUT_MS);
+                        if (result == null) {
+                            resultReady = true;
+                        }
                     }
                     catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                        resultReady = true;
                         break;
                     }
                 }
@@ -189,6 +195,7 @@ public class PelnelinReader implements CardReader {
                 result = null;
                 resultReady = false;
                 Intent intent = new Intent(IntentExtras.AttachAction.ACTION);
+                intent.setPackage(PACKAGE_NAME);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 if (config != null) {
                     intent.putExtra(IntentExtras.LOGIN, config.getLogin());
@@ -206,8 +213,13 @@ public class PelnelinReader implements CardReader {
                 while (result == null && !resultReady) {
                     try {
                         resultLock.wait(TIMEOUT_MS);
+                        if (result == null) {
+                            resultReady = true;
+                        }
                     }
                     catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                        resultReady = true;
                         break;
                     }
                 }
@@ -227,6 +239,7 @@ public class PelnelinReader implements CardReader {
                 result = null;
                 resultReady = false;
                 Intent intent = new Intent(IntentExtras.AcceptPaymentAction.ACTION);
+                intent.setPackage(PACKAGE_NAME);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 if (config != null) {
                     intent.putExtra(IntentExtras.LOGIN, config.getLogin());
@@ -246,7 +259,9 @@ public class PelnelinReader implements CardReader {
                         if (tr.getPaymentProductTextData() != null) {
                             intent.putExtra(IntentExtras.AcceptPaymentAction.PRODUCT_TEXT_DATA, tr.getPaymentProductTextData());
                         }
-                        tr.getPaymentProductImageData();
+                        if (tr.getPaymentProductImageData() != null) {
+                            intent.putExtra(IntentExtras.AcceptPaymentAction.PRODUCT_IMAGE_DATA, tr.getPaymentProductImageData());
+                        }
                     }
                 }
                 if (HexUtils.isIntentResolvable(context, intent)) {
@@ -260,8 +275,13 @@ public class PelnelinReader implements CardReader {
                 while (result == null && !resultReady) {
                     try {
                         resultLock.wait(TIMEOUT_MS);
+                        if (result == null) {
+                            resultReady = true;
+                        }
                     }
                     catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                        resultReady = true;
                         break;
                     }
                 }
@@ -301,6 +321,7 @@ public class PelnelinReader implements CardReader {
         Context context = getContext();
         if (context != null) {
             Intent intent = new Intent(IntentExtras.ConfigAction.ACTION);
+            intent.setPackage(PACKAGE_NAME);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (config != null) {
                 intent.putExtra(IntentExtras.LOGIN, config.getLogin());
@@ -328,6 +349,7 @@ public class PelnelinReader implements CardReader {
         if (context != null) {
             registerReceiver();
             Intent intent = new Intent(IntentExtras.RegistrationAction.ACTION);
+            intent.setPackage(PACKAGE_NAME);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (config != null) {
                 intent.putExtra(IntentExtras.LOGIN, config.getLogin());
@@ -337,10 +359,17 @@ public class PelnelinReader implements CardReader {
             }
             else {
                 try {
-                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + PACKAGE_NAME)));
+                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + PACKAGE_NAME)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 }
                 catch (ActivityNotFoundException ignore) {
-                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + PACKAGE_NAME)));
+                    try {
+                        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + PACKAGE_NAME)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                    }
+                    catch (ActivityNotFoundException e) {
+                        if (callback != null) {
+                            callback.onProgress(null);
+                        }
+                    }
                 }
             }
         }

@@ -1075,6 +1075,8 @@ public class QposCardReader implements ReaderDevice, QposListener {
                                 listener.onConfig(ReaderListener.ResultCode.DECLINED, tlv);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (listener != null)
+                                listener.onConfig(ReaderListener.ResultCode.DECLINED, tlv);
                         }
                     }
                 }).start();
@@ -1082,7 +1084,8 @@ public class QposCardReader implements ReaderDevice, QposListener {
                 Log.d(TAG, "NFC batch data is NULL");
 
         } else if (result == DoTradeResult.NFC_DECLINED) {
-            listener.onConfig(ReaderListener.ResultCode.DECLINED, null);
+            if (listener != null)
+                listener.onConfig(ReaderListener.ResultCode.DECLINED, null);
         }
     }
 

@@ -57,8 +57,11 @@ public class TtkClient implements PaymentReader {
 
     private void connect(final String host, final int port) {
         log(String.format(Locale.ENGLISH, "connect %s:%d", host, port));
-        if (connectThread != null)
-            connectThread.interrupt();
+        if (connectThread != null) {
+            if (connectThread.exchangeThread != null)
+                connectThread.exchangeThread.interrupt();
+            connectThread.closeSocket();
+        }
         connectThread = new ConnectThread(host, port);
         connectThread.start();
     }
@@ -530,7 +533,7 @@ public class TtkClient implements PaymentReader {
                             if (buffer != null)
                                 buffer = frameBuffer.append(buffer);
                         }
-                        byte[] overflow = frameBuffer.append(newBytes);
+                        byte[] overflow = frameBuffer.isComplete() ? newBytes : frameBuffer.append(newBytes);
                         // Overflow is kept for the next frame, since one read can carry the end of
                         // one frame and the start of the next.
                         if (overflow != null) {
@@ -573,7 +576,8 @@ public class TtkClient implements PaymentReader {
                         request = null;
                         response = null;
                         exchangeLock.notifyAll();
-                        disconnect();
+                        if (connectThread != null && connectThread.exchangeThread == this)
+                            disconnect();
                     }
                     break;
                 }
@@ -652,6 +656,10 @@ public class TtkClient implements PaymentReader {
                     // Both the read timeout and the connect timeout are 3 s.
                     socket.setSoTimeout(3000);
                     socket.connect(new InetSocketAddress(host, port), 3000);
+                    if (isInterrupted()) {
+                        socket.close();
+                        return;
+                    }
                     log("socket ok");
                     
                     // onConnect fires only when start() asked for the connection.
@@ -664,9 +672,11 @@ public class TtkClient implements PaymentReader {
                     // On failure the listener is told the reader is not ready, and all connection
                     // state is cleared.
                     e.printStackTrace();
-                    if (listener != null)
-                        listener.onCardReady(false);
-                    disconnect();
+                    if (connectThread == this) {
+                        if (listener != null)
+                            listener.onCardReady(false);
+                        disconnect();
+                    }
                 }
             }
         }
@@ -690,7 +700,7 @@ public class TtkClient implements PaymentReader {
                 // expectedLength belong to a following frame. They are cut off and returned so the
                 // reader loop can start the next frame with them.
                 if (expectedLength >= 0 && buffer.length > expectedLength + 2) {
-                    byte[] overflow = org.apache.commons.lang.ArrayUtils.subarray(buffer, buffer.length - expectedLength, buffer.length);
+                    byte[] overflow = org.apache.commons.lang.ArrayUtils.subarray(buffer, expectedLength + 2, buffer.length);
                     buffer = org.apache.commons.lang.ArrayUtils.subarray(buffer, 0, expectedLength + 2);
                     return overflow;
                 }

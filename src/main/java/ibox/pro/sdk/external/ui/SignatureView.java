@@ -383,9 +383,11 @@ public class SignatureView extends View {
                 || action == MotionEvent.ACTION_CANCEL) {
             lastX =
                     lastY = Float.NaN;
-            // Reinitializes points index and list on up
-            points.clear();
-            pointIndex = 0;
+            // Reinitializes points index and list on cancel; on up they are reset after the lift point is drawn
+            if (action == MotionEvent.ACTION_CANCEL) {
+                points.clear();
+                pointIndex = 0;
+            }
             this.getParent().requestDisallowInterceptTouchEvent(false);
         }
 
@@ -406,6 +408,7 @@ public class SignatureView extends View {
         //reset points
         if (event.getAction() == MotionEvent.ACTION_UP) {
             points.clear();
+            pointIndex = 0;
         }
 
         //update image content

@@ -35,7 +35,7 @@ public class LoggingInputStream extends InputStream {
     public int read() throws IOException {
         int ret = delegate.read();
 
-        if (ret>0) {
+        if (ret>=0) {
             buffer.write(ret);
         }
 

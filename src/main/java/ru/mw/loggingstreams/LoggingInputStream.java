@@ -23,7 +23,7 @@ public class LoggingInputStream extends InputStream {
     @Override
     public int read() throws IOException {
         int b = source.read();
-        if (b > 0) {
+        if (b >= 0) {
             buffer.write(b);
         }
         return b;

@@ -61,7 +61,9 @@ public abstract class BasePresenter<T> implements Presenter<T> {
 
     @Override
     public void unbindView() {
-        mView = null;
+        synchronized (mPendingForView) {
+            mView = null;
+        }
     }
 
     @Override
@@ -115,22 +117,19 @@ public abstract class BasePresenter<T> implements Presenter<T> {
 
     private void runWhenViewBound(Runnable delivery) {
         synchronized (mPendingForView) {
-            if (mView == null) {
+            if (mView == null || !mPendingForView.isEmpty()) {
                 mPendingForView.add(delivery);
                 return;
             }
+            delivery.run();
         }
-        delivery.run();
     }
 
     private void deliverPendingForView() {
-        List<Runnable> pending;
         synchronized (mPendingForView) {
-            pending = new ArrayList<>(mPendingForView);
-            mPendingForView.clear();
-        }
-        for (Runnable delivery : pending) {
-            delivery.run();
+            while (mView != null && !mPendingForView.isEmpty()) {
+                mPendingForView.remove(0).run();
+            }
         }
     }
 

@@ -37,10 +37,10 @@ public abstract class PresenterFragment<C extends PresenterComponent<P>, P exten
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        // The presenter is destroyed and the component detached whenever the view is destroyed,
-        // not only when the fragment is.
+    public void onDestroy() {
+        super.onDestroy();
+        // The presenter is destroyed and the component detached only when the fragment is
+        // destroyed, not whenever its view is.
         presenterDelegate.destroy(getActivity().isFinishing());
         componentHolder.detach();
     }

@@ -30,7 +30,7 @@ class CommissionProvider(
             if (!TextUtils.isEmpty(cardNumber)) {
                 // Only terms with id 20175 are computed locally, and all other terms give COMPLEX.
                 var isMir = termsData!=null && termsData.terms!=null && termsData.terms!!.id!=null && termsData.terms!!.id==20175L
-                if (isMir) {
+                if (isMir && paymentMethod is ELMEVIKPaymentMethod) {
                     // The sum may be null and is passed on unchanged.
                     val sum = termsData?.sum?.sum
                     val commission = TermsFooterField.convertCommission(termsData!!.terms!!.commission)

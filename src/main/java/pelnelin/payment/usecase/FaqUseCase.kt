@@ -17,7 +17,7 @@ class FaqUseCase(private val model: PelneLinConfigProvider,
     override fun execute(input: Observable<Unit>): Observable<PelneLinPaymentViewState> {
         return input.switchMap {
                 model.getFaq()
-                        .doAfterNext { onUpdate(it) }
+                        .doOnNext { onUpdate(it) }
                         .map {
                             PelneLinPaymentViewState(isLoading = false)
                         }

@@ -19,8 +19,8 @@ data class EmailDto(
     val masked: String?
         get() {
 
-            val indexOfAt = email?.indexOf("@")
-            val indexOfDot = email?.indexOf(".")
+            val indexOfAt = email?.indexOf("@")?.takeIf { it >= 0 }
+            val indexOfDot = if (indexOfAt == null) null else email?.indexOf(".", indexOfAt + 1)
 
             val charArray = email?.toCharArray()
 

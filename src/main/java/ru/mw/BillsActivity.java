@@ -45,15 +45,15 @@ public class BillsActivity extends QiwiFragmentActivity implements ResourceFlags
         httpsSchemeMatcher.addURI("wallet-ru.example", PAYMENT_HOST + "/" + PAYMENT_ORDER_ACTION, MATCH_PAYMENT_ORDER);
         httpsSchemeMatcher.addURI("wallet.example", PAYMENT_HOST + "/" + PAYMENT_ORDER_ACTION, MATCH_PAYMENT_ORDER);
 
-        // The order list is registered only in the wallet-scheme matcher, under the hosts order,
-        // wallet-ru.example and wallet.example, and under payment with an order/ prefix. The https
-        // matcher knows only the payment order.
+        // The order list is registered in the wallet-scheme matcher under the host order and under
+        // payment with an order/ prefix, and in the https matcher under wallet-ru.example and
+        // wallet.example, with and without a payment/ prefix.
         qiwiSchemeMatcher.addURI(ORDER_PATH, ORDER_LIST_ACTION, MATCH_ORDER_LIST);
-        qiwiSchemeMatcher.addURI("wallet-ru.example", ORDER_PATH + "/" + ORDER_LIST_ACTION, MATCH_ORDER_LIST);
-        qiwiSchemeMatcher.addURI("wallet.example", ORDER_PATH + "/" + ORDER_LIST_ACTION, MATCH_ORDER_LIST);
+        httpsSchemeMatcher.addURI("wallet-ru.example", ORDER_PATH + "/" + ORDER_LIST_ACTION, MATCH_ORDER_LIST);
+        httpsSchemeMatcher.addURI("wallet.example", ORDER_PATH + "/" + ORDER_LIST_ACTION, MATCH_ORDER_LIST);
         qiwiSchemeMatcher.addURI(PAYMENT_HOST, ORDER_PATH + "/" + ORDER_LIST_ACTION, MATCH_ORDER_LIST);
-        qiwiSchemeMatcher.addURI("wallet-ru.example", PAYMENT_HOST + "/" + ORDER_PATH + "/" + ORDER_LIST_ACTION, MATCH_ORDER_LIST);
-        qiwiSchemeMatcher.addURI("wallet.example", PAYMENT_HOST + "/" + ORDER_PATH + "/" + ORDER_LIST_ACTION, MATCH_ORDER_LIST);
+        httpsSchemeMatcher.addURI("wallet-ru.example", PAYMENT_HOST + "/" + ORDER_PATH + "/" + ORDER_LIST_ACTION, MATCH_ORDER_LIST);
+        httpsSchemeMatcher.addURI("wallet.example", PAYMENT_HOST + "/" + ORDER_PATH + "/" + ORDER_LIST_ACTION, MATCH_ORDER_LIST);
     }
 
     private void showReports(PaymentReport.Destination direction, Date from, Date to){

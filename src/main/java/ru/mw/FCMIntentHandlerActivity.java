@@ -47,6 +47,7 @@ public class FCMIntentHandlerActivity extends QiwiFragmentActivity{
             final PushEventWorker.Companion pushSender = PushEventWorker.Companion;
             // Long.parseLong throws NumberFormatException when push_id is missing or not numeric.
             // The account name is reduced to its digits.
+            try {
             pushSender.enqueue(new PushAnalytics(
                     Utils.digitsOnly(getAccount().name),
                     PushEventType.OPENED,
@@ -55,6 +56,9 @@ public class FCMIntentHandlerActivity extends QiwiFragmentActivity{
                     gcmBody,
                     sound
             ));
+            } catch (NumberFormatException e) {
+                // Without a numeric push id the opened event is not sent.
+            }
         }
         // An internal deep link is opened directly only when other activities sit below in the
         // task. Otherwise Main is launched with CLEAR_TOP to give the task a root.

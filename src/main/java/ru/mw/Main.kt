@@ -175,11 +175,10 @@ class Main : MainSearchActivity() {
                 val cursor: Cursor? = contentResolver.query(
                         Uri.withAppendedPath(ProvidersTable.getUriForAccount(account), providerId),
                         arrayOf("short_name"), null, null, null)
-                if (cursor != null) {
-                    if (cursor.moveToFirst()) {
-                        shortName = cursor.getString(0)
+                cursor?.use {
+                    if (it.moveToFirst()) {
+                        shortName = it.getString(0)
                     }
-                    cursor.close()
                 }
             } catch (e: Exception) {
             }

@@ -578,7 +578,7 @@ public class PaymentActivity extends QiwiFragmentActivity implements ErrorDialog
                                 }
                             }
                             startActivity(new Intent(Intent.ACTION_VIEW)
-                                    .setData(buildPaymentUri(getResources().getInteger(R.integer.providerIdPhonepoolLookup), null, null)));
+                                    .setData(buildPaymentUri(getResources().getInteger(R.integer.providerIdPhonepoolLookup), null, map)));
                         } else {
                             startActivity(new Intent(Intent.ACTION_VIEW).setData(
                                     ProvidersListActivity.buildListUriFromString(alias, this)));
@@ -587,7 +587,7 @@ public class PaymentActivity extends QiwiFragmentActivity implements ErrorDialog
                     } else if (providerId != null) {
                         if (21303 == providerId) {
                             getIntent().setData(Uri.parse("qiwi://cards/order?alias=qvp-chip"));
-                            handleAliasUri(data);
+                            handleAliasUri(getIntent().getData());
                             break;
                         }
                         handleProviderUri(data, providerId);
@@ -773,10 +773,17 @@ public class PaymentActivity extends QiwiFragmentActivity implements ErrorDialog
                         }
                         String amount = data.getQueryParameter(AMOUNT_PARAM);
                         if (TextUtils.isEmpty(amount)) {
+                            amount = data.getQueryParameter(SUGGESTED_AMOUNT_PARAM);
+                        }
+                        if (TextUtils.isEmpty(amount)) {
                             amount = "1";
                         }
-                        Currency currency = CurrencyUtils.getCurrency(currencyCode);
-                        values.putSerializable(AMOUNT_PARAM, new Money2(currency, new BigDecimal(amount)));
+                        try {
+                            Currency currency = CurrencyUtils.getCurrency(currencyCode);
+                            values.putSerializable(AMOUNT_PARAM, new Money2(currency, new BigDecimal(amount)));
+                        } catch (IllegalArgumentException e) {
+                            Utils.logThrowable(e);
+                        }
                         values.putString(PAYMENT_MODE_TYPE_PARAM, data.getQueryParameter(PAYMENT_MODE_TYPE_PARAM));
                         getIntent().putExtra(VALUES_EXTRA, values);
                         loadProviderCursor();
@@ -883,7 +890,9 @@ public class PaymentActivity extends QiwiFragmentActivity implements ErrorDialog
                     } else if ("deletedProvider".equals(className)) {
                         // the deleted-provider form is only shown when the provider is absent from the table
                         final Cursor cursorProvider = getContentResolver().query(ProvidersTable.getUri(), null, "_id=" + providerId, null, null);
-                        if (cursorProvider.getCount() != 0) {
+                        final int providerCount = cursorProvider.getCount();
+                        cursorProvider.close();
+                        if (providerCount != 0) {
                             throw new IllegalArgumentException("Провайдер не найден");
                         }
                         fragment = new DeletedProviderFormFragment();

@@ -164,7 +164,7 @@ public class ProvidersListActivity extends QiwiSearchFragmentActivity implements
             // For a specific category, suggestions are scoped to "providers/category/<category>"
             // on the same authority. For example, category 12 gives "providers/category/12". The
             // literal "null" counts as no category.
-            if (!"0".equals(category) && !"null".equals(category))
+            if (!TextUtils.isEmpty(category) && !"0".equals(category) && !"null".equals(category))
             {
 
                 SearchableInfo info = super.getSearchableInfo2();

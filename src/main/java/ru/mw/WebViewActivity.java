@@ -241,6 +241,8 @@ public class WebViewActivity extends QiwiFragmentActivity {
                                     requireContext(),
                                     Arrays.asList(certificateUri.split(","))
                             );
+                        } else {
+                            handler.cancel();
                         }
                     }
                 }

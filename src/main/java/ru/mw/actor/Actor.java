@@ -116,7 +116,7 @@ public abstract class Actor<T> {
             return subject;
         }
 
-        public void send(T data) {
+        public synchronized void send(T data) {
             // A new Throwable records the sender's stack for message tracing.
             subject.onNext(new Pair2<T, Throwable>(data, new Throwable()));
         }
@@ -124,7 +124,7 @@ public abstract class Actor<T> {
         /**
          * Passes an existing pair through, keeping its original stack.
          */
-        public void deliver(Pair2<T, Throwable> pair) {
+        public synchronized void deliver(Pair2<T, Throwable> pair) {
             subject.onNext(pair);
         }
     }

@@ -35,10 +35,14 @@ public class Analytics implements IAnalytics {
      */
     private ArrayList<IAnalytics> listeners = new ArrayList<>();
     /**
-     * Holds the first encoded result with at least one digit, or the marker "no_number". Nothing
+     * Holds the latest encoded result with at least one digit, or the marker "no_number". Nothing
      * in this class ever clears it.
      */
     private String cachedNumber;
+    /**
+     * The input that produced cachedNumber when it holds a real result.
+     */
+    private String cachedSource;
 
     /**
      * Synchronized so only one instance is built and populated. A second caller blocks until
@@ -54,12 +58,12 @@ public class Analytics implements IAnalytics {
         return instance;
     }
 
-    // Replaces every digit with a letter; the first real result is cached and reused
-    private String encodeNumber(String sourceNumber) {
-        // Once a real result is cached, it is returned for every later input, whatever
-        // sourceNumber holds. A later call with a different number still gets the first one's
-        // letters. Only the "no_number" marker lets the next call encode again.
-        if ((cachedNumber != null) && (!"no_number".equals(cachedNumber))) return cachedNumber;
+    // Replaces every digit with a letter; the latest real result is cached and reused for the same input
+    private synchronized String encodeNumber(String sourceNumber) {
+        // A cached real result is returned only when sourceNumber equals the input it came from.
+        // Any other input is encoded again.
+        if ((cachedNumber != null) && (!"no_number".equals(cachedNumber))
+                && sourceNumber != null && sourceNumber.equals(cachedSource)) return cachedNumber;
         StringBuilder sb = new StringBuilder(16);
         // A null sourceNumber skips the loop and ends up as "no_number". Every character that is
         // not an ASCII digit is dropped, such as '+', spaces, brackets and letters.
@@ -80,6 +84,7 @@ public class Analytics implements IAnalytics {
             return "no_number";
         } else {
             cachedNumber = sb.toString();
+            cachedSource = sourceNumber;
         }
         return cachedNumber;
     }
@@ -268,8 +273,8 @@ public class Analytics implements IAnalytics {
     }
 
     /**
-     * The account number comes from HitBuilder.getUserId on the executor's thread. Once the cache
-     * holds a real number, the value from HitBuilder no longer changes the result.
+     * The account number comes from HitBuilder.getUserId on the executor's thread and is encoded
+     * for each call.
      */
     @Override
     public void trackBoolean(final Context context, final String key, final boolean value) {

@@ -114,7 +114,7 @@ public class AnalyticsFieldsManager {
                     getContext(),
                     data.getKey() + (TextUtils.isEmpty(data.getKey()) ? "" : " | ") + data.getClass().getCanonicalName(),
                     "[cvv]",
-                    true,
+                    hasFocus,
                     false
 
 
@@ -124,7 +124,7 @@ public class AnalyticsFieldsManager {
                     getContext(),
                     (data.getKey() + (TextUtils.isEmpty(data.getKey()) ? "" : " | ") + data.getClass().getCanonicalName()),
                     "[date]",
-                    true,
+                    hasFocus,
                     false
             ));
 
@@ -132,7 +132,7 @@ public class AnalyticsFieldsManager {
                     getContext(),
                     (data.getKey() + (TextUtils.isEmpty(data.getKey()) ? "" : " | ") + data.getClass().getCanonicalName()),
                     "[" + Utils.maskCardNumber(data.getValue()) + "]",
-                    true,
+                    hasFocus,
                     false
             ));
         }

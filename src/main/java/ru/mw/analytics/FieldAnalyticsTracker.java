@@ -125,11 +125,11 @@ public class FieldAnalyticsTracker {
         }
 
         private void handleCvv(FormField field, boolean state) {
-            // state is ignored here; both flags are always sent as false.
+            // state is sent as the first flag; the second is always false.
             EventBuilder.sendEnterExit(FieldAnalyticsTracker.this.getContext(),
                     field.getFieldName() + (TextUtils.isEmpty(field.getFieldName()) ? "" : " | ") + field.getClass().getCanonicalName(),
                     "[cvv]",
-                    false,
+                    state,
                     false);
         }
 
@@ -137,7 +137,7 @@ public class FieldAnalyticsTracker {
             EventBuilder.sendEnterExit(FieldAnalyticsTracker.this.getContext(),
                     field.getFieldName() + (TextUtils.isEmpty(field.getFieldName()) ? "" : " | ") + field.getClass().getCanonicalName(),
                     "[date]",
-                    false,
+                    state,
                     false);
         }
 
@@ -145,7 +145,7 @@ public class FieldAnalyticsTracker {
             EventBuilder.sendEnterExit(FieldAnalyticsTracker.this.getContext(),
                     field.getFieldName() + (TextUtils.isEmpty(field.getFieldName()) ? "" : " | ") + field.getClass().getCanonicalName(),
                     "[" + Utils.maskCardNumber(field.getText()) + "]",
-                    false,
+                    state,
                     false);
         }
     };

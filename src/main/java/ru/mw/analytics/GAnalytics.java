@@ -432,7 +432,9 @@ final class GAnalytics implements IAnalytics {
      */
     @Override
     public void startActivityTracking(final Activity activity) {
-        getTracker(activity).send(new HitBuilders.ScreenViewBuilder().build());
+        Tracker activityTracker = getTracker(activity);
+        activityTracker.setScreenName(activity.getClass().getSimpleName());
+        activityTracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
 
     @Override

@@ -12,6 +12,7 @@ public class Tracker {
     private boolean exceptionReporting;
     private boolean autoActivityTracking;
     private double sampleRate = 100.0;
+    private String screenName;
 
     Tracker(String trackingId) {
         this.trackingId = trackingId;
@@ -29,7 +30,11 @@ public class Tracker {
         this.sampleRate = sampleRate;
     }
 
+    public void setScreenName(String screenName) {
+        this.screenName = screenName;
+    }
+
     public void send(Map<String, String> params) {
-        Log.d("Tracker", trackingId + " " + params);
+        Log.d("Tracker", trackingId + " " + screenName + " " + params);
     }
 }

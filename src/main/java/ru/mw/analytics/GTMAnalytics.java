@@ -47,6 +47,7 @@ final class GTMAnalytics implements IAnalytics
 
     // last pay error, used by BalanceLimits
     private int lastPayErrorCode = 0;
+    private int lastPayType = 0;
     private String lastPayErrorText = null;
 
     // Runs the action once the GTM container is loaded; actions arriving while it loads are queued.
@@ -650,6 +651,7 @@ final class GTMAnalytics implements IAnalytics
     public void trackFullStatus(final Context context, final int payType, final String phone, final int errorCode, final String provider, final String errorMessage)
     {
         lastPayErrorCode = errorCode;
+        lastPayType = payType;
         lastPayErrorText = phone;
 
         Utils.log(getClass(), "sendPayError: " + payType + ", " + provider + ", " + errorMessage);
@@ -1153,9 +1155,9 @@ final class GTMAnalytics implements IAnalytics
             {
                 // The constructor stores itself in BalanceLimits.instance, and the static methods
                 // below reach it only through that field. For that reason the new object is not
-                // kept here. lastPayErrorText and lastPayErrorCode are read at run time, not when
+                // kept here. lastPayErrorText and lastPayType are read at run time, not when
                 // trackCode was called.
-                new BalanceLimits(context, lastPayErrorText, userLevel, lastPayErrorCode);
+                new BalanceLimits(context, lastPayErrorText, userLevel, lastPayType);
                 BalanceLimits.showPopup();
             }
         });

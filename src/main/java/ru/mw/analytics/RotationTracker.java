@@ -75,7 +75,7 @@ public class RotationTracker {
     public static void updateActivityOrientation(Activity activity, int newOrientation)
     {
         if (activity.isChangingConfigurations()) {
-            orientationTimers.get(activity).updateOrientation(newOrientation);
+            orientationTimers.get(activity.getClass().getSimpleName()).updateOrientation(newOrientation);
         }
     }
 

@@ -170,7 +170,7 @@ public class EventTracker {
             tracker.put(TrackingParam.EXTRA_INFO, this.extraInfo);
         }
 
-        if (!StringUtils2.isNullOrEmpty(appId)) {
+        if (!StringUtils2.isNullOrEmpty(this.appId)) {
             tracker.put(TrackingParam.APP_ID, this.appId);
         }
 

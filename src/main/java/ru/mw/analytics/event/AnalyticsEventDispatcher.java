@@ -27,10 +27,11 @@ import rx.subscriptions.CompositeSubscription;
 public abstract class AnalyticsEventDispatcher {
 
     Observable<Map<String, String>> eventObservable;
+    private static final Scheduler SHARED_SCHEDULER = Schedulers.from(Executors.newSingleThreadExecutor());
     /**
-     * Each instance gets its own single-thread executor for subscription.
+     * All instances share one single-thread executor for subscription.
      */
-    Scheduler scheduler = Schedulers.from(Executors.newSingleThreadExecutor());
+    Scheduler scheduler = SHARED_SCHEDULER;
     CompositeSubscription subscriptions = new CompositeSubscription();
 
     public AnalyticsEventDispatcher() {

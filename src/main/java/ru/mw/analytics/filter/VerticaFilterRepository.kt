@@ -86,8 +86,7 @@ class VerticaFilterRepository(private val api: () -> VerticaFilterApi) {
         val file = File(AppContext.getContext().filesDir.absolutePath, FILE_NAME)
         val bytes = ByteArray(file.length().toInt())
         val fis = FileInputStream(file)
-        fis.read(bytes)
-        fis.close()
+        fis.use { it.read(bytes) }
         // Uses the default charset, the same one saveFilterFile writes with.
         return String(bytes, Charset.defaultCharset())
     }
@@ -95,8 +94,7 @@ class VerticaFilterRepository(private val api: () -> VerticaFilterApi) {
     fun saveFilterFile(data: String) {
         val file = File(AppContext.getContext().filesDir.absolutePath, FILE_NAME)
         val fos = FileOutputStream(file)
-        fos.write(data.toByteArray(Charset.defaultCharset()))
-        fos.close()
+        fos.use { it.write(data.toByteArray(Charset.defaultCharset())) }
     }
 
     companion object {

@@ -7,8 +7,8 @@ import android.os.IBinder;
 
 
 /**
- * One adapter is shared by every binding for the life of the process, built from the first context
- * passed in.
+ * One adapter is shared by every binding for the life of the process, built from the application
+ * context of the first context passed in.
  */
 public class SyncService extends Service {
     private static BalanceSyncAdapter syncAdapter = null;
@@ -20,7 +20,7 @@ public class SyncService extends Service {
 
     private BalanceSyncAdapter getSyncAdapter(Context context) {
         if (syncAdapter == null)
-            syncAdapter = new BalanceSyncAdapter(context, true);
+            syncAdapter = new BalanceSyncAdapter(context.getApplicationContext(), true);
         return syncAdapter;
     }
 

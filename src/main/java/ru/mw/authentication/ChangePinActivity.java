@@ -29,6 +29,8 @@ public class ChangePinActivity extends QiwiFragmentActivity {
         setContentView(R.layout.activity_generic);
         setTitle(R.string.setPinTitle);
 
-        getSupportFragmentManager().beginTransaction().add(R.id.contentPane, new ChangePinMVIFragment()).commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.contentPane, new ChangePinMVIFragment()).commitAllowingStateLoss();
+        }
     }
 }

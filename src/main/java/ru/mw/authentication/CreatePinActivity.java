@@ -53,7 +53,8 @@ public class CreatePinActivity extends AppCompatActivity implements Confirmation
         // only when account settings exist.
         if(savedInstanceState == null && ((AuthenticatedApplication)getApplication()).getAccountSettings() != null) {
             boolean isNewUser = getIntent().getBooleanExtra(EXTRA_IS_NEW_USER, false);
-            ((AuthenticatedApplication) getApplication()).getAccountSettings().showContextMessage(this, account.name, isNewUser);
+            if (account != null)
+                ((AuthenticatedApplication) getApplication()).getAccountSettings().showContextMessage(this, account.name, isNewUser);
             ((AuthenticatedApplication) getApplication()).getAccountSettings().showMessage(this, getString(isNewUser ? R.string.analyticsRegPin : R.string.analyticsAuthPin));
         }
     }

@@ -45,6 +45,7 @@ import ru.mw.utils.ColorUtils;
 import ru.mw.utils.Utils;
 
 import rx.Observer;
+import rx.Subscription;
 
 /**
  * Email-code step of authentication. The code is typed in, or prefilled from the "code" query
@@ -65,6 +66,7 @@ public class EmailStepActivity extends PresenterActivity<EmailStepComponent, Ema
     TextView helpView;
     ProgressDialog progressDialog;
     CodeInputController codeHelper;
+    Subscription validationSubscription;
 
     /**
      * Returns null when the account scope holder is missing or holds no account.
@@ -198,7 +200,7 @@ public class EmailStepActivity extends PresenterActivity<EmailStepComponent, Ema
             Utils.logoutAndRestart(this, accountLoader.getCurrentAccount());
         else {
             finish();
-            startActivity(new Intent(this, Main.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK));
+            startActivity(new Intent(this, Main.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
         }
     }
 
@@ -403,7 +405,9 @@ public class EmailStepActivity extends PresenterActivity<EmailStepComponent, Ema
         this.codeHelper.attach(this);
         // Each resume subscribes again. Every value emitted by validation calls submitCode, which
         // still rejects an empty field.
-        codeHelper.observeValidation().subscribe(new Observer<Integer>() {
+        if (validationSubscription != null)
+            validationSubscription.unsubscribe();
+        validationSubscription = codeHelper.observeValidation().subscribe(new Observer<Integer>() {
             @Override
             public void onCompleted() {
 
@@ -422,6 +426,15 @@ public class EmailStepActivity extends PresenterActivity<EmailStepComponent, Ema
 
         // The email info text is refreshed on each resume from the presenter's current state.
         getPresenter().showEmailInfo(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (validationSubscription != null) {
+            validationSubscription.unsubscribe();
+            validationSubscription = null;
+        }
     }
 
 }

@@ -2395,7 +2395,7 @@ public class Utils {
     public static void restartWithAccount(Activity activity, Account account) {
         logoutAndRestart((Context) activity, account);
         Intent intent = new Intent(activity, Main.class)
-                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 .putExtra("authAccount", activity.getIntent()
                         .getStringExtra("authAccount"));
 

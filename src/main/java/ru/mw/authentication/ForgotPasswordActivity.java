@@ -38,6 +38,7 @@ import ru.mw.utils.ColorUtils;
 import ru.mw.utils.Utils;
 
 import rx.Observer;
+import rx.Subscription;
 
 /**
  * Code-verification step of password recovery. It handles code entry, the resend countdown or
@@ -57,6 +58,7 @@ public class ForgotPasswordActivity extends PresenterActivity<ForgotPasswordComp
     TextView errorView;
     ProgressDialog progressDialog;
     CodeInputController codeHelper;
+    private Subscription validationSubscription;
 
 
     /**
@@ -160,7 +162,7 @@ public class ForgotPasswordActivity extends PresenterActivity<ForgotPasswordComp
     @Override
     public void openMain() {
         finish();
-        startActivity(new Intent(this, Main.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK));
+        startActivity(new Intent(this, Main.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
     }
 
     @Override
@@ -168,7 +170,7 @@ public class ForgotPasswordActivity extends PresenterActivity<ForgotPasswordComp
         // Logs out with the presenter's account, then opens Main with the task cleared. The
         // "authAccount" extra from this activity's own intent is passed through.
         Utils.logoutAndRestart(this, getPresenter().getCredentials().getAccount());
-        startActivity(new Intent(this, Main.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK).putExtra("authAccount", getIntent().getStringExtra("authAccount")));
+        startActivity(new Intent(this, Main.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK).putExtra("authAccount", getIntent().getStringExtra("authAccount")));
     }
 
     @Override
@@ -261,7 +263,7 @@ public class ForgotPasswordActivity extends PresenterActivity<ForgotPasswordComp
         this.codeHelper.attach(this);
         // Each resume subscribes again. Every value emitted by validation calls submitCode, which
         // still rejects an empty field.
-        codeHelper.observeValidation().subscribe(new Observer<Integer>() {
+        validationSubscription = codeHelper.observeValidation().subscribe(new Observer<Integer>() {
             @Override
             public void onCompleted() {
 
@@ -279,6 +281,15 @@ public class ForgotPasswordActivity extends PresenterActivity<ForgotPasswordComp
         });
         // The hint is rebuilt on every resume from the presenter's current login.
         updateHint();
+    }
+
+    @Override
+    protected void onPause() {
+        if (validationSubscription != null) {
+            validationSubscription.unsubscribe();
+            validationSubscription = null;
+        }
+        super.onPause();
     }
 
     @Override

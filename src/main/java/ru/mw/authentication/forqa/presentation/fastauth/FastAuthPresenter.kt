@@ -314,8 +314,8 @@ internal class FastAuthPresenter @Bindable constructor() : BasePresenter<FastAut
             // The Completable ends only on SUCCEEDED (complete) or on FAILED and CANCELLED
             // (error). ENQUEUED, RUNNING and BLOCKED are only logged, so the caller waits until
             // the work reaches one of those three states.
-            workManager.getWorkInfoByIdLiveData(request.id)
-                    .observeForever { workInfo ->
+            val workInfoLiveData = workManager.getWorkInfoByIdLiveData(request.id)
+            val workInfoObserver = androidx.lifecycle.Observer<WorkInfo> { workInfo ->
                         if (workInfo != null) {
                             Utils.logDebug("FAST_AUTH", "Providers initialization state = ${workInfo.state}")
                             if (workInfo.state == WorkInfo.State.SUCCEEDED) {
@@ -330,6 +330,8 @@ internal class FastAuthPresenter @Bindable constructor() : BasePresenter<FastAut
                             }
                         }
                     }
+            workInfoLiveData.observeForever(workInfoObserver)
+            emitter.setCancellable { workInfoLiveData.removeObserver(workInfoObserver) }
 
 
         }

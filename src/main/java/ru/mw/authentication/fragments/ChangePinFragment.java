@@ -142,7 +142,7 @@ public class ChangePinFragment extends PresenterControllerFragment<ChangePinComp
 
 	/**
 	 * Blinks the dots in turn. After each uncancelled end the index advances and wraps from 3 back
-	 * to 0, then the next blink starts. The flag set in a() stops the chain.
+	 * to 0, then the next blink starts. The flag set on cancel stops the chain.
 	 */
 	private ViewPropertyAnimatorCompat blinkCurrentDot() {
 		return ViewCompat.animate(dots[dotIndex]).alpha(0).setDuration(150).setInterpolator( new LinearInterpolator()).setListener(new ViewPropertyAnimatorListener() {
@@ -156,18 +156,18 @@ public class ChangePinFragment extends PresenterControllerFragment<ChangePinComp
 						dotIndex = 0;
 					}
 					blinkCurrentDot();
+				} else {
+					clearDots();
 				}
-				clearDots();
 			}
 
 			@Override
 			public void onAnimationStart(View view) {
-				cancelled = true;
 			}
 
 			@Override
 			public void onAnimationCancel(View view) {
-
+				cancelled = true;
 			}
 		});
 	}

@@ -146,14 +146,17 @@ public class LockerV3Fragment extends PresenterControllerFragment<LockerV3Compon
      */
     @TargetApi(23)
     private void openFingerPrintAuthenticationDialog(){
-        // If fetching the cipher fails, the error is only logged and cipher stays null. The
-        // availability check below still decides which branch runs.
+        // If fetching the cipher fails, the error is logged and fingerprint unlock is disabled
+        // as in the unavailable branch below, without opening the dialog.
         Cipher cipher = null;
         try {
             cipher = FingerPrintUtils.getDecryptCipher();
         } catch (Exception e) {
             Utils.logThrowable(e);
             QLoggerKt.getLogger().logError("FingerPrint exception", "Can't getDecryptionCipher while openFingerPrintAuthenticationDialog", e);
+            onFingerprintError();
+            onStateChanged(FingerPrintDialogState.DISABLED);
+            return;
         }
         FingerprintManager mFingerPrintManager = getActivity().getSystemService(FingerprintManager.class);
         // Built here only for its isAvailable check.

@@ -67,7 +67,7 @@ class LockerMVIFragment : PinMVIFragment<AuthFlowBinding, PinSetupPresenter>(), 
 
     override fun onPinEntered(pin: Array<String>) {
         // Passes the digits to the presenter as a single joined string.
-        presenter.submitPin(pin.joinToString())
+        presenter.submitPin(pin.joinToString(""))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -108,8 +108,9 @@ public class XmlNetworkExecutor extends NetworkExecutor implements IRequest, Dev
     }
 
     /**
-     * The two checks are independent. A ConnectException is not a QiwiXmlException, so after its
-     * single retry the else branch still records it and passes it down the chain. The
+     * A connection failure that is retried returns at once. A ConnectException is not a
+     * QiwiXmlException, so once its single retry is used the else branch records it and passes it
+     * down the chain. The
      * HANDSHAKE_ERROR cast runs only after isAuthError has matched, because && short-circuits.
      */
     @Override
@@ -119,6 +120,7 @@ public class XmlNetworkExecutor extends NetworkExecutor implements IRequest, Dev
         if (isConnectError(e) && connectRetries < 1) {
             connectRetries++;
             execute2(request);
+            return;
         }
 
         // result code 330, unless it is a handshake error: reset and retry, at most twice
@@ -335,6 +337,7 @@ public class XmlNetworkExecutor extends NetworkExecutor implements IRequest, Dev
             if (inputStream != null && response.isSuccessful()) {
                 return inputStream;
             } else {
+                response.body().close();
                 if (!response.isSuccessful()) {
                     throw new IOException(String.valueOf(response.code()));
                 } else {
@@ -348,7 +351,7 @@ public class XmlNetworkExecutor extends NetworkExecutor implements IRequest, Dev
 
     /**
      * Debug-only layer that forwards every call to the delegate and wraps the processed input
-     * stream. Its reset() is not passed on to the delegate.
+     * stream. Its reset() is passed on to the delegate.
      */
     private static class LoggingNetworkExecutor extends NetworkExecutor {
         private final NetworkExecutor delegate;
@@ -359,7 +362,7 @@ public class XmlNetworkExecutor extends NetworkExecutor implements IRequest, Dev
 
         @Override
         public void reset() {
-
+            delegate.reset();
         }
 
         @Override

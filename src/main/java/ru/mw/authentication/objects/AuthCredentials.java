@@ -138,7 +138,7 @@ public class AuthCredentials implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeParcelable(accountAuthenticatorResponse, flags);
         dest.writeParcelable(account, flags);
-        dest.writeStringArray(new String[]{phone, phoneNumber, formattedPhoneNumber, token, code, confirmationId, appToken, pin, password});
+        dest.writeStringArray(new String[]{phone, phoneNumber, formattedPhoneNumber, token, code, confirmationId, appToken, pin, password, emailMask});
     }
 
     public static final Creator<AuthCredentials> CREATOR = new Creator<AuthCredentials>() {
@@ -157,6 +157,7 @@ public class AuthCredentials implements Parcelable {
             c.appToken = v[6];
             c.pin = v[7];
             c.password = v[8];
+            c.emailMask = v[9];
             return c;
         }
 

@@ -7,7 +7,7 @@ import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.Observer
 import io.reactivex.Scheduler
-import io.reactivex.disposables.Disposables
+import io.reactivex.disposables.SerialDisposable
 import io.reactivex.schedulers.Schedulers
 import ru.mw.logger.getQLogger
 import ru.mw.utils.Utils
@@ -43,17 +43,18 @@ class PreMainChecker(private var inputIntent: Intent?, private val checksPack: M
     // The first applied check decides the resulting intent; if none applies, the input intent is emitted.
     @SuppressLint("CheckResult")
     override fun subscribeActual(observer: Observer<in Intent>) {
-        observer.onSubscribe(Disposables.empty())
+        val disposable = SerialDisposable()
+        observer.onSubscribe(disposable)
         // flatMap merges the checks' results as they arrive, so the first applied result to arrive
         // wins, which need not be the earliest check in the list.
-        Observable.fromIterable(checksPack)
+        disposable.replace(Observable.fromIterable(checksPack)
                 .flatMap(this::runCheck)
                 .subscribeOn(scheduler)
                 .filter(this::checkPassed)
                 .firstElement()
                 .subscribe({ onCheckPassed(observer, it) },
                         { onResolveError(observer, it) },
-                        { onChecksComplete(observer) })
+                        { onChecksComplete(observer) }))
     }
 
     fun addCheck(extraCheck: PreMainCheck) {

@@ -17,12 +17,15 @@ import ru.mw.qiwiwallet.networking.network.NetworkClientFactory;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 public class OfferListGetterFragment extends DialogFragment {
 
 	private Throwable pendingError;
+
+	private Subscription offersSubscription;
 
 	public OfferListGetterFragment() {
 
@@ -71,7 +74,10 @@ public class OfferListGetterFragment extends DialogFragment {
 		progressDialog.setMessage(getString(R.string.progressText));
 		// Each call to onCreateDialog starts a new request. The progress dialog stays up until
 		// completion or error dismisses this fragment.
-		new NetworkClientFactory().withObservableCertificateRenewal(() -> loadOffers()).subscribe(new Subscriber<OfferItem>() {
+		if (offersSubscription != null) {
+			offersSubscription.unsubscribe();
+		}
+		offersSubscription = new NetworkClientFactory().withObservableCertificateRenewal(() -> loadOffers()).subscribe(new Subscriber<OfferItem>() {
 			ArrayList<OfferItem> offers = new ArrayList<>();
 			@Override
 			public void onCompleted() {

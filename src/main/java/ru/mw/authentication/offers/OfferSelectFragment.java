@@ -64,11 +64,12 @@ public class OfferSelectFragment extends DialogFragment implements DialogInterfa
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		ArrayList<OfferItem> items = getArguments() == null ? null : (ArrayList<OfferItem>) getArguments().getSerializable(offerItemsKey);
-		// The simple offer is inserted at index 1, so the list needs at least one item. An empty
-		// list throws IndexOutOfBoundsException.
+		// The simple offer is inserted at index 1, or at the end of a shorter list. A copy is
+		// changed so the argument list stays as given.
 		if (items != null && getArguments().containsKey(includeSimpleOfferKey) && getArguments().getBoolean(includeSimpleOfferKey)) {
 			OfferItem simpleOffer = new OfferItem(getString(R.string.simple_about_conditions), LandingWebViewActivity.getSummaryUrl());
-			items.add(1, simpleOffer);
+			items = new ArrayList<>(items);
+			items.add(Math.min(1, items.size()), simpleOffer);
 		}
 		adapter = new OfferListAdapter(getActivity(), items);
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());

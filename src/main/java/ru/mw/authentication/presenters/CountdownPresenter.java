@@ -30,12 +30,16 @@ public abstract class CountdownPresenter<T extends CountdownView> extends BasePr
     Observable<Long> tick;
     Boolean running;
     private long elapsedSeconds = 0;
+    private Subscription tickConnection;
 
     public CountdownPresenter() {
         resetState();
     }
 
     public void resetState() {
+        if (tickConnection != null) {
+            tickConnection.unsubscribe();
+        }
         running = true;
         tick = null;
     }
@@ -92,7 +96,7 @@ public abstract class CountdownPresenter<T extends CountdownView> extends BasePr
             mView.onCountdownFinished();
             return;
         }
-        if (tick == null) {
+        if (tick == null || (tickConnection != null && tickConnection.isUnsubscribed())) {
             // Emits startTime, startTime+1, and so on, once per second, stopping after
             // MAX_SECONDS. For example, startTime 100 gives 21 values, 100 to 120. publish() holds
             // emission back until connect() below.
@@ -131,7 +135,8 @@ public abstract class CountdownPresenter<T extends CountdownView> extends BasePr
                             }
                         }
                     }));
-            ((ConnectableObservable) tick).connect();
+            tickConnection = ((ConnectableObservable) tick).connect();
+            getCompositeSubscription().add(tickConnection);
         } else {
             mView.onCountdownFinished();
         }

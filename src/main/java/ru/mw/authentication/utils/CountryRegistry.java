@@ -56,10 +56,12 @@ public class CountryRegistry extends HashMap<Integer, CountryRegistry.Country> {
     }
 
     public static CountryRegistry getInstance(Context context) {
-        if (instance == null || instance.get() == null) {
-            instance = new WeakReference<>(new CountryRegistry(context));
+        CountryRegistry registry = instance == null ? null : instance.get();
+        if (registry == null) {
+            registry = new CountryRegistry(context);
+            instance = new WeakReference<>(registry);
         }
-        return instance.get();
+        return registry;
     }
 
     public static class Country {

@@ -25,7 +25,7 @@ public class EditTextChain {
 
             @Override
             public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
-                if (listening && current.getText().length() + after > 1)
+                if (listening && current.getText().length() - count + after > 1)
                     overflowPending = true;
             }
 

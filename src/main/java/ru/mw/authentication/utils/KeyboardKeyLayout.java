@@ -52,7 +52,7 @@ public class KeyboardKeyLayout extends RelativeLayout {
 				setPadding(0, topPad+diff, 0, botPad+diff);
 				Log.i("MEASURE 3", this.getClass().getName() + " needHeight = " + needHeight + " myHeight = " + myHeight + " topPad = "+getPaddingTop()+" botPad = "+getPaddingBottom());
 			}
-			setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), myHeight);
+			setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), needHeight);
 		}
 	}
 

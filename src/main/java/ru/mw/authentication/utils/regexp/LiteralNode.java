@@ -29,7 +29,7 @@ public class LiteralNode implements MaskNode{
         String tmpPat = this.text.substring(0, Math.min(this.text.length(), tmpTxt.length()));
         if (!tmpTxt.equals(tmpPat)) {
             int matchCount = 0;
-            for (int i = 0; i < tmpTxt.length(); ++i) {
+            for (int i = 0; i < tmpPat.length(); ++i) {
                 if (tmpTxt.charAt(i) != tmpPat.charAt(i)) continue;
                 ++matchCount;
             }

@@ -49,24 +49,24 @@ class BalanceFaqModule {
 
     /**
      * Each track call opens its own subscription to the balance state and then requests a load
-     * without forcing. The event is logged once for every state the stream delivers, with the
+     * without forcing. The event is logged once, for the first state the stream delivers, with the
      * default currency code as its value.
      */
     private class BalanceFaqPresenter(private val balanceStorage: BalanceStorage) : FAQAnalytic {
         override fun trackPageOpened() {
-            // The subscription comes before requestLoading so that any state produced by that load
-            // reaches this subscriber.
-            balanceStorage.observeBalanceState().subscribe({ logPageOpened(it) }, { reportOpenError(it) })
+            // The subscription comes before requestLoading so that a state produced by that load
+            // can reach this subscriber.
+            balanceStorage.observeBalanceState().take(1).subscribe({ logPageOpened(it) }, { reportOpenError(it) })
             balanceStorage.requestLoading(false)
         }
 
         override fun trackBackClicked() {
-            balanceStorage.observeBalanceState().subscribe({ logBackClick(it) }, { reportBackError(it) })
+            balanceStorage.observeBalanceState().take(1).subscribe({ logBackClick(it) }, { reportBackError(it) })
             balanceStorage.requestLoading(false)
         }
 
         override fun trackQuestionToggled(isShown: Boolean, title: String) {
-            balanceStorage.observeBalanceState().subscribe({ logQuestionToggle(isShown, title, it) }, { reportToggleError(it) })
+            balanceStorage.observeBalanceState().take(1).subscribe({ logQuestionToggle(isShown, title, it) }, { reportToggleError(it) })
             balanceStorage.requestLoading(false)
         }
 

@@ -55,8 +55,10 @@ class TokenRefresher(
         }
         newToken.onNext(Unit);
         // Clearing the subscription lets the next subscriber start another refresh.
-        subscription?.unsubscribe();
-        subscription = null;
+        synchronized(this) {
+            subscription?.unsubscribe();
+            subscription = null;
+        }
     }
 
     private fun onRefreshFailed(e: Throwable) {
@@ -64,8 +66,10 @@ class TokenRefresher(
         keysStorage.clear();
         val e = if (e !is RefreshTokenNoFoundException) AttemptRefreshTokenException(e) else e
         newToken.onError(e);
-        subscription?.unsubscribe();
-        subscription = null;
+        synchronized(this) {
+            subscription?.unsubscribe();
+            subscription = null;
+        }
     }
 
     /**

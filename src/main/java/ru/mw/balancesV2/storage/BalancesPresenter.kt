@@ -117,7 +117,6 @@ class BalancesPresenter(
         postBalanceState(BalanceState(Status.OK, list.map { Balance(it).apply { setDefault(alias == action.accountAlias) } }, date))
         requestLoading(true)
         defaultAccountSubject.onNext(SetDefaultAccountState(Status.OK))
-        widgetManager.showLoggedOutWidget()
     }
 
     private fun loadBalances(update: BalanceAction.Update) {

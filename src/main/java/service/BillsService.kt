@@ -7,11 +7,11 @@ import ru.mw.bill.dto.PayBillResponse
 
 /**
  * The bills the wallet holds for the user, as BillsActor serves them: the main-screen page with
- * the count, the full list, paying and rejecting.
+ * the count, the full list and paying.
  */
 interface BillsService {
 
-    /** Rejects the bill; the lists are fetched again after the answer. */
+    /** Pays the bill from the wallet; the lists are fetched again after the answer. */
     fun payBill(billId: Long): Observable<Any>
 
     /** The full list as last published; empty before the first one. */

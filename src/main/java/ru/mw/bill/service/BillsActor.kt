@@ -118,10 +118,8 @@ class BillsActor(
     private fun getSumWithCommissionFallback(bill: Bill, throwable: Throwable) = bill.sumWithCommission
 
     override fun payBill(billId: Long): Observable<Any> {
-        return RxJavaInterop.toV2Observable(billApi.rejectBill(RejectBill(billId))
-            .map { it ?: Any() })
-            .subscribeOn(Schedulers.io())
-            .doOnNext { onRejectBillResponse(it) }
+        return fetchPayBillResponse(billId)
+            .map<Any> { it }
     }
 
     override fun dispose() {

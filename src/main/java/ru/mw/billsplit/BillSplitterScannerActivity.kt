@@ -121,7 +121,7 @@ class BillSplitterScannerActivity : BaseQrScannerActivity() {
     }
 
     /**
-     * A progress fragment already found by tag is shown again instead of adding a second one.
+     * A progress fragment already found by tag and added is kept instead of adding a second one.
      */
     private fun showProgressDialog() {
         findProgressFragment()
@@ -129,7 +129,7 @@ class BillSplitterScannerActivity : BaseQrScannerActivity() {
                     if (it == null) ProgressBarFragment.newInstance(false) else it
                 }
                 .let {
-                    it.show(supportFragmentManager, ProgressBarFragment.TAG)
+                    if (!it.isAdded) it.show(supportFragmentManager, ProgressBarFragment.TAG)
                 }
     }
 

@@ -45,7 +45,7 @@ public class BillSplitterCustomException extends QiwiInterceptor.AdditionalInter
 
     @Override
     public String getMessage() {
-        if (body == null) {
+        if (body == null || body.getUserMessage() == null) {
             return super.getMessage();
         } else {
             return body.getUserMessage();

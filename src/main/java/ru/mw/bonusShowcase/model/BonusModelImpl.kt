@@ -37,7 +37,7 @@ class BonusModelImpl(
     }
 
     override fun refreshOffers(force: Boolean) {
-        if (!force && offers.hasValue()) return
+        if (!force && offers.hasValue() && offers.value !is OffersResult.Error) return
         load(0, null)
     }
 

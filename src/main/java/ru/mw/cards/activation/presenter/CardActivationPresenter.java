@@ -90,7 +90,7 @@ public class CardActivationPresenter extends AuthorizedPresenter<CardActivationV
                                         }
 
                                     }
-                                },mView::onError));
+                                },throwable -> mView.onError(throwable)));
 
 
 

@@ -178,7 +178,7 @@ public class CardActivationActivity extends QiwiPresenterActivity<CardActivation
         if (fragment == null) {
             ProgressBarFragment.newInstance(false).show(getSupportFragmentManager(),
                                                         ProgressBarFragment.TAG);
-        } else {
+        } else if (!fragment.isAdded()) {
             fragment.show(getSupportFragmentManager(), ProgressBarFragment.TAG);
         }
     }

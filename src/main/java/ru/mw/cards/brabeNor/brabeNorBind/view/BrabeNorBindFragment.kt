@@ -149,6 +149,6 @@ class BrabeNorBindFragment :
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        return inflater.inflate(R.layout.bind_visa_alias_fragment, container)
+        return inflater.inflate(R.layout.bind_visa_alias_fragment, container, false)
     }
 }

@@ -766,6 +766,7 @@ public class CardDetailPresenter extends AuthorizedPresenter<CardDetailView> {
                                         mView.showLoading();
                                         addSubscription(cardListModel.getCardInfo(currentCard.getQvx().getCardAlias(), currentCard.getQvx().getCardType(), currentCard.getQvx().getUnblockAvailable())
                                                 .subscribeOn(Schedulers.io())
+                                                .observeOn(AndroidSchedulers.mainThread())
                                                 .doOnTerminate(this::onBlockCompleted)
                                                 .subscribe(this::onBlockInfo, this::onBlockError));
                                         break;
@@ -809,7 +810,7 @@ public class CardDetailPresenter extends AuthorizedPresenter<CardDetailView> {
                                                 .subscribeOn(Schedulers.io())
                                                 .observeOn(AndroidSchedulers.mainThread())
                                                 .doOnTerminate(this::onUnblockCompleted)
-                                                .subscribe(this::onTemporaryBlockText));
+                                                .subscribe(this::onTemporaryBlockText, this::onUnblockError));
                                         break;
                                     case MIR_PAY_UNKNOWN_STATUS:
                                         mView.showToast(R.string.error_try_later);
@@ -1013,7 +1014,7 @@ public class CardDetailPresenter extends AuthorizedPresenter<CardDetailView> {
             public int compare(String s, String t1) {
                 Double d1 = parseRatio(s);
                 Double d2 = parseRatio(t1);
-                return (int) Math.ceil(d1 - d2);
+                return Double.compare(d1, d2);
             }
 
             private Double parseRatio(String r) {

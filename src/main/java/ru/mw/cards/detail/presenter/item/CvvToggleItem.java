@@ -29,7 +29,7 @@ public class CvvToggleItem implements Diffable, AnalyticsParamsSource {
       result.put(TrackingParam.ACTIVITY_CLASSNAME, "Карта " + (this.cardName == null ? "_" : this.cardName));
       result.put(TrackingParam.EVENT_ACTION, "Click");
       result.put(TrackingParam.EVENT_CATEGORY, "Button");
-      result.put(TrackingParam.EVENT_LABEL, this.isCvvHidden() ? "Скрыть CVV" : "Показать CVV");
+      result.put(TrackingParam.EVENT_LABEL, this.isCvvHidden() ? "Показать CVV" : "Скрыть CVV");
       result.put(TrackingParam.EVENT_VALUE, this.eventValue != null ? this.eventValue : "_");
       return result;
    }

@@ -321,7 +321,7 @@ public class CardDetailFragment extends QiwiPresenterControllerFragment<card.det
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View layout = inflater.inflate(R.layout.fragment_card_detail, container);
+        View layout = inflater.inflate(R.layout.fragment_card_detail, container, false);
         swipeRefreshLayout = layout.findViewById(R.id.swipe);
         swipeRefreshLayout.setOnRefreshListener(this::onRefresh);
         Utils.setRefreshColors(swipeRefreshLayout, getActivity(), new int[]

@@ -542,6 +542,7 @@ public class CardDetailImageHolder extends ViewHolder<CardItem> {
             }
 
             cvvView.setText(cvv);
+            CardDetailImageHolder.bindCopyOnClick(cvvView, "CVV");
         }
 
         public View getView() {

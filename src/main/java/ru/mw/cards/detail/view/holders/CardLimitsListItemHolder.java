@@ -27,6 +27,7 @@ public class CardLimitsListItemHolder extends ViewHolder<LimitsItem> {
         // The holder is reused, so views from the previous item are removed before new ones are
         // added.
         container.removeAllViews();
+        container.setOnLongClickListener(null);
         StringBuilder clip = new StringBuilder();
 
         if (!TextUtils.isEmpty(data.getTitle())) {

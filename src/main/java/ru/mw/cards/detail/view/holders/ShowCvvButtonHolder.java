@@ -43,8 +43,8 @@ public class ShowCvvButtonHolder extends ViewHolder<CvvToggleItem> {
     }
 
     private String getButtonText(CvvToggleItem pData, Context pContext) {
-        // A visible CVV gets the show_cvv label; a hidden one gets hide_cvv.
-        return pContext.getString(!pData.isCvvHidden() ? R.string.show_cvv : R.string.hide_cvv);
+        // A hidden CVV gets the show_cvv label; a visible one gets hide_cvv.
+        return pContext.getString(pData.isCvvHidden() ? R.string.show_cvv : R.string.hide_cvv);
     }
 
 }

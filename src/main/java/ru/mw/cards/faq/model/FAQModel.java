@@ -57,7 +57,7 @@ public class FAQModel extends Actor {
         subscriptions.add(api.getCategory(id).subscribeOn(Schedulers.io()).subscribe(this::onCategoryLoaded, this::onCategoryError));
     }
 
-    private void onItemLoaded(FaqCategoryResponse response) {
+    private synchronized void onItemLoaded(FaqCategoryResponse response) {
         ApiResult<FaqCategory> result = new ApiResult<>();
         if(response.getCategory() != null) {
             result.setValue(response.getCategory());
@@ -69,7 +69,7 @@ public class FAQModel extends Actor {
         resultSubject.onNext(Observable.just(result));
     }
 
-    private void onItemError(Throwable t) {
+    private synchronized void onItemError(Throwable t) {
         ApiResult<FaqCategory> result = new ApiResult<>();
         // Failures go out as values, not via onError, so one failed request never ends the results
         // stream.
@@ -77,7 +77,7 @@ public class FAQModel extends Actor {
         resultSubject.onNext(Observable.just(result));
     }
 
-    private void onRootLoaded(FaqCategoryResponse response) {
+    private synchronized void onRootLoaded(FaqCategoryResponse response) {
         ApiResult<FaqCategory> result = new ApiResult<>();
         if(response.getCategory() != null) {
             result.setValue(response.getCategory());
@@ -87,13 +87,13 @@ public class FAQModel extends Actor {
         resultSubject.onNext(Observable.just(result));
     }
 
-    private void onRootError(Throwable t) {
+    private synchronized void onRootError(Throwable t) {
         ApiResult<FaqCategory> result = new ApiResult<>();
         result.setError(t);
         resultSubject.onNext(Observable.just(result));
     }
 
-    private void onCategoryLoaded(FaqCategoryResponse response) {
+    private synchronized void onCategoryLoaded(FaqCategoryResponse response) {
         ApiResult<FaqCategory> result = new ApiResult<>();
         if(response.getCategory() != null) {
             result.setValue(response.getCategory());
@@ -103,7 +103,7 @@ public class FAQModel extends Actor {
         resultSubject.onNext(Observable.just(result));
     }
 
-    private void onCategoryError(Throwable t) {
+    private synchronized void onCategoryError(Throwable t) {
         ApiResult<FaqCategory> result = new ApiResult<>();
         result.setError(t);
         resultSubject.onNext(Observable.just(result));

@@ -65,15 +65,19 @@ public abstract class FAQFragment<ComponentType extends PresenterComponent<FAQPr
     }
 
     /**
-     * Uses the registered listener when one is set and the item is in the adapter. Otherwise it
-     * falls back to the recycler's own smooth scroll.
+     * Uses the registered listener when one is set, else the recycler's own smooth scroll. Does
+     * nothing when the item is not in the adapter.
      */
     private void scrollToItem(AwesomeAdapter adapter, RecyclerView recyclerView, ExpandableFaqItem changed) {
 
-        if (scrollListener == null || adapter.getItems() == null || adapter.getItems().indexOf(changed) == -1) {
-            recyclerView.smoothScrollToPosition(adapter.getItems().indexOf(changed));
+        int position = adapter.getItems() == null ? -1 : adapter.getItems().indexOf(changed);
+        if (position == -1) {
+            return;
+        }
+        if (scrollListener == null) {
+            recyclerView.smoothScrollToPosition(position);
         } else {
-            scrollListener.scrollTo(adapter.getItems().indexOf(changed));
+            scrollListener.scrollTo(position);
         }
     }
 
@@ -169,7 +173,7 @@ public abstract class FAQFragment<ComponentType extends PresenterComponent<FAQPr
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-        View rootView = inflater.inflate(R.layout.fragment_card_faq,container);
+        View rootView = inflater.inflate(R.layout.fragment_card_faq,container, false);
 
         adapter = new AwesomeAdapter<>();
         recyclerView = rootView.findViewById(R.id.recycler);

@@ -25,8 +25,8 @@ public class ExpandableFAQItemHolder extends ViewHolder<ExpandableFaqItem> {
     ValueCallback<ExpandableFaqItem> selectListener;
 
     /**
-     * Kept by the holder itself. performBind does not reset it from the bound item, so a recycled
-     * holder keeps its last value.
+     * Kept by the holder itself. performBind resets it to collapsed, so a recycled holder starts
+     * collapsed.
      */
     private boolean expanded = false;
 
@@ -77,6 +77,12 @@ public class ExpandableFAQItemHolder extends ViewHolder<ExpandableFaqItem> {
 
         questionTitle.setText(expandableFaqItem.getQuestion());
         questionText.setText(expandableFaqItem.getAnswer());
+
+        this.expanded = false;
+        questionText.setEnabled(false);
+        questionText.getLayoutParams().height = 0;
+        questionText.requestLayout();
+        arrowView.setState(0, false);
 
         itemView.setOnClickListener(itemView -> onItemClicked(expandableFaqItem, itemView));
         AccessibilityDescription.setDescription(itemView, expandableFaqItem.getQuestion());

@@ -55,6 +55,16 @@ class CardStatementTest {
     }
 
     @Test
+    fun aFailedRequestDoesNotStopTheNextOne() {
+        var calls = 0
+        val states = StatementLoader({ _, _, _ ->
+            if (calls++ == 0) Observable.error(Exception()) else Observable.just("%PDF-1.4 statement".byteInputStream() as java.io.InputStream)
+        }, { DateFilter().setDate(java.util.Date(), java.util.Date()) }, { saved += it }).execute(Observable.just(77L, 77L)).toList().blockingGet()
+        assertEquals(1, saved.size)
+        assertEquals(null, states.last().error)
+    }
+
+    @Test
     fun withoutAnAccountNothingIsRequestedAndTheErrorIsShown() {
         val states = load(AuthSession())
         assertTrue(requests.isEmpty() && saved.isEmpty())

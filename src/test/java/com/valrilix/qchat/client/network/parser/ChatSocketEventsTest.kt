@@ -4,6 +4,9 @@ package com.valrilix.qchat.client.network.parser
 
 import app.chat.event.ConnectionOpenEvent
 import app.chat.event.NewMessageEvent
+import com.valrilix.qchat.client.database.DatabaseProviderImpl
+import com.valrilix.qchat.client.database.DriverFactory
+import com.valrilix.qchat.client.database.MessageDaoImpl
 import com.valrilix.qchat.client.messages.model.RoleType
 import com.valrilix.qchat.client.network.model.DataWithEventName
 import com.valrilix.qchat.client.network.model.EventAcknowledged
@@ -11,8 +14,12 @@ import com.valrilix.qchat.client.task.Result
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 /** J101: the in-house chat's socket events as QchatSocketServiceProd reads them, and the acknowledgement it sends back. */
+@RunWith(RobolectricTestRunner::class)
 class ChatSocketEventsTest {
 
     private val parser = JsonEventParser()
@@ -34,6 +41,17 @@ class ChatSocketEventsTest {
             .getOrThrow() is ConnectionOpenEvent)
         assertEquals("""{"action":"eventAcknowledged","data":{"event_name":"newMessage"}}""",
             parser.serialize(EventAcknowledged(data = DataWithEventName("newMessage"))))
+    }
+
+    @Test
+    fun theOperatorsRoleSurvivesTheMessageCache() {
+        val event = parser.parse("""{"action":"newMessage","datetime":"2026-12-16T07:27:05Z","recipient":{"key":"1"},
+            "data":{"uid":"answer-m2","text":"Anna here","operator":{"nickname":"Anna","role":{"name":"OPERATOR"}}}}""").getOrThrow()
+        val dao = MessageDaoImpl(DatabaseProviderImpl().createDatabase(DriverFactory(RuntimeEnvironment.getApplication())))
+
+        dao.insertMessages("79001234567", (event as NewMessageEvent).message)
+
+        assertEquals(RoleType.OPERATOR, dao.findMessage("answer-m2")!!.role_type)
     }
 
     @Test

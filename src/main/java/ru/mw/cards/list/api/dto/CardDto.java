@@ -100,7 +100,7 @@ public class CardDto {
     @JsonIgnore
     public static boolean isMonthValid(String month) {
         // Accepts one digit 1-9 or two digits such as "07" or "12"; "13", "" and null fail.
-        return month != null && month.matches("^([1-9]|[0][1-9]|[0-1][0-2])$");
+        return month != null && month.matches("^([1-9]|[0][1-9]|[1][0-2])$");
     }
 
     @JsonIgnore

@@ -46,6 +46,8 @@ class MasterApiPromoHolder(itemView: View, root: ViewGroup, val activity: Activi
                 // Opens the link in whichever app handles ACTION_VIEW for that URI.
                 activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(data.link)))
             }
+        } else {
+            binding.link.setOnClickListener(null)
         }
 
     }

@@ -61,7 +61,7 @@ class ShowcaseCardHolder(
                 val height = it.height
                 // One scale for both sides keeps the bitmap's aspect ratio, and the smaller of the
                 // two ratios wins.
-                val scale = Math.min(maxHeight / width.toFloat(), maxWidth / height.toFloat())
+                val scale = Math.min(maxWidth / width.toFloat(), maxHeight / height.toFloat())
                 image.layoutParams.width = (width * scale).toInt()
                 image.layoutParams.height = (scale * height).toInt()
                 image.setImageBitmap(it)
@@ -90,8 +90,12 @@ class ShowcaseCardHolder(
     override fun performBind(data: ShowcaseOffer) {
         val oldData = this.data
 
-        // The image placeholder shows until onBitmapLoaded hides it.
-        imagePlaceholder.visibility = View.VISIBLE
+        // For a new or missing image the placeholder shows until onBitmapLoaded hides it.
+        if (oldData == null
+                || data.images[orientation][sizeIndex] == null
+                || data.images[orientation][sizeIndex] != oldData.images[orientation][sizeIndex]) {
+            imagePlaceholder.visibility = View.VISIBLE
+        }
         textPlaceholder.visibility = View.INVISIBLE
 
         // Cancel only when the previous item had an image and the new one differs, so rebinding

@@ -69,7 +69,7 @@ fun buildQiwiAndMfoCards(cards: List<QvcCardEntry>, cardConverter: CardItemMappe
     val ruslomAndMfoCards = cardListReducer.filterByAliasCategory(1, 2)
     if (ruslomAndMfoCards.isNotEmpty()) {
         list.add(SeparatorItem(SeparatorItem.SeparatorHeight.H8))
-        list.addAll(buildCardsSection(ruslomAndMfoCards))
+        list.addAll(buildCardsSection(ruslomAndMfoCards, cardConverter))
     }
     return list
 }

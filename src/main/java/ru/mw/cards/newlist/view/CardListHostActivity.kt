@@ -62,9 +62,9 @@ class CardListHostActivity : QiwiFragmentActivity() {
         // selection of the first tab also reaches it.
         tabs.addOnTabSelectedListener(TabSelectionListener(title, this, initFlag))
 
-        // The adapter returns these same two instances instead of building new ones per position.
+        // The adapter builds a new fragment from these factories each time a position is requested.
         // Keep this order in step with the titles list.
-        val tabViews = listOf<Fragment>(MyQiwiCardsFragment.create(), LinkedCardListFragment.newInstance())
+        val tabViews = listOf<() -> Fragment>({ MyQiwiCardsFragment.create() }, { LinkedCardListFragment.newInstance() })
         val viewPager2 = findViewById<ViewPager2>(R.id.viewPager)
         viewPager2.adapter = object : FragmentStateAdapter(this) {
             override fun getItemCount(): Int {
@@ -72,7 +72,7 @@ class CardListHostActivity : QiwiFragmentActivity() {
             }
 
             override fun createFragment(position: Int): Fragment {
-                return tabViews[position]
+                return tabViews[position]()
             }
         }
         // The page is set before the mediator attaches, so the tabs line up with the restored or

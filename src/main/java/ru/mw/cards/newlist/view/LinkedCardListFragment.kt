@@ -213,10 +213,12 @@ class LinkedCardListFragment : QiwiPresenterControllerFragment<NewCardListCompon
         // one is present.
         var dialog: DialogFragment? = fragmentManager?.findFragmentByTag(ProgressBarFragment.TAG) as? ProgressBarFragment
         if (show) {
-            if (dialog == null) dialog = ProgressBarFragment.newInstance(true)
+            if (dialog == null) {
+                dialog = ProgressBarFragment.newInstance(true)
 
-            fragmentManager?.let {
-                it.beginTransaction()?.add(dialog!!, ProgressBarFragment.TAG)?.commit()
+                fragmentManager?.let {
+                    it.beginTransaction()?.add(dialog!!, ProgressBarFragment.TAG)?.commit()
+                }
             }
         } else dialog?.dismiss()
     }

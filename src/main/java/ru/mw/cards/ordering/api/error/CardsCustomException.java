@@ -154,6 +154,9 @@ public class CardsCustomException extends QiwiInterceptor.AdditionalInterception
                 if (firstName != null && firstName.size() > 0) {
                     fields.add("Имя");
                 }
+                if (middleName != null && middleName.size() > 0) {
+                    fields.add("Отчество");
+                }
                 if (embossedName != null && embossedName.size() > 0) {
                     fields.add("Имя на карте");
                 }
@@ -163,6 +166,9 @@ public class CardsCustomException extends QiwiInterceptor.AdditionalInterception
                 }
                 if (house != null && house.size() > 0) {
                     fields.add("Дом");
+                }
+                if (building != null && building.size() > 0) {
+                    fields.add("Строение");
                 }
                 if (flat != null && flat.size() > 0) {
                     fields.add("Квартира");

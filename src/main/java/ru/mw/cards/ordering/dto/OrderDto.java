@@ -63,12 +63,11 @@ public class OrderDto {
     public String flat;
 
     /**
-     * A null or empty status reads as DRAFT. Any other string must match a constant name exactly,
-     * or valueOf throws IllegalArgumentException. OrderStatus.parse would instead fall back to
-     * UNKNOWN.
+     * A null or empty status reads as DRAFT. Any other string is read by OrderStatus.parse, which
+     * falls back to UNKNOWN when it matches no constant.
      */
     public OrderStatus getOrderStatus() {
-        return TextUtils.isEmpty(orderStatus) ? OrderStatus.DRAFT : OrderStatus.valueOf(orderStatus);
+        return TextUtils.isEmpty(orderStatus) ? OrderStatus.DRAFT : OrderStatus.parse(orderStatus);
     }
 
     /**

@@ -258,6 +258,7 @@ public class WelraRixPresenter {
     private Action1<Throwable> errorAction;
     private String alias;
     private CompositeSubscription subscriptions;
+    private final CompositeSubscription viewSubscriptions = new CompositeSubscription();
 
     private BehaviorSubject<CardOffers> offersSubject = BehaviorSubject.create(new CardOffers());
     private String accountName;
@@ -410,7 +411,8 @@ public class WelraRixPresenter {
      * After a retry only requests pushed later are seen.
      */
     private void bindView(final CardOrderView orderView) {
-        Observable.switchOnNext(deliveryMethodsSubject)
+        viewSubscriptions.clear();
+        viewSubscriptions.add(Observable.switchOnNext(deliveryMethodsSubject)
                 .subscribeOn(Schedulers.io())
                 .observeOn(uiScheduler)
                 .onBackpressureBuffer(100)
@@ -429,12 +431,12 @@ public class WelraRixPresenter {
                             orderView.showDeliveryMethods(deliveryMethods);
                         }
                     }
-                });
+                }));
 
 
         // Nothing is emitted until both a region list and at least one health check have arrived.
         // After that, each new health check re-resolves the mode against the last region list.
-        Observable.combineLatest(
+        viewSubscriptions.add(Observable.combineLatest(
                 Observable.switchOnNext(ixvaRenSubject)
                         .subscribeOn(Schedulers.io())
                         .observeOn(uiScheduler)
@@ -463,8 +465,8 @@ public class WelraRixPresenter {
                     public void call(Pair2<LocationMode, List<DeliveryAddressDto>> listPair) {
                         applyStepResult(orderView, listPair);
                     }
-                });
-        Observable.switchOnNext(cityListSubject)
+                }));
+        viewSubscriptions.add(Observable.switchOnNext(cityListSubject)
                 .subscribeOn(Schedulers.io())
                 .observeOn(uiScheduler)
                 .retry(new Func2<Integer, Throwable, Boolean>() {
@@ -488,8 +490,8 @@ public class WelraRixPresenter {
                         orderView.setDeliveryState(OrderStep.DELIVERY);
                         orderView.setDeliveryState(OrderStep.CITY_LIST_LOADING);
                     }
-                });
-        Observable.switchOnNext(addressValidationSubject)
+                }));
+        viewSubscriptions.add(Observable.switchOnNext(addressValidationSubject)
                 .subscribeOn(Schedulers.io())
                 .flatMap(new Func1<DeliveryAddressValidationResponseDto, Observable<DeliveryAddressValidationResponseDto>>() {
                     @Override
@@ -527,7 +529,7 @@ public class WelraRixPresenter {
                             orderView.showAddressSuggestions(ixvaRenResponse);
                         }
                     }
-                });
+                }));
     }
 
     private void onLoadError(Throwable throwable) {
@@ -619,12 +621,12 @@ public class WelraRixPresenter {
 
     /**
      * Validation runs only in SUGGEST_FOR_SPSR_ON, and only with both a suggest and a delivery
-     * method. The suggest's data is read without a null check. The method id goes through int
-     * before being widened to long.
+     * method. A suggest without data is skipped. The method id goes through int before being
+     * widened to long.
      */
     private void validateDeliveryAddress() {
         if (view.getDeliveryState() == LocationMode.SUGGEST_FOR_SPSR_ON &&
-                ixvaRenResponse != null && selectedDeliveryMethod != null) {
+                ixvaRenResponse != null && ixvaRenResponse.getData() != null && selectedDeliveryMethod != null) {
             view.showRetry();
             DeliveryAddressValidationRequestDto dto = new DeliveryAddressValidationRequestDto(
                     (long) selectedDeliveryMethod.getId().intValue(),
@@ -787,6 +789,7 @@ public class WelraRixPresenter {
     }
 
     public void onDetach() {
+        viewSubscriptions.clear();
         resetAll();
     }
 
@@ -801,14 +804,13 @@ public class WelraRixPresenter {
     }
 
     /**
-     * The unbounded retry() resubscribes after every error.
+     * Errors are passed to onDeliveryMethodsError.
      */
     public void loadDeliveryMethods() {
         addSubscription(getApi()
                 .getDeliveryCountries()
                 .subscribeOn(Schedulers.io())
                 .observeOn(uiScheduler)
-                .retry()
                 .subscribe(new Action1<List<DeliveryAddressDto>>() {
                     @Override
                     public void call(List<DeliveryAddressDto> deliveryAddressDtos) {
@@ -1017,8 +1019,8 @@ public class WelraRixPresenter {
     }
 
     /**
-     * Must be called before anything that uses the view or uiScheduler. Each call subscribes to
-     * the same subjects again.
+     * Must be called before anything that uses the view or uiScheduler. Each call drops the
+     * previous subscriptions to the subjects and subscribes again.
      */
     public WelraRixPresenter attach(final CardOrderView view, Scheduler uiScheduler) {
         this.view = view;

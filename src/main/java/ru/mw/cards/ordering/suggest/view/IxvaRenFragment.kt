@@ -173,7 +173,7 @@ class IxvaRenFragment :
             searchSubscription = searchSubject
                 .distinctUntilChanged()
                 .debounce(200, TimeUnit.MILLISECONDS)
-                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     presenter.dispatch(SearchAddress(it))
                 }

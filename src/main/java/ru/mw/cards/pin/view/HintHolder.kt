@@ -9,6 +9,8 @@ import ru.mw.utils.ui.adapters.ViewHolder
 
 class HintHolder(var item: View, root: ViewGroup) : ViewHolder<HintData>(item, root) {
 
+    private var timer: CountdownTimer? = null
+
     override fun performBind(data: HintData?) {
         val hint = item.findViewById<QiwiText>(R.id.hint_text)
         startTimer(hint, data)
@@ -17,7 +19,9 @@ class HintHolder(var item: View, root: ViewGroup) : ViewHolder<HintData>(item, r
     private fun startTimer(text: QiwiText, data: HintData?) {
         // The hint is a format string taking whole seconds. It starts at 120000 / 1000 = 120.
         text.text = String.format(data!!.hintText, TIMEOUT_MILLIS / 1000)
-        CountdownTimer(text, data, this).start()
+        timer?.cancel()
+        text.setOnClickListener(null)
+        timer = CountdownTimer(text, data, this).apply { start() }
     }
 
     /**

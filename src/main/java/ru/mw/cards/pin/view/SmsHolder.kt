@@ -11,14 +11,18 @@ import ru.mw.widget.ClearableEditTextLight
 
 class SmsHolder(var item: View, root: ViewGroup) : ViewHolder<SmsCodeData>(item, root) {
 
+    private var smsTextWatcher: SmsTextWatcher? = null
+
     override fun performBind(data: SmsCodeData?) {
         val accessibilityDescription = AccessibilityDescription(item)
         accessibilityDescription.setViewName("SmsCode").setHintText("Код из SMS")
         val smsCodeEditView = item.findViewById<ClearableEditTextLight>(R.id.sms_code)
         // The stored code is set before this bind's watcher is attached, so restoring it does not
         // reach digitHandler.
+        smsTextWatcher?.let { smsCodeEditView.removeTextChangedListener(it) }
         smsCodeEditView.setText(data?.smsCode)
-        smsCodeEditView.addTextChangedListener(SmsTextWatcher(data, accessibilityDescription))
+        smsTextWatcher = SmsTextWatcher(data, accessibilityDescription)
+        smsCodeEditView.addTextChangedListener(smsTextWatcher)
     }
 
     companion object {

@@ -15,7 +15,7 @@ class QVCOrderActivity : QiwiFragmentActivity() {
 
         setContentView(R.layout.qvc_order_activity)
 
-        addOrderFragment()
+        if (savedInstanceState == null) addOrderFragment()
 
     }
 

@@ -85,7 +85,7 @@ class QVCOrderFragment : QiwiPresenterControllerFragment<QVCOrderComponent, QvcO
         // The encoded authority makes "cards" the host of the qiwi URI.
         builder.encodedAuthority("cards")
         builder.path("order")
-        builder.appendQueryParameter("alias", "qvc")
+        builder.appendQueryParameter("alias", getCardAlias())
         // The card alias is upper-cased, so "qvc" gives "QVC".
         val navString = getCardAlias().toUpperCase()
         builder.appendQueryParameter("nav_source", navString)

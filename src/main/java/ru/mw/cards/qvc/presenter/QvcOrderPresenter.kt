@@ -35,6 +35,7 @@ class QvcOrderPresenter @Inject constructor(
      * thread.
      */
     private fun loadOrder(alias: String) = model.orderQvc(alias)
+        .observeOn(AndroidSchedulers.mainThread())
         .map(::mapToViewState)
         .onErrorReturn(::toErrorState)
         .startWith(

@@ -50,7 +50,7 @@ public class OffersState {
 	 * must hold items, not an error; otherwise its getItems() is null and the loop throws.
 	 */
 	public OffersState merge(OffersState o) {
-		OffersState result = new OffersState(this);
+		OffersState result = new OffersState(getItems() != null ? new LinkedHashMap<>(getItems()) : null);
 		for (Map.Entry<String, ShowcaseOffer> entry : o.getItems().entrySet()) {
 			if (result.getItems().containsKey(entry.getKey())) {
 				ShowcaseOffer showcaseOffer = new ShowcaseOffer(result.getItems().get(entry.getKey()));

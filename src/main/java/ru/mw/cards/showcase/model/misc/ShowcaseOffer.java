@@ -94,7 +94,18 @@ public class ShowcaseOffer implements Diffable {
 	}
 
 	public ShowcaseOffer(ShowcaseOffer o) {
-		this(o.getTitle(), o.getInfo(), o.getDescription(), o.getImages(), o.getLandingUri(), o.getAlias(), o.getPrice());
+		this(o.getTitle(), o.getInfo(), o.getDescription(), copyImages(o.getImages()), o.getLandingUri(), o.getAlias(), o.getPrice());
+	}
+
+	private static String[][] copyImages(String[][] images) {
+		if (images == null) {
+			return null;
+		}
+		String[][] copy = new String[images.length][];
+		for (int i = 0; i < images.length; i++) {
+			copy[i] = images[i] != null ? images[i].clone() : null;
+		}
+		return copy;
 	}
 
 	@Override

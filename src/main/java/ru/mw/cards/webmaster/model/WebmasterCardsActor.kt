@@ -13,15 +13,18 @@ import webmaster.WebMasterCardsState.WebMasterCardsStatus.Loading
 
 open class WebmasterCardsActor(val api: CardsApi) : Actor<WebmasterCardsActor.WebmasterCardsMessage>(), WebmasterModel {
 
+    @Volatile
     private var cachedCards: List<QvcCardEntry>? = null
 
     private var stateSubject: PublishSubject<WebMasterCardsState> = PublishSubject.create()
 
+    @Synchronized
     private fun publishCards(cards: List<QvcCardEntry>) {
         this.cachedCards = cards
         stateSubject.onNext(WebMasterCardsState(Loading, cards))
     }
 
+    @Synchronized
     private fun publishError(e: Throwable) {
         // The Failed state still carries the last cached cards, or null if none have loaded.
         stateSubject.onNext(WebMasterCardsState(WebMasterCardsState.WebMasterCardsStatus.ERROR(e), this.cachedCards))
@@ -35,6 +38,7 @@ open class WebmasterCardsActor(val api: CardsApi) : Actor<WebmasterCardsActor.We
         return stateSubject
     }
 
+    @Synchronized
     override fun onMessage(msg: WebmasterCardsMessage?) {
         when (msg) {
             is WebmasterCardsMessage.ReloadMessage -> {

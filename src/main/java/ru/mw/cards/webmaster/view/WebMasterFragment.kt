@@ -276,6 +276,7 @@ class WebMasterFragment : QiwiPresenterControllerFragment<WebmasterComponent, We
             // The container holds exactly one child. The cached bindings below are reused, and a
             // view that already has a parent cannot be added again, so clearing must come first.
             removeAllViews()
+            (contentView.parent as? ViewGroup)?.removeView(contentView)
             addView(contentView)
         }
     }
@@ -292,6 +293,7 @@ class WebMasterFragment : QiwiPresenterControllerFragment<WebmasterComponent, We
     }
 
     private fun showError(it: Throwable) {
+        setContent(fullScreenErrorBinding.root)
         fullScreenErrorBinding.title.text = "Ошибка"
         fullScreenErrorBinding.body.text = ErrorHandler.getDefaultErrorMessage(it, activity)
         fullScreenErrorBinding.retry.setOnClickListener {

@@ -2,6 +2,7 @@ package ru.mw.common.analytics.automatic
 
 import kotlinx.atomicfu.AtomicRef
 import kotlinx.atomicfu.atomic
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.json.JsonElement
@@ -59,6 +60,7 @@ class AutomaticAnalyticsImpl(
         try {
             logItemToVertica(item)
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             platformLogger?.log("aanaltyics: method logItemToVertica exception: $e")
             delay(5000)
             event(item)
@@ -80,13 +82,22 @@ class AutomaticAnalyticsImpl(
                 val triggerModels: List<AATriggerItem>? =
                     triggers[t.triggerName]
 
-                triggerModels?.run {
-                    if (triggerHelper.isFitsToRuleWithTriggerList(this, preparedItem)) {
-                        // When convert returns null, nothing is sent for this tag.
-                        tagHelper.convert(t.distributor, preparedItem)?.let {
-                            platformLogger?.log("aanaltyics: prepared event $it")
-                            eventReceiver?.event(it)
+                while (true) {
+                    try {
+                        triggerModels?.run {
+                            if (triggerHelper.isFitsToRuleWithTriggerList(this, preparedItem)) {
+                                // When convert returns null, nothing is sent for this tag.
+                                tagHelper.convert(t.distributor, preparedItem)?.let {
+                                    platformLogger?.log("aanaltyics: prepared event $it")
+                                    eventReceiver?.event(it)
+                                }
+                            }
                         }
+                        break
+                    } catch (e: Exception) {
+                        if (e is CancellationException) throw e
+                        platformLogger?.log("aanaltyics: tag ${t.triggerName} exception: $e")
+                        delay(5000)
                     }
                 }
             }
@@ -140,6 +151,7 @@ class AutomaticAnalyticsImpl(
                 previousAction
             )
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             platformLogger?.log("aanaltyics: trySendToAAnalytics $e")
         }
     }

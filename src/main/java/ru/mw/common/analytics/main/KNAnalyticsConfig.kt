@@ -42,7 +42,7 @@ class KNAnalyticsConfig(
      */
     internal var metaInfo: Map<String, String> = HashMap()
         set(value) {
-            processor?.metaInfo = value
+            processor?.metaInfo = value.addPrefixToKeys("SA_")
             field = value
         }
     private var processor: EventsProcessor? = null

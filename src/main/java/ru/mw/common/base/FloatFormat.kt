@@ -12,7 +12,10 @@ fun Float?.formatFloatWithComma() = when {
     else -> {
         val divider = 10.0.pow(2).toFloat()
         val wholePart = toInt()
-        val fractionPart = ((this - wholePart) * divider).roundToInt().toString().removeSuffix("0")
-        if (fractionPart.isEmpty()) "$wholePart" else "$wholePart,$fractionPart"
+        val fractionValue = ((this - wholePart) * divider).roundToInt()
+        val carriedWhole = wholePart + fractionValue / divider.toInt()
+        val fractionRest = fractionValue % divider.toInt()
+        val fractionPart = if (fractionRest == 0) "" else fractionRest.toString().padStart(2, '0').removeSuffix("0")
+        if (fractionPart.isEmpty()) "$carriedWhole" else "$carriedWhole,$fractionPart"
     }
 }

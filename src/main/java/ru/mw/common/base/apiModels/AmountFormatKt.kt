@@ -15,5 +15,5 @@ fun normalizeAmount(amount: String?): String? = amount?.let {
  * Fraction digits: 3.07 gives 307, and 307 rem 100 is 7, padded to "07".
  */
 fun formatAmount(amountAsDouble: Double) =
-        "${floor(amountAsDouble).toInt()}." +
+        "${floor((amountAsDouble * 100).roundToInt() / 100.0).toInt()}." +
         (amountAsDouble * 100).roundToInt().rem(100).let { if (it < 10) "0$it" else it.toString() }

@@ -42,7 +42,7 @@ class RetrieveCessionInfoUseCase(
 
     private fun CessionLogic.CessionInfoLogicState.toPartialState(hasError: Boolean): PartialState {
         return PartialState(
-            isLoading = hasError,
+            isLoading = false,
             cessionDate = LoanDateFormats.formatDate(cessionInfo?.cessionDate),
             cessionaryName = cessionInfo?.cessionary?.name,
             cessionaryOgrn = cessionInfo?.cessionary?.ogrn,

@@ -142,6 +142,7 @@ class ClaimBusinessLogic internal constructor(
         scope.launch {
             if (offerUid == null && state.claimUid == null && creditStatus == null) {
                 runCatching { loadOfferFromStatus() }
+                    .onFailure { logger.logError("claim", it.message.orEmpty(), RuntimeException(it.message)) }
             }
             val pack = loadClaimData(false)
             val step = resolveDestination(true)

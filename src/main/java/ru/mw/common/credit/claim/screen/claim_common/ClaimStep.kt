@@ -35,6 +35,8 @@ sealed class ClaimStep {
 
             return true
         }
+
+        override fun hashCode(): Int = error.message.hashCode()
     }
 
     data class ChooseSelectionField(val title: String) : ClaimStep()

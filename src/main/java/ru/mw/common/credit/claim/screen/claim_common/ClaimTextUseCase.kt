@@ -39,6 +39,6 @@ class ClaimTextUseCase<ClaimState : ClaimViewModel.ClaimScreenState>(
             startFlow.collect {
                 claimStateToViewState(this, it)
             }
-        }.onStart { startFunction }
+        }.onStart { startFunction(this) }
     }
 }

@@ -202,7 +202,7 @@ sealed class Field<T>(
 
         override fun toString(): String {
             return "ChoiceField(id=${id.quoted()}, name=${name.quoted()}, " +
-                "options=listOf(${options.map { it.toString() }.reduce { acc, option -> "$acc,$option" }}), " +
+                "options=listOf(${options.map { it.toString() }.joinToString(",")}), " +
                 "value=$value, errorText=${errorText.quoted()})"
         }
 

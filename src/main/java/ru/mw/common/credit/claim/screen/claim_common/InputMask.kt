@@ -109,11 +109,12 @@ class InputMask(mask: String) {
                     continue
                 } else {
                     lastMaskChar = maskChar
-                    // A matching literal stays in place without advancing input, so a following
-                    // 'd' or 'w' rejects and deletes it.
+                    // A matching literal is removed from the input without advancing input.
                     if (stripStaticSymbols) {
                         if (inputChar != maskChar.toString()[0]) {
                             // All non-optional parts should match.
+                            input.trimToRange(inputCounter, inputCounter+1)
+                        } else {
                             input.trimToRange(inputCounter, inputCounter+1)
                         }
                     } else {

@@ -16,7 +16,7 @@ internal class PassportDateValidator(
     override fun invoke(birthLocalDate: LocalDate, passportLocalDate: LocalDate): ClaimError.Validation? {
         // An empty string means no error was found.
         var error = ""
-        if (passportLocalDate < birthDate) {
+        if (passportLocalDate < birthLocalDate) {
             error = "Проверьте дату выдачи паспорта"
         } else {
             val date = birthLocalDate

@@ -89,14 +89,15 @@ class ClaimClientJobDataModel(claimBL: ClaimBusinessLogic) : ClaimViewModel<Clai
         }
 
     /**
-     * Meant to change only isLoading. Null fields keep their values through mergeStates, but
-     * progress is reset to its 0.88f default.
+     * Meant to change only isLoading. Null fields, progress included, keep their values through
+     * mergeStates.
      */
     override fun hideLoadingFunction(): suspend FlowCollector<ClaimClientJobDataViewState>.() -> Unit =
         {
             emit(
                 ClaimClientJobDataViewState(
-                    isLoading = false
+                    isLoading = false,
+                    progress = null
                 )
             )
         }
@@ -105,7 +106,8 @@ class ClaimClientJobDataModel(claimBL: ClaimBusinessLogic) : ClaimViewModel<Clai
         {
             emit(
                 ClaimClientJobDataViewState(
-                    isLoading = true
+                    isLoading = true,
+                    progress = null
                 )
             )
         }

@@ -30,6 +30,6 @@ internal class LoadSnilsLinksUseCase(
         // each claim state.
         claimStateToViewState(it)
     }.onStart {
-        startFunction
+        startFunction(this)
     }
 }

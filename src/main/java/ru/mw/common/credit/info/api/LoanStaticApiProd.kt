@@ -26,7 +26,7 @@ class LoanStaticApiProd(
             contentType(ContentType.Application.Json)
             url {
                 path(
-                    "qcms-test/credit/credit-expired-message/credit-expired-message-structure.json"
+                    "qcms/credit/credit-expired-message/credit-expired-message-structure.json"
                 )
             }
             // Two-second cap; exceeding it throws a timeout exception rather than returning text.

@@ -102,9 +102,10 @@ class RetrieveDataUseCase(
                     }
                     else -> null
                 }
-                // Response types not listed above yield null. This path reports an error carrying
-                // the whole response and ends the flow without emitting another view state.
+                // Response types not listed above yield null. This path emits a non-loading state,
+                // reports an error carrying the whole response and ends the flow.
                 if (loanScreenData == null) {
+                    emit(LoanViewState(isLoading = false))
                     destination(
                         LoanScreenAction2.Error(
                             ClaimError.Simple(

@@ -55,7 +55,7 @@ class RepaymentViewModel :
      */
     override fun getUseCases(): Map<KClass<out RepaymentAction>, UseCase<out RepaymentAction, out RepaymentViewState, out RepaymentEffect>> {
         return mapOf(
-            RepaymentAction.Refresh::class to SimpleUseCase<RepaymentAction.Dismiss, RepaymentViewState, RepaymentEffect> { _, _ -> },
+            RepaymentAction.Refresh::class to SimpleUseCase<RepaymentAction.Refresh, RepaymentViewState, RepaymentEffect> { _, _ -> },
             RepaymentAction.Dismiss::class to SimpleUseCase<RepaymentAction.Dismiss, RepaymentViewState, RepaymentEffect> { _, _ -> },
             RepaymentAction.Submit::class to GetRepaymentUrlUseCase(),
             RepaymentAction.UpdatePaymentType::class to UpdatePaymentTypeUseCase(),

@@ -18,11 +18,11 @@ class LoadBanksUseCase(private val signLogic: SignContractLogic): UseCase<Screen
                 )
             )
             val banks = signLogic.getBanks()
-            // isLoading stays true when getBanks reports an exception, so the spinner stays up
-            // while the error destination is sent.
+            // isLoading is cleared once getBanks returns, whether or not it reports an exception,
+            // before the error destination is sent.
             emit(
                 SignBanksViewState(
-                    isLoading = banks.currentException != null,
+                    isLoading = false,
                     banks = banks.currentState.sbpBankField?.options
                 )
             )

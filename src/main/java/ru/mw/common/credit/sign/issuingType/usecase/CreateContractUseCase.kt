@@ -16,9 +16,8 @@ internal class CreateContractUseCase(private val signL: SignContractLogic, priva
             val response = signL.createContract(action.issuingType, null, null)
             // Sent after the request returns, whether or not it failed.
             analytics.onTypeSelected(action.issuingType.toString())
-            // isLoading stays true when creation failed, so the spinner remains until the error
-            // destination is handled.
-            emit(SignContractIssuingTypeViewState(isLoading = response.currentException != null,
+            // isLoading is cleared once the request returns, whether or not it failed.
+            emit(SignContractIssuingTypeViewState(isLoading = false,
                     issuingType = action.issuingType)
             )
             response.currentException?.let {

@@ -26,7 +26,7 @@ class SmsAnalyticsTracker(
     override fun onFaqClicked() = analytics.event(calculatorTitle, clickAction, buttonType, "FAQ")
     // The sender is left at its default value here
     override fun onPhoneSwitchChanged(isPhone: Boolean) =
-        analytics.event(eventAction = clickAction, eventCategory = switchType, eventLabel = "PhoneSwitch", eventValue = isPhone.toString())
+        analytics.event(phoneTitle, eventAction = clickAction, eventCategory = switchType, eventLabel = "PhoneSwitch", eventValue = isPhone.toString())
     override fun onResendCodeClicked() = analytics.event(otpTitle, clickAction, buttonType, "Отправить код повторно")
     override fun onCalculatorOpened() = analytics.event(calculatorTitle, openAction, pageType)
     override fun onBankSelectionOpened() = analytics.event(bankTitle, openAction, pageType)

@@ -34,12 +34,12 @@ class FavouritesViewModel(private val favouritesRepository: FavouritesRepository
             }
     )
 
-    // Fields left null in the next state keep their previous values
+    // Fields left null in the next state keep their previous values, except that fresh items clear the error
     override fun createViewStateCombiner(): StateReducer<FavouritesViewState> = StateReducer { prev, next ->
         prev.copy(
                 items = next.items ?: prev.items,
                 isLoading = next.isLoading ?: prev.isLoading,
-                error = next.error ?: prev.error
+                error = next.error ?: prev.error.takeIf { next.items == null }
         )
     }
 

@@ -87,7 +87,7 @@ class SpinUseCase(
                 }
                 emit(
                     buildErrorScreen(errorMsg).copy(
-                        isLoading = true,
+                        isLoading = false,
                     )
                 )
             }

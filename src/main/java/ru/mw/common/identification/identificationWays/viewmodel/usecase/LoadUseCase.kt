@@ -95,9 +95,8 @@ class LoadUseCase(
                 )
             )
         )
-        // Only the cause goes to the logger, so a throwable without a cause is logged nowhere but
-        // analytics.
-        throwable.cause?.let { logger.logException(it) }
+        // The cause goes to the logger when present, otherwise the throwable itself.
+        logger.logException(throwable.cause ?: throwable)
         analytics.logError(throwable)
     }
 }

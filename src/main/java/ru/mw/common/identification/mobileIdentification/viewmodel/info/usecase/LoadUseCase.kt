@@ -51,8 +51,8 @@ internal class LoadUseCase(
                     closeButton = "Закрыть".let { ActionableButton(it, CalnoRelInfoAction.ClickClose) },
                     alert = null
             ))
-            // Only the underlying cause is logged, if there is one
-            it.cause?.let(logger::logException)
+            // The cause is logged when present, otherwise the error itself
+            logger.logException(it.cause ?: it)
         }
     }
 }

@@ -97,9 +97,10 @@ class MegafonBannerViewModel(
                 )
             }
                 .catch {
-                    // A failure is only logged and no state is emitted, so the loading flag and
-                    // banner stay as the reducer last held them.
+                    // A failure is logged and ends loading with its userMessage as the error text;
+                    // the banner stays as the reducer last held it.
                     logger.logException(it)
+                    emit(MegafonBannerViewModel.ViewState(isLoading = false, error = it.userMessage))
                 }
     }
 
@@ -146,10 +147,10 @@ class MegafonBannerViewModel(
                             action = "Error", target = "Banner", label = "Megafon Identification",
                             value = "Пока недоступно для вашего оператора"
                         )
-                        // The state sets only the alert and leaves isLoading null, so the reducer
-                        // keeps the previous loading value.
+                        // The state sets the alert and clears the loading flag.
                         emit(
                             MegafonBannerViewModel.ViewState(
+                                isLoading = false,
                                 notAvailableForMobileOperatorAlert = CommonAlert(
                                     title = "Пока недоступно для вашего оператора".teldevik(),
                                     subTitle = "Обратитесь в ближайший офис Payvia или партнеров с документами"
@@ -166,6 +167,7 @@ class MegafonBannerViewModel(
                         )
                         emit(
                             MegafonBannerViewModel.ViewState(
+                                isLoading = false,
                                 error = userMessage
                             )
                         )

@@ -23,7 +23,7 @@ sealed class CalnoRelDestination {
                 return true
             }
             override fun hashCode(): Int {
-                return error.hashCode()
+                return error.message?.hashCode() ?: 0
             }
         }
     }

@@ -6,6 +6,7 @@ import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
 import io.ktor.client.plugins.defaultRequest
 import io.ktor.client.plugins.HttpTimeout
 import io.ktor.http.Url
+import io.ktor.http.encodedPath
 import io.ktor.serialization.kotlinx.json.json
 import kotlinx.serialization.json.Json
 
@@ -36,11 +37,12 @@ class HttpClientBuilder {
                     })
             }
             install(HttpTimeout)
-            // Every request defaults to the host and port of the base URL
+            // Every request defaults to the scheme, host, port and path of the base URL
             defaultRequest {
                 url {
+                    protocol = baseUrl.protocol
                     host = baseUrl.host
-
+                    encodedPath = baseUrl.encodedPath
                     port = baseUrl.port
                 }
             }

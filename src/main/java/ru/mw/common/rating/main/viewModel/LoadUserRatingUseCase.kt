@@ -18,8 +18,7 @@ class LoadUserRatingUseCase(
         action: UserRatingViewModelMain.Action.LoadAction,
         destination: (UserRatingViewModelMain.Effect) -> Unit
     ): Flow<UserRatingViewModelMain.UserRatingMainViewState> {
-        // A failure in getRating is swallowed by catch below. The flow then emits nothing, and
-        // error is never set.
+        // A failure in getRating is handled by catch below, which emits a state with error set.
         return flow<UserRatingViewModelMain.UserRatingMainViewState> {
             val dto: RatingResponseDto = userRatingRepository.getRating() ?: return@flow
 
@@ -36,7 +35,8 @@ class LoadUserRatingUseCase(
             emit(state)
 
         }.catch { error ->
-            // Loading errors are ignored; no state is emitted.
+            // Loading errors are reported through the error field of the state.
+            emit(UserRatingViewModelMain.UserRatingMainViewState(error = error))
         }
     }
 

@@ -225,6 +225,7 @@ class UserRatingClaimCriticalViewModel(private val repository: UserRatingClaimSt
                 saveCriticalQuestions(prepared)
                 emit(CriticalScreenState(
                         isLoading = false,
+                        isButtonEnabled = false,
                         questions = prepared,
                         header = texts.header))
             } catch (e: Exception) {

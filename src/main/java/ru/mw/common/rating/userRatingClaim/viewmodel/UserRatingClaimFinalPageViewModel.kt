@@ -45,7 +45,7 @@ class UserRatingClaimFinalPageViewModel(
             response?.description,
             "На главную",
             if (isRestricted) "Как снять блокировку" else null,
-            false,
+            isRestricted,
             if (isOk) "Еще раз о рейтинге" else null,
             isOk,
             )

@@ -152,11 +152,15 @@ class SbpC2bResultLoadUseCase(
     }
 
     /**
-     * Returns false only for identification "FULL" with passportExpired == false. A null passport
-     * flag or any other level, including unrecognized ones, counts as upgradable.
+     * Returns false for identification "FULL" with passportExpired == false, and for a missing or
+     * unlisted level (identificationUpgrade has no target for it). A null passport flag or any
+     * other listed level counts as upgradable.
      */
     private fun canUpgradeIdentification(identification: String?, passportExpired: Boolean?): Boolean {
         when {
+            identification !in listOf("ANONYMOUS", "VERIFIED", "FULL", "FULL_LIMITED", "SIMPLE", "SIMPLE_LIMITED") -> {
+                return false
+            }
             passportExpired == null -> {
                 return true
             }

@@ -134,22 +134,29 @@ class SbpC2bFormLoadUseCase(
 
         // Пайплайн обработчиков MainPayment и прерывание при необходимости
         // по умолчанию без ошибок => проваливаемся дальше
-        listOf(
-            NoDataFoundHandler(
-                paymentResolutionArguments = arguments,
-                personData = personData
-            ),
-            NoMoneyHandler(
-                paymentResolutionArguments = arguments!!,
-                rubBalance = takeBalance()
-            ),
-            LimitCheckHandler(
-                personData = personData!!,
-                paymentResolutionArguments = arguments
-            )
-        ).takeWhile { handler ->
-            !handler.handleMainPayment(this@emitViewStateForDynamicQR, destination)
+        val handled = listOf(
+            {
+                NoDataFoundHandler(
+                    paymentResolutionArguments = arguments,
+                    personData = personData
+                )
+            },
+            {
+                NoMoneyHandler(
+                    paymentResolutionArguments = arguments!!,
+                    rubBalance = takeBalance()
+                )
+            },
+            {
+                LimitCheckHandler(
+                    personData = personData!!,
+                    paymentResolutionArguments = arguments!!
+                )
+            }
+        ).any { handler ->
+            handler().handleMainPayment(this@emitViewStateForDynamicQR, destination)
         }
+        if (handled) return
 
         // The checkbox-shown event is logged only when the checkbox will actually be visible.
         if (subscriptionToSbpAvailable) {
@@ -189,17 +196,17 @@ class SbpC2bFormLoadUseCase(
         singleLimitInfo: OneTransactionLimit
     ) {
         val limit = limitsInfo.limits["RU"]
-        // Null when the response has no "RU" entry. Otherwise it is the smallest rest among that
-        // entry's limits, in RUB.
-        val minLimit = limit?.minOf { Money(it.rest, Currency.RUB) }
+        // Null when the response has no "RU" entry or that entry holds no limits. Otherwise it is
+        // the smallest rest among that entry's limits, in RUB.
+        val minLimit = limit?.minOfOrNull { Money(it.rest, Currency.RUB) }
 
         // Only ranges whose bounds are both in RUB count, and the last one's maxAmount is used. If
-        // none match, last() throws, and the catch in process turns that into the error state.
+        // none match, the value is null.
         val singleRUBLimit = singleLimitInfo.amountRanges
             .filter { amountRange -> amountRange.providerRangeFrom.currency == Currency.RUB && amountRange.providerRangeTo.currency == Currency.RUB }
             .map { it.providerRangeFrom }
             .map { range -> Money(range.maxAmount, Currency.RUB) }
-            .last()
+            .lastOrNull()
 
         // Takes the smaller of the lowest remaining "RU" limit and the single-transaction maximum.
         // Either may be absent; ifEmpty turns an empty list into null so min() is never called on

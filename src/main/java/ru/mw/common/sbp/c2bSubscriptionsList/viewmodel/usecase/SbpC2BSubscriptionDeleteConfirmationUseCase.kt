@@ -68,12 +68,13 @@ internal class SbpC2BSubscriptionDeleteConfirmationUseCase(
                                     unbindErrorMessage.teldevik(),
                                     subTitle = userMessage,
                                     leftAction = AlertAction("Закрыть", null)
-                            )
+                            ),
+                            isLoading = false
                     )
             )
         }
         // Both error paths end with loading cleared.
-        emit(SbpC2BSubscriptionsListViewState(isLoading = false))
+        if (cause.isQIWIServicesError) emit(SbpC2BSubscriptionsListViewState(isLoading = false))
     }
 
     companion object {

@@ -43,7 +43,9 @@ internal class FakeBankRepository(
         mutableBanks.tryEmit(currentBanks)
         // Keeps the Unchecked list as the latest value for one second before the next emission.
         delay(1000)
-        currentBanks = currentBanks.map(createMapper { it.copy(state = BankCheckState.Checked(checked)) })
+        currentBanks = currentBanks.map { bank ->
+            if (bank.bankId == bankId && bank.state is BankCheckState.Unchecked) bank.copy(state = BankCheckState.Checked(checked)) else bank
+        }
         mutableBanks.tryEmit(currentBanks)
     }
 

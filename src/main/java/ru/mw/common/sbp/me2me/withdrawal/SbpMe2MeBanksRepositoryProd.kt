@@ -81,7 +81,8 @@ class SbpMe2MeBanksRepositoryProd(
 		)
 		// Only the entry whose bankId matches takes the new state. The others are kept as they
 		// are.
-		val updatedBanks = loadBanks().map {
+		mutex.withLock {
+		val updatedBanks = (banksCache.value ?: loadSbpMe2MeMembers()).map {
 			when (it.bankId) {
 				bankId -> SbpMember(it.bankId, it.bankName, it.logoUrl, checked.toPaymentFlag())
 				else -> it
@@ -89,6 +90,7 @@ class SbpMe2MeBanksRepositoryProd(
 		}
 		banksCache.lazySet(updatedBanks)
 		banksFlow.emit(updatedBanks)
+		}
 	}
 
 	override suspend fun refresh() {

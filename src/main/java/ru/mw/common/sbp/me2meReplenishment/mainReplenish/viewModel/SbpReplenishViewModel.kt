@@ -131,15 +131,15 @@ class SbpReplenishViewModel(
 
     override fun createViewStateCombiner(): StateReducer<ViewState> {
         // Each field of the new state falls back to the previous one when null, so partial states
-        // from the use cases only overwrite what they set. The alert error and the amount error
-        // are the exceptions and are cleared unless the new state repeats them.
+        // from the use cases only overwrite what they set. The alert error is the exception and is
+        // cleared unless the new state repeats it; the amount error follows the amount field.
         return StateReducer { prevState, newState ->
             val prevAmountField = prevState.amountField
             val newAmountField = newState.amountField
 
-            // The error is never carried over from the previous state
+            // The error is carried over only when the new state has no amount field
             val amount = newAmountField?.amount ?: prevAmountField?.amount
-            val error = newAmountField?.error
+            val error = if (newAmountField != null) newAmountField.error else prevAmountField?.error
             val placeholder = newAmountField?.placeholder ?: prevAmountField?.placeholder
             val hint = newAmountField?.hint ?: prevAmountField?.hint
             val minLimit = newAmountField?.minLimit ?: prevAmountField?.minLimit

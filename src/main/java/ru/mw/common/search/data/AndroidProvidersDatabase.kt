@@ -28,7 +28,7 @@ internal class AndroidProvidersDatabase(private val context: Context) : Provider
             null,
             null,
             null
-        )?.let { cursor ->
+        )?.use { cursor ->
             while (cursor.moveToNext()) {
                 val hit = parseHit(cursor)
                 if (hit != null) {
@@ -64,10 +64,10 @@ internal class AndroidProvidersDatabase(private val context: Context) : Provider
     }
 
     /**
-     * The query goes into the path as given; query "tax" with size 20 gives
+     * The query goes into the path as an encoded segment; query "tax" with size 20 gives
      * .../search_suggest_query/tax?limit=20.
      */
-    private fun buildSearchUri(query: String, limit: Int): Uri = Uri.parse("content://ru.mw/search_suggest_query/$query?limit=$limit")
+    private fun buildSearchUri(query: String, limit: Int): Uri = Uri.parse("content://ru.mw/search_suggest_query/${Uri.encode(query)}?limit=$limit")
 
     /**
      * Cursor column names; parseHit reads only suggest_text_1, long name, uri and id.

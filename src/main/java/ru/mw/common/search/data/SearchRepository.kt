@@ -1,5 +1,6 @@
 package ru.mw.common.search.data
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.coroutineScope
 import ru.mw.common.search.model.SearchHitTypeDto
 import ru.mw.common.search.model.SearchRequestDto
@@ -16,6 +17,8 @@ class SearchRepository(private val api: SearchApi, private val database: Provide
                 database.search(request),
                 SearchSource.LOCAL
             )
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             logger.logError("SearchRepositoryException", "Local providers search error", e)
         }
@@ -32,6 +35,8 @@ class SearchRepository(private val api: SearchApi, private val database: Provide
                 api.search(request),
                 SearchSource.REMOTE
             )
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             logger.logError("SearchRepositoryException", "Remote providers search error", e)
         }

@@ -9,6 +9,7 @@ import io.ktor.client.request.accept
 import io.ktor.http.path
 import ru.mw.common.network.ClientProvider
 import ru.mw.common.searchPlump.repository.delegate.DeeplinkSearchDelegate
+import kotlin.coroutines.cancellation.CancellationException
 
 internal class SearchPlumpStaticApiProd(
     staticClientProvider: ClientProvider
@@ -18,7 +19,7 @@ internal class SearchPlumpStaticApiProd(
 
     override suspend fun getDeeplinkDefaultItems(): Result<DeeplinkSearchDelegate.DeeplinkItemPack> {
         // Network, timeout and decoding errors all come back as a failed Result.
-        return runCatching {
+        return runCatching<DeeplinkSearchDelegate.DeeplinkItemPack> {
             val response: HttpResponse = client.get {
                 url {
                     accept(ContentType.Application.Json)
@@ -31,6 +32,6 @@ internal class SearchPlumpStaticApiProd(
             }
             // The JSON body is decoded into DeeplinkItemPack, taken from the declared return type.
             response.body()
-        }
+        }.onFailure { if (it is CancellationException) throw it }
     }
 }

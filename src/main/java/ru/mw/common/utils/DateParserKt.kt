@@ -31,5 +31,5 @@ fun String.parseLocalDate(): LocalDate? {
     val dateMonth: Int = month.toInt()
     val dateDay: Int = date.toInt()
     // The regex checks only ranges; LocalDate throws on days like 31.02.2021.
-    return LocalDate(dateYear, dateMonth,dateDay)
+    return try { LocalDate(dateYear, dateMonth,dateDay) } catch (e: IllegalArgumentException) { null }
 }

@@ -8,7 +8,7 @@ object PhoneValidator {
         // Needs 7 or 8 prefix digits then exactly ten digits, e.g. 89001234567.
         if (!digitsOnly.contains(Regex("^((\\+7|7|8)+([0-9]){10})$"))) return false
         // Kazakh numbers share the +7 prefix and are excluded here
-        if (isKazakhPhone(accountName)) return false
+        if (isKazakhPhone(digitsOnly)) return false
         return true
     }
 

@@ -8,13 +8,13 @@ import app.teldevik.TeldevikRuleSettings
  */
 class FractionRule : TextFormatter {
     /**
-     * The non-digit or line-edge guards keep "11/2" and "1/23" as they are. $1 and $2 put the
-     * guard characters back.
+     * The non-digit or line-edge guards keep "11/2" and "1/23" as they are. $1 puts the leading
+     * guard back; the trailing one is only looked at, so "1/2 1/2" converts both.
      */
     override fun apply(text: String, settings: TeldevikRuleSettings): String {
-        val step1 = text.replace("(^|\\D)1/2(\\D|$)".toRegex(), "$1\u00BD$2")
-        val step2 = step1.replace("(^|\\D)1/4(\\D|$)".toRegex(), "$1\u00BC$2")
-        val step3 = step2.replace("(^|\\D)3/4(\\D|$)".toRegex(), "$1\u00BE$2")
+        val step1 = text.replace("(^|\\D)1/2(?=\\D|$)".toRegex(), "$1\u00BD")
+        val step2 = step1.replace("(^|\\D)1/4(?=\\D|$)".toRegex(), "$1\u00BC")
+        val step3 = step2.replace("(^|\\D)3/4(?=\\D|$)".toRegex(), "$1\u00BE")
         return step3
     }
 }

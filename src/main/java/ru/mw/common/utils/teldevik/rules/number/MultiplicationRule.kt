@@ -8,6 +8,6 @@ import app.teldevik.TeldevikRuleSettings
  */
 class MultiplicationRule : TextFormatter {
     override fun apply(text: String, settings: TeldevikRuleSettings): String {
-        return text.replace("(\\d)[ \u00A0]?[x\u0445][ \u00A0]?(\\d)".toRegex(), "$1\u00D7$2")
+        return text.replace("(\\d)[ \u00A0]?[x\u0445][ \u00A0]?(?=\\d)".toRegex(), "$1\u00D7")
     }
 }

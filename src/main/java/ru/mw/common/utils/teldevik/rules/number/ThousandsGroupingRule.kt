@@ -9,7 +9,7 @@ class ThousandsGroupingRule : TextFormatter {
 
     override fun apply(text: String, settings: TeldevikRuleSettings): String {
         val splitThousands = fun(result: MatchResult): String {
-            return "\\s".toRegex().replace(result.value, settings.readSpace())
+            return result.groupValues[1] + "\\s".toRegex().replace(result.groupValues[2], settings.readSpace())
         }
 
         // 400 000
@@ -25,7 +25,7 @@ class ThousandsGroupingRule : TextFormatter {
         // 14646461646.123
         // -23145113215.123
         // 1444655343.
-        return roundedNumbers.replace("\\b(?<!\\+)(\\d{5,}([.,]\\d+)?)\\b".toRegex(RegexOption.MULTILINE)) {
+        return roundedNumbers.replace("\\b(?<!\\+)(?<!\\d[.,])(\\d{5,}([.,]\\d+)?)\\b".toRegex(RegexOption.MULTILINE)) {
             // Digits right after "+" are skipped. A leading "-" lies outside \b, so the minus is
             // kept.
             val number = it.groupValues[1]

@@ -12,6 +12,6 @@ class ApostropheRule : TextFormatter {
         val groupForQuotes = "([${settings.readChars()}])"
         val regAposBetweenWords = groupForQuotes + "'" + groupForQuotes
         val regexApos = Regex(regAposBetweenWords, RegexOption.IGNORE_CASE)
-        return regexApos.replace(text, "$1\u2019$2")
+        return regexApos.replace(regexApos.replace(text, "$1\u2019$2"), "$1\u2019$2")
     }
 }

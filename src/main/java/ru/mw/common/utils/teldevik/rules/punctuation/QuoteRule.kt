@@ -133,7 +133,7 @@ class QuoteRule : TextFormatter {
                 // First-level closing mark → closing quote of the current level
                 if (level <= -1) {
                     result += closing[0]
-                    level = 0
+                    level = -1
                 } else {
                     result += closing[level]
                     level--

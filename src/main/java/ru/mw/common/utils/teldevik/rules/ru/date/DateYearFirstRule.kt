@@ -14,9 +14,9 @@ class DateYearFirstRule : TextFormatter {
 
     /**
      * Year-first dates are rewritten first, and their dotted result never matches the second
-     * pattern, which needs - or /. 2021-05-03 → 03.05.2021, and 05/03/2021 → 03.05.2021.
+     * pattern, which needs - or /. 2021-05-03 → 03.05.2021, and 05/03/2021 → 05.03.2021.
      */
     override fun apply(text: String, settings: TeldevikRuleSettings) =
             text.replace(YEAR_MONTH_DAY_REGEX, "$1$6.$4.$2$7")
-                    .replace(DAY_MONTH_YEAR_REGEX, "$1$4.$2.$6$7")
+                    .replace(DAY_MONTH_YEAR_REGEX, "$1$2.$4.$6$7")
 }

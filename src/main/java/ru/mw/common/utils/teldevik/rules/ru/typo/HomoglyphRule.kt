@@ -30,7 +30,7 @@ class HomoglyphRule : TextFormatter {
     override fun apply(text: String, settings: TeldevikRuleSettings): String {
         // Replaces one to three Latin look-alikes only when a Cyrillic letter follows, so "Cтол"
         // becomes "Стол".
-        return Regex("([${homoglyphs.keys}]{1,3})(?=[А-ЯЁа-яё]+?)")
+        return Regex("([${homoglyphs.keys.joinToString("")}]{1,3})(?=[А-ЯЁа-яё]+?)")
             .replace(text) {
                 // Characters without a mapping pass through unchanged.
                 it.groupValues[1].map { e -> homoglyphs[e.toString()] ?: e }

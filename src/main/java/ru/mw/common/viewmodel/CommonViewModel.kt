@@ -137,6 +137,7 @@ constructor(private val analytics: AutomaticAnalytics? = null) : CommonViewModel
             // Channels are registered only while viewStateFlow is being built. Lookup uses the
             // exact runtime class, so an action whose class is not itself a useCases key has no
             // channel.
+            viewStateFlowLazy.value
             val channel = actionChannels[action::class] ?: error("no channel for this action: $action")
             channel.send(action)
         }

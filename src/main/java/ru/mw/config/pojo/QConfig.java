@@ -29,9 +29,9 @@ public class QConfig {
 
     @JsonIgnore
     public VersionInfo getVersion() {
-        // mVersionMap is only built in setVersion, so this lookup needs the list to have been set
-        // first.
-        return mVersionMap.get(CURRENT_QCONFIG_API);
+        // mVersionMap is only built in setVersion; until the list has been set there is no
+        // entry to return.
+        return mVersionMap != null ? mVersionMap.get(CURRENT_QCONFIG_API) : null;
     }
 
     public void setVersion(List<VersionInfo> version) {

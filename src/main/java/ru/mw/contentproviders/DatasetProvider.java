@@ -137,23 +137,26 @@ public class DatasetProvider extends ContentProvider {
 
     private int bulkInsertFavourites(String name, Uri uri, ContentValues[] values) {
         getDatabase().beginTransaction();
-        getDatabase().delete("favourites", "account = ?", new String[]{Uri.decode(uri.getLastPathSegment())});
         int i = 0;
-        for (; i < values.length; i++) {
-            if (values[i].containsKey("title")) {
-                values[i].put("transliterated_title",
-                        Transliterator.transliterate(values[i].getAsString("title")));
-                values[i].put("normalized_title",
-                        values[i].getAsString("title").toLowerCase());
+        try {
+            getDatabase().delete("favourites", "account = ?", new String[]{Uri.decode(uri.getLastPathSegment())});
+            for (; i < values.length; i++) {
+                if (values[i].containsKey("title")) {
+                    values[i].put("transliterated_title",
+                            Transliterator.transliterate(values[i].getAsString("title")));
+                    values[i].put("normalized_title",
+                            values[i].getAsString("title").toLowerCase());
+                }
+                getDatabase().delete("favourites", "account = "
+                        + sqlLiteral(values[i].getAsString("account")) + " AND "
+                        + "favourite_id = "
+                        + sqlLiteral(values[i].getAsString("favourite_id")), null);
+                getDatabase().insert(name, null, values[i]);
             }
-            getDatabase().delete("favourites", "account = "
-                    + sqlLiteral(values[i].getAsString("account")) + " AND "
-                    + "favourite_id = "
-                    + sqlLiteral(values[i].getAsString("favourite_id")), null);
-            getDatabase().insert(name, null, values[i]);
+            getDatabase().setTransactionSuccessful();
+        } finally {
+            getDatabase().endTransaction();
         }
-        getDatabase().setTransactionSuccessful();
-        getDatabase().endTransaction();
         return i;
     }
 
@@ -253,7 +256,7 @@ public class DatasetProvider extends ContentProvider {
                         + sqlLiteral(account) + " AND type = " + type + " AND "
                         + "extra_id IN (SELECT "
                         + "favourite_id FROM "
-                        + "favourites WHERE " + selection + ")", null);
+                        + "favourites WHERE " + selection + ")", selectionArgs);
                 int delete = getDatabase().delete("favourites", selection, selectionArgs);
                 getContext().getContentResolver().notifyChange(Uri.parse("content://" + AUTHORITY + "/favourites"), null, false);
                 getContext().getContentResolver().notifyChange(Uri.parse("content://" + AUTHORITY + "/dashboard_items"), null, false);
@@ -419,18 +422,19 @@ public class DatasetProvider extends ContentProvider {
             }
             case DASHBOARD_ITEMS: {
                 values.put("account", Uri.decode(uri.getLastPathSegment()));
-                getDatabase().execSQL(
-                        DashboardItemsTable.buildSortOrderShiftFrom(values.getAsString("account"),
-                                values.getAsInteger("sortorder")));
                 Cursor query = getDatabase().query(
                         "dashboard_items",
                         new String[] {"extra_id"},
-                        "extra_id = " + sqlLiteral(values.get("extra_id")), null, null,
+                        "extra_id = " + sqlLiteral(values.get("extra_id"))
+                                + " AND account = " + sqlLiteral(values.get("account"))
+                                + " AND type = " + sqlLiteral(values.get("type")), null, null,
                         null, null);
                 if (query != null) {
                     boolean moveToFirst = query.moveToFirst();
                     query.close();
                     if (!moveToFirst) {
+                        getDatabase().execSQL(DashboardItemsTable.buildSortOrderShiftFrom(values.getAsString("account"),
+                                values.getAsInteger("sortorder")));
                         long insertWithOnConflict =
                                 getDatabase().insert("dashboard_items", null, values);
                         if (insertWithOnConflict > 0) {
@@ -438,6 +442,8 @@ public class DatasetProvider extends ContentProvider {
                         }
                     }
                 } else if (query == null) {
+                    getDatabase().execSQL(DashboardItemsTable.buildSortOrderShiftFrom(values.getAsString("account"),
+                            values.getAsInteger("sortorder")));
                     long insertWithOnConflict = getDatabase().insert("dashboard_items", null, values);
                     if (insertWithOnConflict > 0) {
                         return Uri.withAppendedPath(uri, String.valueOf(insertWithOnConflict));
@@ -850,7 +856,7 @@ public class DatasetProvider extends ContentProvider {
 
             case CATEGORY_SEARCH_SUGGEST:
             case CATEGORY_SEARCH_SUGGEST_QUERY: {
-                String s = Uri.decode(uri.getLastPathSegment());
+                String s = URI_MATCHER.match(uri) == CATEGORY_SEARCH_SUGGEST ? "" : Uri.decode(uri.getLastPathSegment());
                 String transliterate = Transliterator.transliterate(s);
                 boolean latin = s.equals(transliterate);
                 String column_short_name = latin ? "suggest_text_1" : "short_name_lat";
@@ -960,8 +966,9 @@ public class DatasetProvider extends ContentProvider {
 
             case BILLSHASH: {
                 Cursor query;
-                if ((projection != null) && (selection != null)) {
-                    query = getDatabase().query("billshash", projection, selection, null, null, null, null);
+                if (selection != null) {
+                    query = getDatabase().query("billshash", projection != null ? projection : BillsHashTable.columns,
+                            selection, selectionArgs, null, null, null);
                 } else {
                     query =
                             getDatabase().query("billshash", BillsHashTable.columns, null, null, null, null, null);
@@ -998,13 +1005,13 @@ public class DatasetProvider extends ContentProvider {
             }
             case DASHBOARD_ITEMS: {
                 values.put("account", Uri.decode(uri.getLastPathSegment()));
-                int update = getDatabase().update("dashboard_items", values, selection, selectionArgs);
+                int update = getDatabase().update("dashboard_items", values, accountWhere(selection), accountArgs(uri, selectionArgs));
                 return update;
             }
 
             case CONNECTED_CARDS: {
                 values.put("account", Uri.decode(uri.getLastPathSegment()));
-                int update = getDatabase().update("connected_cards", values, selection, selectionArgs);
+                int update = getDatabase().update("connected_cards", values, accountWhere(selection), accountArgs(uri, selectionArgs));
                 return update;
             }
 
@@ -1016,7 +1023,7 @@ public class DatasetProvider extends ContentProvider {
                     values.put("normalized_title",
                             values.getAsString("title").toLowerCase());
                 }
-                int update = getDatabase().update("favourites", values, selection, selectionArgs);
+                int update = getDatabase().update("favourites", values, accountWhere(selection), accountArgs(uri, selectionArgs));
                 return update;
             }
 

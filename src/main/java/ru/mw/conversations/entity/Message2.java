@@ -80,6 +80,7 @@ public abstract class Message2<T extends Message2> implements Serializable {
         clone.formattedDate = formattedDate;
         clone.outgoing = outgoing;
         clone.clientMessageId = clientMessageId;
+        ((Message2) clone).visible = visible;
         return clone;
     }
 

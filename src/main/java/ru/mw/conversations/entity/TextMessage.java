@@ -63,10 +63,7 @@ public class TextMessage extends Message2<TextMessage> {
         if (state != message.state) {
             return false;
         }
-        if (text != null ? !text.equals(message.text) : message.text != null) {
-            return false;
-        }
-        return hourAndMinutes != null ? hourAndMinutes.equals(message.hourAndMinutes) : message.hourAndMinutes == null;
+        return text != null ? text.equals(message.text) : message.text == null;
     }
 
     @Override
@@ -74,7 +71,6 @@ public class TextMessage extends Message2<TextMessage> {
         int result = super.hashCode();
         result = 31 * result + state;
         result = 31 * result + (text != null ? text.hashCode() : 0);
-        result = 31 * result + (hourAndMinutes != null ? hourAndMinutes.hashCode() : 0);
         return result;
     }
 
@@ -82,12 +78,12 @@ public class TextMessage extends Message2<TextMessage> {
     public TextMessage clone() {
         TextMessage clone = super.clone();
         clone.text = text;
-        // The cache is filled on the source as well, so the original's equals and hashCode change
-        // after its first clone.
+        // The cache is filled on the clone only, so the original's equals and hashCode stay the same.
         if (this.hourAndMinutes == null) {
-            this.hourAndMinutes = formatTime(getDate());
+            clone.hourAndMinutes = formatTime(getDate());
+        } else {
+            clone.hourAndMinutes = hourAndMinutes;
         }
-        clone.hourAndMinutes = hourAndMinutes;
         clone.state = state;
         return clone;
     }

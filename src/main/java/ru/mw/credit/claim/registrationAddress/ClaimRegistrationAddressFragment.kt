@@ -69,7 +69,7 @@ class ClaimRegistrationAddressFragment : ClaimFragment<ClaimRegistrationAddressM
                 registrationTitle.text = textField.title
                 registrationSubtitle.text = textField.subtitle
                 if (textField.subtitle.isEmpty()) {
-                    residenceSubtitle.visibility = View.VISIBLE
+                    registrationSubtitle.visibility = View.VISIBLE
                 }
             }
         }

@@ -23,7 +23,7 @@ import ru.mw.utils.ui.flex.FlexHolder
 import ru.mw.utils.ui.flex.flexAdapter
 
 class ClaimDocumentsModalDialog(
-    val openDoc: (ClaimDocumentsModalDialog.ClaimDocumentViewData) -> Unit
+    val openDoc: (ClaimDocumentsModalDialog.ClaimDocumentViewData) -> Unit = {}
 ) : ModalBottomDialog() {
 
     @Parcelize

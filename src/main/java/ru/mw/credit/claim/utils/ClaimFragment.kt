@@ -52,8 +52,15 @@ abstract class ClaimFragment<ViewModel: CommonViewModel<ClaimScreenAction, ViewS
         val highlight = findHighlight(view)
         val vitem = intArrayOf(0, 0)
         highlight?.getLocationInWindow(vitem)
+        val scroll = scrollView
+        if (highlight != null && scroll != null) {
+            val sitem = intArrayOf(0, 0)
+            scroll.getLocationInWindow(sitem)
+            vitem[0] = vitem[0] - sitem[0] + scroll.scrollX
+            vitem[1] = vitem[1] - sitem[1] + scroll.scrollY
+        }
         val (x, y) = vitem
-        scrollView?.smoothScrollTo(x, y)
+        scroll?.smoothScrollTo(x, y)
     }
 
     /**

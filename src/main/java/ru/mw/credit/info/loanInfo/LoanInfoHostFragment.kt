@@ -133,13 +133,13 @@ class LoanInfoHostFragment : QiwiViewModelFragmentV2<LoanMainModel, LoanViewStat
                 val link = router.personalDataDto?.let {
                     var res = p
                     if (!it.firstName.isNullOrEmpty()) {
-                        res += "&extras[customer_first_name]=${it.firstName}"
+                        res += "&extras[customer_first_name]=${Uri.encode(it.firstName)}"
                     }
                     if (!it.middleName.isNullOrEmpty()) {
-                        res += "&extras[customer_middle_name]=${it.middleName}"
+                        res += "&extras[customer_middle_name]=${Uri.encode(it.middleName)}"
                     }
                     if (!it.lastName.isNullOrEmpty()) {
-                        res += "&extras[customer_last_name]=${it.lastName}"
+                        res += "&extras[customer_last_name]=${Uri.encode(it.lastName)}"
                     }
                     res
                 } ?: p
@@ -244,6 +244,8 @@ class LoanInfoHostFragment : QiwiViewModelFragmentV2<LoanMainModel, LoanViewStat
         if (t.warningText != null) {
             binding.warningContainer.isVisible = true
             binding.warningText.text = t.warningText
+        } else {
+            binding.warningContainer.isVisible = false
         }
 
         if (t.warningLinkText != null) {

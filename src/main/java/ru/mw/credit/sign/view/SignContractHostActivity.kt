@@ -24,7 +24,7 @@ import ru.mw.utils.FileShare
 class SignContractHostActivity : QiwiFragmentActivityV2(), FileIntentSenderProvider {
 
     private val job = SupervisorJob()
-    protected val scope = CoroutineScope(Dispatchers.Default.plus(job))
+    protected val scope = CoroutineScope(Dispatchers.Main.plus(job))
 
     @Inject
     lateinit var logic: SignContractLogic
@@ -42,15 +42,17 @@ class SignContractHostActivity : QiwiFragmentActivityV2(), FileIntentSenderProvi
         setContentView(R.layout.sign_contract_activity)
 
         // A closed contract opens on the retry screen. Every other status, including a missing
-        // extra, starts at loading.
-        if (status == "CONTRACT_CLOSED") {
-            navigate(Destination.Idle)
-        } else {
-            navigate(Destination.Loading)
+        // extra, starts at loading. A recreated activity keeps its restored fragment.
+        if (savedInstanceState == null) {
+            if (status == "CONTRACT_CLOSED") {
+                navigate(Destination.Idle)
+            } else {
+                navigate(Destination.Loading)
+            }
         }
         supportActionBar?.hide()
 
-        // Destinations are collected on the Default dispatcher until onDestroy cancels the job.
+        // Destinations are collected on the Main dispatcher until onDestroy cancels the job.
         scope.launch {
             logic.destinations.collect { navigate(it) }
         }

@@ -160,6 +160,8 @@ class SignContractSbpPhoneFragment :
                     inputEditText.setSelection(inputEditText.length())
                 }
                 attachMaskWatcher(field)
+            } else if (maskWatcher == null) {
+                attachMaskWatcher(field)
             }
             // An empty string clears a previous error. Helper text is updated only when there is
             // no error.

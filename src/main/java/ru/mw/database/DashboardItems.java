@@ -67,7 +67,7 @@ public class DashboardItems {
         }
         // Remove duplicate items sharing the same type and extra id
         db.delete("dashboard_items", "account = ?" + " AND " + "_id" + " NOT IN " + "(" + "SELECT " + "_id" + " FROM " + "dashboard_items" +
-                " GROUP BY " + "type" + ", " + "extra_id" + ")", new String[]{account});
+                " WHERE " + "account = ?" + " GROUP BY " + "type" + ", " + "extra_id" + ")", new String[]{account, account});
     }
 
     // Inserts the menu operations that the account does not have yet

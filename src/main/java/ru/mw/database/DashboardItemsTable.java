@@ -250,6 +250,7 @@ public class DashboardItemsTable {
 					.append(" FROM ")
 					.append(tableName)
 					.append(" GROUP BY ")
+						.append(accountColumn).append(", ")
 						.append(typeColumn).append(", ")
 						.append(extraIdColumn)
 			.append(")");

@@ -156,10 +156,10 @@ public class FavouritesTable {
         }
 
         for (int i = 0; i < projection.length; i ++) {
-            // Yields 1 when the favourite has no matching dashboard row and 0 when it has one.
+            // Yields 0 when the favourite has no matching dashboard row and 1 when it has one.
             if (isOnDashboardColumn.equals(projection[i])) {
                 query.append("CASE WHEN ").append(DashboardItemsTable.tableName).append(".item_id")
-                        .append(" IS NULL THEN 1 ELSE 0 END AS ").append(projection[i]);
+                        .append(" IS NULL THEN 0 ELSE 1 END AS ").append(projection[i]);
                 hasJoinColumn = true;
             } else {
                 query.append(projection[i]);

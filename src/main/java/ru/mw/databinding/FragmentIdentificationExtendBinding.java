@@ -72,8 +72,8 @@ public class FragmentIdentificationExtendBinding extends ViewDataBinding {
         this.rootLayout = (LinearLayout) bindings[0];
         // The root's layout tag is cleared once mapping has read it.
         this.rootLayout.setTag(null);
-        this.secondaryInput = (EditText) bindings[10];
-        this.tertiaryInput = (EditText) bindings[8];
+        this.secondaryInput = (EditText) bindings[8];
+        this.tertiaryInput = (EditText) bindings[10];
         this.tabOneLayout = (LinearLayout) bindings[5];
         this.tabTwoLayout = (LinearLayout) bindings[7];
         this.tabThreeLayout = (LinearLayout) bindings[9];

@@ -56,7 +56,7 @@ class EnterEmailFragment : QiwiPresenterControllerFragment<EmailPresenterCompone
                 progressBarFragment!!.showNow(activity!!.supportFragmentManager, ProgressBarFragment.TAG)
             }
         } else {
-            if (progressBarFragment == null) {
+            if (progressBarFragment == null || !progressBarFragment!!.isAdded) {
                 if (requireActivity().supportFragmentManager.findFragmentByTag(ProgressBarFragment.TAG) == null) {
                     return
                 }

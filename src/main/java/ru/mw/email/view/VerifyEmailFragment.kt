@@ -18,6 +18,7 @@ import com.valrilix.kit.ui.widget.text.BodyText
 import com.valrilix.kit.ui.widget.text.QiwiText
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import ru.mw.R
@@ -63,6 +64,7 @@ class VerifyEmailFragment : QiwiPresenterControllerFragment<VerifyEmailComponent
     lateinit var flowRouter: EmailFlowController
     private var progressFragment: ProgressBarFragment? = null
     var progressShown = false
+    private var countdownDisposable: Disposable? = null
 
     //endregion
 
@@ -112,6 +114,11 @@ class VerifyEmailFragment : QiwiPresenterControllerFragment<VerifyEmailComponent
         }
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        countdownDisposable?.dispose()
+    }
+
     //endregion
 
     override fun onCreateNonConfigurationComponent(): VerifyEmailComponent {
@@ -157,11 +164,13 @@ class VerifyEmailFragment : QiwiPresenterControllerFragment<VerifyEmailComponent
         var editable: Editable? = null
         // setText triggers afterTextChanged, which hands back the view's Editable. The cast below
         // relies on that buffer being a SpannableStringBuilder.
-        counterView.addTextChangedListener(CounterTextWatcher { editable = it })
+        val watcher = CounterTextWatcher { editable = it }
+        counterView.addTextChangedListener(watcher)
 
         val resendText: String = "Отправить повторно"
         val prefixText: String = "Запросите повторно через "
         counterView.setText(prefixText)
+        counterView.removeTextChangedListener(watcher)
         val builder = editable as SpannableStringBuilder
         // zero-width marker right after the prefix where the remaining seconds are written
         val placeholder = CounterPlaceholder()
@@ -170,7 +179,8 @@ class VerifyEmailFragment : QiwiPresenterControllerFragment<VerifyEmailComponent
         builder.setSpan(placeholder, prefixText.length, prefixText.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
         // take(timeout + 1) emits ticks 0..120, showing 120 down to 0. Completion then swaps in
         // the clickable resend text.
-        Observable.interval(0, 1, TimeUnit.SECONDS)
+        countdownDisposable?.dispose()
+        countdownDisposable = Observable.interval(0, 1, TimeUnit.SECONDS)
                 .take(timeout + 1)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -249,13 +259,13 @@ class VerifyEmailFragment : QiwiPresenterControllerFragment<VerifyEmailComponent
             }
             progressShown = true
         } else {
-            // With no reference, falls back to a dialog found by tag. If there is none, there is
-            // nothing to dismiss.
-            if (progressFragment == null) {
-                if (activity!!.supportFragmentManager?.findFragmentByTag(ProgressBarFragment.TAG) == null) {
-                    return
-                }
-                progressFragment = activity!!.supportFragmentManager?.findFragmentByTag(ProgressBarFragment.TAG) as ProgressBarFragment
+            // Prefers a dialog found by tag, which may be a restored instance. With neither that
+            // nor a reference, there is nothing to dismiss.
+            val restored = activity!!.supportFragmentManager?.findFragmentByTag(ProgressBarFragment.TAG) as? ProgressBarFragment
+            if (restored != null) {
+                progressFragment = restored
+            } else if (progressFragment == null) {
+                return
             }
             // Allowing state loss lets it dismiss even after state has been saved.
             progressFragment!!.dismissAllowingStateLoss()

@@ -263,18 +263,18 @@ public class ErrorResolver {
                         setErrorDialog(createDialogWithListenerAndActivity(errorInfo, clickListener, activity));
                     } else setErrorDialog(createDialog(activity, errorInfo));
                 }
-                if (!getErrorDialog().isAdded() && !getErrorDialog().isVisible()) {
-                    if (getActivity().getSupportFragmentManager().findFragmentByTag("error") == null && !errorInfo.type.equals(ErrorMapper.ErrorKind.NO_AUTH_ERROR)) {
+                if (activity != null && !getErrorDialog().isAdded() && !getErrorDialog().isVisible()) {
+                    if (activity.getSupportFragmentManager().findFragmentByTag("error") == null && !errorInfo.type.equals(ErrorMapper.ErrorKind.NO_AUTH_ERROR)) {
 
                         // Recorded even when dismissible is false and nothing is shown.
-                        resolvedMessage = errorInfo.getMessage(getActivity());
+                        resolvedMessage = errorInfo.getMessage(activity);
                         getErrorDialog().setErrorInfo(errorInfo);
 
                         if (errorInfo.isDismissible()) {
                             // Any exception from the transaction is logged and swallowed, so it
                             // never reaches the caller.
                             try {
-                                FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
+                                FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
                                 ft.add(getErrorDialog(), "error");
                                 ft.commitNowAllowingStateLoss();
                             } catch (Exception e) {

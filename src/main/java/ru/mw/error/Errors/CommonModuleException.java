@@ -37,6 +37,9 @@ public class CommonModuleException extends QiwiInterceptor.AdditionalInterceptio
 
     @Override
     public CommonErrorBody getErrorBody() {
+        if (details == null) {
+            return new CommonErrorBody(null, null, null, null);
+        }
         return new CommonErrorBody(details.serviceName, details.userMessage, details.errorCode, details.traceId);
     }
 

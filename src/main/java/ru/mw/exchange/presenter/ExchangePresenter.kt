@@ -69,6 +69,7 @@ class ExchangePresenter @Inject constructor(val repo : ElmevikProvider) : MviPre
         // request instead of one per keystroke.
         bindAction(AmountChangedProvider::class.java).flatMap { it.events() }
                 .debounce(TIMEOUT_MS.toLong(), TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ t -> onAmountChanged(t) } )
         // A change of payment method also triggers a commission recalculation, with the same
         // debounce.
@@ -134,7 +135,7 @@ class ExchangePresenter @Inject constructor(val repo : ElmevikProvider) : MviPre
         val amount = data.amount
         if (amount != null) {
             val money2 = amount.sum
-            if (money2 != null && money2 != BigDecimal.ZERO) {
+            if (money2 != null && money2.signum() != 0) {
                 analytics!!.trackAmountFilledOnce()
             }
         }

@@ -27,16 +27,18 @@ class CommissionUseCase(
         val presenter: ActionConsumer
 ) : UseCase<Unit, CommissionViewState>() {
     /**
-     * Any error is logged and replaced by one error state. onErrorResumeNext swaps out the whole
-     * upstream, so the stream then completes and ignores later inputs.
+     * Any error is logged and replaced by one error state. Errors are handled per input, so the
+     * stream keeps serving later inputs.
      */
     override fun execute(input: Observable<Unit>): Observable<CommissionViewState> {
         return input
-                .switchMap { loadCommission(it) }
+                .switchMap { i ->
+                    Observable.defer { loadCommission(i) }
+                            .map { mapToViewState(it) }
+                            .doOnError { Utils.logThrowable(it) }
+                            .onErrorResumeNext { error: Throwable -> errorState(error) }
+                }
                 .subscribeOn(Schedulers.io())
-                .map { mapToViewState(it) }
-                .doOnError { Utils.logThrowable(it) }
-                .onErrorResumeNext { error: Throwable -> errorState(error) }
     }
 
     private fun loadCommission(i: Unit): ObservableSource<ComplexCommission> {

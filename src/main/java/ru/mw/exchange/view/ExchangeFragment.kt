@@ -61,7 +61,11 @@ class ExchangeFragment : QiwiPresenterControllerFragment<ExchangeComponent, Exch
             // know.
             val to = arguments?.getString("balance_to_replenish")
             return if (to != null) {
-                Currency.getInstance(to)
+                try {
+                    Currency.getInstance(to)
+                } catch (e: IllegalArgumentException) {
+                    Currency.getInstance("RUB")
+                }
             } else {
                 Currency.getInstance("RUB")
             }

@@ -49,7 +49,7 @@ class ExchangeWarningHolder(itemView: View, root: ViewGroup, val activity: Activ
                 ds.color = ContextCompat.getColor(itemView.context, R.color.blueLinkColor)
             }
 
-        }, 64, message.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }, message.indexOf("счета"), message.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         warningText.text = spannable
         // Without LinkMovementMethod the ClickableSpan never receives taps.
         warningText.movementMethod = LinkMovementMethod.getInstance()

@@ -24,10 +24,11 @@ class ExchangeRateActivity : QiwiFragmentActivity() {
     }
 
     /**
-     * Runs on every onCreate, including restores; replace swaps out any restored fragment instead
-     * of stacking a second one.
+     * Runs on every onCreate, including restores; a restored fragment is kept as is, otherwise a
+     * new one is placed in the container.
      */
     private fun addExchangeRateFragment() {
+        if (supportFragmentManager.findFragmentById(R.id.contentFrame) != null) return
         supportFragmentManager
                 .beginTransaction()
                 .replace(R.id.contentFrame, ExchangeRateFragment.createInstance())

@@ -118,12 +118,13 @@ public class FavouritePayment implements PaymentRequest, Serializable {
             if ("Active".equals(cursor.getString(cursor
                     .getColumnIndex("schedule_status")))) {
                 favouritesScheduleTask.setStatus(cursor.getString(cursor.getColumnIndex("schedule_status")));
-                interval.setLastDay(cursor.getInt(cursor.getColumnIndex("isLastDay")) > 0);
                 paymentDate = cursor.getString(cursor.getColumnIndex("nextPaymentDate"));
                 // The day is capped at 29, which Interval treats as the last day of the month. For
                 // example, a raw value of 31 becomes 29 and a value of 15 stays 15.
                 nextPaymentDate = Math.min(new DateTime(paymentDate).dayOfMonth().get(), 29);
-                favouritesScheduleTask.setInterval(new FavouritesScheduleTask.Interval(nextPaymentDate));
+                interval = new FavouritesScheduleTask.Interval(nextPaymentDate);
+                interval.setLastDay(interval.isLastDay() || cursor.getInt(cursor.getColumnIndex("isLastDay")) > 0);
+                favouritesScheduleTask.setInterval(interval);
                 // This must come after setInterval. setNextPaymentDate fills in the local date
                 // only when an interval is already present.
                 favouritesScheduleTask.setNextPaymentDate(paymentDate);

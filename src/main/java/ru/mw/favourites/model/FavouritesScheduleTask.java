@@ -120,10 +120,10 @@ public class FavouritesScheduleTask implements Serializable {
     }
     @JsonIgnore
     public String setNextPaymentDateLocal(int day, DateTime now) {
-        // days below 29 are exact days of month, 29 and above mean the last day of month
+        // days below 29 are exact days of month unless the interval is last-day, 29 and above mean the last day of month
         int today = now.getDayOfMonth();
         DateTime date;
-        if (day < 29) {
+        if (day < 29 && !(mInterval != null && mInterval.isLastDay())) {
             date = now.withDayOfMonth(day);
             // A day equal to today counts as already passed, the same as an earlier day.
             if (day <= today) {

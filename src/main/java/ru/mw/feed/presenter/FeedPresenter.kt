@@ -87,8 +87,8 @@ class FeedPresenter @Inject constructor(
     // Placeholders stand in until items exist; the loading flag is only set while items are already shown
     private fun buildLoadingState(it: FeedState): FeedViewState {
         val list = if (!it.feed.isNullOrEmpty()) mapFeedItems(it.feed) else placeholderItems()
-        // An empty but non-null list still shows placeholders yet sets the loading flag.
-        return FeedViewState(list, it.feed != null, null)
+        // An empty or null list shows placeholders without the loading flag.
+        return FeedViewState(list, !it.feed.isNullOrEmpty(), null)
     }
 
     private fun buildLoadedState(it: FeedState) = FeedViewState(mapFeedItems(it.feed), false, null)

@@ -70,7 +70,7 @@ public class FingerPrintAuthenticationCallback extends FingerprintManager.Authen
 
     @Override
     public void onAuthenticationHelp(int helpMsgId, CharSequence helpString) {
-        showErrorMessage(helpString, helpMsgId);
+        showErrorMessage(helpString, -1);
     }
 
     Runnable resetHintRunnable = new Runnable() {

@@ -87,8 +87,8 @@ public class FingerPrintAuthenticationDialogFragment extends DialogFragment impl
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Pairs with registerLockoutReceiver in onCreateView.
         getContext().unregisterReceiver(lockoutResetReceiver);
     }

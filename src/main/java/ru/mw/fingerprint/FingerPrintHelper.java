@@ -91,7 +91,7 @@ public class FingerPrintHelper extends FingerprintManager.AuthenticationCallback
 
     @Override
     public void onAuthenticationHelp(int helpMsgId, CharSequence helpString) {
-        showError(helpString, helpMsgId);
+        showError(helpString, -1);
     }
 
     @Override

@@ -127,9 +127,13 @@ public class FingerPrintPinSaver {
 
         int b;
         int i = 0;
-        while ((b = cipherInputStream.read()) != -1) {
-            bytes[i] = (byte) b;
-            i++;
+        try {
+            while ((b = cipherInputStream.read()) != -1) {
+                bytes[i] = (byte) b;
+                i++;
+            }
+        } finally {
+            cipherInputStream.close();
         }
 
         return new String(bytes, 0, i, "UTF-8");

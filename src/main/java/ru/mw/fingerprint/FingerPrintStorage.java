@@ -175,16 +175,20 @@ public class FingerPrintStorage {
         Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
         cipher.init(Cipher.DECRYPT_MODE, privateKeyEntry.getPrivateKey());
         CipherInputStream cipherInputStream = new CipherInputStream(new FileInputStream(oldEncryptedA8FilePath), cipher);
-        // Decrypted text must fit in 1000 bytes. Longer text throws
-        // ArrayIndexOutOfBoundsException, which the caller reports as a migration failure.
-        byte[] bytesArray = new byte[1000];
-        int index = 0;
-        int nextByte;
-        while ((nextByte = cipherInputStream.read()) != -1) {
-            bytesArray[index] = (byte) nextByte;
-            index++;
+        try {
+            // Decrypted text must fit in 1000 bytes. Longer text throws
+            // ArrayIndexOutOfBoundsException, which the caller reports as a migration failure.
+            byte[] bytesArray = new byte[1000];
+            int index = 0;
+            int nextByte;
+            while ((nextByte = cipherInputStream.read()) != -1) {
+                bytesArray[index] = (byte) nextByte;
+                index++;
+            }
+            return new String(bytesArray, 0, index, "UTF-8");
+        } finally {
+            cipherInputStream.close();
         }
-        return new String(bytesArray, 0, index, "UTF-8");
     }
 
     @Deprecated

@@ -34,10 +34,12 @@ class ValvaTroActivity : QiwiFragmentActivityV2() {
             ValvaTroFeatureScopeHolder(applicationContext).unbind()
         }
 
-        supportFragmentManager
-            .beginTransaction()
-            .replace(R.id.container, ValvaTroFragment())
-            .commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager
+                .beginTransaction()
+                .replace(R.id.container, ValvaTroFragment())
+                .commit()
+        }
     }
 
     override fun getDefaultThemeResId() = R.style.QiwiWhiteTheme_NoSeparator

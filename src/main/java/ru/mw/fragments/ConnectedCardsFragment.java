@@ -166,11 +166,13 @@ public class ConnectedCardsFragment extends QiwiListFragment implements ActionMo
                                     // pane opens the help screen, with a back-stack entry named
                                     // "temp".
                                     if (cards.getCount() > 0) {
-                                        mAdapter.swapCursor(cards);
+                                        mAdapter.changeCursor(cards);
                                         showContent();
                                     } else  if (((ResourceFlags)getActivity()).isFirstFlag()){
+                                        cards.close();
                                         showEmptyMessage(getString(R.string.connectedCardsEmpty));
                                     } else {
+                                        cards.close();
                                         showHelpScreen(true);
                                     }
 
@@ -299,8 +301,8 @@ public class ConnectedCardsFragment extends QiwiListFragment implements ActionMo
                 Observable<Cursor> chain = null;
 
                 // Each selected id gets its own delete request, and each maps to a full table
-                // cursor. Merging runs them together, and every result is swapped in as it
-                // arrives.
+                // cursor. Concatenating runs them one after another, and every result is swapped
+                // in as it arrives.
                 for (Long id : mAdapter.getSelectedIds()) {
                     Observable<Cursor> itemObservable = new DualElmevikApi(getAccount()).deleteCard(id)
                             .map(new LinkedCardsCursorMapper(getAccount(), getActivity()))
@@ -310,7 +312,7 @@ public class ConnectedCardsFragment extends QiwiListFragment implements ActionMo
                     if (chain == null) {
                         chain = itemObservable;
                     } else {
-                        chain = chain.mergeWith(itemObservable);
+                        chain = chain.concatWith(itemObservable);
                     }
                 }
 
@@ -323,7 +325,9 @@ public class ConnectedCardsFragment extends QiwiListFragment implements ActionMo
                     public void onCompleted()
                     {
                         ProgressFragment.dismissProgress(getFragmentManager());
-                        mActionMode.finish();
+                        if (mActionMode != null) {
+                            mActionMode.finish();
+                        }
                     }
 
                     @Override
@@ -336,7 +340,7 @@ public class ConnectedCardsFragment extends QiwiListFragment implements ActionMo
                     @Override
                     public void onNext(Cursor cursor)
                     {
-                        mAdapter.swapCursor(cursor);
+                        mAdapter.changeCursor(cursor);
 
                     }
                 }));
@@ -578,6 +582,8 @@ public class ConnectedCardsFragment extends QiwiListFragment implements ActionMo
             ((CheckBox)view.findViewById(R.id.connectedCardsCheckBox)).setChecked(
                     selectedIds.contains(cursor.getLong(cursor.getColumnIndex("_id")))
             );
+            updateCheckBox(view, (CheckBox)view.findViewById(R.id.connectedCardsCheckBox),
+                    ((CheckBox)view.findViewById(R.id.connectedCardsCheckBox)).isChecked());
         }
 
         private void updateCheckBox(View view, CompoundButton buttonView, boolean isChecked)

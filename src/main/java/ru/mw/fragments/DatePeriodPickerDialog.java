@@ -244,10 +244,11 @@ public class DatePeriodPickerDialog extends QCADialogFragment implements DatePic
         ));
 
         final ScrollView scrollView = (ScrollView) contentView.findViewById(R.id.scroll_view);
-        // Scrolls back to the top after every layout pass.
+        // Scrolls to the top after the first layout pass.
         scrollView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
+                scrollView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 scrollView.scrollTo(0, 0);
             }
         });
@@ -264,13 +265,15 @@ public class DatePeriodPickerDialog extends QCADialogFragment implements DatePic
         // Only the day, year and month are replaced. The time of day from the earlier value stays,
         // so it is part of the span that clampPeriod measures.
         if (fromActive) {
-            from.setDate(dayOfMonth);
+            from.setDate(1);
             from.setYear(year - 1900);
             from.setMonth(monthOfYear);
+            from.setDate(dayOfMonth);
         } else {
-            to.setDate(dayOfMonth);
+            to.setDate(1);
             to.setYear(year - 1900);
             to.setMonth(monthOfYear);
+            to.setDate(dayOfMonth);
         }
 
         // Clamps after every edit so both labels show the corrected range.

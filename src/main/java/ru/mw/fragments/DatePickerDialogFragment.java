@@ -56,6 +56,7 @@ public class DatePickerDialogFragment extends QCADialogFragment implements DateP
         // Starts from now, so the result keeps the current time of day with the picked year, month
         // and day.
         final Date date = new Date();
+        date.setDate(1);
         date.setYear(year - 1900);
         date.setMonth(month);
         date.setDate(day);

@@ -1,5 +1,6 @@
 package ru.mw.fragments;
 
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.loader.app.LoaderManager;
@@ -108,6 +109,13 @@ public class EggsManagementFragment extends QiwiListFragment implements LoaderMa
                     parent.getContext().getTheme().resolveAttribute(android.R.attr.textColorPrimary, t, true);
                     break;
             }
+
+            ColorStateList colors = t.resourceId != 0
+                    ? parent.getContext().getResources().getColorStateList(t.resourceId)
+                    : ColorStateList.valueOf(t.data);
+            line1.setTextColor(colors);
+            line2.setTextColor(colors);
+            line3.setTextColor(colors);
 
             line3.setCompoundDrawablesWithIntrinsicBounds(0, 0, getReport(position).getIcon(), 0);
 

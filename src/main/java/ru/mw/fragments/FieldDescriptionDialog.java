@@ -58,7 +58,7 @@ public class FieldDescriptionDialog extends QCADialogFragment implements DialogI
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        if (which == Dialog.BUTTON_NEGATIVE) dismiss();
+        if (which == Dialog.BUTTON_POSITIVE) dismiss();
     }
 
     public static final String TAG_DESCRIPTION = "description";

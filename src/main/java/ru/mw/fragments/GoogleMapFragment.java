@@ -170,8 +170,8 @@ public class GoogleMapFragment extends QiwiGoogleMapFragment implements GoogleMa
 
     /**
      * Despite the names, the Width fields hold latitudes and the Heigth fields hold longitudes.
-     * Bounds only widen and nothing in this class resets them, so they cover every point added
-     * since the fragment was created.
+     * Bounds only widen until clearPoints resets them, so they cover every point added since the
+     * last clear.
      */
     private void updateBounds(LatLng point)
     {
@@ -236,6 +236,13 @@ public class GoogleMapFragment extends QiwiGoogleMapFragment implements GoogleMa
     {
         if (grantResult == PackageManager.PERMISSION_GRANTED)
         {
+            GoogleMap map = fragment.getMap();
+            if (map != null && !map.isMyLocationEnabled())
+            {
+                map.setLocationSource(fragment.new LocationSourceImpl(fragment.getActivity()));
+                map.setMyLocationEnabled(true);
+            }
+
             LocationManager manager = (LocationManager) fragment.getActivity().getSystemService(Context.LOCATION_SERVICE);
 
             if (!manager.isProviderEnabled(LocationManager.GPS_PROVIDER))
@@ -492,6 +499,10 @@ public class GoogleMapFragment extends QiwiGoogleMapFragment implements GoogleMa
     public void clearPoints()
     {
         mMarkers.clear();
+        mMinWidth = null;
+        mMaxWidth = null;
+        mMinHeigth = null;
+        mMaxHeigth = null;
         getMap().clear();
     }
 

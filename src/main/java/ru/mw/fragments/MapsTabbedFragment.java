@@ -128,6 +128,12 @@ public class MapsTabbedFragment extends TabbedFragment implements ViewPager.OnPa
         trackScreen(0);
     }
 
+    @Override
+    public void onPause() {
+        ((ViewPager) getActivity().findViewById(R.id.pager)).removeOnPageChangeListener(this);
+        super.onPause();
+    }
+
 
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)

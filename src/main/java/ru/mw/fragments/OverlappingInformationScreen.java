@@ -108,6 +108,12 @@ public class OverlappingInformationScreen extends QCAFragment {
 
     @Override
     public void onStart() {
+        if (contentProvider == null) {
+            // The provider is not restored after the process is recreated, so there is nothing to show.
+            super.onStart();
+            dismiss();
+            return;
+        }
         final WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;

@@ -423,9 +423,9 @@ public class PreferencesFCMFragment extends QCAListFragment implements AccountLo
 
                 @Override
                 public void onError(Throwable e) {
-                    // On error the main loader is never started here, and the screen keeps showing
-                    // progress.
+                    // On error the main loader still starts, without SMS settings.
                     Log.e("EXCEPTION", "exception: " + e);
+                    getLoaderManager().restartLoader(LOADER_ID_MAIN, null, new RequestLoaderCallbacksWrapper(getFragmentManager(), PreferencesFCMFragment.this));
                 }
 
                 @Override
@@ -606,8 +606,8 @@ public class PreferencesFCMFragment extends QCAListFragment implements AccountLo
             i.putExtra("state", adapter.getSmsState() == 1);
             startActivity(i);
         } else {
-            // Push rows flip locally first, then the whole list is sent. The listener below does
-            // nothing, so the row stays as set whatever the request result.
+            // Push rows flip locally first, then the whole list is sent. If the request fails, the
+            // list is reloaded from the server.
             adapter.getItem(position - 1).toggle();
             adapter.notifyDataSetChanged();
             sendNotificationRequest();
@@ -631,7 +631,9 @@ public class PreferencesFCMFragment extends QCAListFragment implements AccountLo
 
             @Override
             public void onRequestFailed(RequestTask requestTask, Exception e) {
-
+                ErrorDialog.forThrowable(e).show(getFragmentManager());
+                showProgress();
+                getLoaderManager().restartLoader(LOADER_ID_MAIN, null, new RequestLoaderCallbacksWrapper(getFragmentManager(), PreferencesFCMFragment.this));
             }
         });
         fragment.show(getFragmentManager());

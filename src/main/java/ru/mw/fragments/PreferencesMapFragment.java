@@ -154,11 +154,11 @@ public class PreferencesMapFragment extends QiwiListFragment {
     }
 
     /**
-     * A stored mode of MODE_MAP (1) returns ITEM_MAP_MODE (4); any other stored value returns
+     * A stored mode of MODE_MAP (1) returns DEFAULT_MAP_MODE (0); any other stored value returns
      * MODE_MAP (1).
      */
     public static final int getInvertedMapMode(Context context) {
-        return readMapMode(context) == MODE_MAP ? ITEM_MAP_MODE : MODE_MAP;
+        return readMapMode(context) == MODE_MAP ? DEFAULT_MAP_MODE : MODE_MAP;
     }
 
     /**
@@ -369,7 +369,7 @@ public class PreferencesMapFragment extends QiwiListFragment {
             private Context context;
 
             public PointTypesAdapter(Context context) {
-                this.context = context;
+                this.context = context.getApplicationContext();
                 // Insertion order is the row order, so the partner terminal comes first.
                 items.add(new PointType(19, "Терминал партнера"));
                 items.add(new PointType(4, "Терминал Acme"));
@@ -393,7 +393,7 @@ public class PreferencesMapFragment extends QiwiListFragment {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 if (convertView == null) {
-                    LayoutInflater vi = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                    LayoutInflater vi = LayoutInflater.from(parent.getContext());
                     convertView = vi.inflate(R.layout.list_item_preference_map_point_types, parent, false);
                 }
                 MapPointTypesChooser.PointType type = getItem(position);

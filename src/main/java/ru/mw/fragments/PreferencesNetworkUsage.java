@@ -422,7 +422,7 @@ public class PreferencesNetworkUsage extends QiwiListFragment {
 
         @Override
         public int getViewTypeCount() {
-            return 2;
+            return 3;
         }
 
         /**

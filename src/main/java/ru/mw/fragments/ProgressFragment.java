@@ -190,7 +190,7 @@ public class ProgressFragment extends QCADialogFragment implements LoaderManager
             if (listener != null) {
                 listener.onRequestDone(data);
             }
-            getLoaderManager().initLoader(0, null, this);
+            getLoaderManager().restartLoader(0, null, this);
         } else {
             finished = true;
             getFragmentManager().beginTransaction().remove(getFragmentManager().findFragmentByTag(tag)).commitAllowingStateLoss();

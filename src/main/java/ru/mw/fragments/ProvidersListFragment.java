@@ -314,7 +314,7 @@ public class ProvidersListFragment extends QiwiRecyclerFragment {
         getRecyclerView().addItemDecoration(new DividerDecoration(getContext(), R.drawable.divider_horizontal_dark));
         getRecyclerView().setLayoutManager(new LinearLayoutManager(getContext()));
 
-        if (TextUtils.isEmpty(subtitle)) {
+        if (!TextUtils.isEmpty(subtitle)) {
 
             ((AppCompatActivity) getActivity()).getSupportActionBar().setSubtitle(subtitle);
         }
@@ -391,7 +391,7 @@ public class ProvidersListFragment extends QiwiRecyclerFragment {
 
         if (!TextUtils.isEmpty(amountInteger)) {
             // For amountInteger=150 and amountFraction=50 this stores "150.50".
-            bundle1.putString("amount", amountInteger + '.' + amountFraction);
+            bundle1.putString("amount", TextUtils.isEmpty(amountFraction) ? amountInteger : amountInteger + '.' + amountFraction);
             // VALUES is stored only when amountInteger is non-empty, so the extra['...'] entries
             // reach the arguments only together with an amount.
             args.putParcelable(VALUES, bundle1);

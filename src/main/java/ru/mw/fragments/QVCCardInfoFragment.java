@@ -426,8 +426,9 @@ public class QVCCardInfoFragment extends QiwiListFragment implements
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (subscriptions.isUnsubscribed()) {
+        if (!subscriptions.isUnsubscribed()) {
             subscriptions.unsubscribe();
+            subscriptions = null;
         }
     }
 

@@ -252,7 +252,8 @@ public class QVCCardsListFragment extends QiwiListFragment implements
         } else {
             showError(exception);
             // Help buttons are hidden whenever loading fails.
-            getView().findViewById(R.id.helpButtonsContainer).setVisibility(View.GONE);
+            if (getView() != null && getView().findViewById(R.id.helpButtonsContainer) != null)
+                getView().findViewById(R.id.helpButtonsContainer).setVisibility(View.GONE);
         }
     }
 

@@ -357,8 +357,13 @@ public class QVPCardInfoFragment extends QiwiListFragment implements
                 // previous list, which starts empty, and may show the empty message before any
                 // cards arrive.
                 cards = its;
-                // For QVM cards this branch renders nothing. The screen is built only when the QVV
-                // loader finishes and merges its entries through applyQvmCards.
+                // For QVM cards this branch renders nothing itself. It reloads the general card list,
+                // and the screen is built when the QVV loader finishes and merges its entries through
+                // applyQvmCards.
+                if (isQvmCard && error == null) {
+                    getLoaderManager().restartLoader(R.id.loaderQVVCards,
+                            null, new RequestLoaderCallbacksWrapper(getFragmentManager(), this));
+                }
                 if (!isQvmCard) {
                     if (error == null) {
                         if (its == null || its.isEmpty()) {
@@ -398,7 +403,8 @@ public class QVPCardInfoFragment extends QiwiListFragment implements
                         }
                     }
 
-                    applyQvmCards(qvm);
+                    if (qvm != null)
+                        applyQvmCards(qvm);
                     infoAdapter.setCardData(findCardById(cards, getArguments().getLong(CARD_ID_ARG)));
                     listAdapter.clearHeaders();
                     listAdapter.addHeader(infoAdapter.getInfoCount(), this.getString(R.string.qvcSectionCardInfo));
@@ -1043,6 +1049,8 @@ public class QVPCardInfoFragment extends QiwiListFragment implements
 
                     if (title != 0)
                         ((TextView) view.findViewById(R.id.title)).setText(title);
+                    else
+                        ((TextView) view.findViewById(R.id.title)).setText("");
                     if (value != null) {
                         ((TextView) view.findViewById(R.id.summary)).setText(value);
                     }
@@ -1117,7 +1125,7 @@ public class QVPCardInfoFragment extends QiwiListFragment implements
 
         @Override
         public int getViewTypeCount() {
-            return 3;
+            return 4;
         }
 
         @Override

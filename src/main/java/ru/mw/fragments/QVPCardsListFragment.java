@@ -468,8 +468,7 @@ public class QVPCardsListFragment extends QiwiListFragment implements LoaderMana
                         view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_active_qvp_with_alias, parent, false);
                         break;
                     case VIEW_TYPE_CLOSED:
-                        LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_closed_qvp, parent, false);
-                        view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_closed_qvp_with_alias, parent, false);
+                        view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_closed_qvp, parent, false);
                         break;
                     case VIEW_TYPE_CLOSED_WITH_ALIAS:
                         view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_closed_qvp_with_alias, parent, false);
@@ -512,6 +511,9 @@ public class QVPCardsListFragment extends QiwiListFragment implements LoaderMana
                     view.findViewById(R.id.ownerName).setVisibility(View.GONE);
                     view.findViewById(R.id.balance).setVisibility(View.VISIBLE);
                     ((TextView) view.findViewById(R.id.balance)).setText(item.getAmount().toString());
+                } else {
+                    view.findViewById(R.id.ownerName).setVisibility(View.VISIBLE);
+                    view.findViewById(R.id.balance).setVisibility(View.GONE);
                 }
             }
             if (view.findViewById(R.id.expiracyDate) != null) {

@@ -275,6 +275,7 @@ public class WithdrawFragment extends QiwiListFragment {
 
             private FolderOption(String title, String summary, int iconRes, String providerIds) {
                 super(title, summary, iconRes, providerIds);
+                setFolder(true);
             }
 
             @Override
@@ -292,7 +293,7 @@ public class WithdrawFragment extends QiwiListFragment {
             private String summary;
             private String title;
             /**
-             * Set only by applyCursor; false until a matching row has been applied.
+             * Set by applyCursor; folder options also set it when they are constructed.
              */
             private boolean isFolder;
             private String uri;

@@ -75,6 +75,14 @@ public class HCEInfoFragment extends QCAFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (audioManager != null){
+            audioManager.abandonAudioFocus(audioFocusListener);
+        }
         if (mediaPlayer != null){
             mediaPlayer.release();
         }

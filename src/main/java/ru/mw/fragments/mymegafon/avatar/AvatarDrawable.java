@@ -92,7 +92,7 @@ public class AvatarDrawable extends Drawable {
         canvas.drawOval(bounds, paint);
         if (hasBorder) {
             int radius = bitmapWidth / 2 - INSET;
-            canvas.drawCircle(bitmapWidth / 3, bitmapHeight / 3, radius, borderPaint);
+            canvas.drawCircle(bitmapWidth / 2, bitmapHeight / 2, radius, borderPaint);
         }
     }
 

@@ -47,11 +47,14 @@ public class AvataredCloseUser implements Serializable {
         this.pendingLevel = level;
         if ( level == PendingLevel.LOCAL ) {
             // Notify the observer once the delay has elapsed, unless the pending state is cancelled first
+            if ( subscription != null && !subscription.isUnsubscribed()) {
+                subscription.unsubscribe();
+            }
             subscription = delayedObservable.subscribe(new Subscriber() {
                 @Override
                 public void onCompleted() {
                     // Releases the subscription once the stream completes.
-                    subscription.unsubscribe();
+                    unsubscribe();
                 }
 
                 @Override
@@ -116,6 +119,11 @@ public class AvataredCloseUser implements Serializable {
     @Override
     public boolean equals(Object o) {
         return o instanceof AvataredCloseUser && getPhone().equals(((AvataredCloseUser)o).getPhone());
+    }
+
+    @Override
+    public int hashCode() {
+        return getPhone().hashCode();
     }
 
 

@@ -79,6 +79,7 @@ public class CloseUserViewHolder extends RecyclerView.ViewHolder{
         else {
             this.nameView.setText(avataredCloseUser.getName());
         }
+        this.statusView.setText("");
         if ("ACTIVATING".equals(avataredCloseUser.getStatus())) {
             this.statusView.setText(itemView.getResources().getString(ru.mw.R.string.megafonCloseUserActivating));
         }
@@ -93,6 +94,7 @@ public class CloseUserViewHolder extends RecyclerView.ViewHolder{
             this.statusView.setText( Utils.formatMoney(avataredCloseUser.getBalance()));
         }
         this.avatarView.setImageDrawable(avataredCloseUser.getAvatar());
+        itemView.setTag(ru.mw.R.id.tagCloseUser, null);
         // Only LOCAL shows the cancel control. NETWORK shows the plain reaction, the same as
         // NOT_PENDING.
         if ( avataredCloseUser.getPendingLevel() == AvataredCloseUser.PendingLevel.LOCAL ) {

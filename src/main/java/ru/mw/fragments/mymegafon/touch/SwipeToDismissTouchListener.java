@@ -96,7 +96,7 @@ public class SwipeToDismissTouchListener implements View.OnTouchListener {
                         pendingDismiss.view.setAlpha(1f);
                         pendingDismiss.view.setTranslationX(0);
                         lp = pendingDismiss.view.getLayoutParams();
-                        lp.height = originalHeight;
+                        lp.height = pendingDismiss.layoutHeight;
                         pendingDismiss.view.setLayoutParams(lp);
                     }
 
@@ -123,7 +123,9 @@ public class SwipeToDismissTouchListener implements View.OnTouchListener {
             }
         });
 
-        pendingDismisses.add(new PendingDismiss(position, view));
+        PendingDismiss pendingDismiss = new PendingDismiss(position, view);
+        pendingDismiss.layoutHeight = lp.height;
+        pendingDismisses.add(pendingDismiss);
         animator.start();
     }
 
@@ -368,6 +370,7 @@ public class SwipeToDismissTouchListener implements View.OnTouchListener {
     class PendingDismiss implements Comparable<PendingDismiss> {
         public int position;
         public View view;
+        public int layoutHeight;
 
         /**
          * Конструктор

@@ -49,8 +49,7 @@ public class IxmeLorPresenter extends AuthorizedPresenter<IxmeLorView> {
         }
         String densitySuffix = Utils.getDensityBucketSuffix(AppHolder.getApplication());
 
-        // Ratio keys compare numerically after "x" is stripped. The difference is rounded up, so
-        // "1.5x" against "2x" gives ceil(-0.5) = 0 and counts as equal.
+        // Ratio keys compare numerically after "x" is stripped, so "1.5x" sorts below "2x".
         TreeMap<String, ImageInfo> ratios = new TreeMap<>(new Comparator<String>() {
             private Double parseRatio(String ratio) {
                 return Double.parseDouble(new String(ratio.replace("x", "")));
@@ -58,7 +57,7 @@ public class IxmeLorPresenter extends AuthorizedPresenter<IxmeLorView> {
 
             @Override
             public int compare(String r1, String r2) {
-                return (int) Math.ceil(parseRatio(r1) - parseRatio(r2));
+                return Double.compare(parseRatio(r1), parseRatio(r2));
             }
         });
         for (ImageInfo imageInfo : images) {

@@ -93,6 +93,15 @@ class SbpReplenishViewModelTest {
     }
 
     @Test
+    fun amountOverTheLimitKeepsTheButtonOffAfterABankIsChosen() {
+        send(MainReplenish.Load)
+        send(MainReplenish.MoneyInput("15 000,01"))
+        send(MainReplenish.SelectBank(bank))
+        assertEquals("Сумма должна быть от [min] до [max] ₽", states.last().amountField?.error)
+        assertEquals(false, states.last().buttonEnabled)
+    }
+
+    @Test
     fun unidentifiedUserIsSentToIdentification() {
         level = "ANONYMOUS"
         send(MainReplenish.Load)

@@ -73,6 +73,18 @@ class DatasetProviderTest {
     }
 
     @Test
+    fun renamingOneAccountsFavouriteLeavesTheOtherAccountsFavouriteWithTheSameId() {
+        LocalFavouritesRepository(app, other).saveFavourite(FavouritePayment().apply { id = "5"; title = "Дом"; setProviderId(2L); addExtra("account", "7011234567") })
+        LocalFavouritesRepository(app, me).saveFavourite(FavouritePayment().apply { id = "5"; title = "Мама"; setProviderId(1L); addExtra("account", "9123456789") })
+        app.contentResolver.update(FavouritesTable.getUriForAccount(me), ContentValues().apply { put("title", "Мама МТС") }, "favourite_id = 5", null)
+        app.contentResolver.query(FavouritesTable.getUriForAccount(other), arrayOf("title"), null, null, null)!!.use {
+            assertEquals(1, it.count)
+            it.moveToFirst()
+            assertEquals("Дом", it.getString(0))
+        }
+    }
+
+    @Test
     fun accountPreferencesAreReadWrittenAndDeletedForTheirAccountOnly() {
         val key = "autoupdate_reports"
         fun valueOf(account: Account) = app.contentResolver.query(PreferencesTable.getUriForAccount(account), arrayOf("value"), "key = ?", arrayOf(key), null)!!

@@ -58,4 +58,33 @@ class AuthorizedClientErrorTest {
             server.stop(0)
         }
     }
+
+    @Test
+    fun refusalWithoutABodyStillGivesAnErrorBody() {
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/") { exchange -> exchange.sendResponseHeaders(422, -1); exchange.close() }
+        server.start()
+        System.setProperty("app.server", "http://127.0.0.1:${server.address.port}")
+        try {
+            val notifier = object : ExpiredTokenNotifier {
+                override fun onTokenUpdated(source: String) {}
+                override fun setActivityListener(activityListener: ExpiredTokenNotifier.ActivityListener) {}
+                override fun reset() {}
+                override fun handleBadToken(e: Throwable): Observable<*> = throw AssertionError("not an auth error")
+                override fun unregisterListener() {}
+            }
+            val failure = CompletableFuture<IOException>()
+            NetworkClientFactory().createDefaultAuthorizedClient(notifier)
+                .newCall(Request.Builder().url("https://edge.wallet.example/qw-credit-api/v1/persons/79123456789/credit-contracts").build())
+                .enqueue(object : Callback {
+                    override fun onFailure(call: Call, e: IOException) { failure.complete(e) }
+                    override fun onResponse(call: Call, response: Response) { failure.completeExceptionally(AssertionError("answered")) }
+                })
+            val cause = failure.get(10, TimeUnit.SECONDS).cause as CommonModuleException
+            assertEquals(null, cause.errorBody.userMessage) // the screens show their own text
+        } finally {
+            System.clearProperty("app.server")
+            server.stop(0)
+        }
+    }
 }

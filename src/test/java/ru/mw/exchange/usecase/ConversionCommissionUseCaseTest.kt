@@ -20,9 +20,11 @@ import org.robolectric.annotation.Config
 import ru.mw.authentication.objects.AuthSession
 import ru.mw.exchange.presenter.CallbackProvider
 import ru.mw.exchange.presenter.ExchangeCache
+import ru.mw.exchange.view.ConversionHolderData
 import ru.mw.jalvanex.ComplexCommission
 import ru.mw.moneyutils.Money2
 import ru.mw.mvi.ActionConsumer
+import ru.mw.sinaprender.entity.fields.dataTypes.SelectField
 
 /** J39: convert between balances — the conversion's cost is asked for the entered amount. */
 @RunWith(RobolectricTestRunner::class)
@@ -65,5 +67,24 @@ class ConversionCommissionUseCaseTest {
         }
         assertTrue(asked.isEmpty())
         assertNull(dispatched.firstOrNull())
+    }
+
+    @Test
+    fun aFailedAskDoesNotStopLaterAsks() {
+        var calls = 0
+        val failingOnce = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ElmevikGateway::class.java)) { _, _, _ ->
+            if (calls++ == 0) rx.Observable.error<ComplexCommission>(java.io.IOException("offline"))
+            else rx.Observable.just(ObjectMapper().readValue("""{"withdrawToEnrollmentRate": 90.5,
+                "withdrawSum": {"currency": "643", "amount": 9050}, "enrollmentSum": {"currency": "840", "amount": 100}}""", ComplexCommission::class.java))
+        } as ElmevikGateway
+        cache.currentToAmount = Money2(Currency.getInstance("USD"), BigDecimal("100"))
+        cache.viewState = ConversionHolderData(fromAccountList = SelectField("from_account", "Со счета", "643", listOf(SelectField.SelectItem("RUB", "643"))),
+                toAccountList = SelectField("to_account", "На счет", "840", listOf(SelectField.SelectItem("USD", "840"))))
+        val states = CommissionUseCase(cache, session, ElmevikProvider(failingOnce, session),
+                object : ActionConsumer { override fun dispatch(action: Any) { dispatched += action } })
+                .execute(Observable.intervalRange(0, 2, 0, 1, TimeUnit.SECONDS).map { Unit })
+                .test().awaitDone(5, TimeUnit.SECONDS).values()
+        assertEquals(2, calls)
+        assertNull(states.last().error)
     }
 }

@@ -57,4 +57,33 @@ class PrestoredCatalogTest {
         }
         assertEquals(listOf("Mobile", "Bank transfer", "Money transfer", "Wallet transfers"), rows)
     }
+
+    @Test
+    fun anAmountWithoutFractionReachesThePaymentFormAsItCame() {
+        val app = RuntimeEnvironment.getApplication()
+        val provider = ProvidersRemoteProvider(app)
+        FeatureUtil.getFeature(ProviderCatalog::class.java).getProviders(provider, "ru").blockingFirst()
+        ProvidersRemoteProvider.loadAndApplyOverride(provider, "ru").blockingFirst()
+
+        signIn()
+        // A link to the catalog with a whole amount only, as "pay 150" links carry it.
+        val list = Robolectric.buildActivity(ProvidersListActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("qiwi://payment.action?category=0&amountInteger=150"))).setup().get()
+        val end = System.currentTimeMillis() + 5000
+        var row: View? = null
+        while (row == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            row = recycler(list.window.decorView)?.let {
+                it.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
+                it.layout(0, 0, 720, 1280)
+                find(it, "Wallet transfers")
+            }
+            Thread.sleep(10)
+        }
+        while (!row!!.hasOnClickListeners()) row = row.parent as View
+        row.performClick()
+        assertEquals("150", shadowOf(list).nextStartedActivity.getBundleExtra("values")!!.getString("amount"))
+    }
+
+    private fun find(v: View, text: String): View? = if (v is ViewGroup) (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it), text) }
+            else v.takeIf { it is TextView && it.text.toString() == text }
 }

@@ -3,6 +3,7 @@ package ru.mw.cards.rename.presenter
 import android.accounts.Account
 import android.app.Application
 import android.os.Looper
+import com.rengwuxian.materialedittext.validation.RegexpValidator
 import app.di.account3.LandeNexStorage
 import io.reactivex.Observable
 import io.reactivex.plugins.RxJavaPlugins
@@ -10,6 +11,8 @@ import io.reactivex.schedulers.Schedulers
 import java.lang.reflect.Proxy
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,6 +23,7 @@ import retrofit2.Response
 import ru.mw.authentication.objects.AuthSession
 import ru.mw.cards.list.api.CardsApi
 import ru.mw.cards.rename.view.LandeNexView
+import ru.mw.cards.rename.view.NAME_PATTERN
 import ru.valrilix.api.qw.cards.models.CardRenamingRequest
 
 /** J56: rename a card — the stored name is offered, the new alias is sent for the chosen card and the flow ends. */
@@ -77,5 +81,12 @@ class LandeNexPresenterTest {
         assertEquals("down", states.last().error?.message)
         assertEquals(false, states.last().endFlow)
         assertEquals(false, states.last().isLoading)
+    }
+
+    @Test
+    fun emptyNameDoesNotPassTheNameCheck() {
+        val check = RegexpValidator("", NAME_PATTERN)
+        assertTrue(check.isValid("Trips", false))
+        assertFalse(check.isValid("", true))
     }
 }

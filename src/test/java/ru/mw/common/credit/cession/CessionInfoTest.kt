@@ -57,4 +57,11 @@ class CessionInfoTest {
         textsDown = true
         assertEquals("Попробуйте позже", (open().second.single() as CessionEvent.Error).error.message)
     }
+
+    @Test
+    fun failedNoticeStopsTheProgress() {
+        logic.setCessionId("Д-42")
+        textsDown = true
+        assertEquals(false, open().first.last().isLoading)
+    }
 }

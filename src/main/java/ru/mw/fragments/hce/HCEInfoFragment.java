@@ -73,11 +73,6 @@ public class HCEInfoFragment extends QCAFragment {
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-    }
-
-    @Override
     public void onDestroy() {
         super.onDestroy();
         if (audioManager != null){

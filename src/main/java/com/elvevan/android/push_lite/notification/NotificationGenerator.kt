@@ -96,6 +96,8 @@ class NotificationGenerator(private val context: Context) {
 			notificationBuilder.setColor(thumbnailIconColor)
 		}
 
+		val pendingIntentFlags = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) PendingIntent.FLAG_IMMUTABLE else 0
+
 		//generate actions
 		pushNotification.actions.map { action ->
 			val intent = Intent(context, ActionNotificationReceiver::class.java)
@@ -106,7 +108,7 @@ class NotificationGenerator(private val context: Context) {
 
 			// A random request code gives each PendingIntent its own identity. Otherwise intents
 			// that differ only in extras would share one and reuse the first extras.
-			val pendingIntent = PendingIntent.getBroadcast(context, Random.nextInt(0, Int.MAX_VALUE), intent, if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) PendingIntent.FLAG_IMMUTABLE else 0)
+			val pendingIntent = PendingIntent.getBroadcast(context, Random.nextInt(0, Int.MAX_VALUE), intent, pendingIntentFlags)
 
 			NotificationCompat.Action.Builder(android.R.drawable.ic_menu_send, action.title, pendingIntent).build()
 		}
@@ -118,7 +120,7 @@ class NotificationGenerator(private val context: Context) {
 			.putExtra("serverMessageId", pushNotification.messageId)
 
 		deepLinkIntent.putExtra("deeplink", pushNotification.deepLink)
-		val contentIntent = PendingIntent.getBroadcast(context, Random.nextInt(0, Int.MAX_VALUE), deepLinkIntent, if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) PendingIntent.FLAG_IMMUTABLE else 0)
+		val contentIntent = PendingIntent.getBroadcast(context, Random.nextInt(0, Int.MAX_VALUE), deepLinkIntent, pendingIntentFlags)
 
 		notificationBuilder.setContentIntent(contentIntent)
 

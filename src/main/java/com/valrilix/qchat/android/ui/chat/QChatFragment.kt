@@ -971,11 +971,6 @@ class QChatFragment(
         _binding = null
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-        _binding = null
-    }
-
     private fun registerAttachmentsResult() {
         setFragmentResultListener("ATTACHMENTS_SELECT_REQUEST") { _, bundle ->
             val selectedAttachments = bundle.getParcelableArray(

@@ -109,13 +109,12 @@ class StickHeaderItemDecoration(
     ): View? {
         for (i in 0 until parent.childCount) {
             val child = parent.getChildAt(i)
+            val position = parent.getChildAdapterPosition(child)
 
             // A header child other than the current one counts as only headerHeight tall. Example:
             // top 30, height 60, headerHeight 40 gives an effective bottom of 70.
             val childTop =
-                if (currentHeaderPos != parent.getChildAdapterPosition(child) && listener.isHeader(
-                        parent.getChildAdapterPosition(child)
-                    )) {
+                if (currentHeaderPos != position && listener.isHeader(position)) {
                     headerHeight - child.height
                 } else 0
 

@@ -14,9 +14,9 @@ class MathSymbolRule : TextFormatter {
      */
     override fun apply(text: String, settings: TeldevikRuleSettings): String {
         val step1 = text.replace("!=", "\u2260")
-        val step2 = step1.replace("<=>", "\u21D4").replace("<=", "\u2264")
-        val step3 = step2.replace("(^|[^=])>=".toRegex(), "$1\u2265")
-        val step4 = step3.replace("<=>", "\u21D4")
+        val step2 = step1.replace("<=>", "\u21D4")
+        val step3 = step2.replace("<=", "\u2264")
+        val step4 = step3.replace("(^|[^=])>=".toRegex(), "$1\u2265")
         val step5 = step4.replace("<<", "\u226A")
         val step6 = step5.replace(">>", "\u226B")
         val step7 = step6.replace("~=", "\u2245")

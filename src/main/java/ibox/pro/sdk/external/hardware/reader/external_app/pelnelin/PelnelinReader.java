@@ -156,19 +156,7 @@ public class PelnelinReader implements CardReader {
                         listener.onCardReady(false);
                     }
                 }
-                while (result == null && !resultReady) {
-                    try {
-                        resultLock.wait(TIMEOUT_MS);
-                        if (result == null) {
-                            resultReady = true;
-                        }
-                    }
-                    catch (InterruptedException e) {
-                        Thread.currentThread().interrupt();
-                        resultReady = true;
-                        break;
-                    }
-                }
+                awaitResult();
                 if (!resultReady) {
                     return result;
                 }
@@ -210,19 +198,7 @@ public class PelnelinReader implements CardReader {
                         listener.onCardReady(false);
                     }
                 }
-                while (result == null && !resultReady) {
-                    try {
-                        resultLock.wait(TIMEOUT_MS);
-                        if (result == null) {
-                            resultReady = true;
-                        }
-                    }
-                    catch (InterruptedException e) {
-                        Thread.currentThread().interrupt();
-                        resultReady = true;
-                        break;
-                    }
-                }
+                awaitResult();
                 if (!resultReady) {
                     return result;
                 }
@@ -272,25 +248,33 @@ public class PelnelinReader implements CardReader {
                         listener.onCardReady(false);
                     }
                 }
-                while (result == null && !resultReady) {
-                    try {
-                        resultLock.wait(TIMEOUT_MS);
-                        if (result == null) {
-                            resultReady = true;
-                        }
-                    }
-                    catch (InterruptedException e) {
-                        Thread.currentThread().interrupt();
-                        resultReady = true;
-                        break;
-                    }
-                }
+                awaitResult();
                 if (!resultReady) {
                     return result;
                 }
             }
         }
         return (ReaderResult) new ReaderResult().setApproved(false);
+    }
+
+    /**
+     * Waits, holding resultLock, until the result arrives; a timeout or an interrupt marks the
+     * result ready without one.
+     */
+    private void awaitResult() {
+        while (result == null && !resultReady) {
+            try {
+                resultLock.wait(TIMEOUT_MS);
+                if (result == null) {
+                    resultReady = true;
+                }
+            }
+            catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                resultReady = true;
+                break;
+            }
+        }
     }
 
     @Override

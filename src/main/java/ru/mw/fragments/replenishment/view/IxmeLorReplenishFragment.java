@@ -116,9 +116,18 @@ public class IxmeLorReplenishFragment
     }
 
     @Override
+    public void onDestroyView() {
+        if (connectivityReceiver != null) {
+            getActivity().unregisterReceiver(connectivityReceiver);
+            connectivityReceiver = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
-        // Null until onViewCreated has registered the receiver.
+        // Null unless onViewCreated has registered a receiver that onDestroyView has not released.
         if (connectivityReceiver != null) {
             getActivity().unregisterReceiver(connectivityReceiver);
         }

@@ -52,7 +52,7 @@ public class BankTitleImageHolder extends ViewHolder<ImagePair> {
     }
 
     private void loadIcon(String url) {
-        // With a null or empty url no request starts, and the placeholder stays shown.
+        // With a null or empty url no request starts, the icon is cleared and the placeholder is shown.
         if (!TextUtils.isEmpty(url)) {
             ImageLoader.getPicasso()
                     .load(url)
@@ -70,6 +70,10 @@ public class BankTitleImageHolder extends ViewHolder<ImagePair> {
 
                         }
                     });
+        } else {
+            ImageLoader.getPicasso().cancelRequest(iconView);
+            iconView.setImageDrawable(null);
+            placeholderContainer.setVisibility(View.VISIBLE);
         }
     }
 

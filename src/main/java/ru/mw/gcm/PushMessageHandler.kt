@@ -229,7 +229,7 @@ class PushMessageHandler(private val onPushHandledCallback: (PushAnalytics) -> U
                     stream = ContactsContract.Contacts.openContactPhotoInputStream(context.getContentResolver(), contactUri)
                 }
 
-                titleBitmap = BitmapFactory.decodeStream(stream)
+                titleBitmap = stream?.use { BitmapFactory.decodeStream(it) }
             }
         }
         // A payload without a body gets the app name as its title and a body built from its

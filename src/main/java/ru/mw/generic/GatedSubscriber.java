@@ -32,6 +32,7 @@ class GatedSubscriber<E> extends Subscriber<E> {
         // downstream.
         gatedOperator.subscription.add(Observable.combineLatest(gatedOperator.activationGate.enabledSubject, Observable.just(true), new GatedValueCombiner<E>(this, e))
                 .filter(new NonNullFilter(this))
+                .take(1)
                 .subscribe(new NextForwarder<E>(this)));
     }
 

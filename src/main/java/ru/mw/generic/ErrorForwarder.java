@@ -16,11 +16,12 @@ class ErrorForwarder implements Observer<Throwable> {
     }
 
     /**
-     * Delivers the held error. Unlike GateOpenObserver, it leaves pending subscriptions in place.
+     * Delivers the held error, then clears all pending gated subscriptions of this operator.
      */
     @Override
     public void onNext(Throwable throwable) {
         this.gatedSubscriber.downstream.onError(throwable);
+        this.gatedSubscriber.gatedOperator.subscription.clear();
     }
 
     ErrorForwarder(GatedSubscriber gatedSubscriber) {

@@ -64,15 +64,15 @@ public class ObservableDependencyHelper {
 
     // Passes items, completion and errors downstream only while the dependency is available.
     public <E> Observable.Operator<E, E> gateOperator() {
-        // These three objects are created once per gateOperator() call and are shared by every
-        // subscriber that uses the returned operator.
-        final CompositeSubscription subscriptions = new CompositeSubscription();
-        final PublishSubject<Boolean> completed = PublishSubject.create();
-        final PublishSubject<Boolean> errored = PublishSubject.create();
-
         return new Observable.Operator<E, E>() {
             @Override
             public Subscriber<? super E> call(final Subscriber<? super E> downstream) {
+                // These three objects are created once per subscriber that uses the returned
+                // operator and are not shared between subscribers.
+                final CompositeSubscription subscriptions = new CompositeSubscription();
+                final PublishSubject<Boolean> completed = PublishSubject.create();
+                final PublishSubject<Boolean> errored = PublishSubject.create();
+
                 return new Subscriber<E>() {
                     @Override
                     public void onCompleted() {
@@ -158,6 +158,7 @@ public class ObservableDependencyHelper {
                                             @Override
                                             public void onNext(Throwable throwable) {
                                                 downstream.onError(throwable);
+                                                subscriptions.clear();
                                             }
                                         })
                         );
@@ -188,7 +189,7 @@ public class ObservableDependencyHelper {
                                             public Boolean call(E e) {
                                                 return e != null;
                                             }
-                                        }).subscribe(new Observer<E>() {
+                                        }).take(1).subscribe(new Observer<E>() {
                                     @Override
                                     public void onCompleted() {
 

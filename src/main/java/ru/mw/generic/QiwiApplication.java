@@ -242,9 +242,12 @@ public class QiwiApplication extends AuthenticatedApplication implements OnAccou
             }
 
         } catch (Exception e) {
-            // Any failure is only logged through the token logger and never propagates out of the
-            // accounts listener.
-            new AppTokenLogger().logDeleteInSystemSettingsError(e, getAccountLoader().getAccountTypeName(), getAccountLoader().getAccounts().size());
+            // Any failure is only logged and never propagates out of the accounts listener.
+            try {
+                new AppTokenLogger().logDeleteInSystemSettingsError(e, getAccountLoader().getAccountTypeName(), getAccountLoader().getAccounts().size());
+            } catch (Exception logError) {
+                Utils.logThrowable(e);
+            }
         }
     }
 

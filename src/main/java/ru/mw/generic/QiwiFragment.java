@@ -97,7 +97,7 @@ public abstract class QiwiFragment extends QCAFragment implements AccountLoader.
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        firstLaunch = true;
+        firstLaunch = savedInstanceState == null || savedInstanceState.getBoolean(FIRST_LAUNCH_KEY, true);
         if (savedInstanceState == null || !savedInstanceState.containsKey(FIRST_LAUNCH_KEY)) {
             firstLaunch = true;
         }
@@ -156,11 +156,14 @@ public abstract class QiwiFragment extends QCAFragment implements AccountLoader.
     }
 
     /**
-     * Needs the view to exist, since all four containers are dereferenced. The error text is
+     * Before the view exists only the state is stored, and onCreateView applies it. The error text is
      * refreshed on every call, even while the error container is hidden.
      */
     private void showState(int state) {
         this.state = state;
+        if (errorContainer == null) {
+            return;
+        }
         contentContainer.setVisibility(state == STATE_CONTENT ? View.VISIBLE : View.GONE);
 
         ((TextView) errorContainer.findViewById(R.id.errorText)).setText(errorMessage);

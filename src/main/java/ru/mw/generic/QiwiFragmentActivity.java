@@ -97,7 +97,7 @@ public abstract class QiwiFragmentActivity extends ComponentCacheActivity {
         ((AuthenticatedApplication) getApplication()).stop();
         ((AuthenticatedApplication) getApplication()).start();
         Intent intent = new Intent("ru.mw.action.AUTHENTICATE");
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         onAuthIntent(intent);
         startActivity(intent);
         finish();
@@ -154,8 +154,8 @@ public abstract class QiwiFragmentActivity extends ComponentCacheActivity {
     private void notifyPermissionGranted(String permission) {
         if (permissionCallback != null) {
             permissionCallback.onPermissionResult(permission, PackageManager.PERMISSION_GRANTED);
-            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         }
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
     }
 
     public void requestPermission(String permission, @Nullable PermissionCallback callback) {
@@ -193,8 +193,8 @@ public abstract class QiwiFragmentActivity extends ComponentCacheActivity {
                             // Cancelling reports -2, a value distinct from PERMISSION_GRANTED (0)
                             // and PERMISSION_DENIED (-1).
                             permissionCallback.onPermissionResult(permission, -2);
-                            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
                         }
+                        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
                     }
 
                     private void requestPermissionDeferred(String permission1) {

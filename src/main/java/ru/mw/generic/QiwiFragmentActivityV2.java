@@ -100,7 +100,7 @@ public abstract class QiwiFragmentActivityV2 extends ComponentCacheActivity impl
 		// extras or flags on top. finish() closes this screen once authentication has been
 		// started.
 		final Intent intent = new Intent("ru.mw.action.AUTHENTICATE");
-		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		prepareIntent(intent);
 		startActivity(intent);
 		finish();
@@ -187,6 +187,8 @@ public abstract class QiwiFragmentActivityV2 extends ComponentCacheActivity impl
 	}
 
 	private void onAccountLoaded(Account loadedAccount) {
+		setAccount(loadedAccount);
+		markAccountAcquired(loadedAccount);
 		onToggled(true);
 	}
 

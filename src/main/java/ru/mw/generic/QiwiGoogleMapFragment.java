@@ -98,7 +98,7 @@ public abstract class QiwiGoogleMapFragment extends QCAFragment implements Accou
         if (getMapView() != null)
             getMapView().onPause();
 
-        // Cancels the account load started in onResume. The next onResume starts it again if the
+        // Cancels the account load started in onCreateView or onResume. The next onResume starts it again if the
         // account is still missing.
         if (mAccountLoaderSubscription != null) {
             mAccountLoaderSubscription.unsubscribe();
@@ -117,6 +117,7 @@ public abstract class QiwiGoogleMapFragment extends QCAFragment implements Accou
         // hook runs at once without loading.
         if (!TextUtils.isEmpty(AccountLoaderHolder.getAccountLoader().getCurrentAccountName())) {
             if (getAccount() == null) {
+                if (mAccountLoaderSubscription == null)
                 mAccountLoaderSubscription = AccountLoaderHolder.getAccountLoader().observeAccounts().subscribe(new Subscriber<Account>() {
 
                     @Override
@@ -168,7 +169,7 @@ public abstract class QiwiGoogleMapFragment extends QCAFragment implements Accou
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mFirstLaunch = true;
+        mFirstLaunch = savedInstanceState == null || savedInstanceState.getBoolean(EXTRA_FIRST_LAUNCH, true);
 
         if (savedInstanceState == null || !savedInstanceState.containsKey(EXTRA_FIRST_LAUNCH)) {
             mFirstLaunch = true;
@@ -232,7 +233,7 @@ public abstract class QiwiGoogleMapFragment extends QCAFragment implements Accou
         // onAccountLoaded(Account), failure to onNoAccountsFound.
         if (getAccount() == null && !TextUtils.isEmpty(AccountLoaderHolder.getAccountLoader().getCurrentAccountName())) {
             setIsLoading();
-            AccountLoaderHolder.getAccountLoader().observeAccounts().subscribe(this::onAccountSelected, error -> onAccountsEmpty());
+            mAccountLoaderSubscription = AccountLoaderHolder.getAccountLoader().observeAccounts().subscribe(this::onAccountSelected, error -> onAccountsEmpty());
         }
 
         ((MapView) mContentView.findViewById(R.id.mapView)).onCreate(savedInstanceState);
@@ -243,6 +244,8 @@ public abstract class QiwiGoogleMapFragment extends QCAFragment implements Accou
 
     @Override
     public void onDestroyView() {
+        if (getMapView() != null)
+            getMapView().onDestroy();
         super.onDestroyView();
     }
 

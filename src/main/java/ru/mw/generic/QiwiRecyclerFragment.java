@@ -160,7 +160,7 @@ public abstract class QiwiRecyclerFragment extends QCAFragment implements Accoun
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        firstLaunch = true;
+        firstLaunch = false;
         if (savedInstanceState == null || !savedInstanceState.containsKey(FIRST_LAUNCH_KEY)) {
             firstLaunch = true;
         }
@@ -209,6 +209,7 @@ public abstract class QiwiRecyclerFragment extends QCAFragment implements Accoun
 
         final View view = content;
         // Applies the stored viewState once the views are laid out.
+        layoutListener = null;
         view.getViewTreeObserver().addOnGlobalLayoutListener(createLayoutListener(view));
 
         return content;

@@ -121,6 +121,9 @@ public class PostpayActivity extends QiwiFragmentActivity {
         // This writes the bitmap into the shared image store, which is why write permission is
         // checked first. Each share adds a new entry there.
         String path = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "mGiftcard", null);
+        if (path == null) {
+            return;
+        }
         Uri screenshotUri = Uri.parse(path);
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         sharingIntent.putExtra(Intent.EXTRA_STREAM, screenshotUri);

@@ -93,7 +93,7 @@ public class HCESendLogService extends Service
 
 				public void logSent(XmlNetworkExecutor result)
 				{
-					Utils.log(getClass(), "HCE Send log: " + Boolean.toString(result.isSuccessful()));
+					Utils.log(getClass(), "HCE Send log: " + Boolean.toString(result != null && result.isSuccessful()));
 				}
 			});
 		}
@@ -130,6 +130,7 @@ public class HCESendLogService extends Service
 				// to the second. For example, rows 0 and 1 written in the same second get keys
 				// ending in "0" and "1", and neither is overwritten.
 				int index = 0;
+				try {
 				while(logs.moveToNext())
 				{
 					try {
@@ -141,6 +142,9 @@ public class HCESendLogService extends Service
 						throw rethrow(e);
 					}
 					index++;
+				}
+				} finally {
+					logs.close();
 				}
 				XmlNetworkExecutor logsTask = new XmlNetworkExecutor(account, HCESendLogService.this);
 				HceClientLogsRequest context = new HceClientLogsRequest();

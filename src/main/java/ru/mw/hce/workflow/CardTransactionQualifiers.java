@@ -55,7 +55,7 @@ public class CardTransactionQualifiers {
     }
 
     public String describeCdcvm() {
-        return isCdcvmPerformed() ? "CDCVM required" : "CDCVM not required";
+        return isCdcvmPerformed() ? "CDCVM performed" : "CDCVM not performed";
     }
 
     public String describeSignature() {

@@ -79,8 +79,8 @@ public class HCEWorkflow {
                 credentials = HCE.getCredentials(getContext());
 
                 // The GPO parser needs the PDOL list kept by the SELECT AID parser, so the
-                // previous step must be SELECT_AID. If that or the credentials are missing, the
-                // old parser stays in place.
+                // previous step must be SELECT_AID. If that or the credentials are missing, no
+                // parser is set.
                 if (parser != null && this.step == WorkflowStep.SELECT_AID && credentials != null) {
                     GPOResponseBuilder gpoResponseBuilder = new GPOResponseBuilder();
                     gpoResponseBuilder.setTrack2Data(credentials.getTrack2Data());
@@ -120,6 +120,8 @@ public class HCEWorkflow {
                             HCEWorkflow.this.logTracker.insertLog(HCEWorkflow.this.context, verificationLog, HCE.getLogTag(HCEWorkflow.this.context));
                         }
                     });
+                } else {
+                    parser = null;
                 }
                 break;
             case READ_RECORD:

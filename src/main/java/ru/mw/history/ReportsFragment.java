@@ -89,8 +89,8 @@ public class ReportsFragment extends QiwiRecyclerFragment implements DatePeriodP
     private boolean finishOnAttach = false;
 
     /**
-     * Bills, QVP, QVC and QVV map to a repository; any other type yields null. Bills ignore
-     * isRefresh, while the other three pass it through.
+     * Bills, QVP, QVC and QVV map to a repository; any other type uses the default repository.
+     * Bills ignore isRefresh, while the other three pass it through.
      */
     private ReportRepository createLoader(boolean isRefresh)
     {
@@ -98,6 +98,7 @@ public class ReportsFragment extends QiwiRecyclerFragment implements DatePeriodP
         switch(getArguments().getInt(ARG_QV_TYPE_PRIVATE))
         {
             case R.id.loaderBills:
+            default:
                 reportRepository = ReportRepositoryFactory.createDefaultReports(getActivity(), getAccount(), getArguments());
                 break;
 
@@ -112,9 +113,6 @@ public class ReportsFragment extends QiwiRecyclerFragment implements DatePeriodP
             case R.id.loaderReportsQVV:
                 reportRepository = ReportRepositoryFactory.createCardReports(getActivity(), getAccount(), isRefresh, getArguments());
                 break;
-
-            default:
-                return null;
         }
         return reportRepository;
     }
@@ -712,7 +710,8 @@ public class ReportsFragment extends QiwiRecyclerFragment implements DatePeriodP
                 {
                     showLoading();
                     loadReports(true);
-                } else if (qvType == R.id.loaderReportsQVC ||
+                } else if (reportPeriod == ReportPeriod.CUSTOM ||
+                        qvType == R.id.loaderReportsQVC ||
                         qvType == R.id.loaderReportsQVP ||
                         qvType == R.id.loaderBills)
                 {
@@ -725,8 +724,7 @@ public class ReportsFragment extends QiwiRecyclerFragment implements DatePeriodP
                     dialog.show(getParentFragment() != null ? getParentFragment().getFragmentManager() : getFragmentManager());
                 }
                 else {
-                    // A custom payment period with a missing date shows the empty state without
-                    // offering the picker.
+                    // Any other case shows the empty state without offering the picker.
                     showEmpty(getString(R.string.reportsEmpty));
                 }
             }

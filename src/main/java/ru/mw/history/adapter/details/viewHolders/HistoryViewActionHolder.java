@@ -64,6 +64,10 @@ public class HistoryViewActionHolder extends ViewHolder<ViewAction> {
         // keeps the previous item's styling.
         switch (viewState) {
             case 1:
+                actionText.setTextColor(
+                        ContextCompat.getColor(itemView.getContext(), R.color.black_85));
+                actionImage.clearColorFilter();
+                actionImageBlob.setVisibility(View.GONE);
                 onDefaultState(itemModel);
                 break;
             case 2:

@@ -74,7 +74,8 @@ public class FilteredTotalViewHolder extends ViewHolder<FilteredTotalHistoryItem
         DateTime currentDate = new DateTime(Utils.now());
 
         // period starting on the 1st and ending in the current month is shown as "since begin of month"
-        if (dateFrom.getDayOfMonth() == 1 && dateTo.monthOfYear().get() == currentDate.monthOfYear().get()) {
+        if (dateFrom.getDayOfMonth() == 1 && dateTo.monthOfYear().get() == currentDate.monthOfYear().get()
+                && dateTo.getYear() == currentDate.getYear()) {
             binding.title.setText(R.string.filters_since_begin_of_month);
         } else {
             binding.title.setText(R.string.filters_period);

@@ -183,7 +183,7 @@ public class HistoryItemHeaderHolder extends ViewHolder<SimpleHistoryItem> {
         if (Utils.hasPermission(Manifest.permission.READ_CONTACTS)) {
             getSubscriptions().add(Observable.fromCallable(() -> resolveAccountName(item))
                     .compose(new ResultTransformer<>())
-                    .subscribe(accountName -> setAccountName(accountName)));
+                    .subscribe(accountName -> setAccountName(accountName), Utils::logThrowable));
         }
     }
 

@@ -110,6 +110,7 @@ public class HistoryDetailsModel {
     public void clearDataModels() {
         for (ActionViewModel model : mDataModels)
             model.unsubscribe();
+        mDataModels.clear();
     }
 
 

@@ -23,8 +23,8 @@ public class CardFiltersList extends SelectableListReducer<CardFilter> {
     private boolean mHasCards = false;
 
     /**
-     * Id requested by setQuery before any cards arrived. setCards applies it after rebuilding the
-     * list.
+     * Id requested by setQuery before any cards arrived, or the current selection when cards are
+     * reloaded. setCards applies it after rebuilding the list.
      */
     private String mPendingCheckId;
 
@@ -87,6 +87,9 @@ public class CardFiltersList extends SelectableListReducer<CardFilter> {
     }
 
     public void setCards(List<QvcCardEntry> cards) {
+        if (getHasCards()) {
+            mPendingCheckId = getSelectedItemId();
+        }
         // Once this is true, setQuery stops recording a pending id.
         mHasCards = true;
         // Rebuilds the list from scratch. The selection is restored from mPendingCheckId, and an

@@ -93,7 +93,7 @@ public class PaymentHistoryPresenter extends AuthorizedPresenter<HistoryListView
                         .subscribe((filter) -> updateQuery(filter), Utils::logThrowable));
 
         subscriptions.add(model.getDisplayList().observeOn(AndroidSchedulers.mainThread())
-                .subscribe(list -> view.showHistory(list)));
+                .subscribe(list -> view.showHistory(list), Utils::logThrowable));
 
         subscriptions.add(model.getHistoryQuery().observeOn(AndroidSchedulers.mainThread())
                 .subscribe(query -> view.setQuery(query), Utils::logThrowable));

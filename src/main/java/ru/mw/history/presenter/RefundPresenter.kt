@@ -42,6 +42,7 @@ class RefundPresenter @Inject constructor() : MviPresenter<HistoryRefundView, Hi
                             // works with RxJava 2 types.
                             RxJavaInterop.toV2Observable(refundModel.requestRefund(historyItem.txnId.toLong()))
                             .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .map {
                                 // Success and failure both open the result dialog and end with
                                 // refundRequested false. A failure also keeps the throwable as

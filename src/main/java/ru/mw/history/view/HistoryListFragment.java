@@ -62,6 +62,7 @@ import ru.mw.utils.ui.adapters.ViewHolder;
 import reports.filter.ReportsFilterListener;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.subjects.PublishSubject;
 
 /**
@@ -81,6 +82,7 @@ public class HistoryListFragment extends QiwiPresenterControllerFragment<ListPre
     private AwesomeAdapter<DiffItem> adapter;
     private ViewHolder<DiffItem> errorViewHolder;
     private HistoryFilter query;
+    private Subscription analyticsSubscription;
 
     public static HistoryListFragment newInstance(Bundle bundle) {
         HistoryListFragment instance = new HistoryListFragment();
@@ -173,12 +175,15 @@ public class HistoryListFragment extends QiwiPresenterControllerFragment<ListPre
         ));
         // Request code 122 must match the check in onActivityResult, which refreshes the list
         // after a payment that was not cancelled.
-        getActivity().startActivityForResult(i, 122);
+        startActivityForResult(i, 122);
         AnalyticsDispatcher.getInstance().trackSwipeU(getContext(), getPresenter().getAccount().name);
 
         // Tags the payment form's analytics with this list as its source.
         AnalyticsHolder.getTracker().register(PaymentFormAnalytics.class);
-        AnalyticsHolder.getTracker()
+        if (analyticsSubscription != null) {
+            analyticsSubscription.unsubscribe();
+        }
+        analyticsSubscription = AnalyticsHolder.getTracker()
                 .observeEvents(PaymentFormAnalytics.class)
                 .subscribe(HistoryListFragment::trackScreen);
     }

@@ -104,6 +104,7 @@ import ru.mw.utils.ui.adapters.AwesomeAdapter;
 import ru.mw.utils.ui.adapters.ViewHolder;
 import ru.mw.widget.ClearTextWatcher;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.subscriptions.CompositeSubscription;
 
@@ -122,6 +123,8 @@ public class HistoryItemDetailsFragment extends ModalPresenterControllerFragment
     private PaymentAmountController amountField;
 
     private CompositeSubscription subscriptions = new CompositeSubscription();
+
+    private Subscription paymentFormSubscription;
 
     private AwesomeAdapter<DetailsItem> adapter;
 
@@ -378,7 +381,7 @@ public class HistoryItemDetailsFragment extends ModalPresenterControllerFragment
         // The positive button is disabled whenever the field that just changed is invalid.
         // checkedStates is keyed by view id and cleared each time a dialog opens, so entries from
         // an earlier dialog never count.
-        if (isValid && checkedStates.indexOfValue(false) != 0) {
+        if (isValid && checkedStates.indexOfValue(false) < 0) {
             dialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(true);
         } else {
             dialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(false);
@@ -524,7 +527,7 @@ public class HistoryItemDetailsFragment extends ModalPresenterControllerFragment
     public void startPayment(SimpleHistoryItem historyItem) {
         // Request code 122 must match the check in onActivityResult, which closes this screen only
         // when the repeat payment returns RESULT_OK.
-        getActivity().startActivityForResult(new Intent(Intent.ACTION_VIEW)
+        startActivityForResult(new Intent(Intent.ACTION_VIEW)
                 .setData(PaymentActivity.buildRepeatUri(historyItem.getProvider().getId().longValue(), PaymentMethod2.PaymentMethodType.QIWI,
                         String.valueOf(historyItem.getTxnId()), historyItem.getAccount(), historyItem.getSum().toMoneyValue(),
                         historyItem.isGreetingCardAttached(), historyItem.getComment())), 122);
@@ -532,8 +535,12 @@ public class HistoryItemDetailsFragment extends ModalPresenterControllerFragment
         // Registers and observes PaymentFormAnalytics so that payment forms started from here are
         // tagged with the "history_txn" source.
         AnalyticsHolder.getTracker().register(PaymentFormAnalytics.class);
-        AnalyticsHolder.getTracker().observeEvents(PaymentFormAnalytics.class)
+        if (paymentFormSubscription != null) {
+            paymentFormSubscription.unsubscribe();
+        }
+        paymentFormSubscription = AnalyticsHolder.getTracker().observeEvents(PaymentFormAnalytics.class)
                 .subscribe(paymentFormAnalytics -> logHistoryEvent(paymentFormAnalytics));
+        subscriptions.add(paymentFormSubscription);
     }
 
     void openGiftCardScreen() {
@@ -655,7 +662,8 @@ public class HistoryItemDetailsFragment extends ModalPresenterControllerFragment
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Releases every throttled click subscription made by createDetailsHolder.
+        // Releases every throttled click subscription made by createDetailsHolder and the
+        // payment form analytics subscription made by startPayment.
         subscriptions.unsubscribe();
     }
 

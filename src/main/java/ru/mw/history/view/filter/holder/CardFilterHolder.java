@@ -136,7 +136,7 @@ public class CardFilterHolder extends ViewHolder<CardFilter> {
 
                     @Override
                     public void onError(Exception e) {
-
+                        showContentArea(true);
                     }
                 });
     }

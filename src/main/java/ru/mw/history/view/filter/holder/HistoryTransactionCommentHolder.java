@@ -34,12 +34,14 @@ public class HistoryTransactionCommentHolder extends ViewHolder<TransactionComme
         boolean needsHeaderView = !((Object) getNeighborhood().getPrevious() instanceof SimpleHistoryItem);
         headerView.setVisibility(needsHeaderView ? View.VISIBLE : View.GONE);
 
-        // A null or empty comment leaves the message view untouched.
+        // A null or empty comment hides the message view.
         boolean hasMessage = data.getComment() != null
                 && !data.getComment().isEmpty();
         if (hasMessage) {
             messageView.setText(data.getComment());
             messageView.setVisibility(View.VISIBLE);
+        } else {
+            messageView.setVisibility(View.GONE);
         }
     }
 }

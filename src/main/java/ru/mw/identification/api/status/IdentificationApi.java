@@ -47,7 +47,7 @@ public interface IdentificationApi {
      * Same path as getStoredIdentification, but the result is typed ResponseBody instead of
      * IdentificationPerson.
      */
-    @DELETE("personal-storage/identification/")
+    @GET("personal-storage/identification/")
     Observable<ResponseBody> getIdentification();
 
     /**

@@ -81,8 +81,8 @@ class BoostIdentificationFragment : QiwiPresenterControllerFragment<BoostIdentif
 
             binding.primaryButton.setText(viewState.description.primaryButton)
 
-            // Listeners are set only after the identification type arrives. If this stream fails,
-            // the empty error handler leaves them unset.
+            // Listeners are set once the identification type arrives. If this stream fails,
+            // they are set without the click analytics.
             identificationStorage.getIdentificationTypeAnalytic()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -117,6 +117,9 @@ class BoostIdentificationFragment : QiwiPresenterControllerFragment<BoostIdentif
                         }
                     },
                     {
+                        binding.primaryButton.setOnClickListener { openMainScreen() }
+                        binding.secondaryButton.setOnClickListener { closeScreen() }
+                        binding.close.setOnClickListener { closeScreen() }
                     }
                 )
 

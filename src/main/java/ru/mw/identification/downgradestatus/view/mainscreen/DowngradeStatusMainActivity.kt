@@ -62,9 +62,11 @@ class DowngradeStatusMainActivity : QiwiFragmentActivityV2(){
         // This is bound after the possible unbind, so the provider belongs to the current scope.
         identFragmentProvider = holder.navigator
 
-        supportFragmentManager
-            .beginTransaction()
-            .replace(R.id.downgradeStatusRoot, identFragmentProvider.getLoaderFragment())
-            .commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager
+                .beginTransaction()
+                .replace(R.id.downgradeStatusRoot, identFragmentProvider.getLoaderFragment())
+                .commit()
+        }
     }
 }

@@ -38,8 +38,8 @@ public fun DowngradeStatusLoaderScreen(
 private fun Screen(state: DowngradeStatusLoaderViewState, onAction: (ErrorAlertAction) -> Unit) {
     Theme {
         Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-            // The spinner is shown whenever a loading value is present
-            state.isLoading?.let {
+            // The spinner is shown only while loading is true
+            if (state.isLoading == true) {
                 CircularProgress(
                     Modifier.size(48.dp).screenTag(IdentificationScreens.ApplicationScreens.ApplicationStatusScreens.ApplicationStatusDetailScreen),
                     strokeWidth = 4.dp

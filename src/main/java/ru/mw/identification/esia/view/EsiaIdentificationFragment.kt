@@ -167,8 +167,9 @@ class EsiaIdentificationFragment :
             error: WebResourceError?
         ) {
             super.onReceivedError(view, request, error)
-            // This overload also fires for failed subresources, so any such failure is reported as
-            // an error and blanks the page.
+            // This overload also fires for failed subresources, so only a main-frame failure is
+            // reported as an error and blanks the page.
+            if (request?.isForMainFrame != true) return
             presenter.dispatch(EsiaTalvoLix.ErrorEvent(EsiaWebViewException()))
             view?.let { reloadWebView(it) }
         }

@@ -90,6 +90,7 @@ class MyDataConfirmationFragment : QiwiViewModelFragmentV2<MyDataConfirmationVie
             viewState.title?.let { binding.errorTitle.text = it }
             viewState.subtitle?.let { binding.errorSubtitle.text = it }
         } else {
+            binding.errorStub.visibility = View.GONE
             viewState.title?.let { binding.title.text = it }
             // A missing hint becomes an empty payload. A null list leaves the current items
             // untouched.

@@ -36,6 +36,7 @@ class LoadUseCase(
         if (data?.level == "FULL") {
             emit(MyDataConfirmationViewState(
                     isLoading = false,
+                    isError = false,
                     personalDataWithHint = listOf(
                             "ФИО" to data?.maskedFio(),
                             "Паспорт" to data?.maskedPassport(),

@@ -59,7 +59,7 @@ class QiwiCaptchaFragment :
 
         // Back is routed through the presenter so cancelling records analytics and emits a reset
         // instead of just finishing.
-        requireActivity().onBackPressedDispatcher.addCallback {
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
             requestCaptchaRefresh()
         }
 

@@ -148,7 +148,7 @@ class RatingDetailFragment : QiwiViewModelFragmentV2<RatingDetailModel, RatingDe
 
         // The back press is sent to the view model as CloseAction instead of using the default
         // back handling.
-        requireActivity().onBackPressedDispatcher.addCallback {
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
             sendAction(RatingDetailAction.CloseAction)
         }
     }

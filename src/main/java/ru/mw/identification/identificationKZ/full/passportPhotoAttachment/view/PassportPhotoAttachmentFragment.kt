@@ -97,7 +97,7 @@ class PassportPhotoAttachmentFragment :
             toolbar.setNavigationOnClickListener { backListener() }
             // System back sends the same Back action as the toolbar. The view model decides the
             // outcome, and only Dismiss finishes the activity.
-            requireActivity().onBackPressedDispatcher.addCallback { backListener() }
+            requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) { backListener() }
         }
     }
 

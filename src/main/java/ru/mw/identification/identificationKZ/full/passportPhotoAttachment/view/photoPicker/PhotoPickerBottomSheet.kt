@@ -9,6 +9,7 @@ import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.provider.MediaStore
+import android.provider.OpenableColumns
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -117,7 +118,7 @@ class PhotoPickerBottomSheet : CustomBottomSheetDialogFragment() {
         if (uri == null) return
 
         val photoData = PhotoData(
-            name = getFileName(uri.path),
+            name = getDisplayName(uri) ?: getFileName(uri.path),
             _bytes = loadBitmap(uri).toJpegBytes()
         )
 
@@ -127,6 +128,11 @@ class PhotoPickerBottomSheet : CustomBottomSheetDialogFragment() {
     private fun getFileName(path: String?): String? {
         return path?.let { File(it) }?.name
     }
+
+    private fun getDisplayName(uri: Uri): String? =
+        requireContext().contentResolver
+            .query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)
+            ?.use { cursor -> if (cursor.moveToFirst()) cursor.getString(0) else null }
 
     @Suppress("DEPRECATION")
     private fun Intent.getParcelableBitmapExtra(key: String): Bitmap? {

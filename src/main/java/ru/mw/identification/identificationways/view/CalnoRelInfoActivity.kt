@@ -26,9 +26,11 @@ public class CalnoRelInfoActivity : QiwiFragmentActivityV2() {
 
         // This root fragment is not put on the back stack. Only later screens pushed into this
         // container are.
-        supportFragmentManager.beginTransaction()
-            .replace(R.id.calnoRelInfoRoot, CalnoRelInfoFragment(), fragmentTag)
-            .commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.calnoRelInfoRoot, CalnoRelInfoFragment(), fragmentTag)
+                .commit()
+        }
     }
 
     companion object {

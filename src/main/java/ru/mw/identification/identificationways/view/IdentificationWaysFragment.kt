@@ -166,8 +166,8 @@ class IdentificationWaysFragment :
                         placeholder(placeholder)
                         error(placeholder)
                     }.into(binding.identificationWaysImage.apply {
-                        layoutParams.width = maxHeight
-                        layoutParams.height = maxWidth
+                        layoutParams.width = maxWidth
+                        layoutParams.height = maxHeight
                     })
                 }
 

@@ -98,10 +98,9 @@ public class IdConfirmationPassportFragment extends QiwiPresenterControllerFragm
                 // fails. Any shorter text clears the error and disables submit again.
                 if (editable.length() == CODE_LENGTH) {
                     getPresenter().handleAction(new FillPassportEvent());
-                    if (validateInput()) {
-                        nextButton.findViewById(R.id.brand_button_text).setEnabled(true);
-                        nextButton.findViewById(R.id.brand_button_text).setClickable(true);
-                    }
+                    boolean valid = validateInput();
+                    nextButton.findViewById(R.id.brand_button_text).setEnabled(valid);
+                    nextButton.findViewById(R.id.brand_button_text).setClickable(valid);
                 } else {
                     Utils.clearError(inputLayout);
                     nextButton.findViewById(R.id.brand_button_text).setEnabled(false);

@@ -193,7 +193,7 @@ public class IdRequestListPresenter extends AuthorizedPresenter<IdRequestListVie
 
     private void trackCancelRequest(String id, String accountType) {
         AnalyticsHolder.getTracker().trackWithParams(mView.getContext(), "Click", new AnalyticsItem(
-                "Подтверждение идентификации", "Click", "Button", "Отменить заявку", null).withRequestId(id)
+                "Подтверждение идентификации", "Click", "Button", "Отменить заявку", accountType).withRequestId(id)
         );
     }
 
@@ -222,7 +222,7 @@ public class IdRequestListPresenter extends AuthorizedPresenter<IdRequestListVie
     }
 
     public void trackOpenScreen(AnalyticsItem item) {
-        accountProvider.getIdentificationTypeAnalytic().subscribe(event -> {sendEvent(item, event);});
+        accountProvider.getIdentificationTypeAnalytic().subscribe(event -> {sendEvent(item, event);}, Utils::logThrowable);
     }
 
     private static void logDeleteError(Throwable throwable) {

@@ -110,6 +110,10 @@ public class IdRequestItemHolder extends ViewHolder<AdaptedIdRequestItem> {
         if (o.isBodyClickable()) {
             clickableArea.setOnClickListener(view -> onClickableAreaClick(o, view));
             acceptButton.setOnClickListener(view -> onAcceptClick(o, view));
+        } else {
+            clickableArea.setOnClickListener(null);
+            clickableArea.setClickable(false);
+            acceptButton.setOnClickListener(null);
         }
         cancelContainer.setVisibility(o.isBottomButtonVisible() ? View.VISIBLE : View.GONE);
         // Must come after the line above, since the separator copies the cancel button's
@@ -124,6 +128,8 @@ public class IdRequestItemHolder extends ViewHolder<AdaptedIdRequestItem> {
                     o.getBottomButtonClickAction().invoke();
                 }
             });
+        } else {
+            cancelContainer.setOnClickListener(null);
         }
     }
 

@@ -41,7 +41,7 @@ class CalnoRelLandingActivity : LandingWebViewActivity() {
     override fun handleUrl(url: String?): Boolean {
 
         // Runs for every URL, before the callback check.
-        trackLinkClick(Uri.parse(url).getQueryParameter("click"))
+        trackLinkClick(url?.let { Uri.parse(it).getQueryParameter("click") })
 
         if (url != null && isAuthCallback(url)) {
 

@@ -111,6 +111,7 @@ class LoadingIdentDataFragment: QiwiViewModelFragment<MobileAuthCodeViewModelBas
                     binding.calnoRelErrorTitle.text = "Не удалось получить данные"
                     binding.calnoRelErrorBody.text = error.message
                     binding.calnoRelErrorBody.visibility = View.VISIBLE
+                    binding.calnoRelRetryButton.visibility = View.GONE
                     binding.calnoRelErrorButton.visibility = View.VISIBLE
                     binding.calnoRelErrorButton.setText("Закрыть")
                     binding.calnoRelErrorButton.setOnClickListener(::onCloseClick)

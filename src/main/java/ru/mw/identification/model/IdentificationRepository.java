@@ -147,7 +147,7 @@ public class IdentificationRepository implements SubscriptionHolder<Subscription
     private void updateCachedIdentification(IdentificationPerson identification) {
         // The matching entry is replaced in place inside the list already emitted, and nothing is
         // emitted again. If a list exists but has no entry for this alias, the identification is
-        // not added.
+        // appended to it.
         List<IdentificationPerson> previousValue = identificationsSubject.getValue();
         if (previousValue != null) {
             for (int i = 0; i < previousValue.size(); i++) {
@@ -157,6 +157,7 @@ public class IdentificationRepository implements SubscriptionHolder<Subscription
                     return;
                 }
             }
+            previousValue.add(identification);
         } else {
             // A new one-item list is emitted only when nothing has been cached yet.
             previousValue = new ArrayList<>();

@@ -3,7 +3,7 @@ package ru.mw.identification.neuro.identification.model
 enum class NeuroErrors(val code: String) {
     WRONG_DATE("suggested-data.confirmation.failed"),
     NO_MORE_TRIES("suggested-data.confirmation.excess-attempts"),
-    NO_DATA_TO_CONFIRM("suggested-data.not-found "),
+    NO_DATA_TO_CONFIRM("suggested-data.not-found"),
     ;
 
     companion object {

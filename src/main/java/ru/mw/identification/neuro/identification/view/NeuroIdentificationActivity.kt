@@ -34,7 +34,9 @@ class NeuroIdentificationActivity : QiwiFragmentActivity() {
 
     override fun onStart() {
         super.onStart()
-        supportFragmentManager.beginTransaction().replace(R.id.content, NeuroIdentificationFragment()).commitAllowingStateLoss()
+        if (supportFragmentManager.findFragmentById(R.id.content) == null) {
+            supportFragmentManager.beginTransaction().replace(R.id.content, NeuroIdentificationFragment()).commitAllowingStateLoss()
+        }
     }
 
     companion object {

@@ -54,6 +54,7 @@ class NeuroIdentificationFragment : QiwiPresenterControllerFragment<NeuroIdentif
     @Inject
     lateinit var analytic: Analytics
     val validator = PassportFieldValidator()
+    private var birthDateWatcher: TextWatcher? = null
     companion object {
         fun newInstance(): NeuroIdentificationFragment {
             val fragment = NeuroIdentificationFragment()
@@ -170,7 +171,9 @@ class NeuroIdentificationFragment : QiwiPresenterControllerFragment<NeuroIdentif
         }
         setTitleAndBody(getString(R.string.accept_bday_request_neuro), null)
         requireView().findViewById<TextInputLayout>(R.id.birthDateInputLayout).visibility = View.VISIBLE
-        requireView().findViewById<ClearableEditTextLight>(R.id.birthDate).addTextChangedListener(object : TextWatcher {
+        val birthDate = requireView().findViewById<ClearableEditTextLight>(R.id.birthDate)
+        birthDateWatcher?.let { birthDate.removeTextChangedListener(it) }
+        birthDateWatcher = object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 analytic.onBirthDateChanged()
             }
@@ -178,7 +181,7 @@ class NeuroIdentificationFragment : QiwiPresenterControllerFragment<NeuroIdentif
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) { }
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
-        })
+        }.also { birthDate.addTextChangedListener(it) }
         setAcceptButton(getString(R.string.accept_neuro)) {
             // Submits only after validation passes. The text is sent as typed, with the mask's
             // dots included.
@@ -268,16 +271,16 @@ class NeuroIdentificationFragment : QiwiPresenterControllerFragment<NeuroIdentif
 
     private fun showDocumentsSuggestion(documents: Map<DocumentType, String?>) {
         fadeInContainer()
-        // Passport must be present in the map, because it is dereferenced with !! below.
+        // Passport may be absent from the map; its bold span is then skipped below.
         val passport = documents[DocumentType.PASSPORT]?.let { maskMiddle(it) }
-        // Only the first non-passport entry, in the map's iteration order, is shown. Its value is
+        // Only the first non-passport entry with a value, in the map's iteration order, is shown. Its value is
         // masked the same way as the passport.
-        val fastText = documents.filter { it.key != DocumentType.PASSPORT }.map { it.key to it.value?.let { maskMiddle(it) } }.toMap()
+        val fastText = documents.filter { it.key != DocumentType.PASSPORT && it.value != null }.map { it.key to it.value?.let { maskMiddle(it) } }.toMap()
                 .entries.firstOrNull()
         val body = SpannableString("\nПаспорт    ${Utils.spanBold(passport)}\n${formatDocumentEntry(fastText)}")
         // The string template drops spans, so bold is applied again by locating the masked text in
         // the body. The first match is used.
-        body.setSpan(StyleSpan(Typeface.BOLD), body.indexOf(passport!!, 0, false), body.indexOf(passport, 0, false) + passport.length, 0)
+        passport?.let { body.setSpan(StyleSpan(Typeface.BOLD), body.indexOf(it, 0, false), body.indexOf(it, 0, false) + it.length, 0) }
         fastText?.let { fastTextField ->
             body.setSpan(StyleSpan(Typeface.BOLD), body.indexOf(fastTextField.value!!, 0, false), body.indexOf(fastTextField.value!!,0, false) + fastTextField.value!!.length, 0)
         }
@@ -287,6 +290,7 @@ class NeuroIdentificationFragment : QiwiPresenterControllerFragment<NeuroIdentif
         // well.
         InputLayoutHelper(context).setErrorEnabled(requireView().findViewById<TextInputLayout>(R.id.birthDateInputLayout), false)
         setAcceptButton(getString(R.string.accept_neuro)) { openFinalScreen() }
+        setUsualButton(null, null)
     }
 
     private fun setAcceptButton(text: String?, action: (() -> Unit)? = null) {

@@ -192,6 +192,10 @@ public class IdentificationActivityPresenter extends AuthorizedPresenter<Identif
      * retry.
      */
     private void showIdentificationResult(String alias, List<IdentificationPerson> identifications) {
+        if (identifications.isEmpty()) {
+            mView.showCompleted();
+            return;
+        }
         IdentificationPerson identification = identifications.get(indexOfQiwi(identifications));
 
         mView.showApplication(alias, identification.getIdentificationType(), mRequestModel.getApplication());

@@ -129,6 +129,12 @@ public class IdentificationFullFragment extends Fragment {
         return errorResolver;
     }
 
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        errorResolver = null;
+    }
+
     protected ErrorResolver createErrorResolver() {
         return ErrorResolver.ErrorResolverBuilder.create(getActivity()).build();
     }

@@ -107,7 +107,11 @@ public class PostIdentificationFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_container, container, false);
+        boolean firstCreate = analytics == null;
         analytics = new EventTracker(getContext());
+        if (!firstCreate) {
+            return view;
+        }
         // Runs after analytics is assigned above, because trackScreen reads it.
         trackScreen();
         String current = getArguments() == null ? null : getArguments().getString(CURRENT_STATUS_ANALYTIC);

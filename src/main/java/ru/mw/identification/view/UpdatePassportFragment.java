@@ -264,11 +264,11 @@ public class UpdatePassportFragment extends QiwiPresenterControllerFragment<Iden
     private void focusFirstError() {
         if (binding.passportInputLayout.getError() != null) {
             binding.passportInputLayout.requestFocus();
-        } else if (binding.passportSource.getError() != null) {
+        } else if (binding.sourceInputLayout.getError() != null) {
             binding.passportSource.requestFocus();
-        } else if (binding.passportDate.getError() != null) {
+        } else if (binding.dateInputLayout.getError() != null) {
             binding.passportDate.requestFocus();
-        } else if (binding.passportSourceCode.getError() != null) {
+        } else if (binding.codeInputLayout.getError() != null) {
             binding.passportSourceCode.requestFocus();
         }
     }

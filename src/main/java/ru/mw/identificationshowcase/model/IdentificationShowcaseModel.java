@@ -84,13 +84,13 @@ public class IdentificationShowcaseModel {
 
                 // Stays false when the items map is empty, so an empty map always triggers a
                 // reload.
-                boolean allMatched = false;
+                boolean allMatched = !identificationStatusModelMap.isEmpty();
 
                 for (String key : identificationStatusModelMap.keySet()) {
-                    allMatched = identificationMapMap.get(key).selectIdentification(identificationStatusModelMap.get(key));
+                    allMatched &= identificationMapMap.get(key).selectIdentification(identificationStatusModelMap.get(key));
                 }
 
-                // only the result for the last key decides whether identifications are reloaded
+                // any key that fails to select its status causes identifications to be reloaded
                 if (!allMatched) {
                     repository.reloadIdentifications();
                 }

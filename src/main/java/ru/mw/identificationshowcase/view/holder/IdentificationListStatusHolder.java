@@ -36,8 +36,12 @@ public class IdentificationListStatusHolder extends ViewHolder<IdentificationSta
 
         String icon = buildIconUrl(this.item.getLimitType(), this.item.getSource());
         // The image is reloaded only when the URL changes, so rebinding the same item does not
-        // refetch. A null URL keeps whatever image is already shown.
-        if (icon != null && !icon.equals(iconUrl)) {
+        // refetch. A null URL clears the image shown by a previously bound item.
+        if (icon == null) {
+            iconUrl = null;
+            ImageLoader.getPicasso().cancelRequest(binding.avatar);
+            binding.avatar.setImageDrawable(null);
+        } else if (!icon.equals(iconUrl)) {
             iconUrl = icon;
             ImageLoader.getPicasso().load(Uri.parse(iconUrl)).into(binding.avatar);
         }

@@ -52,7 +52,11 @@ public class IdentificationStatusView extends RecyclerView {
 			@Override
 			public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 				int position = getLLayoutManager().findFirstVisibleItemPosition();
-				scrollListener.onScroll(IdentificationStatusView.this, position, getLLayoutManager().findViewByPosition(position).getTop());
+				View first = getLLayoutManager().findViewByPosition(position);
+				if (first == null) {
+					return;
+				}
+				scrollListener.onScroll(IdentificationStatusView.this, position, first.getTop());
 			}
 		});
 	}

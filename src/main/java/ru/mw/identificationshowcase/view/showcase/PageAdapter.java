@@ -99,6 +99,7 @@ public class PageAdapter extends PagerAdapter {
 	@Override
 	public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
 		container.removeView((View) object);
+		views.values().remove(object);
 	}
 
 	public PageAdapter setStatuses(@NonNull IdentificationMap statuses) {

@@ -77,6 +77,7 @@ public class HeaderHolder extends ViewHolder<IdentificationStatusView.HeaderItem
         // Cleared on every bind because holders are reused. Only the CLICKABLE branch turns it
         // back on.
         actionButton.setClickable(false);
+        notAvailableText.setVisibility(View.GONE);
 
 
         // A missing action is treated as UNKNOWN and falls to the default branch. This also means

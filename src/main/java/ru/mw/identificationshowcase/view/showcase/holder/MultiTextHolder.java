@@ -25,6 +25,8 @@ public class MultiTextHolder extends ViewHolder<IdentificationStatusView.MultiTe
     @Override
     public void performBind(IdentificationStatusView.MultiTextItem item) {
 
+        content.removeAllViews();
+
         // The title is added first, so it stays above the lines. The view is inflated with a null
         // root, so the layout root's own layout params are not applied.
         if (item.getTitle() != null) {

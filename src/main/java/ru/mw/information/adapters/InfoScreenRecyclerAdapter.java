@@ -47,6 +47,8 @@ public class InfoScreenRecyclerAdapter extends RecyclerView.Adapter<InfoScreenRe
         if (item.getTitle() != null) {
             holder.binding.infoTitle.setVisibility(View.VISIBLE);
             holder.binding.infoTitle.setText(item.getTitle());
+        } else {
+            holder.binding.infoTitle.setVisibility(View.GONE);
         }
         if (item.getContent() != null) {
             holder.binding.infoContent.setVisibility(View.VISIBLE);
@@ -60,10 +62,14 @@ public class InfoScreenRecyclerAdapter extends RecyclerView.Adapter<InfoScreenRe
             } else {
                 holder.binding.infoContent.setText(html);
             }
+        } else {
+            holder.binding.infoContent.setVisibility(View.GONE);
         }
         // The progress bar is hidden on both outcomes. The image is shown only on success; on
         // failure a toast is shown instead.
         if (item.getImageUrl() != null) {
+            holder.binding.infoImageProgressbar.setVisibility(View.VISIBLE);
+            holder.binding.infoImage.setVisibility(View.GONE);
             ImageLoader.getPicasso().load(item.getImageUrl()).into(holder.binding.infoImage, new Callback(){
                 @Override
                 public void onSuccess() {
@@ -79,6 +85,8 @@ public class InfoScreenRecyclerAdapter extends RecyclerView.Adapter<InfoScreenRe
                 }
             });
         } else {
+            ImageLoader.getPicasso().cancelRequest(holder.binding.infoImage);
+            holder.binding.infoImage.setVisibility(View.GONE);
             holder.binding.infoImageProgressbar.setVisibility(View.GONE);
         }
     }

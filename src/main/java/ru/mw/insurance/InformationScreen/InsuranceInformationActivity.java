@@ -18,10 +18,10 @@ public class InsuranceInformationActivity extends ComponentCacheActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (getSupportActionBar() != null)
+        if (getSupportActionBar() != null) {
             getSupportActionBar().setElevation(0);
-
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        }
         setContentView(2130968608);
         setTitle(R.string.preferenceInsurance);
     }

@@ -88,6 +88,7 @@ public class InsurancePreparedPolicyActivity extends ComponentCacheActivity {
         if (subscriptions != null && !subscriptions.isUnsubscribed()) {
             subscriptions.unsubscribe();
         }
+        dismissProgressDialog();
     }
 
     final void showProgressDialog() {
@@ -149,14 +150,18 @@ public class InsurancePreparedPolicyActivity extends ComponentCacheActivity {
                                 FileOutputStream out = new FileOutputStream(f);
                                 // The whole response body is read into memory before it is
                                 // written.
-                                out.write(responseBody.bytes());
-                                out.close();
+                                try {
+                                    out.write(responseBody.bytes());
+                                } finally {
+                                    out.close();
+                                }
                                 Intent intent = new Intent(Intent.ACTION_VIEW);
                                 intent.setDataAndType(Uri.fromFile(f), "application/pdf");
                                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 startActivity(intent);
                             } catch (IOException e) {
                                 Utils.trackException(e);
+                                getSimpleErrorResolver().resolveThrowable(e);
                             }
                         }
                     });
@@ -187,14 +192,18 @@ public class InsurancePreparedPolicyActivity extends ComponentCacheActivity {
                             try {
                                 File f = new File(getExternalFilesDir(null), "insurance.pdf");
                                 FileOutputStream out = new FileOutputStream(f);
-                                out.write(responseBody.bytes());
-                                out.close();
+                                try {
+                                    out.write(responseBody.bytes());
+                                } finally {
+                                    out.close();
+                                }
                                 Intent intent = new Intent(Intent.ACTION_VIEW);
                                 intent.setDataAndType(Uri.fromFile(f), "application/pdf");
                                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 startActivity(intent);
                             } catch (IOException e) {
                                 Utils.trackException(e);
+                                getSimpleErrorResolver().resolveThrowable(e);
                             }
                         }
                     });

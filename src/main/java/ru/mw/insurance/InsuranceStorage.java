@@ -269,14 +269,13 @@ public class InsuranceStorage {
     }
 
     /**
-     * Failures here are only logged rather than going to onError, so the status is not changed when
-     * the price request fails.
+     * Failures here go to onError, so the status becomes UNKNOWN when the price request fails.
      */
     private void fetchPolicyStatus(final InsuranceApi apiService) {
         InsuranceUtils.observeDeviceName(mContext)
             .flatMap(deviceName -> createPaymentRequest(apiService, deviceName))
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(price -> onPriceLoaded(this, price), Utils::logException);
+            .subscribe(price -> onPriceLoaded(this, price), throwable -> onError(this, throwable));
     }
 
     // The price is asked for the device by its name alone.

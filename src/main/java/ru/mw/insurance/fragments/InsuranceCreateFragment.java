@@ -84,7 +84,7 @@ public class InsuranceCreateFragment extends QiwiPresenterControllerFragment<Ins
 
     public static InsuranceCreateFragment newInstance() {
         InsuranceCreateFragment fragment = new InsuranceCreateFragment();
-        // Retained across configuration changes, so the binding and confirmationShown persist.
+        // Retained across configuration changes, so confirmationShown persists.
         fragment.setRetainInstance(true);
         return fragment;
     }
@@ -94,8 +94,8 @@ public class InsuranceCreateFragment extends QiwiPresenterControllerFragment<Ins
     public View onCreateView(final LayoutInflater inflater,
                              @Nullable final ViewGroup container,
                              @Nullable final Bundle savedInstanceState) {
-        // The view tree is built only once. Later calls reuse the existing binding, so prefill and
-        // listeners are not set up again.
+        // The view tree is built whenever no binding exists. The binding is released in
+        // onDestroyView, so each new activity gets its own views, prefill and listeners.
         if (binding == null) {
             binding = InsuranceCreateLayoutBinding.inflate(inflater);
 
@@ -122,6 +122,12 @@ public class InsuranceCreateFragment extends QiwiPresenterControllerFragment<Ins
 
 
         return binding.getRoot() ;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        binding = null;
     }
 
     public static void openInfoScreen(InsuranceCreateFragment target, View v) {
@@ -255,6 +261,7 @@ public class InsuranceCreateFragment extends QiwiPresenterControllerFragment<Ins
                 EventBuilder.sendEvent(getActivity(), "Error", e.getClass().getSimpleName(), entry.getKey() + " : " + entry.getValue(), (long) statusCode);
             }
         }
+        getExtraInfo().clear();
     }
 
     private void showEmailErrorText(String error) {

@@ -72,8 +72,7 @@ public class InsurancePreparedPolicyFragment extends QCAFragment {
 
     public static InsurancePreparedPolicyFragment newInstance() {
         InsurancePreparedPolicyFragment fragment = new InsurancePreparedPolicyFragment();
-        // Retaining the instance keeps policyId, the request and the progress dialog across
-        // configuration changes.
+        // Retaining the instance keeps policyId and the request across configuration changes.
         fragment.setRetainInstance(true);
         return fragment;
     }
@@ -84,6 +83,10 @@ public class InsurancePreparedPolicyFragment extends QCAFragment {
         super.onDestroyView();
         if (subscriptions != null && !subscriptions.isUnsubscribed()) {
             subscriptions.unsubscribe();
+        }
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+            progressDialog = null;
         }
     }
 
@@ -142,13 +145,17 @@ public class InsurancePreparedPolicyFragment extends QCAFragment {
                                 // each download overwrites the last one.
                                 File file = new File(getActivity().getExternalFilesDir(null), "insurance.pdf");
                                 FileOutputStream out = new FileOutputStream(file);
-                                out.write(response.bytes());
-                                out.close();
-                                // Opened only after a full write. On IOException the error is just
-                                // logged, and onCompleted still hides the dialog.
+                                try {
+                                    out.write(response.bytes());
+                                } finally {
+                                    out.close();
+                                }
+                                // Opened only after a full write. On IOException the error is
+                                // shown, and onCompleted still hides the dialog.
                                 startActivity(Utils.getPdfViewIntent(file));
                             } catch (IOException e) {
                                 Utils.logException(e);
+                                getDefaultErrorHandler().resolveThrowable(e);
                             }
                         }
                     })

@@ -64,9 +64,9 @@ public class InsuranceCreatePresenter extends BasePresenter<InsuranceCreateView>
     @Override
     public void attachView(InsuranceCreateView view) {
         super.attachView(view);
-        // The profile is fetched only when getImei() holds a non-empty value. Otherwise the stored
+        // The profile is fetched only when getImei() is empty. Otherwise the stored
         // values stay as they are.
-        if (!TextUtils.isEmpty(mInsuranceStorage.getImei())) {
+        if (TextUtils.isEmpty(mInsuranceStorage.getImei())) {
             GetUserProfile.create(mAccountStorage.getAccount(), context)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -97,10 +97,10 @@ public class InsuranceCreatePresenter extends BasePresenter<InsuranceCreateView>
             phoneModel = response.getLastName();
         }
         if (!TextUtils.isEmpty(response.getFirstName())) {
-            phoneModel = phoneModel + " " + response.getFirstName();
+            phoneModel = (phoneModel == null ? "" : phoneModel + " ") + response.getFirstName();
         }
         if (!TextUtils.isEmpty(response.getMiddleName())) {
-            phoneModel = phoneModel + " " + response.getMiddleName();
+            phoneModel = (phoneModel == null ? "" : phoneModel + " ") + response.getMiddleName();
         }
         presenter.mInsuranceStorage.setImei(phoneModel);
     }
@@ -179,6 +179,7 @@ public class InsuranceCreatePresenter extends BasePresenter<InsuranceCreateView>
             presenter.mInsuranceStorage.setDeviceBrand(response.getPolicyNumber());
             presenter.loadPolicies();
         } else {
+            presenter.mView.showViewState(Utils.ViewState.ERROR);
             presenter.mView.showError(new ThrowableResolved("Ошибка валидации с сервера."));
             presenter.mView.showDialog("Error", "Ошибка валидации с сервера.");
         }

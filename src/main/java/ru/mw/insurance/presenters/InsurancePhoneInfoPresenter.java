@@ -53,7 +53,13 @@ public class InsurancePhoneInfoPresenter extends BasePresenter<InsurancePhoneInf
     }
 
     public void checkPurchaseYear(String year) {
-        if (!year.isEmpty() && isYearValid(Integer.parseInt(year))) {
+        boolean valid;
+        try {
+            valid = !year.isEmpty() && isYearValid(Integer.parseInt(year));
+        } catch (NumberFormatException e) {
+            valid = false;
+        }
+        if (valid) {
             requestCalculation();
         } else {
             mView.showYearError();

@@ -77,12 +77,12 @@ public class ComplexCommission extends Commission {
 
     @Override
     public String toString() {
-        // Reads the amount of all four sums, so every one of them must be set.
+        // Reads the amount of each of the four sums; a sum that is not set is shown as null.
         return "providerId: " + providerId +
-                ", withdrawSum: " + withdrawSum.getAmount() +
-                ", enrollmentSum: " + enrollmentSum.getAmount() +
-                ", qwCommission: " + qwCommission.getAmount() +
-                ", fundingSourceCommission: " + fundingSourceCommission.getAmount() +
+                ", withdrawSum: " + (withdrawSum != null ? withdrawSum.getAmount() : null) +
+                ", enrollmentSum: " + (enrollmentSum != null ? enrollmentSum.getAmount() : null) +
+                ", qwCommission: " + (qwCommission != null ? qwCommission.getAmount() : null) +
+                ", fundingSourceCommission: " + (fundingSourceCommission != null ? fundingSourceCommission.getAmount() : null) +
                 ", withdrawToEnrollmentRate:" + withdrawToEnrollmentRate;
     }
 

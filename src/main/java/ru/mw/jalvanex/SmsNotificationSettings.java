@@ -1,5 +1,6 @@
 package ru.mw.jalvanex;
 
+import android.net.Uri;
 import android.os.Bundle;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
@@ -64,11 +65,11 @@ public class SmsNotificationSettings  implements Serializable {
         @SuppressWarnings("CheckResult")
 		public String getDetailText() {
             // Newlines become <br/>. Then every occurrence of the offer text is wrapped in a link
-            // to a document viewer, with the offer URL appended as-is. The detail text, the offer
+            // to a document viewer, with the offer URL encoded as a parameter value. The detail text, the offer
             // and its text must all be non-null.
             return mDetailText.replace("\n", "<br/>")
                     .replace(mOffer.mText, "<a href=\"https://docs.google.com/viewer?embedded=true&url="
-                    + mOffer.mUrl + "\">"
+                    + Uri.encode(mOffer.mUrl) + "\">"
                     + mOffer.mText+"</a>");
         }
 

@@ -119,7 +119,7 @@ public class OfferSelectFragment extends DialogFragment implements DialogInterfa
 					intent.putExtra(LandingWebViewActivity.ANALYTIC_CODE_EXTRA, AppHolder.getApplication().getString(R.string.simple_offer));
 				} else {
 					if (!url.contains("http://docs.google.com/")) {
-						url = "https://docs.google.com/viewer?embedded=true&url=" + url;
+						url = "https://docs.google.com/viewer?embedded=true&url=" + Uri.encode(url);
 					}
 					intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 				}

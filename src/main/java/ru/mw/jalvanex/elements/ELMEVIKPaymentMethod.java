@@ -136,7 +136,9 @@ public class ELMEVIKPaymentMethod extends PaymentMethod2 {
     }
 
     public String analyticName() {
-        if (getPaymentMethodType() == PaymentMethodType.BANK_CARD) {
+        if ((mWrappedPaymentMethod != null || "newlinkedcard".equals(mPaymentMethodType.toLowerCase())
+                || "oldlinkedcard".equals(mPaymentMethodType.toLowerCase()))
+                && getPaymentMethodType() == PaymentMethodType.BANK_CARD) {
             if ("newlinkedcard".equals(mPaymentMethodType.toLowerCase())) {
                 return "linked card";
             } else {
@@ -394,7 +396,8 @@ public class ELMEVIKPaymentMethod extends PaymentMethod2 {
     public String toString() {
         if (mWrappedPaymentMethod != null) {
             return mWrappedPaymentMethod.toString();
-        } else if (getPaymentMethodType() == PaymentMethodType.BANK_CARD) {
+        } else if ("newlinkedcard".equals(mPaymentMethodType.toLowerCase())
+                || "oldlinkedcard".equals(mPaymentMethodType.toLowerCase())) {
             // Gives "new_card_" or "card_" followed by the link id.
             return ("newlinkedcard".equals(mPaymentMethodType.toLowerCase()) ? "new_card_" : "card_") + getCardLinkId();
         } else {

@@ -79,7 +79,7 @@ public class FieldElement extends Element {
         if (!TextUtils.isEmpty(mView.getFieldDescription()) && mView.getWidget() != null && mView.getWidget() instanceof FieldWithDescription) {
             ((FieldWithDescription)mView.getWidget()).setDescription(mView.getFieldDescription());
         }
-        if (!TextUtils.isEmpty(mView.getFieldDescription()) && mView.getWidget() != null && mView.getWidget() instanceof FieldWithSuggestionSource) {
+        if (!TextUtils.isEmpty(suggestionSource) && mView.getWidget() != null && mView.getWidget() instanceof FieldWithSuggestionSource) {
             ((FieldWithSuggestionSource)mView.getWidget()).setSuggestionSource(suggestionSource);
         }
         if (mView.getWidget() != null && mView.getWidget() instanceof FieldWithSemantics) {

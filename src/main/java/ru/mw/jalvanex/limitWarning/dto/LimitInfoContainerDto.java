@@ -97,7 +97,7 @@ public class LimitInfoContainerDto {
         public void setType(String type) {
             try {
                 mType = LimitInfoType.valueOf(type);
-            } catch (IllegalArgumentException e) {
+            } catch (IllegalArgumentException | NullPointerException e) {
                 Utils.logThrowable(e);
             }
         }

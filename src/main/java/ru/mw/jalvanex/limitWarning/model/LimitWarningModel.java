@@ -109,8 +109,8 @@ public class LimitWarningModel extends Actor {
     private PublishSubject<Throwable> mAnalyticError;
     private Func1<LimitInfoContainerDto.LimitWarningDto, Boolean>[] mAdditionalFilterList;
 
-    private LimitInfoContainerDto mCachedLimits;
-    private Long mPrevFromProviderId;
+    private volatile LimitInfoContainerDto mCachedLimits;
+    private volatile Long mPrevFromProviderId;
 
     private AuthSession mAccountStorage;
     private LimitWarningApi mApi;

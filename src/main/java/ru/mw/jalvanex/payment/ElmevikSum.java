@@ -66,6 +66,7 @@ public class ElmevikSum implements Serializable {
 
     @Override
     public int hashCode() {
-        return Objects.hash(mAmount, mCurrency);
+        // The amount is left out: Utils.isAmountEqual treats amounts of different scale as equal.
+        return Objects.hash(mCurrency);
     }
 }

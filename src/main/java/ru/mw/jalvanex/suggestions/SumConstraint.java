@@ -116,7 +116,10 @@ public class SumConstraint {
 
         @Override
         public int hashCode() {
-            int result = mSuggestedSum != null ? mSuggestedSum.hashCode() : 0;
+            if (mSuggestedSum != null) {
+                return mSuggestedSum.hashCode();
+            }
+            int result = 0;
             result = 31 * result + (currency != null ? currency.hashCode() : 0);
             result = 31 * result + (amount != null ? amount.hashCode() : 0);
             return result;

@@ -16,13 +16,15 @@ class LandaZaBindingActivity : QiwiFragmentActivityV2() {
 
         supportActionBar?.hide()
 
-        supportFragmentManager
-                .beginTransaction()
-                .replace(
-                        R.id.contentLandaZaBinding,
-                        LandaZaBindingFragment(),
-                        "landaZaBinding")
-                .commit()
+        if (bundle == null) {
+            supportFragmentManager
+                    .beginTransaction()
+                    .replace(
+                            R.id.contentLandaZaBinding,
+                            LandaZaBindingFragment(),
+                            "landaZaBinding")
+                    .commit()
+        }
 
     }
 

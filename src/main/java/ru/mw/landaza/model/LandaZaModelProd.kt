@@ -59,7 +59,7 @@ class LandaZaModelProd(
                     override fun onConnected(connection: MirConnection?) {
 
                         connection?.let {
-                            cont.resume(from.invoke(connection))
+                            cont.resumeWith(runCatching { from.invoke(connection) })
                         }
                             ?: cont.resumeWith(Result.failure(Exception("Connection is Null")))
 

@@ -8,7 +8,7 @@ import ru.mw.BuildConfig
 import ru.mw.authentication.AuthenticatedApplication
 import ru.mw.qiwiwallet.networking.network.ClientFactory
 import ru.mw.qlogger.LoggerBuilder
-import ru.mw.logger.QLogger
+import ru.mw.qlogger.QLogger
 import ru.mw.utils.Utils
 import scope.RuntimeMarker
 

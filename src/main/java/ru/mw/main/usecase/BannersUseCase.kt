@@ -34,7 +34,7 @@ class BannersUseCase(
             .subscribeOn(Schedulers.io())
             .map { toBannerItems(it) }
             .map { toBannerState(it) }
-            .subscribeOn(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn { onBannersError(it) }
     }
 

@@ -74,7 +74,7 @@ object SpanTextHelper {
         val start = spannableString.indexOf(link, ignoreCase = true)
 
         if (start > -1) {
-            spannableString.setSpan(ForegroundColorSpan(this.resources.getColor(AppResources.Colors.blue_500)), start, spannableString.length, SPAN_EXCLUSIVE_EXCLUSIVE)
+            spannableString.setSpan(ForegroundColorSpan(this.resources.getColor(AppResources.Colors.blue_500)), start, start + link.length, SPAN_EXCLUSIVE_EXCLUSIVE)
         }
         this.text = spannableString
     }
@@ -142,7 +142,7 @@ object SpanTextHelper {
             }
             (if (tag != null) request.tag(tag) else request).into(this)
         } ?: run {
-            this.setImageDrawable(context.resources.getDrawable(placeholderRes))
+            this.setImageDrawable(if (placeholderRes != 0) context.resources.getDrawable(placeholderRes) else null)
         }
     }
 }

@@ -109,6 +109,7 @@ class SwipeItemTouchHelperSubstrate(var callback: Callback) : RecyclerView.ItemD
             if (activePointerId == INVALID_POINTER_ID) return
 
             val action = event.actionMasked
+            velocityTracker?.addMovement(event)
             val activePointerIndex = event.findPointerIndex(activePointerId)
             if (activePointerIndex >= 0) {
                 checkStartSwipe(action, event, activePointerIndex)

@@ -33,7 +33,11 @@ object ViewAnimationUtils {
 
     fun expandWithListener(v: View, animListener: OnFinishListener, duration: Long = -1) {
         val a = expand(v, duration)
-        a?.setAnimationListener(OnFinishAnimationListener(animListener))
+        if (a == null) {
+            animListener.onFinish()
+            return
+        }
+        a.setAnimationListener(OnFinishAnimationListener(animListener))
         v.startAnimation(a)
     }
 

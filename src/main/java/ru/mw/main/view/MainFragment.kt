@@ -231,10 +231,10 @@ class MainFragment : QiwiPresenterControllerFragment<MainComponent, MainPresente
                         // The item list is mutated before the notifications, so the adapter's
                         // count already matches what RecyclerView is told. With 6 items and bills
                         // at index 2, this leaves 5 items, removes position 2, and rebinds from 2
-                        // with a count of 5.
+                        // with a count of 3.
                         adapter.items.removeAt(position)
                         adapter.notifyItemRemoved(position)
-                        adapter.notifyItemRangeChanged(position, adapter.items.size)
+                        adapter.notifyItemRangeChanged(position, adapter.items.size - position)
                     }
                     fragment.presenter.onBillsClosed()
                 },
@@ -263,7 +263,7 @@ class MainFragment : QiwiPresenterControllerFragment<MainComponent, MainPresente
                     if (position != null) {
                         adapter.items.removeAt(position)
                         adapter.notifyItemRemoved(position)
-                        adapter.notifyItemRangeChanged(position, adapter.items.size)
+                        adapter.notifyItemRangeChanged(position, adapter.items.size - position)
                     }
                     fragment.presenter.onSystemBannerClosed()
                 },

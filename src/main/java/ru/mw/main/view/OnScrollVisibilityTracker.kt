@@ -50,7 +50,7 @@ class OnScrollVisibilityTracker(private val layoutManager: LinearLayoutManager) 
         // Repeated ranges are skipped once something has already become visible
         rangeSubject
                 .observeOn(AndroidSchedulers.mainThread())
-                .throttleLast(250, TimeUnit.MILLISECONDS)
+                .throttleLast(250, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .doOnNext{ range -> logVisibleRange(range) }
                 .distinctUntilChanged { t1: Pair<Int, Int>, t2: Pair<Int, Int> -> isRangeUnchanged(t1, t2) }
                 .subscribe({ range -> notifyVisibility(range) },{ error -> logError(error)})

@@ -45,7 +45,7 @@ class ShadowDecorator : RecyclerView.ItemDecoration() {
         if (!shadowViews.containsKey(parent)) {
             val rlParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, Math.round(Utils.dipToPx(32f) * alpha))
             rlParams.addRule(RelativeLayout.BELOW, R.id.balance_card)
-            rlParams.setMargins(0, Math.round(-30 * (1 - alpha) - 1), 0, 0)
+            rlParams.setMargins(0, Math.round(-32 * (1 - alpha) - 1), 0, 0)
             val shadow = View(context)
             shadowViews.put(parent, shadow)
             shadow.setBackgroundDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.shadow_balance, null))

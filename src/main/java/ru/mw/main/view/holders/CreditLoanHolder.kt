@@ -33,7 +33,8 @@ class CreditLoanHolder(itemView: View, root: ViewGroup, clickOnItem: (CreditStat
             binding.statusBody.visibility = View.VISIBLE
         }
 
-        // With no money, statusPrice is left as it was.
+        // With no money, statusPrice is cleared.
+        binding.statusPrice.text = ""
         data.amount?.let { money: Money ->
             val amount = BigDecimal(money.value.toString())
             val code = Utils.parseCurrency(money.currency.code.toString())

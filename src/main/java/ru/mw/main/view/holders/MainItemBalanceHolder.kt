@@ -79,9 +79,9 @@ class MainItemBalanceHolder(view: View, root: ViewGroup, var clickRecyclerItem: 
             maxHeight
         else calculatedHeight
 
-        // Same example: (984 - 60) * 3 = 2772 > 268, so the shadow button gets 306 * 3 = 918px.
+        // Same example: 984 - 60 = 924px > 268 * 3 = 804px, so the shadow button gets 306 * 3 = 918px.
         balanceCard.findViewById<View>(R.id.shadow_button).layoutParams.width =
-                (if (((balanceCard.layoutParams.width - sidePadding * density).toInt()) * density > MAX_BUTTON_WIDTH)
+                (if (((balanceCard.layoutParams.width - sidePadding * density).toInt()) > MAX_BUTTON_WIDTH * density)
                     SHADOW_BUTTON_WIDTH * density
                 else balanceCard.layoutParams.width - sidePadding * density).toInt()
 
@@ -93,9 +93,9 @@ class MainItemBalanceHolder(view: View, root: ViewGroup, var clickRecyclerItem: 
         // The radius follows 90% of the screen, not the card: 0.9 * 1080 = 972px.
         balanceCard.background = createGradientBackground(screenWidth * widthRatio)
 
-        // Same example: (984 - 180) * 3 > 268, so the area gets 268 * 3 = 804px.
+        // Same example: 984 - 180 = 804px is not above 268 * 3 = 804px, so the area gets 804px.
         balanceCard.findViewById<View>(R.id.replenish_button_area).layoutParams.width =
-                (if ((balanceCard.layoutParams.width - replenishButtonPadding * density).toInt() * density > MAX_BUTTON_WIDTH)
+                (if ((balanceCard.layoutParams.width - replenishButtonPadding * density).toInt() > MAX_BUTTON_WIDTH * density)
                     MAX_BUTTON_WIDTH * density
                 else balanceCard.layoutParams.width - replenishButtonPadding * density).toInt()
 
@@ -124,9 +124,8 @@ class MainItemBalanceHolder(view: View, root: ViewGroup, var clickRecyclerItem: 
 
     private fun onReplenishClicked(data: BalanceMainEntity) {
         clickRecyclerItem.invoke(data)
-        // Position is reported 1-based; a null balance makes !! throw after the click callback has
-        // already run.
-        analyticAggregator.trackTopUpClick(layoutPosition + 1, data.balance!!.currency.currencyCode, data.balance!!.sum)
+        // Position is reported 1-based; a null balance is not tracked.
+        data.balance?.let { analyticAggregator.trackTopUpClick(layoutPosition + 1, it.currency.currencyCode, it.sum) }
     }
 
     override fun performBind(data: BalanceMainEntity) {
@@ -148,6 +147,7 @@ class MainItemBalanceHolder(view: View, root: ViewGroup, var clickRecyclerItem: 
 
             balanceAmountView.visibility = View.GONE
             balanceAmountErrorView.visibility = View.VISIBLE
+            replenishButtonArea.setOnClickListener(null)
         }
     }
 

@@ -33,6 +33,7 @@ class MainItemProviderHolder(itemView: View, root: ViewGroup,
                     .into(target)
 
         } else {
+            ImageLoader.getPicasso().cancelRequest(target)
             target.setImageDrawable(
                     target.getContext().getResources().getDrawable(R.drawable.ic_group_default)
             )
@@ -42,9 +43,11 @@ class MainItemProviderHolder(itemView: View, root: ViewGroup,
     override fun performBind(data: Provider2) {
         super.performBind(data)
 
-        // A null or empty name leaves the text as it was.
+        // A null or empty name clears the text.
         if (!data.name.isNullOrEmpty()) {
             providerButton.setText(data.name)
+        } else {
+            providerButton.setText("")
         }
 
         // Clicks pass through DebouncedClickListener; both callbacks fire from onThrottledClick,

@@ -47,6 +47,8 @@ class MainItemStoryHolder(
         placeholder.setVisible(true)
         title.setVisible(false)
         gradient.setVisible(false)
+        border.setVisible(false)
+        itemView.setOnClickListener(null)
 
         // A view is tracked only when the item becomes visible and storiesMap marks its id true,
         // which happens only after its preview loaded.

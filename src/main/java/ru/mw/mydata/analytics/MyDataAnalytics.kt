@@ -48,8 +48,8 @@ class MyDataAnalytics {
 
     fun setNickname(nickname: String?) {
         // The stored value is compared through getNickname, so a stored null counts as "Нет ника".
-        // A null argument never matches and is sent on every call.
-        if (this.getNickname() != nickname) {
+        // A null argument counts as "Нет ника" too, so it is sent only when the value changes.
+        if (this.getNickname() != (nickname ?: "Нет ника")) {
             this.nickname = nickname
             sendEvent("Мои данные", "Loaded", "Data", "Никнейм", this.nickname, null, null, null, null, null)
         }

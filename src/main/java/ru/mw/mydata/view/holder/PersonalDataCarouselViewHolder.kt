@@ -16,6 +16,7 @@ import ru.mw.utils.Utils
 import ru.mw.utils.ui.adapters.AwesomeAdapter
 import ru.mw.utils.ui.adapters.Diffable
 import ru.mw.utils.ui.adapters.ViewHolder
+import java.util.WeakHashMap
 
 class PersonalDataCarouselViewHolder(
         itemView: View,
@@ -57,6 +58,8 @@ class PersonalDataCarouselViewHolder(
     class MyDataDecoration(
             private val edgeMargin: Int, private val betweenMargin: Int
     ) : RecyclerView.ItemDecoration() {
+        private val originalWidths = WeakHashMap<View, Int>()
+
         override fun getItemOffsets(
                 outRect: Rect, view: View,
                 parent: RecyclerView,
@@ -68,6 +71,7 @@ class PersonalDataCarouselViewHolder(
                 // Each item takes a fixed fraction of the screen width
                 val itemWidthPx = (AppHolder.getApplication().resources.displayMetrics.widthPixels * ITEM_WIDTH_RATIO).toInt()
                 val layoutParams = view.layoutParams
+                originalWidths.getOrPut(view) { layoutParams.width }
                 layoutParams.width = itemWidthPx
                 if (parent.getChildAdapterPosition(view) == parent.adapter!!.itemCount - 1) {
                     // The last item gets a right gap so it can come to rest like the others. For
@@ -80,6 +84,8 @@ class PersonalDataCarouselViewHolder(
                 } else {
                     outRect.right = betweenMargin
                 }
+            } else {
+                originalWidths.remove(view)?.let { view.layoutParams.width = it }
             }
         }
     }

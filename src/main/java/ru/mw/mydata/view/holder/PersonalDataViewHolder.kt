@@ -65,6 +65,8 @@ class PersonalDataViewHolder(
                 // Extra bottom space under the single action when it is not the only item
                 if (view.id == R.id.single_action && parent.adapter!!.itemCount > 1) {
                     view.setPadding(0, 0, 0, Utils.dipToPx(32f))
+                } else if (view.id == R.id.single_action) {
+                    view.setPadding(0, 0, 0, 0)
                 }
             }
         })

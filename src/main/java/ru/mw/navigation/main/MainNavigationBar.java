@@ -62,9 +62,9 @@ public class MainNavigationBar extends NavigationBar {
     }
 
     private void launchIntent(Intent intent) {
-        // setFlags replaces every flag already on the intent, so the Main tab's NEW_TASK and
-        // CLEAR_TASK flags are dropped and only CLEAR_TOP remains.
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        // addFlags keeps every flag already on the intent, so the Main tab's NEW_TASK and
+        // CLEAR_TASK flags stay alongside CLEAR_TOP.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         boolean isTabClicked = false;
 
         // An activity with fragments on its back stack is started again even if it is the current

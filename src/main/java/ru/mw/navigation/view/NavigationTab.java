@@ -114,7 +114,7 @@ public class NavigationTab extends LinearLayout {
         if (titleView == null || iconView == null) return;
 
         status = tabStatus;
-        titleView.setText(titleRes);
+        if (titleRes != 0) titleView.setText(titleRes);
 
         switch (status) {
             case STATUS_ACTIVE:
@@ -122,14 +122,14 @@ public class NavigationTab extends LinearLayout {
                 // the tab is inactive again.
                 badgeStore.markShown();
                 titleView.setAlpha(1);
-                iconView.setImageDrawable(getContext().getResources().getDrawable(activeIconRes));
+                if (activeIconRes != 0) iconView.setImageDrawable(getContext().getResources().getDrawable(activeIconRes));
                 break;
             case STATUS_INACTIVE:
                 titleView.setAlpha(0.4f);
                 // The badge icon needs both a badge resource and the store reporting the badge as
                 // shown. Tabs built without badgeIconRes always show inactiveIconRes.
                 int icon = (badgeIconRes != 0 && badgeStore.shouldShow()) ? badgeIconRes : inactiveIconRes;
-                iconView.setImageDrawable(getContext().getResources().getDrawable(icon));
+                if (icon != 0) iconView.setImageDrawable(getContext().getResources().getDrawable(icon));
                 break;
         }
     }

@@ -264,6 +264,7 @@ public class AccountRequestLoader implements RequestTask, ItemIdentifier, ItemLa
             if (stream != null && response.isSuccessful()) {
                 return stream;
             } else if (!response.isSuccessful()) {
+                if (stream != null) response.close();
                 throw new IOException(String.valueOf(response.code()));
             } else {
                 throw new ServerException(response.code());

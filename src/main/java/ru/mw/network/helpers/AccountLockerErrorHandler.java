@@ -38,6 +38,7 @@ public class AccountLockerErrorHandler implements NetworkErrorHandler.ErrorCallb
             @Override
             public Observable<Boolean> call() {
                 context.startActivity(new Intent(context, LockerActivity.class)
+                        .addFlags((context instanceof Activity) ? 0 : Intent.FLAG_ACTIVITY_NEW_TASK)
                         .putExtra("intent_key", (context instanceof Activity) ? ((Activity) context).getIntent() : null)
                         .putExtra("account",account)
                         .putExtra("fragment","3"));

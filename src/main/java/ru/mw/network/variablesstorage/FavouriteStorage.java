@@ -74,6 +74,9 @@ public class FavouriteStorage  {
                 cursor.moveToNext();
             }
         }
+        if (cursor != null) {
+            cursor.close();
+        }
 
         // Builds a filter such as "_id NOT IN (3, 7, 12)" from the collected ids.
         sb.append("_id").append(" NOT IN (");

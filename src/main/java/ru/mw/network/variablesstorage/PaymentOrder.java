@@ -122,7 +122,7 @@ public class PaymentOrder implements ProviderInfoView, Serializable {
     @Override
     public void setCommonCommission(final BigDecimal percentFee, final Money2 startRangeFix, final Money2 stepRangeFix, final Money2 minFee, final Money2 maxFee, final Money2 currencyLimit) {
         commissionRange = new Commission();
-        commissionRange.addCommissionRange(minFee.getSum(), percentFee, startRangeFix.getSum(),
+        commissionRange.addCommissionRange(maxFee.getSum(), percentFee, startRangeFix.getSum(),
                 stepRangeFix.getSum(), minFee.getSum());
     }
 

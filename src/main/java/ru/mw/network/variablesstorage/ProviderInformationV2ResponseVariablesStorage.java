@@ -136,13 +136,13 @@ public class ProviderInformationV2ResponseVariablesStorage implements ProviderIn
 
     /**
      * Each call replaces the previous Commission, so only the last range survives. mnprocent,
-     * prprocent and prfixed must be non-null because getSum() is called on each.
+     * prprocent, prfixed and mnfixed must be non-null because getSum() is called on each.
      */
     @Override
     public void addCommissionRange(BigDecimal nonameAmount, Money prprocent, Money prfixed, Money
                                            mnprocent, Money mnfixed, Money ugfixed) {
         commission = new Commission();
-        commission.addCommissionRange(mnprocent.getSum(), nonameAmount, prprocent.getSum(), prfixed.getSum(), mnprocent.getSum());
+        commission.addCommissionRange(mnfixed.getSum(), nonameAmount, prprocent.getSum(), prfixed.getSum(), mnprocent.getSum());
     }
 
     /**

@@ -44,7 +44,7 @@ public class QiwiVisaCardOrPlasticPaymentsResponseVariableStorage extends Paymen
         values.put("error", cursor);
         values.put("error_message", resultPayment);
         values.put("amount", amount == null ? "" : amount.getSum().toString());
-        values.put("amount_currency", repAmountSum == null ? "" : repAmountSum.getCurrency().getCurrencyCode());
+        values.put("amount_currency", amount == null ? "" : amount.getCurrency().getCurrencyCode());
         values.put("provider_id", numCode);
         values.put("provider_name", numName);
         values.put("state", status);

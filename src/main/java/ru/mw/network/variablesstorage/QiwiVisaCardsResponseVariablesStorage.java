@@ -26,8 +26,7 @@ public class QiwiVisaCardsResponseVariablesStorage implements QiwiVisaCardsReque
     
     /**
      * compareTo casts its raw argument, so comparing against another type throws
-     * ClassCastException. A card with a null lastUsedDate makes sorting throw
-     * NullPointerException.
+     * ClassCastException. A card with a null lastUsedDate sorts after cards that have one.
      */
     public static class QiwiCard implements Comparable{
         QiwiVisaCardsRequest.CardType cardType;
@@ -186,7 +185,12 @@ public class QiwiVisaCardsResponseVariablesStorage implements QiwiVisaCardsReque
          * sorts before one used earlier.
          */
         public int compareByLastUsed(QiwiCard qiwiCard){
-            return qiwiCard.getLastUsedDate().compareTo(this.getLastUsedDate());
+            Date other = qiwiCard.getLastUsedDate();
+            Date mine = this.getLastUsedDate();
+            if (other == null || mine == null) {
+                return other == mine ? 0 : (mine == null ? 1 : -1);
+            }
+            return other.compareTo(mine);
         }
     }
 
@@ -207,7 +211,7 @@ public class QiwiVisaCardsResponseVariablesStorage implements QiwiVisaCardsReque
         card.setPosition(SortPriority);
         card.setState(lkBlocked);
         // Null dates leave the fields null. A missing regStatusDetail leaves lastUsedDate null,
-        // which breaks the sort in deleteStaleRows.
+        // and deleteStaleRows sorts such a card after the dated ones.
         if(regisrtationDate != null)
             card.setIssueDate(regisrtationDate);
         if(regStatusDetail != null)

@@ -6,6 +6,7 @@ import dagger.Subcomponent
  * Parent of the four nickname screen subcomponents, which all share its bindings.
  */
 @ScopeDeclaration
+@NicknameScope
 @Subcomponent(modules = [FaqModule::class])
 interface NicknameComponent {
     fun infoComponent(): NicknameInfoComponent

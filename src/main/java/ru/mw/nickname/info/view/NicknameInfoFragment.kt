@@ -158,6 +158,11 @@ open class NicknameInfoFragment : QiwiPresenterControllerFragment<NicknameInfoCo
         subscriptions.add(presenter.getViewState().subscribe { updateViewState(it) })
     }
 
+    override fun onDestroyView() {
+        subscriptions.clear()
+        super.onDestroyView()
+    }
+
     /**
      * This is the only place mShareNicknameUrl is assigned, and it runs only through
      * showGoodNickname. shareNickname reads it.
@@ -303,6 +308,7 @@ open class NicknameInfoFragment : QiwiPresenterControllerFragment<NicknameInfoCo
             }) { throwable -> Utils.logThrowable(throwable) }
         } else {
             val shareIntent = Intent(Intent.ACTION_SEND).setType("text/plain")
+            shareIntent.putExtra(Intent.EXTRA_TEXT, presenter.getShareLink())
             startActivity(Intent.createChooser(shareIntent, getString(R.string.general_postpay_choose)))
         }
     }

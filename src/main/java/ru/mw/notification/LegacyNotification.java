@@ -30,6 +30,7 @@ public class LegacyNotification extends BaseNotification {
                 .setSmallIcon(R.drawable.logo);
         // A sound is set only when a URI was given; otherwise the builder keeps its default.
         if (getSoundUri() != null) {
+            notificationBuilder.setDefaults(Notification.DEFAULT_ALL & ~Notification.DEFAULT_SOUND);
             notificationBuilder.setSound(getSoundUri());
         }
         return notificationBuilder.build();

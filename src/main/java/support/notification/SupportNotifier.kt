@@ -48,7 +48,7 @@ class SupportNotifier {
 				.setContentTitle(title)
 				.setContentText(body)
 				.setSmallIcon(R.drawable.logo)
-				.setBadgeIconType(R.drawable.logo)
+				.setBadgeIconType(Notification.BADGE_ICON_SMALL)
 				.setAutoCancel(true)
 				.setContentIntent(intent)
 				.build()

@@ -29,7 +29,7 @@ public class OreoNotification extends BaseNotification {
                     .setContentText(getBody())
                     .setLargeIcon(createLargeIcon(context))
                     .setSmallIcon(R.drawable.logo)
-                    .setBadgeIconType(R.drawable.logo)
+                    .setBadgeIconType(Notification.BADGE_ICON_SMALL)
                     .setAutoCancel(true)
                     .setContentIntent(createPendingIntent(context))
                     .setStyle(new Notification.BigTextStyle().bigText(getBody()));

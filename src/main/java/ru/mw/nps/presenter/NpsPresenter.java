@@ -81,10 +81,13 @@ public class NpsPresenter extends AuthorizedPresenter<NpsView> {
 
     /**
      * Each query parameter is routed by name; a repeated key is handled once, with its first
-     * value. providerId and txnId are parsed as long, so an empty or non-numeric value throws
-     * NumberFormatException.
+     * value. providerId and txnId are parsed as long, and an empty or non-numeric value is
+     * skipped.
      */
     public void handleUri(Uri data) {
+        if (data == null) {
+            return;
+        }
         for (String key : data.getQueryParameterNames()) {
             String value = data.getQueryParameter(key);
             switch (key) {
@@ -93,7 +96,11 @@ public class NpsPresenter extends AuthorizedPresenter<NpsView> {
                     break;
                 case "providerId":
                 case "txnId":
-                    interactor.saveValue(key, Long.parseLong(value));
+                    try {
+                        interactor.saveValue(key, Long.parseLong(value));
+                    } catch (NumberFormatException e) {
+                        // not a number, nothing to save
+                    }
                     break;
                 case "scenarioName":
                     interactor.saveComment(value);

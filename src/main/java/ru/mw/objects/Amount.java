@@ -44,6 +44,12 @@ public class Amount implements Parcelable {
         return o != null && o instanceof Amount && ((Amount) o).getCurrency().getCurrencyCode().equals(getCurrency().getCurrencyCode()) && ((Amount) o).getSum().equals(getSum());
     }
 
+    @Override
+    public int hashCode() {
+        int result = fCurrency == null ? 0 : fCurrency.getCurrencyCode().hashCode();
+        return 31 * result + (fSum == null ? 0 : fSum.hashCode());
+    }
+
     public String format(Context context) {
         NumberFormat format = NumberFormat.getCurrencyInstance(context.getResources().getConfiguration().locale);
         format.setCurrency(getCurrency());

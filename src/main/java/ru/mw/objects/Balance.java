@@ -109,7 +109,7 @@ public class Balance extends Money2 implements Serializable {
     @Override
     public int hashCode() {
         return Arrays.hashCode(new Object[]{
-                getSum(),
+                getSum() == null ? null : getSum().doubleValue(),
                 getCurrency(),
                 getType()
         });

@@ -291,7 +291,7 @@ public class Bill extends AbstractReport implements Serializable {
 
     @Override
     public int getItemViewType(int position) {
-        return 0;
+        return mReportFields.get(position).getItemType();
     }
 
     @Override

@@ -52,9 +52,13 @@ public class DecryptInputStream extends CipherInputStream {
         BufferedInputStream bufferedInputStream = new BufferedInputStream(is);
         byte[] cryptoRequestHeader = new byte[4];
         bufferedInputStream.mark(4);
-        // A single read may return fewer than four bytes. The array then does not match, and the
-        // stream is treated as plain.
-        bufferedInputStream.read(cryptoRequestHeader, 0, 4);
+        // Reads until four bytes arrive or the stream ends. A shorter stream does not match, and
+        // is treated as plain.
+        int total = 0;
+        int n;
+        while (total < 4 && (n = bufferedInputStream.read(cryptoRequestHeader, total, 4 - total)) != -1) {
+            total += n;
+        }
         if (Arrays.equals(CRYPTO_RESPONSE_HEADER.getBytes(), cryptoRequestHeader)) {
             is = new Base64InputStream(bufferedInputStream, Base64.DEFAULT);
         } else {

@@ -346,7 +346,7 @@ public class QVCReport extends DatedReport {
 	@Override
 	public String getListFourthLine(Context context) {
 		if (getState() == State.ERROR) {
-			return getError().getMessage();
+			return getError() != null ? getError().getMessage() : context.getString(R.string.reportsStateError);
 		} else {
 			return java.text.DateFormat.getDateTimeInstance().format(getPaymentDate());
 		}

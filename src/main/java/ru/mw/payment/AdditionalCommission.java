@@ -88,6 +88,6 @@ public class AdditionalCommission extends Commission {
 
     @Override
     public boolean isZeroCommission() {
-        return super.isZeroCommission() && (null == percent || 0 == percent.longValue());
+        return getBaseCommission().isZeroCommission() && (null == percent || 0 == percent.signum());
     }
 }

@@ -202,7 +202,7 @@ public class Commission implements Serializable{
         Collection<CommissionValues> values = mCommissionValues.values();
 
         for (CommissionValues v : values) {
-            if (v.commission != null && v.commission.longValue() > 0 || v.fixedCommission != null && v.fixedCommission.longValue() > 0) {
+            if (v.commission != null && v.commission.signum() > 0 || v.fixedCommission != null && v.fixedCommission.signum() > 0) {
                 return false;
             }
         }
@@ -286,6 +286,15 @@ public class Commission implements Serializable{
             }
 
             return true;
+        }
+
+        @Override
+        public int hashCode() {
+            int result = minimalCommission != null ? minimalCommission.hashCode() : 0;
+            result = 31 * result + (maximalCommission != null ? maximalCommission.hashCode() : 0);
+            result = 31 * result + (fixedCommission != null ? fixedCommission.hashCode() : 0);
+            result = 31 * result + (commission != null ? commission.hashCode() : 0);
+            return result;
         }
 
         /**

@@ -94,6 +94,7 @@ public class MoneyRange implements Serializable {
 
     @Override
     public int hashCode() {
-        return Arrays.hashCode(new Object[]{currency, lowerBound, upperBound});
+        // Amounts are left out because equals compares them with Utils.isAmountEqual.
+        return Arrays.hashCode(new Object[]{currency});
     }
 }

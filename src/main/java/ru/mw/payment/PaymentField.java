@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.FragmentManager;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
@@ -130,7 +131,7 @@ public abstract class PaymentField<T> implements View.OnFocusChangeListener {
     // Assigned once; later calls return the cached value.
     private int getId() {
         if (mId == -1) {
-            mId = Math.round(Integer.MAX_VALUE * 1.0f);
+            mId = ViewCompat.generateViewId();
         }
         return mId;
     }

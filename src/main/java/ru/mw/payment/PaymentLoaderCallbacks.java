@@ -53,6 +53,7 @@ class PaymentLoaderCallbacks implements LoaderManager.LoaderCallbacks<RequestTas
                     intent.setData(CardUris.deepLinkFor(CardType.QVC));
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     subscriber.activity.startActivity(intent);
+                    break;
                 }
             }
         } else {

@@ -82,7 +82,7 @@ public class PercentCommission extends Commission
     @Override
     public boolean isZeroCommission()
     {
-        return super.isZeroCommission() && (percent == null || percent.longValue() == 0);
+        return getBaseCommission().isZeroCommission() && (percent == null || percent.signum() == 0);
     }
 
     /**

@@ -100,6 +100,6 @@ public class ProviderAmountLimit implements Serializable {
 
     @Override
     public int hashCode() {
-        return Arrays.hashCode(new Object[] {currency, minimum, maximum});
+        return Arrays.hashCode(new Object[] {currency, minimum.doubleValue(), maximum == null ? null : maximum.doubleValue()});
     }
 }

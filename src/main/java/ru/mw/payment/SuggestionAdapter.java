@@ -42,7 +42,7 @@ public class SuggestionAdapter extends BaseAdapter implements Filterable {
 
         /**
          * Works like filter, but the next non-empty results do not open the drop-down. The flag
-         * clears once such results are published.
+         * clears once such results are published from the shared results object.
          */
         public void filterQuietly(String filterString, @Nullable FilterListener listener) {
             suppressDropDown = true;
@@ -83,6 +83,10 @@ public class SuggestionAdapter extends BaseAdapter implements Filterable {
                 } catch (Exception e) {
                     Utils.logException(e);
                 }
+                FilterResults pending = new FilterResults();
+                pending.values = results.values;
+                pending.count = results.count;
+                return pending;
             }
 
             return results;
@@ -99,7 +103,9 @@ public class SuggestionAdapter extends BaseAdapter implements Filterable {
                     textView.showDropDown();
                 }
 
-                suppressDropDown = false;
+                if (results == SuggestionsFilter.this.results) {
+                    suppressDropDown = false;
+                }
             } else {
                 SuggestionAdapter.this.notifyDataSetInvalidated();
             }

@@ -143,6 +143,10 @@ public class SuggestionsAdapter extends BaseAdapter implements Filterable {
                                     publishResults(constraint.toString(), results);
                                 }
                             });
+                    FilterResults pending = new FilterResults();
+                    pending.values = results.values;
+                    pending.count = results.count;
+                    return pending;
                 } catch (Exception e) {
                     // Only errors thrown while building or subscribing land here. Request errors
                     // reach the empty onError above and leave the current list as it is.
@@ -161,11 +165,13 @@ public class SuggestionsAdapter extends BaseAdapter implements Filterable {
                 suggestions = (SuggestionsAware) results.values;
                 notifyDataSetChanged();
                 // The drop-down is opened here only for filtering the view started itself. The
-                // flag resets after each non-empty result.
+                // flag resets after each non-empty result that is not waiting on a started request.
                 if (autoCompleteView != null && !dropDownRequested) {
                     autoCompleteView.showDropDown();
                 }
-                dropDownRequested = false;
+                if (results == SuggestionsFilter.this.results) {
+                    dropDownRequested = false;
+                }
             } else {
                 notifyDataSetInvalidated();
             }

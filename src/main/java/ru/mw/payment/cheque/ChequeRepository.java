@@ -53,8 +53,11 @@ public class ChequeRepository implements ChequeApi {
 			File pdf = new File(AppHolder.getApplication().getExternalFilesDir(null),
 					"QIWI_receipt_" + txnDate + "_" + datePart + ".pdf");
 			FileOutputStream outputStream = new FileOutputStream(pdf);
-			outputStream.write(responseBody.bytes());
-			outputStream.close();
+			try {
+				outputStream.write(responseBody.bytes());
+			} finally {
+				outputStream.close();
+			}
 			return Utils.getPdfShareIntent(pdf, AppHolder.getApplication().getString(R.string.receipt_postpay_choose));
 		} catch (IOException e) {
 			Utils.logException(e);

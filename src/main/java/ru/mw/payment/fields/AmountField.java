@@ -332,7 +332,7 @@ public class AmountField extends EditTextField<Money2> implements TextWatcher {
     public void toProtocol(PaymentRequest protocol) {
         // Extended requests always get the amount, even null. Favourites get it only when it is
         // non-null and not equal to ZERO.
-        if (protocol instanceof ExtendedPaymentRequest || (protocol instanceof FavouritePayment && getFieldValue()!=null && !getFieldValue().getSum().equals(BigDecimal.ZERO))) {
+        if (protocol instanceof ExtendedPaymentRequest || (protocol instanceof FavouritePayment && getFieldValue()!=null && getFieldValue().getSum().compareTo(BigDecimal.ZERO) != 0)) {
             ((PaymentRequest) protocol).setAmount(getFieldValue());
         }
     }

@@ -141,7 +141,7 @@ public class IntegerAmountField extends EditTextField<Money2> implements TextWat
         // && binds tighter than ||, so an ExtendedPaymentRequest always gets the amount as it is.
         // The null and zero checks apply only to FavouritePayment.
         if (out instanceof ExtendedPaymentRequest || out instanceof FavouritePayment && getFieldValue() != null &&
-                !getFieldValue().getSum().equals(BigDecimal.ZERO)) {
+                getFieldValue().getSum().compareTo(BigDecimal.ZERO) != 0) {
             out.setAmount(getFieldValue());
         }
     }

@@ -97,12 +97,12 @@ public class BillCommissionField extends CommissionField {
                             (ViewGroup) view
                     );
                 } catch (ExchangeRate.NoRateFoundException e) {
-                    // Without a rate, the percent of the sum with commission is computed in the
-                    // source currency but labelled with the target currency.
+                    // Without a rate, the percent of the sum with commission is computed and
+                    // labelled in the source currency.
                     mAmountAdditionalCommission = getChildView(
                             context.getString(message,
                                     format.format(((PercentCommission) commission).getPercent(amount).divide(new BigDecimal(100)))),
-                            Utils.formatCurrencyTwoDigits(mTargetCurrency, ((PercentCommission) commission).calculatePercentOfSumWithCommission(amount)),
+                            Utils.formatCurrencyTwoDigits(currency, ((PercentCommission) commission).calculatePercentOfSumWithCommission(amount)),
                             context,
                             vg
                     );

@@ -16,6 +16,7 @@ import ru.mw.payment.PaymentField;
  */
 public class CardFieldSetField extends FieldSetField {
     private boolean mIsFirst = false;
+    private Integer mInflatedTopMargin;
     private boolean mRemoveBottomPadding;
     private boolean mRemoveTopPadding;
     private boolean mShowDividers = false;
@@ -25,9 +26,13 @@ public class CardFieldSetField extends FieldSetField {
      * values.
      */
     private void setMargins(View view, Context context) {
-        if (mIsFirst && view.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+        if (view.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
             ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
-            lp.setMargins(lp.leftMargin, context.getResources().getDimensionPixelOffset(R.dimen.paddingSmall), lp.rightMargin, lp.bottomMargin);
+            if (mInflatedTopMargin == null) {
+                mInflatedTopMargin = lp.topMargin;
+            }
+            int top = mIsFirst ? context.getResources().getDimensionPixelOffset(R.dimen.paddingSmall) : mInflatedTopMargin;
+            lp.setMargins(lp.leftMargin, top, lp.rightMargin, lp.bottomMargin);
         }
         view.requestLayout();
     }

@@ -241,7 +241,7 @@ public class CommissionField extends PaymentField<Commission> implements OnField
 
             // Mobile commerce adds its own detail line and drops this row's bottom padding, so the
             // two read as one block.
-            if (mPaymentMethod.getPaymentMethodType() == PaymentMethod2.PaymentMethodType.MOBILE_COMMERCE) {
+            if (mPaymentMethod != null && mPaymentMethod.getPaymentMethodType() == PaymentMethod2.PaymentMethodType.MOBILE_COMMERCE) {
                 mAdditionalAmountCommissionLabel = mContext.getString(R.string.paymentCommissionMoblieCommerce);
                 mAmountAdditionalCommission.setPadding(mAmountAdditionalCommission.getPaddingLeft(), mAmountAdditionalCommission.getPaddingTop(), mAmountAdditionalCommission.getPaddingRight(), 0);
             }
@@ -276,7 +276,7 @@ public class CommissionField extends PaymentField<Commission> implements OnField
                             ((ComplexCommission) getFieldValue()).getFundingSourceCommission().toString(),
                     mContext,
                     viewGroup);
-            if (mPaymentMethod.getPaymentMethodType() == PaymentMethod2.PaymentMethodType.MOBILE_COMMERCE) {
+            if (mPaymentMethod != null && mPaymentMethod.getPaymentMethodType() == PaymentMethod2.PaymentMethodType.MOBILE_COMMERCE) {
                 mComplexCommissionFunding.setPadding(mComplexCommissionFunding.getPaddingLeft(),
                         mComplexCommissionFunding.getPaddingTop(),
                         mComplexCommissionFunding.getPaddingRight(),
@@ -289,7 +289,7 @@ public class CommissionField extends PaymentField<Commission> implements OnField
             } else {
                 // The terms link is added only for the QIWI method, and only when no mobile
                 // commerce detail line is shown.
-                if (mPaymentMethod.getPaymentMethodType() == PaymentMethod2.PaymentMethodType.QIWI)
+                if (mPaymentMethod != null && mPaymentMethod.getPaymentMethodType() == PaymentMethod2.PaymentMethodType.QIWI)
                     viewGroup.addView(getComissionDetailView(mContext, viewGroup));
             }
 

@@ -95,11 +95,16 @@ public abstract class DateField extends PaymentField<Date> {
                 // getFieldValue() is overridden below and never returns null, so clone() always
                 // has a target.
                 Date newDate = (Date) getFieldValue().clone();
-                newDate.setMonth((Integer) ((Spinner) getView().findViewById(R.id.fieldDateValueMonth)).getSelectedItem());
-                newDate.setDate((Integer) ((Spinner) getView().findViewById(R.id.fieldDateValueDay)).getSelectedItem());
+                newDate.setDate(1);
                 // The spinner holds full years while Date.setYear counts from 1900, e.g. 2010
                 // becomes 110.
                 newDate.setYear(((Integer) ((Spinner) getView().findViewById(R.id.fieldDateValueYear)).getSelectedItem()) - 1900);
+                int month = (Integer) ((Spinner) getView().findViewById(R.id.fieldDateValueMonth)).getSelectedItem();
+                newDate.setMonth(month);
+                newDate.setDate((Integer) ((Spinner) getView().findViewById(R.id.fieldDateValueDay)).getSelectedItem());
+                if (newDate.getMonth() != month) {
+                    newDate.setDate(0);
+                }
                 super.setFieldValue(newDate);
             }
         }

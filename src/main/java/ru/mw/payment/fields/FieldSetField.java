@@ -226,6 +226,10 @@ public class FieldSetField extends PaymentField<Object> implements Iterable<Paym
     }
 
     private static void removeView(PaymentField<?> field) {
+        if (field instanceof FieldSetField && !((FieldSetField) field).hasOwnView()) {
+            ((FieldSetField) field).clearViews();
+            return;
+        }
         View view = field.getView();
         if (view != null && view.getParent() instanceof ViewGroup) {
             ((ViewGroup) view.getParent()).removeView(view);
@@ -245,6 +249,8 @@ public class FieldSetField extends PaymentField<Object> implements Iterable<Paym
             View view = field.getView(context, container);
             if (view != null && view != container && view.getParent() == null) {
                 container.addView(view);
+            } else if (view == container && field instanceof FieldSetField) {
+                ((FieldSetField) field).drawUnderlyingFields(context, container);
             }
         }
     }

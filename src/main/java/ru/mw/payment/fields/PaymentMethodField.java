@@ -125,7 +125,9 @@ public class PaymentMethodField extends PaymentField<PaymentMethod2> implements 
                 v.findViewById(R.id.paymentFieldSpacer).setVisibility(mItems == null || mItems.size() <=3 ? View.GONE : View.VISIBLE);
                 break;
         }
-        v.findViewById(R.id.errorContainer).setVisibility(View.GONE);
+        if (mViewStatus != ViewType.ERROR) {
+            v.findViewById(R.id.errorContainer).setVisibility(View.GONE);
+        }
     }
 
     @Override
@@ -370,7 +372,7 @@ public class PaymentMethodField extends PaymentField<PaymentMethod2> implements 
         }
 
         // The main slot always holds the item with the lowest priority value after sorting.
-        if(mMainPaymentMethod == null || !mItems.contains(mMainPaymentMethod)){
+        if(!mItems.isEmpty() && (mMainPaymentMethod == null || !mItems.contains(mMainPaymentMethod))){
             mMainPaymentMethod = null;
             mMainPaymentMethod = mItems.get(0);
         }

@@ -89,7 +89,7 @@ public abstract class TextChoiceField<K> extends ItemSpinnerField<K> implements 
     @Override
     public void setDescription(CharSequence text) {
         mFieldDescription = text;
-        if (getView() != null) {
+        if (getView() != null && !TextUtils.isEmpty(mFieldDescription)) {
             getView().findViewById(R.id.fieldDescriptionButton).setVisibility(View.VISIBLE);
         }
     }

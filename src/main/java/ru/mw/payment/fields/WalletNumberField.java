@@ -380,9 +380,6 @@ public class WalletNumberField extends PaymentField<String> implements PhoneNumb
         }
         mTextWatcher = new PhoneNumberWatcher(context, countryIds);
         mTextWatcher.setCountryListener(this);
-        if (mFieldValue != null) {
-            mFieldValue.addTextChangedListener(mTextWatcher);
-        }
         // Writes the current value back into the edit field so the text goes through the watchers
         // again.
         setFieldValue(getFieldValue());

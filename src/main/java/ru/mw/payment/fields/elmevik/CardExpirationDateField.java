@@ -35,7 +35,7 @@ public class CardExpirationDateField extends ELMEVIKTextField {
             AbstractInstant card = null;
             try {
                 // Parsed with the "MM/yy" pattern; a parse failure is logged and leaves card null.
-                card = org.joda.time.DateTime.parse(getFieldValue(), new org.joda.time.format.DateTimeFormatterBuilder().append(DateTimeFormat.forPattern("MM/yy")).toFormatter().withPivotYear(2000));
+                card = org.joda.time.DateTime.parse(getFieldValue(), new org.joda.time.format.DateTimeFormatterBuilder().append(DateTimeFormat.forPattern("MM/yy")).toFormatter().withPivotYear(2000)).plusMonths(1);
             } catch (Exception e) {
                 Utils.logThrowable(e);
             }

@@ -55,16 +55,17 @@ public class ELMEVIKSuggestionField extends ELMEVIKTextField implements FieldWit
             for (Map.Entry<String, String> compoundValue : mSelectedSuggestion.getCompoundValue().entrySet()) {
                 PaymentField field = mFieldset.getFieldByName(compoundValue.getKey());
                 // A field named by the entry's key is cleared; otherwise a field named by the
-                // entry's value is removed.
+                // entry's key is removed.
                 if (field != null) {
                     field.setFieldValue(null);
                 } else {
-                    field = mFieldset.getFields().findFieldByName(compoundValue.getValue());
+                    field = mFieldset.getFields().findFieldByName(compoundValue.getKey());
                     if (field != null) {
                         mFieldset.getFields().remove(field);
                     }
                 }
             }
+            mFieldset.getFields().removeAll(mAddedFields);
             mAddedFields.clear();
         }
     }
@@ -226,7 +227,7 @@ public class ELMEVIKSuggestionField extends ELMEVIKTextField implements FieldWit
         }
         // Any value different from the selected suggestion drops it and clears or removes its
         // compound fields.
-        if (mSelectedSuggestion != null && !value.equals(mSelectedSuggestion.getValue())) {
+        if (mSelectedSuggestion != null && !mSelectedSuggestion.getValue().equals(value)) {
             invalidateCurrentSuggestion();
         }
     }

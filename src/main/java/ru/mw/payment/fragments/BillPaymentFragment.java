@@ -89,13 +89,16 @@ public class BillPaymentFragment extends DefaultPaymentFragment implements Progr
     }
 
     /**
-     * Runs on the main thread when polling ends. RESULT_OK with the bill id is set for both
-     * accepted and declined outcomes. The flag under CONTACT_REQUEST_ONCE_KEY goes from 0 to 1
-     * only after an accepted payment, and nothing here sets it back. If the activity is gone, the
-     * result and the flag are skipped, but the finish call still runs.
+     * Runs on the main thread when polling ends. RESULT_OK with the bill id is set for a paid or a
+     * cancelled bill; a payment the poll reports as failed leaves the screen open. The flag under
+     * CONTACT_REQUEST_ONCE_KEY goes from 0 to 1 only after an accepted payment, and nothing here
+     * sets it back. If the activity is gone, nothing after dismissing the dialog runs.
      */
     private void onPaymentProcessed(ProgressFragment dialog, CardPaymentInfo data, Boolean success) {
         dialog.dismiss();
+        if (null == getActivity() || (data.isAccepted() && !Boolean.TRUE.equals(success))) {
+            return;
+        }
         if (null != getActivity()) {
             getActivity().setResult(Activity.RESULT_OK, new Intent()
                     .putExtra("processed_id", getBill()

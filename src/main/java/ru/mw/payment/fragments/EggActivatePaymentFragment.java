@@ -41,6 +41,8 @@ public class EggActivatePaymentFragment extends DefaultPaymentFragment {
     private MaskedField mCodeField;
     private ButtonField mLoadButton;
     private LabelField mActivationDate;
+    private CommentField mWatchedCommentField;
+    private AmountField mWatchedAmountField;
 
     @Override
     public void showConfirmation(int requestCode, ConfirmationFragment.ConfirmationListener onConfirmationListener) {
@@ -82,12 +84,15 @@ public class EggActivatePaymentFragment extends DefaultPaymentFragment {
         final CommentField commentField = super.getCommentField();
         commentField.setIsEditable(false);
         commentField.showEditField();
-        commentField.addDependancyWatcher(new FieldDependancyWatcher() {
-            @Override
-            public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fieldset) {
-                return !TextUtils.isEmpty((CharSequence)commentField.getFieldValue());
-            }
-        });
+        if (commentField != mWatchedCommentField) {
+            mWatchedCommentField = commentField;
+            commentField.addDependancyWatcher(new FieldDependancyWatcher() {
+                @Override
+                public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fieldset) {
+                    return !TextUtils.isEmpty((CharSequence)commentField.getFieldValue());
+                }
+            });
+        }
         return commentField;
     }
 
@@ -99,12 +104,15 @@ public class EggActivatePaymentFragment extends DefaultPaymentFragment {
     public AmountField getAmountField() {
         final AmountField amountField = super.getAmountField();
         amountField.setIsEditable(false);
-        amountField.addDependancyWatcher(new FieldDependancyWatcher() {
-            @Override
-            public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fieldset) {
-                return amountField.getFieldValue() != null;
-            }
-        });
+        if (amountField != mWatchedAmountField) {
+            mWatchedAmountField = amountField;
+            amountField.addDependancyWatcher(new FieldDependancyWatcher() {
+                @Override
+                public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fieldset) {
+                    return amountField.getFieldValue() != null;
+                }
+            });
+        }
 
         return amountField;
     }

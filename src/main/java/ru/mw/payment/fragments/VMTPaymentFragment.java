@@ -135,19 +135,25 @@ public class VMTPaymentFragment extends MoneyTransferFragment
         return new Commission(commission, fee, dailyLimit, monthlyLimit);
     }
 
+    private AmountField mWatchedAmountField;
+
     @Override
     public AmountField getAmountField()
     {
         AmountField field = super.getAmountField();
-        field.addDependancyWatcher(new FieldDependancyWatcher()
+        if (field != mWatchedAmountField)
         {
-            @Override
-            public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fieldset)
+            mWatchedAmountField = field;
+            field.addDependancyWatcher(new FieldDependancyWatcher()
             {
-                // The amount can be entered only once the card type is known.
-                return paymentType != null && paymentType != PaymentType.TYPE_UNDEFINED;
-            }
-        });
+                @Override
+                public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fieldset)
+                {
+                    // The amount can be entered only once the card type is known.
+                    return paymentType != null && paymentType != PaymentType.TYPE_UNDEFINED;
+                }
+            });
+        }
         return field;
     }
 

@@ -128,6 +128,7 @@ public class ElmevikPayment extends DefaultPaymentFragment implements ProgressFr
                 // onCompleted runs after onNext has built the fields, so binding sees the new
                 // form.
                 bindFields(getFields());
+                hideProgress();
             }
 
             @Override

@@ -113,6 +113,9 @@ public class AmwayPaymentFragment extends DefaultPaymentFragment {
                                 // The cast holds because this listener is attached only to the
                                 // executor created above.
                                 RecordCollector response = checkResult;
+                                getDisplay1Label().setFieldValue("");
+                                getDisplay2Label().setFieldValue("");
+                                getDisplay3Label().setFieldValue("");
                                 for (RecordCollector.Record field : response.getRecords()) {
                                     // Each dispN extra fills label N with the server's title and
                                     // value; extras with other names are ignored.

@@ -72,13 +72,14 @@ public class KorolevskayaElektrosetPaymentFragment extends DefaultPaymentFragmen
 							@Override
 							public void onRequestDone(RequestTask task) {
         RecordCollector result = checkResult;
+								getDisp1Label().setFieldValue("");
 								for(RecordCollector.Record extraField : result.getRecords()) {
 									if ("disp1".equals(extraField.getName())) {
 										getDisp1Label().setFieldValue(extraField.getTitle());
 									}
 								}
 								// Set after any successful response, even without a "disp1" extra
-								// field; in that case the label keeps its previous value.
+								// field; in that case the label is left empty.
 								getLoadButton().setFieldValue(true);
 							}
 							

@@ -63,9 +63,10 @@ public class PIKComfortPaymentFragment extends DefaultPaymentFragment {
                             public void onRequestDone(RequestTask request) {
                                 XmlNetworkExecutor loader = (XmlNetworkExecutor) request;
                                 RecordCollector var = checkResult;
+                                getDisp1Label().setFieldValue("");
                                 for (RecordCollector.Record item : var.getRecords()) {
-                                    // Only "disp1" is used. If it is absent, the label keeps
-                                    // whatever value it had before.
+                                    // Only "disp1" is used. If it is absent, the label is left
+                                    // empty.
                                     if ("disp1".equals(item.getName())) {
                                         getDisp1Label().setFieldValue(item.getTitle());
                                     }

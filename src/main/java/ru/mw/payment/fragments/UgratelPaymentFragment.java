@@ -68,8 +68,9 @@ public class UgratelPaymentFragment extends DefaultPaymentFragment {
                             public void onRequestDone(RequestTask request) {
                                 RecordCollector r = checkResult;
 
+                                getDisp1Label().setFieldValue("");
                                 // Only the extra field named "disp1" is used. If the response
-                                // lacks it, the label keeps its previous value.
+                                // lacks it, the label is left empty.
                                 for (RecordCollector.Record e : r.getRecords()) {
                                     if ("disp1".equals(e.getName())) {
                                         getDisp1Label().setFieldValue(e.getTitle());

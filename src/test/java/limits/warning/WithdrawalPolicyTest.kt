@@ -63,4 +63,11 @@ class WithdrawalPolicyTest {
         // with the package on, every warning stays
         assertEquals(true, LimitsWarningFeature.WithdrawalPolicy().getWarningFilter().call(warning("PAYMENTS_PROVIDER_WITHDRAWAL_PACKAGE")))
     }
+
+    @Test
+    fun warningWithNullTypeDoesNotFailTheLimitsResponse() {
+        val dto = ObjectMapper().readValue("""{"limits":{"RUB":[{"type":null,"message":"a"},{"type":"TURNOVER","message":"b"}]}}""", LimitInfoContainerDto::class.java)
+        val warnings = dto.limitsMap.values.single()
+        assertEquals(listOf(null, LimitInfoContainerDto.LimitInfoType.TURNOVER), warnings.map { it.type })
+    }
 }

@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import ru.mw.FakeServer
 import ru.mw.R
 import ru.mw.insurance.fragments.InsuranceCreateFragment
@@ -87,5 +88,31 @@ class InsuranceBuyTest {
         assertEquals("INS-7", policy.findViewById<TextView>(R.id.policyNumber).text.toString())
         assertEquals("С 01 March 2026 по 28 February 2027", policy.findViewById<TextView>(R.id.policyPeriod).text.toString())
 
+    }
+
+    @Test
+    fun mistypedPurchaseYearShowsYearError() {
+        val app = RuntimeEnvironment.getApplication()
+        signIn()
+
+        InsuranceUtils.putStringPreference(app, "DEVICE_NAME", "Google Pixel 7")
+        FakeServer.answer = {
+            when (it.method + " " + it.url.encodedPath) {
+                "GET /insurance/v1/policies" -> "[]"
+                "POST /insurance/v1/calculation" -> """{"status":"POSSIBLE","coverage":{"insuredAmount":{"amount":30000,"currency":"RUB"}},"price":{"totalAmount":{"amount":990,"currency":"RUB"}}}"""
+                else -> """[{"content":"Insure your phone"}]"""
+            }
+        }
+
+        val screen = Robolectric.buildActivity(InsuranceInfoActivity::class.java).setup().get()
+        waitFor { screen.supportFragmentManager.findFragmentById(R.id.content) is InsurancePhoneInfoFragment }
+        val calculations = sent("POST", "/insurance/v1/calculation").size
+        screen.findViewById<TextView>(R.id.exploitationYear).text = "20l5"
+        screen.findViewById<TextView>(R.id.calcInsurance).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val minYear = Calendar.getInstance().get(Calendar.YEAR) - 2
+        assertEquals(app.getString(R.string.insurance_invalid_year, minYear), ShadowToast.getTextOfLatestToast())
+        assertEquals(calculations, sent("POST", "/insurance/v1/calculation").size)
     }
 }

@@ -19,6 +19,8 @@ import ru.mw.history.api.HistoryFilter
 import ru.mw.history.model.cache.HistoryCache
 import ru.mw.history.model.entity.PaymentFilteredHistoryPOJO
 import ru.mw.history.model.entity.PaymentHistoryPOJO
+import ru.mw.history.model.filter.item.list.CardFiltersList
+import ru.mw.cards.list.api.dto.QvcCardEntry
 import ru.mw.history.api.Money2
 import rx.Observable
 import java.math.BigDecimal
@@ -82,5 +84,22 @@ class PaymentHistoryModelTest {
         assertEquals(listOf("79001234567", 20, null, null, "3", "2026-11-28T12:00:00Z", "OUT"), calls[1])
         assertEquals(listOf("FilteredTotalHistoryItem", "day", "1", "2", "day", "3", "4", "day", "5", "FilterEndHistoryItem"), shape(all))
         assertSame(first, cache.history) // only a first page is cached
+    }
+
+    @Test
+    fun chosenCardFilterStaysChosenWhenTheCardsArriveAgain() {
+        val json = ObjectMapper()
+        val cards: List<QvcCardEntry> = json.readValue(
+                """[{"qvx":{"id":1,"cardId":101,"status":"ACTIVE","maskedPan":"4111********1111"},"info":{"name":"One","details":{}}},
+                    {"qvx":{"id":2,"cardId":102,"status":"ACTIVE","maskedPan":"5111********2222"},"info":{"name":"Two","details":{}}}]""",
+                json.typeFactory.constructCollectionType(List::class.java, QvcCardEntry::class.java))
+        val filters = CardFiltersList()
+        filters.setCards(cards)
+        filters.setQuery(HistoryFilter().withNextTxnId("102"))
+        assertEquals("102", filters.selectedItemId)
+
+        // the filter screen gets the card list again (e.g. the card stream re-emits)
+        filters.setCards(cards)
+        assertEquals("102", filters.selectedItemId)
     }
 }

@@ -1,6 +1,7 @@
 package ru.mw.nps.presenter
 
 import android.app.Application
+import android.net.Uri
 import android.os.Looper
 import app.nps.NpsView
 import java.lang.reflect.Proxy
@@ -66,5 +67,14 @@ class NpsSurveyTest {
         presenter.onStepSelected(10)
         settle()
         assertEquals(listOf("showRetry", "onError(java.lang.RuntimeException: down)", "showLoading", "showRatingStep(10)", "showScore(10)"), calls)
+    }
+
+    @Test
+    fun linkWithAnEmptyTxnIdOrNoLinkStillOpensTheSurvey() {
+        presenter.handleUri(Uri.parse("qiwi://nps/vote?scenarioName=app_rating&requestId=r1&txnId=&providerId=42"))
+        presenter.handleUri(null)
+        presenter.onStepSelected(9)
+        settle()
+        assertEquals(listOf("score=9 scenario="), sent)
     }
 }

@@ -97,7 +97,7 @@ public abstract class QiwiFragment extends QCAFragment implements AccountLoader.
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        firstLaunch = savedInstanceState == null || savedInstanceState.getBoolean(FIRST_LAUNCH_KEY, true);
+        firstLaunch = false;
         if (savedInstanceState == null || !savedInstanceState.containsKey(FIRST_LAUNCH_KEY)) {
             firstLaunch = true;
         }

@@ -169,7 +169,7 @@ public abstract class QiwiGoogleMapFragment extends QCAFragment implements Accou
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mFirstLaunch = savedInstanceState == null || savedInstanceState.getBoolean(EXTRA_FIRST_LAUNCH, true);
+        mFirstLaunch = false;
 
         if (savedInstanceState == null || !savedInstanceState.containsKey(EXTRA_FIRST_LAUNCH)) {
             mFirstLaunch = true;

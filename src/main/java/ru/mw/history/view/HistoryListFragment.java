@@ -62,7 +62,6 @@ import ru.mw.utils.ui.adapters.ViewHolder;
 import reports.filter.ReportsFilterListener;
 
 import rx.Observable;
-import rx.Subscription;
 import rx.subjects.PublishSubject;
 
 /**
@@ -82,7 +81,6 @@ public class HistoryListFragment extends QiwiPresenterControllerFragment<ListPre
     private AwesomeAdapter<DiffItem> adapter;
     private ViewHolder<DiffItem> errorViewHolder;
     private HistoryFilter query;
-    private Subscription analyticsSubscription;
 
     public static HistoryListFragment newInstance(Bundle bundle) {
         HistoryListFragment instance = new HistoryListFragment();
@@ -180,10 +178,7 @@ public class HistoryListFragment extends QiwiPresenterControllerFragment<ListPre
 
         // Tags the payment form's analytics with this list as its source.
         AnalyticsHolder.getTracker().register(PaymentFormAnalytics.class);
-        if (analyticsSubscription != null) {
-            analyticsSubscription.unsubscribe();
-        }
-        analyticsSubscription = AnalyticsHolder.getTracker()
+        AnalyticsHolder.getTracker()
                 .observeEvents(PaymentFormAnalytics.class)
                 .subscribe(HistoryListFragment::trackScreen);
     }

@@ -104,7 +104,6 @@ import ru.mw.utils.ui.adapters.AwesomeAdapter;
 import ru.mw.utils.ui.adapters.ViewHolder;
 import ru.mw.widget.ClearTextWatcher;
 
-import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.subscriptions.CompositeSubscription;
 
@@ -123,8 +122,6 @@ public class HistoryItemDetailsFragment extends ModalPresenterControllerFragment
     private PaymentAmountController amountField;
 
     private CompositeSubscription subscriptions = new CompositeSubscription();
-
-    private Subscription paymentFormSubscription;
 
     private AwesomeAdapter<DetailsItem> adapter;
 
@@ -535,12 +532,8 @@ public class HistoryItemDetailsFragment extends ModalPresenterControllerFragment
         // Registers and observes PaymentFormAnalytics so that payment forms started from here are
         // tagged with the "history_txn" source.
         AnalyticsHolder.getTracker().register(PaymentFormAnalytics.class);
-        if (paymentFormSubscription != null) {
-            paymentFormSubscription.unsubscribe();
-        }
-        paymentFormSubscription = AnalyticsHolder.getTracker().observeEvents(PaymentFormAnalytics.class)
+        AnalyticsHolder.getTracker().observeEvents(PaymentFormAnalytics.class)
                 .subscribe(paymentFormAnalytics -> logHistoryEvent(paymentFormAnalytics));
-        subscriptions.add(paymentFormSubscription);
     }
 
     void openGiftCardScreen() {
@@ -662,8 +655,7 @@ public class HistoryItemDetailsFragment extends ModalPresenterControllerFragment
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Releases every throttled click subscription made by createDetailsHolder and the
-        // payment form analytics subscription made by startPayment.
+        // Releases every throttled click subscription made by createDetailsHolder.
         subscriptions.unsubscribe();
     }
 

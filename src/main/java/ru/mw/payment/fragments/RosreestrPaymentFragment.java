@@ -94,12 +94,14 @@ public class RosreestrPaymentFragment extends DefaultPaymentFragment {
                         getKbkField().setFieldValue(((RecepientChoiceField) field).getFieldValue().getKBK());
                         getKppField().setFieldValue(((RecepientChoiceField) field).getFieldValue().getKPP());
 
-                        // A recipient with no fixed amount unlocks the amount field only when it
-                        // is currently locked, clearing it first. In every other case the
-                        // recipient's amount is written, null included, and the field is locked.
+                        // A recipient with no fixed amount leaves the amount field editable,
+                        // clearing it first if it is currently locked. Otherwise the
+                        // recipient's amount is written and the field is locked.
                         Money amount = ((RecepientChoiceField) field).getFieldValue().getAmount();
-                        if (amount == null && !getAmountField().isEditable()) {
-                            getAmountField().setFieldValue(null);
+                        if (amount == null) {
+                            if (!getAmountField().isEditable()) {
+                                getAmountField().setFieldValue(null);
+                            }
                             getAmountField().setIsEditable(true);
                             amountEditable = false;
                         } else {

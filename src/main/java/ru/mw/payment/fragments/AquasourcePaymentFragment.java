@@ -90,8 +90,8 @@ public class AquasourcePaymentFragment extends DefaultPaymentFragment
                             {
                                 RecordCollector storage = checkResult;
                                 // Only an extra field named "disp1" is used, and all others are
-                                // ignored. If the response has none, the label keeps whatever
-                                // value it held before.
+                                // ignored. If the response has none, the label is left empty.
+                                getDisp1Field().setFieldValue("");
                                 for (RecordCollector.Record field : storage.getRecords())
                                 {
                                     if ("disp1".equals(field.getName()))

@@ -84,9 +84,10 @@ public class MUPVodokanalPaymentFragment extends DefaultPaymentFragment {
 
                             @Override
                             public void onRequestDone(RequestTask request) {
+                                getAddressField().setFieldValue("");
                                 for (RecordCollector.Record field : variablesStorage.getRecords()) {
                                     // Only "disp1" is read and other extra fields are ignored. If
-                                    // "disp1" is absent, the label keeps its previous text.
+                                    // "disp1" is absent, the label is left empty.
                                     if ("disp1".equals(field.getName())) {
                                         getAddressField().setFieldValue(field.getTitle());
                                     }

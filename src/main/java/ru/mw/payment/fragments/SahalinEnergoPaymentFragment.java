@@ -69,7 +69,8 @@ public class SahalinEnergoPaymentFragment extends DefaultPaymentFragment {
                                 RecordCollector r = checkResult;
 
                                 // Only the extra field named "disp1" is used. If the response
-                                // lacks it, the label keeps its previous value.
+                                // lacks it, the label is left empty.
+                                getDisp1Label().setFieldValue("");
                                 for (RecordCollector.Record e : r.getRecords()) {
                                     if ("disp1".equals(e.getName())) {
                                         getDisp1Label().setFieldValue(e.getTitle());

@@ -70,7 +70,10 @@ public class SochiTeploPaymentFragment extends DefaultPaymentFragment {
 
                                 // Each of "disp1", "disp2" and "disp3" goes to its own label, and
                                 // other names are ignored. A name missing from the response leaves
-                                // that label's previous value.
+                                // that label empty.
+                                getDisp1Label().setFieldValue("");
+                                getDisp2Label().setFieldValue("");
+                                getDisp3Label().setFieldValue("");
                                 for (RecordCollector.Record e : r.getRecords()) {
                                     if ("disp1".equals(e.getName())) {
                                         getDisp1Label().setFieldValue(e.getTitle());

@@ -115,16 +115,20 @@ public class ZKUMoscowPayment extends DefaultPaymentFragment {
 
                                 // "st" is the insurance amount and "sum" the debt. Enabling
                                 // insurance adds it to the sum only if the sum is already set, so
-                                // the order of these fields in the response matters.
+                                // insurance is enabled after all fields of the response are read.
+                                boolean hasInsurance = false;
                                 for (RecordCollector.Record field : result.getRecords()) {
                                     if ("st".equals(field.getName())) {
                                         // new BigDecimal throws NumberFormatException on a value
                                         // that is not numeric.
                                         getInsuranceAmountField().setAmount(new Money2(getCurrency(), new BigDecimal(field.getTitle())));
-                                        getInsuranceAmountField().setFieldValue(true);
+                                        hasInsurance = true;
                                     } else if ("sum".equals(field.getName())) {
                                         getAmountField().setFieldValue(new Money2(getCurrency(), new BigDecimal(field.getTitle())));
                                     }
+                                }
+                                if (hasInsurance) {
+                                    getInsuranceAmountField().setFieldValue(true);
                                 }
 
                                 getDebtButton().setFieldValue(true);

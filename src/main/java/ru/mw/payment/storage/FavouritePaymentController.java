@@ -142,10 +142,10 @@ public abstract class FavouritePaymentController {
     }
 
     public Observable<Integer> observeState() {
-        // distinct() drops every value a subscriber has already seen, not only repeats of the last
-        // one. For example, after CREATING, EMPTY, CREATING, the second CREATING is not delivered.
+        // distinctUntilChanged() drops only repeats of the last value a subscriber has seen.
+        // For example, after CREATING, EMPTY, CREATING, the second CREATING is delivered.
         // A new subscriber first gets the subject's latest value.
-        return stateSubject.distinct().asObservable();
+        return stateSubject.distinctUntilChanged().asObservable();
     }
 
     /**

@@ -12,6 +12,14 @@ class TxnIdGenerator(val logger: Logger2) : TxnIdStore {
 
     private var providerId: String? = null
 
+    private var lastGeneratedId = 0L
+
+    @Synchronized
+    private fun nextGeneratedId(): String {
+        lastGeneratedId = maxOf(System.currentTimeMillis(), lastGeneratedId + 1)
+        return lastGeneratedId.toString()
+    }
+
     /**
      * Counts reuses per hash, starting at 1, e.g. the third reuse of a hash returns 3. Neither
      * clear() nor release resets these counts.
@@ -24,8 +32,8 @@ class TxnIdGenerator(val logger: Logger2) : TxnIdStore {
         if (paymentIds.containsKey(hash)) {
             onReused()
         }
-        // A new id is the current time in milliseconds as a decimal string.
-        return paymentIds.getOrPut(hash) { System.currentTimeMillis().toString() }
+        // A new id is the current time in milliseconds as a decimal string, raised above the last one.
+        return paymentIds.getOrPut(hash) { nextGeneratedId() }
     }
 
     override fun clear() {

@@ -54,7 +54,7 @@ internal class EnabledPelneLinFeature : PelneLinFeature {
         evamModel: PaymentCache,
         replenishmentStaticApi: ReplenishmentEndpoints
     ): Observable<List<ReplenishmentItem>> = pelneLinAvailable(evamModel)
-        .flatMap { loadPelneLinItems(replenishmentStaticApi, it) }
+        .switchMap { loadPelneLinItems(replenishmentStaticApi, it) }
 
     override fun isEnabled(): Boolean {
         // Every call tracks a banner impression as well as reporting the flag.
@@ -80,8 +80,8 @@ internal class EnabledPelneLinFeature : PelneLinFeature {
     private fun ReplenishmentItem.wrapInList() = listOf(this)
 
     /**
-     * Re-evaluated for each promo URI emission. flatMap starts a new load each time without
-     * cancelling earlier ones.
+     * Re-evaluated for each promo URI emission. switchMap starts a new load each time and
+     * cancels the earlier one.
      */
     private fun pelneLinAvailable(evamModel: PaymentCache): Observable<Boolean> = evamModel.getFavouriteIds().map {
         it.hasPelneLinUri()

@@ -611,6 +611,8 @@ public class PopUpDialogFragment extends QCADialogFragment {
                 args.putString(TEXT_KEY, text);
             if (customViewRes != 0)
                 args.putInt(CUSTOM_VIEW_KEY, customViewRes);
+            // Makes sure the list exists, so a popup without added buttons still gets a source.
+            getButtons();
             if (buttons != null) {
                 // The fragment reads the builder's live list. Buttons added to the builder after
                 // build() still appear if the view has not been created yet.

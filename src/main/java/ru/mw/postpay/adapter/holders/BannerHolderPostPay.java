@@ -127,10 +127,13 @@ public class BannerHolderPostPay extends ViewHolder<BannerViewAction> {
         // The ratio is set before forcing a global layout dispatch, so an already measured row is
         // sized at once.
         imageRatio = (float) bnImg.getHeight() / (float) bnImg.getWidth();
+        removeLayoutListener(getLayoutListener());
+        itemView.getViewTreeObserver().addOnGlobalLayoutListener(getLayoutListener());
         itemView.getViewTreeObserver().dispatchOnGlobalLayout();
 
         animateIn(itemView);
 
+        bannerImage.setVisibility(View.VISIBLE);
         loadBanner(bannerImage, bnImg.getUrl(), imageTag, placeholder);
         bannerImage.setOnClickListener(v -> BannerHolderPostPay.this.onBannerClick(action, v));
     }
@@ -138,7 +141,7 @@ public class BannerHolderPostPay extends ViewHolder<BannerViewAction> {
     @Override
     public void unbind() {
         super.unbind();
-        bannerImage.clearAnimation();
+        itemView.clearAnimation();
     }
 
     private void onBannerClick(BannerViewAction action, View v) {

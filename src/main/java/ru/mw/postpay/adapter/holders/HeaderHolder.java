@@ -61,7 +61,7 @@ public class HeaderHolder extends ViewHolder<HeaderViewAction> {
             descriptionText.setSingleLine();
             descriptionText.setMaxLines(1);
             descriptionText.setEllipsize(TextUtils.TruncateAt.END);
-            descriptionText.append(Utils.formatMoney(action.getAmount(), 0, 2));
+            descriptionText.setText(Utils.formatMoney(action.getAmount(), 0, 2));
             descriptionText.append(" — ");
             descriptionText.append(action.getProviderName());
         }
@@ -70,6 +70,8 @@ public class HeaderHolder extends ViewHolder<HeaderViewAction> {
     private void bindImage(HeaderViewAction action) {
         if (action.isMobileCommerce()) {
             imageView.setImageResource(R.drawable.postpay_image_mobcomerce);
+            imageView.setOnClickListener(null);
+            imageView.setClickable(false);
         } else {
             imageView.setImageResource(R.drawable.postpay_image_success);
             // Only the success image is clickable; the mobile-commerce image gets no listener

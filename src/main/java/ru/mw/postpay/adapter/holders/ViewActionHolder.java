@@ -1,6 +1,8 @@
 package ru.mw.postpay.adapter.holders;
 
+import android.content.res.ColorStateList;
 import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
@@ -23,11 +25,17 @@ public class ViewActionHolder extends ViewHolder<ViewAction> {
      * Starts at 1 (in progress), so clicks before the first bind are ignored.
      */
     private int state = 1;
+    private Drawable defaultImageBackground;
+    private ColorStateList defaultTextColors;
+    private int defaultStatusVisibility;
 
     public ViewActionHolder(View itemView, ViewGroup parent, ActionClickListener listener) {
         super(itemView, parent);
         this.actionListener = listener;
         binding = PostpayActionsBinding.bind(itemView);
+        defaultImageBackground = binding.actionImageContainer.getBackground();
+        defaultTextColors = binding.actionText.getTextColors();
+        defaultStatusVisibility = binding.actionStatus.getVisibility();
         binding.contentContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -61,6 +69,10 @@ public class ViewActionHolder extends ViewHolder<ViewAction> {
                 break;
             case 2:
                 binding.contentContainer.setVisibility(View.VISIBLE);
+                binding.actionImageContainer.setBackground(defaultImageBackground);
+                binding.actionImage.clearColorFilter();
+                binding.actionText.setTextColor(defaultTextColors);
+                binding.actionStatus.setVisibility(defaultStatusVisibility);
                 binding.progressBar.setVisibility(View.GONE);
                 break;
             // Disabled shows a greyed circle, an icon tinted grey with SRC_IN, dimmed text and the

@@ -130,9 +130,13 @@ public class ShareGiftCardViewModel
                 }).map(new Func1<ResponseBody, ShareGiftCardRequest>() {
                     @Override
                     public ShareGiftCardRequest call(ResponseBody response) {
-                        // BitmapFactory returns null for bytes it cannot decode, and that null is
-                        // stored as the bitmap.
-                        return request.setGiftCardBitmap(BitmapFactory.decodeStream(response.byteStream()));
+                        // BitmapFactory returns null for bytes it cannot decode, and that case is
+                        // reported as an error, so nothing is cached.
+                        Bitmap bitmap = BitmapFactory.decodeStream(response.byteStream());
+                        if (bitmap == null) {
+                            throw new ThrowableResolved(R.string.cannot_load_gifcard_img_from_postpay);
+                        }
+                        return request.setGiftCardBitmap(bitmap);
                     }
                 });
     }

@@ -32,7 +32,7 @@ public class PostPayBannerEvamModel extends EvamBannerRepository {
         // The API result is discarded, and the tracker events below do not wait for it.
         mBannerApiEvam.postAnalytic(bannerId, bannerEvent)
                 .map(e -> Boolean.TRUE)
-                .subscribe();
+                .subscribe(result -> { }, error -> { });
         // A null event still goes to the API but is not tracked. A switch on a null enum would
         // throw.
         if (bannerEvent != null) {

@@ -63,7 +63,7 @@ public class EvamBannerRepository {
             // fire-and-forget: the response is ignored
             mBannerApiEvam.postAnalytic(id, event)
                     .map(res -> true)
-                    .subscribe();
+                    .subscribe(result -> { }, error -> { });
             if (event != null) {
                 // The cases differ only in the action label passed to the tracker.
                 switch (event) {

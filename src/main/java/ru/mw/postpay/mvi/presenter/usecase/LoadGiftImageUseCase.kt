@@ -82,8 +82,9 @@ internal class LoadGiftImageUseCase(
 
     private fun startLoading(input: Unit?): Observable<ViewState> {
         // Starts with a full-screen loading state; the success callback runs only for
-        // Result.Success.
-        return resultSubject.doOnNext(this::notifySuccess)
+        // Result.Success. An error left from an earlier tap is not replayed while the new load runs.
+        return (if (resultSubject.value is Result.Error) resultSubject.skip(1) else resultSubject)
+            .doOnNext(this::notifySuccess)
             .map(this::toLoadingState)
             .startWith(getInitialState())
             .onErrorReturn(this::toErrorState)
@@ -115,7 +116,7 @@ internal class LoadGiftImageUseCase(
     }
 
     private fun toLoadingState(result: Result): ViewState {
-        return ActionItems.giftCardAction()
+        return if (result is Result.Error) toErrorState(result.error) else ActionItems.giftCardAction()
     }
 
     private fun notifySuccess(result: Result) {

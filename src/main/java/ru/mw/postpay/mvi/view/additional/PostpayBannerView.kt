@@ -47,8 +47,8 @@ class PostpayBannerView : FrameLayout {
     var bannerPojo: Banner? = null
 
     init {
-        // Registered once; the listener removes itself after the first sizing, and is also removed
-        // on detach.
+        // Registered here, again for each new banner and on attach; the listener removes itself
+        // after sizing, and is also removed on detach.
         viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
     }
 
@@ -69,7 +69,10 @@ class PostpayBannerView : FrameLayout {
             aspectRatio = imagePojo.height.toFloat() / imagePojo.width
             // Runs the layout listener right away, so a view that is already laid out sizes its
             // placeholder without waiting for another layout pass.
+            removeLayoutListener(layoutListener)
+            viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
             viewTreeObserver.dispatchOnGlobalLayout()
+            binding.postPayBannerImage.visibility = View.VISIBLE
             loadBannerImage(binding.postPayBannerImage, imagePojo.url, imageTag, binding.postpayBannerPlaceholder)
             binding.postPayBannerImage.setOnClickListener {
                 onBannerClicked(bannerExtra)
@@ -112,6 +115,12 @@ class PostpayBannerView : FrameLayout {
 
     private val layoutListener: LayoutListener
         get() = layoutListenerLazy.value
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        removeLayoutListener(layoutListener)
+        viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
+    }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()

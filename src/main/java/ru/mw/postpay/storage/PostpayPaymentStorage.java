@@ -151,7 +151,7 @@ public class PostpayPaymentStorage extends FavouritePaymentController {
     public boolean isSubscribable() {
         // The commission setting is only the fallback; flags decide when present. Providers in
         // PROVIDER_IDS are never subscribable.
-        boolean flag = this.paymentHolder.isCommissionEnabled();
+        boolean flag = this.paymentHolder != null && this.paymentHolder.isCommissionEnabled();
 
         if (!ProviderIdList.PROVIDER_IDS.contains(getIntegerId())) {
             flag = flags != null ? flags.getSecondFlag() : flag;

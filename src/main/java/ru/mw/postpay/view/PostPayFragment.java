@@ -813,10 +813,10 @@ public class PostPayFragment extends QiwiPresenterControllerFragment<PostPayComp
      * @return true, если нажата кнопка сохранения
      */
     private boolean onNameEditorAction(EditText text, AlertDialog alertDialog, TextView v, int actionId, KeyEvent event) {
-        // The amount is checked first, and only while termsController exists, which is from the
-        // first regular dialog on. An invalid amount takes focus and the keyboard, and the action
+        // The amount is checked first, and only for the name field of the current regular dialog.
+        // An invalid amount takes focus and the keyboard, and the action
         // is not consumed.
-        if (termsController != null && !termsController.validate(false)) {
+        if (termsController != null && text == regularBinding.favName && !termsController.validate(false)) {
             regularBinding.amount.requestFocus();
             keyboardHelper.toggleKeyboard(regularBinding.amount, true);
             return false;

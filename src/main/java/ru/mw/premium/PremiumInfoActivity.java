@@ -55,7 +55,7 @@ public class PremiumInfoActivity extends QiwiFragmentActivity implements MenuIte
         } else {
             // Non-VIP path: the fragment is built from the model just loaded.
             NoPremiumInfoFragment f = NoPremiumInfoFragment.newInstance(getAccount(), premiumPackageModel);
-            if (getSupportFragmentManager().findFragmentById(R.id.content) == null) {
+            if (getSupportFragmentManager().findFragmentById(android.R.id.content) == null) {
                 getSupportFragmentManager().beginTransaction().replace(android.R.id.content, f).commitAllowingStateLoss();
             }
         }

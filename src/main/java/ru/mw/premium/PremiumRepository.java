@@ -62,6 +62,7 @@ public class PremiumRepository {
                     null);
             // Row order does not matter. Each key sets one field, and keys outside the five are
             // ignored.
+            try {
             while (cursor.moveToNext()) {
                 switch (cursor.getString(0)) {
                     case "premium_user_status":
@@ -74,14 +75,19 @@ public class PremiumRepository {
                         model.setVipCard(Boolean.valueOf(cursor.getString(cursor.getColumnIndex("value"))));
                         break;
                     case "premium_update_exp":
-                        model.setUpdateExpiry(Long.valueOf(cursor.getString(cursor.getColumnIndex("value"))));
+                        String updateExp = cursor.getString(cursor.getColumnIndex("value"));
+                        if (!"null".equals(updateExp)) {
+                            model.setUpdateExpiry(Long.valueOf(updateExp));
+                        }
                         break;
                     case "premium_renew_enabled":
                         model.setAutoRenew(Boolean.valueOf(cursor.getString(cursor.getColumnIndex("value"))));
                         break;
                 }
             }
-            cursor.close();
+            } finally {
+                cursor.close();
+            }
         }
         return model;
     }

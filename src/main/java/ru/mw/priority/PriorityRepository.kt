@@ -7,6 +7,7 @@ import io.reactivex.Single
 import io.reactivex.functions.Function3
 import java.text.SimpleDateFormat
 import java.util.Currency
+import java.util.TimeZone
 import profile.dto.PriorityPackageAutoRenewalDto
 import profile.dto.PriorityPackageDto
 import ru.mw.authentication.objects.AuthSession
@@ -38,7 +39,7 @@ class PriorityRepository(
         return PriorityData(
                 isAutoRenewalEnabled = priorityPackage.autoRenewalActive!!,
                 hasCard = cards.any { it.qvx.cardType == "PLASTIC" && it.info.type == "PREMIUM" },
-                expDate = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'").parse(priorityPackage.endDate),
+                expDate = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'").apply { timeZone = TimeZone.getTimeZone("UTC") }.parse(priorityPackage.endDate),
                 price = Money2(Currency.getInstance("RUB"), tariffs.vasPrice)
         )
     }

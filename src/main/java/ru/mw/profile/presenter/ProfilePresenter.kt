@@ -261,6 +261,7 @@ class ProfilePresenter @Bindable constructor() : MviPresenter<ScreenView, ListSt
         // comes in.
         bindAction(ScreenView.UnitSignalProvider11::class.java)
             .switchMap { this.requestEmail(Unit) }
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe { this.updateEmailView(it) }
         bindAction(ScreenView.UnitSignalProvider18::class.java)
             .subscribe { this.onApplicationsClicked(Unit) }

@@ -81,6 +81,11 @@ class ImageButtonWithProgressHolder(
      * does not reload or flash the placeholder.
      */
     private var imageUrl: String? = null
+
+    /**
+     * The callback of the current load. Holding it here keeps it reachable until the load ends.
+     */
+    private var imageLoadCallback: ImageLoadCallback? = null
     private val typeTag = "type"
     override fun performBind(data: ImageButtonData) {
         val button = itemView as ImageWithRightArrowButton
@@ -127,10 +132,13 @@ class ImageButtonWithProgressHolder(
                 this@ImageButtonWithProgressHolder.imageUrl = this
                 // The placeholder is shown at once, before the load for the new URL completes.
                 button.setImage(placeholder)
+                imageLoadCallback?.let { ImageLoader.getPicasso().cancelRequest(it) }
+                val callback = ImageLoadCallback(button, this@ImageButtonWithProgressHolder)
+                imageLoadCallback = callback
                 ImageLoader.getPicasso()
                         .load(Uri.parse(this))
                         .placeholder(placeholder)
-                        .into(ImageLoadCallback(button, this@ImageButtonWithProgressHolder))
+                        .into(callback)
             }
 
         }

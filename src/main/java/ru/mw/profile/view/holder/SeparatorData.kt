@@ -26,7 +26,7 @@ class SeparatorData (
     }
 
     /**
-     * Equality looks only at top and bottom margins.
+     * Equality looks at all four margins.
      */
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
@@ -34,6 +34,8 @@ class SeparatorData (
 
         if (marginTop != other.marginTop) return false
         if (marginBot != other.marginBot) return false
+        if (marginLeft != other.marginLeft) return false
+        if (marginRight != other.marginRight) return false
 
         return true
     }

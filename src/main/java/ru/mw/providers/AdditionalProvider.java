@@ -51,10 +51,12 @@ public class AdditionalProvider extends ProviderBase {
      * object.
      */
     public static ArrayList<AdditionalProvider> getAdditionalProviders(Context context) {
-        if ((cache == null) || (cache.get() == null)) {
-            cache = new SoftReference<ArrayList<AdditionalProvider>>(parseAdditionalProviders(context));
+        ArrayList<AdditionalProvider> providers = (cache == null) ? null : cache.get();
+        if (providers == null) {
+            providers = parseAdditionalProviders(context);
+            cache = new SoftReference<ArrayList<AdditionalProvider>>(providers);
         }
-        return cache.get();
+        return providers;
     }
 
     /**

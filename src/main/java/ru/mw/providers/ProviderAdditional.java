@@ -50,10 +50,12 @@ public class ProviderAdditional extends Provider {
      * Returns the shared cached list, so changes to it or its elements are seen by later callers.
      */
     public static ArrayList<ProviderAdditional> getAdditionalProviders(Context context) {
-        if (cache == null || cache.get() == null) {
-            cache = new SoftReference<>(parseProviders(context));
+        ArrayList<ProviderAdditional> providers = cache == null ? null : cache.get();
+        if (providers == null) {
+            providers = parseProviders(context);
+            cache = new SoftReference<>(providers);
         }
-        return cache.get();
+        return providers;
     }
 
     /**

@@ -24,11 +24,13 @@ public class ProviderDisabled {
     private final Long providerId;
 
     public static ArrayList<ProviderDisabled> getDisabledProviders(final Context context) {
-        if (cachedDisabled == null || cachedDisabled.get() == null) {
-            cachedDisabled = new SoftReference<ArrayList<ProviderDisabled>>(loadDisabledProviders(context));
+        ArrayList<ProviderDisabled> disabled = cachedDisabled == null ? null : cachedDisabled.get();
+        if (disabled == null) {
+            disabled = loadDisabledProviders(context);
+            cachedDisabled = new SoftReference<ArrayList<ProviderDisabled>>(disabled);
         }
 
-        return cachedDisabled.get();
+        return disabled;
     }
 
     /**

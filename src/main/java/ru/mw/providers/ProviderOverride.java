@@ -121,11 +121,13 @@ public class ProviderOverride extends ProviderBase {
      * Returns the cached list while the soft reference still holds it, otherwise parses again.
      */
     public static ArrayList<ProviderOverride> getProviders(Context context) {
-        if (cachedOverrides == null || cachedOverrides.get() == null) {
-            cachedOverrides = new SoftReference<ArrayList<ProviderOverride>>(parseProviders(context));
+        ArrayList<ProviderOverride> providers = cachedOverrides == null ? null : cachedOverrides.get();
+        if (providers == null) {
+            providers = parseProviders(context);
+            cachedOverrides = new SoftReference<ArrayList<ProviderOverride>>(providers);
         }
 
-        return cachedOverrides.get();
+        return providers;
 
     }
 
@@ -278,12 +280,15 @@ public class ProviderOverride extends ProviderBase {
             final SQLiteStatement statement = database.compileStatement(sql.toString());
             // Bind indexes are 1-based and follow "?" order. With three string values this binds 3
             // to selectionArgs[2], 2 to [1] and 1 to [0].
-            while (valuesIndex != 0) {
-                statement.bindString(valuesIndex, selectionArgs[valuesIndex - 1]);
-                --valuesIndex;
+            try {
+                while (valuesIndex != 0) {
+                    statement.bindString(valuesIndex, selectionArgs[valuesIndex - 1]);
+                    --valuesIndex;
+                }
+                statement.executeInsert();
+            } finally {
+                statement.close();
             }
-            statement.executeInsert();
-            statement.close();
         }
     }
 

@@ -349,7 +349,7 @@ public class ProviderOverriden extends Provider {
             if (target.getMimetype() != null) map.put("TARGET_mimetype", target.getMimetype());
             if (target.getCanBeFavourite() != null) map.put("TARGET_can_be_favourite", target.getCanBeFavourite());
             if (target.getIcon() != null) map.put("TARGET_icon", target.getIcon());
-            if (target.getIconHistory() != null) map.put("TARGET_icon", target.getIconHistory());
+            if (target.getIconHistory() != null) map.put("TARGET_icon_history", target.getIconHistory());
             if (target.isVisible() != null) map.put("TARGET_is_visible", target.isVisible());
             if (target.getProxyId() != null) map.put("TARGET_proxy_id", target.getProxyId());
             if (target.getDescription() != null) map.put("TARGET_description", target.getDescription());
@@ -387,8 +387,11 @@ public class ProviderOverriden extends Provider {
             size--;
         }
 
-        statement.executeInsert();
-        statement.close();
+        try {
+            statement.executeInsert();
+        } finally {
+            statement.close();
+        }
     }
 
     /**

@@ -85,9 +85,8 @@ object CertificateStore {
         val certificates = HashMap<String, X509Certificate>()
         rawCertificateResources.forEach {
             // Every resource must parse as X.509; a failure throws out of the object initializer.
-            val certificate = CertificateFactory.getInstance("X.509")
-                    .generateCertificate(
-                            AppHolder.getApplication().resources.openRawResource(it.value))
+            val certificate = AppHolder.getApplication().resources.openRawResource(it.value)
+                    .use { stream -> CertificateFactory.getInstance("X.509").generateCertificate(stream) }
             certificates[it.key] = certificate as X509Certificate
         }
         setCertificates(certificates)
@@ -98,8 +97,8 @@ object CertificateStore {
      */
     fun reset(clearRootCertificate: Boolean = false): Unit? = synchronized(certificatesByAlias) {
         try {
-            // rootCertificate stays in memory even when clearRootCertificate is true, so a later
-            // setCertificates writes it back.
+            // When clearRootCertificate is true, rootCertificate is also dropped from memory, so a
+            // later setCertificates does not write it back.
             certificatesByAlias.forEach { trustStore.deleteEntry(it.key) }
             certificatesByAlias.clear()
             rootCertificate?.run {
@@ -107,6 +106,8 @@ object CertificateStore {
                     setRootCertificate(this)
                 }
             }
+            if (clearRootCertificate) rootCertificate = null
+            rebuildTrustManagers()
         } catch (e: KeyStoreException) {
             // Keystore errors are logged, not rethrown; the store may be left partly cleared.
             Utils.logThrowable(e)
@@ -161,7 +162,14 @@ object CertificateStore {
             }
             trustStore.setCertificateEntry(rootAlias, certificate)
             certificatesByAlias[rootAlias] = certificate
+            rebuildTrustManagers()
         }
+    }
+
+    private fun rebuildTrustManagers() {
+        val factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
+        factory.init(trustStore)
+        trustManagerFactory = factory
     }
 
 
@@ -183,7 +191,7 @@ object CertificateStore {
 
     fun getCertificates(): List<X509Certificate> {
         // Returns a copy, which includes the root certificate when one is set.
-        return ArrayList(certificatesByAlias.values)
+        return synchronized(certificatesByAlias) { ArrayList(certificatesByAlias.values) }
     }
 
     fun getTrustManager(): X509TrustManager {

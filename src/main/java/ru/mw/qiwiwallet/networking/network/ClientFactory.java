@@ -231,13 +231,13 @@ public final class ClientFactory {
     builder.sslSocketFactory(createSslSocketFactory(trustManagerFactory),
         (X509TrustManager) trustManagerFactory.getTrustManagers()[0]);
     if (baseServerUrl != null && certificates != null) {
+      CertificatePinner.Builder pinnerBuilder = new CertificatePinner.Builder();
       for (Certificate certificate : certificates) {
         if (certificate != null) {
-          builder.certificatePinner(new CertificatePinner.Builder()
-              .add(baseServerUrl, CertificatePinner.pin(certificate))
-              .build());
+          pinnerBuilder.add(baseServerUrl, CertificatePinner.pin(certificate));
         }
       }
+      builder.certificatePinner(pinnerBuilder.build());
     }
   }
 

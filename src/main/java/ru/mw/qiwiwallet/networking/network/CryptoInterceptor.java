@@ -70,8 +70,8 @@ public class CryptoInterceptor implements Interceptor {
 
             @Override
             public long contentLength() {
-                // Reports the length of the encoded wire body, not of the decrypted data.
-                return body.contentLength();
+                // The decrypted length is not known in advance, so it is reported as unknown.
+                return -1L;
             }
 
             @Override

@@ -1,5 +1,7 @@
 package ru.mw.qiwiwallet.networking.network;
 
+import java.io.IOException;
+
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -47,22 +49,22 @@ public class ExponentialBackoffInterceptor implements Interceptor {
     /**
      * Any Throwable from proceed is returned instead of thrown, so the loop can retry it.
      */
-    private Pair2<Response, RuntimeException> attemptProceed(Interceptor.Chain chain, Request request) {
+    private Pair2<Response, Throwable> attemptProceed(Interceptor.Chain chain, Request request) {
         // If timeout or other exception raise - we will retry
         Response response;
         try {
             response = chain.proceed(request);
         } catch (Throwable e) {
-            return new Pair2(null, e);
+            return new Pair2<>(null, e);
         }
         return new Pair2<>(response, null);
     }
 
     @Override
-    public Response intercept(Interceptor.Chain chain) {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
         final Request request = chain.request();
 
-        Pair2<Response, RuntimeException> tuple = attemptProceed(chain, request);
+        Pair2<Response, Throwable> tuple = attemptProceed(chain, request);
         int tryCount = 0;
         // tryCount is checked before it is incremented, so up to maxRetries + 1 retries follow the
         // first call. For example, maxRetries 3 allows 5 calls in all. The loop stops early on a
@@ -91,13 +93,19 @@ public class ExponentialBackoffInterceptor implements Interceptor {
             } catch (InterruptedException e) {
                 Utils.logThrowable(e);
             }
+            if (tuple.getFirst() != null) {
+                tuple.getFirst().close();
+            }
             tuple = attemptProceed(chain, request);
         }
 
         // Only the last attempt counts. If it returned a response, that response is returned even
         // when B() failed.
+        if (tuple.getSecond() instanceof IOException) {
+            throw (IOException) tuple.getSecond();
+        }
         if (tuple.getSecond() != null) {
-            throw tuple.getSecond();
+            throw tuple.getSecond() instanceof RuntimeException ? (RuntimeException) tuple.getSecond() : new RuntimeException(tuple.getSecond());
         }
 
         return tuple.getFirst();

@@ -5,6 +5,7 @@ import com.sun.net.httpserver.HttpServer
 import io.reactivex.Observable
 import java.io.IOException
 import java.net.InetSocketAddress
+import java.net.ServerSocket
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.TimeUnit
 import okhttp3.Call
@@ -12,6 +13,7 @@ import okhttp3.Callback
 import okhttp3.Request
 import okhttp3.Response
 import org.junit.Assert.assertEquals
+import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -85,6 +87,24 @@ class AuthorizedClientErrorTest {
         } finally {
             System.clearProperty("app.server")
             server.stop(0)
+        }
+    }
+
+    @Test
+    fun retriedConnectFailureEndsInTheIoError() {
+        val port = ServerSocket(0).use { it.localPort } // nothing listens there
+        System.setProperty("app.server", "http://127.0.0.1:$port")
+        try {
+            val call = NetworkClientFactory().createEdgeService(null, null).callFactory()
+                .newCall(Request.Builder().url("https://gateway.wallet.example/sinap/api/v2/terms").build())
+            try {
+                call.execute()
+                fail("answered")
+            } catch (e: IOException) {
+                // the connect failure itself, after the edge client's retries
+            }
+        } finally {
+            System.clearProperty("app.server")
         }
     }
 }

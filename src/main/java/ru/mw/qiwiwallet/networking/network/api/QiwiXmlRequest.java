@@ -126,8 +126,8 @@ public abstract class QiwiXmlRequest<K, V extends ResponseVariablesStorage> exte
         if (udid != null && !udid.equals("")) {
             builder.addExtraName("udid").value(udid).endElement();
         }
-        // Text is built as "<version> v<name> <build>", in that argument order.
-        builder.addExtraName("client-software").value(String.format("%s v%s %s", getXmlRequestVariables().getSoftwareVersion(), getXmlRequestVariables().getSoftwareName(), getXmlRequestVariables().getSoftwareBuild())).endElement();
+        // Text is built as "<name> v<version> <build>", in that argument order.
+        builder.addExtraName("client-software").value(String.format("%s v%s %s", getXmlRequestVariables().getSoftwareName(), getXmlRequestVariables().getSoftwareVersion(), getXmlRequestVariables().getSoftwareBuild())).endElement();
         if (sendsLanguage()) {
             builder.addExtraName("language").value(getXmlRequestVariables().getLocale().getLanguage()).endElement();
         }

@@ -65,9 +65,9 @@ public class AdsAndOffersRequest extends QiwiXmlRequest<Void, AdsAndOffersReques
                         if ("id".equals(parser.getAttributeName(i)))
                             id = Long.parseLong(parser.getAttributeValue(i));
                         else if ("from".equals(parser.getAttributeName(i)))
-                            from = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").parse(parser.getAttributeValue(i));
+                            from = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(parser.getAttributeValue(i));
                         else if ("till".equals(parser.getAttributeName(i)))
-                            till = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").parse(parser.getAttributeValue(i));
+                            till = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(parser.getAttributeValue(i));
                         else if ("title".equals(parser.getAttributeName(i)))
                             title = parser.getAttributeValue(i);
                         else if ("description".equals(parser.getAttributeName(i)))

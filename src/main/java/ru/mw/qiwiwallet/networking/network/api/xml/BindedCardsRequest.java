@@ -117,7 +117,7 @@ public class BindedCardsRequest extends QiwiXmlRequest<BindedCardsRequest.Binded
                     }
 
                     // Attributes that were not present arrive as null.
-                    getResponseData().addCard(cardId, alias, mask, pan, cardSystemType, cardAcquiringType, extraCMS);
+                    getResponseData().addCard(cardId, alias, pan, mask, cardSystemType, cardAcquiringType, extraCMS);
                 }
                 pullParser.next();
             }

@@ -51,7 +51,7 @@ public class GetCardsRequest extends XmlProtocolRequest<Void, GetCardsRequest.Ca
 
         // Attributes may come in any order. Unknown ones are ignored, and missing ones reach the
         // listener as null, or false for valid.
-        if ((eventType == XmlPullParser.START_TAG) && ("card".endsWith(pullParser.getName()))) {
+        if ((eventType == XmlPullParser.START_TAG) && ("card".equals(pullParser.getName()))) {
 
             String typeRus = null;
             String cardId = null;

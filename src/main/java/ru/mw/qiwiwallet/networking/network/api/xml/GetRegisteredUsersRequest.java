@@ -80,6 +80,9 @@ public class GetRegisteredUsersRequest extends AuthRequest {
      */
     private static ArrayList<String> extractUserIds(RegisteredUsersResponse response) {
         ArrayList<String> ids = new ArrayList<>();
+        if (response.getIds() == null) {
+            return ids;
+        }
         for (RegisteredUsersResponse.RegisteredUser user : response.getIds()) {
             if(user.getHp() == 1){
                 ids.add(user.getUser());

@@ -47,7 +47,7 @@ public class MegafonBalanceRequest extends QiwiXmlRequest<Void,MegafonBalanceReq
 	public void handleUnknownTag(XmlPullParser parser) throws Exception {
 		if(parser.getEventType()==XmlPullParser.START_TAG && "balances".equals(parser.getName())) {
 			while(!(parser.getEventType()==XmlPullParser.END_TAG && "balances".equals(parser.getName()))) {
-				switch(parser.getName()) {
+				switch(parser.getEventType()==XmlPullParser.START_TAG ? parser.getName() : "") {
 					case "phone-balance":
 						getResponseData().addPhoneBalance(parseBalance(parser));
 						break;

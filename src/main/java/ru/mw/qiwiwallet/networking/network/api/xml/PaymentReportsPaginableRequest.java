@@ -35,11 +35,13 @@ public class PaymentReportsPaginableRequest extends QiwiXmlRequest<PaymentReport
                 if (getRequestData().getOrderId() != null) {
                     requestBuilder.startElement("filter").value(getRequestData().getOrderId()).endElement();
                 }
+                SimpleDateFormat utcFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SS'Z'");
+                utcFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
                 if (getRequestData().getFromDate() != null) {
-                    requestBuilder.startElement("from").value(new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SS'Z'").format(getRequestData().getFromDate())).endElement();
+                    requestBuilder.startElement("from").value(utcFormat.format(getRequestData().getFromDate())).endElement();
                 }
                 if (getRequestData().getToDate() != null) {
-                    requestBuilder.startElement("to").value(new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SS'Z'").format(getRequestData().getToDate())).endElement();
+                    requestBuilder.startElement("to").value(utcFormat.format(getRequestData().getToDate())).endElement();
                 }
                 // next-txn-date is sent only together with next-txn-id, as epoch milliseconds from
                 // getDate. A null getDate at this point throws NullPointerException.

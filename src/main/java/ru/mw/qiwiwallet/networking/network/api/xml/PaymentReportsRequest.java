@@ -4,6 +4,7 @@ import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.Currency;
 import java.util.Date;
+import java.util.TimeZone;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -137,9 +138,11 @@ public class PaymentReportsRequest extends QiwiXmlRequest<PaymentReportsRequest.
                             fromAmount = new BigDecimal(parser.getAttributeValue(i));
                         } else if ("t_utc".equals(parser.getAttributeName(i))) {
                             // The pattern requires milliseconds and has no zone, so the time is
-                            // read in the device's default zone. A value without the ".SSS" part
+                            // read in UTC. A value without the ".SSS" part
                             // throws ParseException.
-                            dateUtc = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS").parse(parser.getAttributeValue(i));
+                            SimpleDateFormat utcFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS");
+                            utcFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+                            dateUtc = utcFormat.parse(parser.getAttributeValue(i));
                         } else if ("a".equals(parser.getAttributeName(i))) {
                             agent = parser.getAttributeValue(i);
                         } else if ("p-id".equals(parser.getAttributeName(i))) {

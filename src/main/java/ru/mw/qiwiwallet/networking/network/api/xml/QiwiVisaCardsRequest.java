@@ -1,7 +1,9 @@
 package ru.mw.qiwiwallet.networking.network.api.xml;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -59,6 +61,12 @@ public class QiwiVisaCardsRequest extends QiwiXmlRequest<QiwiVisaCardsRequest.Qi
     }
 
 
+    private static Date parseUtc(String value) throws ParseException {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS");
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return format.parse(value);
+    }
+
     @Override
     public void handleUnknownTag(XmlPullParser xpp) throws Exception {
         if (xpp.getEventType() == XmlPullParser.START_TAG && "list".equals(xpp.getName())) {
@@ -113,10 +121,10 @@ public class QiwiVisaCardsRequest extends QiwiXmlRequest<QiwiVisaCardsRequest.Qi
                             // two-digit-year window.
                             exp = new SimpleDateFormat("MM/yy").parse(xpp.getAttributeValue(i));
                         } else if ("created_utc".equals(xpp.getAttributeName(i))) {
-                            // Parsed in the default time zone of the device.
-                            created_utc = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS").parse(xpp.getAttributeValue(i));
+                            // Parsed in UTC.
+                            created_utc = parseUtc(xpp.getAttributeValue(i));
                         } else if ("deleted_utc".equals(xpp.getAttributeName(i))) {
-                            deleted_utc = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS").parse(xpp.getAttributeValue(i));
+                            deleted_utc = parseUtc(xpp.getAttributeValue(i));
                         } else if ("card_product".equals(xpp.getAttributeName(i))) {
                             card_product = xpp.getAttributeValue(i);
                         }

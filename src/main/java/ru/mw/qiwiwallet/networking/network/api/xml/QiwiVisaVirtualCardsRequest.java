@@ -36,7 +36,7 @@ public class QiwiVisaVirtualCardsRequest extends QiwiXmlRequest<Void, QiwiVisaVi
     public void handleUnknownTag(XmlPullParser xpp) throws Exception {
         // Called once per unknown tag, so each matching start tag yields one addCard with its own
         // attributes.
-        if (xpp.getEventType() == XmlPullParser.START_TAG && ("card").endsWith(xpp.getName())) {
+        if (xpp.getEventType() == XmlPullParser.START_TAG && xpp.getName().endsWith("card")) {
             String id = null;
             String pan = null;
             String pan_full = null;

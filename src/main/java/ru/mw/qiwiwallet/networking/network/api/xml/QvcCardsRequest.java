@@ -3,6 +3,7 @@ package ru.mw.qiwiwallet.networking.network.api.xml;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -68,12 +69,14 @@ public class QvcCardsRequest extends XmlProtocolRequest<QvcCardsRequest.QvcCards
                             SimpleDateFormat format = new SimpleDateFormat("MM/yy");
                             exp = format.parse(parser.getAttributeValue(i));
                         } else if ("created_utc".equals(parser.getAttributeName(i))) {
-                            // No zone is set, so the text is read in the JVM default zone; it must
+                            // The text is read in UTC; it must
                             // include milliseconds or parse() throws.
                             DateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS");
+                            format.setTimeZone(TimeZone.getTimeZone("UTC"));
                             created_utc = format.parse(parser.getAttributeValue(i));
                         } else if ("deleted_utc".equals(parser.getAttributeName(i))) {
                             DateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS");
+                            format.setTimeZone(TimeZone.getTimeZone("UTC"));
                             deleted_utc = format.parse(parser.getAttributeValue(i));
                         } else if ("card_product".equals(parser.getAttributeName(i))) {
                             card_product = parser.getAttributeValue(i);

@@ -24,6 +24,7 @@ public class UpdateCoordinatesOnTransactionRequest
         // fraction digits the error value is rounded, so 12.6 becomes "13".
         NumberFormat format = NumberFormat.getNumberInstance(Locale.US);
         format.setMaximumFractionDigits(0);
+        format.setGroupingUsed(false);
 
         NumberFormat latlonFormat = NumberFormat.getNumberInstance(Locale.US);
         // Up to 10 fraction digits, with trailing zeros dropped. 55.7558 is sent as "55.7558" and

@@ -189,7 +189,11 @@ abstract class BaseQrScannerActivity : ComponentCacheActivity() {
                 VibrationUtils.vibrateShort()
                 // Every delivered detection vibrates, whether it is accepted or not.
                 if (isAcceptedBarcode(barcode))
-                    onBarcodeAccepted(barcode)
+                    try {
+                        onBarcodeAccepted(barcode)
+                    } catch (e: IOException) {
+                        onUnrecognizedBarcode()
+                    }
                 else
                     onUnrecognizedBarcode()
             }

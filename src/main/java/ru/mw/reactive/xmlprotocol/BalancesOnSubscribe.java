@@ -68,6 +68,7 @@ public class BalancesOnSubscribe implements Observable.OnSubscribe<PaymentOrder>
         // On failure only the loader's error is emitted. No PaymentOrder is sent.
         if (loader.isSuccessful()) {
             PaymentOrder response = (PaymentOrder) loader.getRequest().getResponseData();
+            ArrayList<PaymentMethod2> extraPaymentMethods = new ArrayList<>();
             // Output order is stored balances first, then MOBILE_COMMERCE items, then BANK_CARD
             // items. Example: two balances and one bank-card item, with includeBalances and
             // includeBankCard set, give three items.

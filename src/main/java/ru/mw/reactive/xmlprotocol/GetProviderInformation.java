@@ -58,6 +58,7 @@ public class GetProviderInformation implements Observable.OnSubscribe {
      * Balance methods come first, then mobile commerce, then bank cards.
      */
     public void fetchInformation(Subscriber<? super ProviderInformationV2ResponseVariablesStorage> subscriber) {
+        ArrayList<PaymentMethod> paymentMethods = new ArrayList<>();
 
         XmlNetworkExecutor executor = new XmlNetworkExecutor(account, context);
         ProviderInformationV2Request request = new ProviderInformationV2Request();
@@ -74,7 +75,7 @@ public class GetProviderInformation implements Observable.OnSubscribe {
                 // A null cursor skips balance methods without failing the request.
                 if (balancesCursor != null) {
                     if (balancesCursor.getCount() <= 0) {
-                        // no QIWI balances stored yet: request them and reload all balances of the account
+                        // no QIWI balances stored yet: request them and reload the QIWI balances of the account
                         XmlNetworkExecutor balancesExecutor = new XmlNetworkExecutor(account,context).setRequest(new BalanceRequest(), null, null);
                         balancesExecutor.execute(context);
                         if (balancesExecutor.isSuccessful()) {
@@ -82,7 +83,7 @@ public class GetProviderInformation implements Observable.OnSubscribe {
 
                             // If the refresh fails, the empty filtered cursor is kept and no
                             // balance method is added.
-                            balancesCursor = context.getContentResolver().query(BalancesTable.uriForAccount(account), null, null, null, null);
+                            balancesCursor = context.getContentResolver().query(BalancesTable.uriForAccount(account), null, "type = " + Balance.BalanceType.QIWI.ordinal(), null, null);
                         }
                     }
 

@@ -42,6 +42,7 @@ public class SecurityDataOnSubscribe implements Observable.OnSubscribe<WidgetCry
 
         if (!initStart.isSuccessful()) {
             subscriber.onError(initStart.getResponseVariables().getError());
+            return;
         }
 
         XmlRequest keyExchange = new KeyExchangeRequest();
@@ -51,6 +52,7 @@ public class SecurityDataOnSubscribe implements Observable.OnSubscribe<WidgetCry
 
         if (!keyExchange.isSuccessful()) {
             subscriber.onError(keyExchange.getResponseVariables().getError());
+            return;
         }
 
         // signature comes from the onSessionKey callback and label from onSessionId. Both are

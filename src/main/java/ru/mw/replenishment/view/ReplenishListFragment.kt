@@ -147,6 +147,7 @@ class ReplenishListFragment : QiwiPresenterControllerFragment<AccountComponent, 
     }
 
     private fun registerConnectivityReceiver() {
+        unregisterConnectivityReceiver()
         connectivityReceiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent?) {
                 // Reloads on the first broadcast that does not report lost connectivity, then

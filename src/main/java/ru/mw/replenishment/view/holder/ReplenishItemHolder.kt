@@ -57,6 +57,7 @@ class ReplenishItemHolder(
                 binding.subtitle.text = text
                 binding.subtitle.setTextColorQiwi(4)
                 itemPromo.contentDescription = "${title}_QorAblev_subtitle"
+                binding.subtitle.contentDescription = "${title}_QorAblev_subtitle"
             }
             else -> {
                 return
@@ -68,11 +69,11 @@ class ReplenishItemHolder(
         super.performBind(data)
         binding.title.text = data.title
         loadIcon(data.icon, binding.replenishIcon)
+        title = data.title
         bindSubtitle(data.subtitle)
         // The lambda reads the var listener at click time, so assigning a new listener also
         // affects rows already bound.
         binding.root.setOnClickListener { listener.accept(data) }
-        title = data.title
         // Descriptions follow "<title>_QorAblev_<part>" with part being whole_element, icon, title
         // or subtitle.
         binding.root.contentDescription = "${title}_QorAblev_whole_element"

@@ -15,6 +15,15 @@ public class GeneralReport extends PaymentReport {
 	private Money2 amount;
 	private long    providerId;
 
+	public GeneralReport()
+	{
+	}
+
+	public GeneralReport(Parcel in)
+	{
+		fromParcel(in);
+	}
+
 	@Override
 	public void fromParcel(Parcel in)
 	{

@@ -166,17 +166,18 @@ public class ReportsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     public void setReports(ArrayList<AbstractReport> newReports) {
         reports = newReports;
-        // Orders newest payment date first. Pairs that are not both DatedReport, or that have a
-        // null date, compare equal, and Collections.sort keeps their existing order.
+        // Orders newest payment date first. Reports that are not DatedReport, or that have a null
+        // date, come after the dated ones, and Collections.sort keeps their existing order.
         Collections.sort(reports, new Comparator<AbstractReport>() {
             @Override
             public int compare(AbstractReport lhs, AbstractReport rhs) {
-                if (lhs instanceof DatedReport && rhs instanceof DatedReport) {
-                    if (((DatedReport)rhs).getPaymentDate() != null) {
-                        if (((DatedReport)lhs).getPaymentDate() != null) {
-                            return ((DatedReport)rhs).getPaymentDate().compareTo(((DatedReport)lhs).getPaymentDate());
-                        }
-                    }
+                boolean lhsDated = lhs instanceof DatedReport && ((DatedReport) lhs).getPaymentDate() != null;
+                boolean rhsDated = rhs instanceof DatedReport && ((DatedReport) rhs).getPaymentDate() != null;
+                if (lhsDated && rhsDated) {
+                    return ((DatedReport)rhs).getPaymentDate().compareTo(((DatedReport)lhs).getPaymentDate());
+                }
+                if (lhsDated != rhsDated) {
+                    return lhsDated ? -1 : 1;
                 }
                 return 0;
             }

@@ -104,6 +104,9 @@ public class ReportViewHolderPaginable extends RecyclerView.ViewHolder {
                 // same.
                 repeatButton.setVisibility(View.INVISIBLE);
             }
+        } else {
+            commissionView.setText("");
+            repeatButton.setVisibility(View.INVISIBLE);
         }
         secondLineView.setText(report.getListSecondLine(secondLineView.getContext()));
 

@@ -12,7 +12,7 @@ public class StaticDownloader {
 
     public interface StaticDownloaderApi {
         @GET("/{path}")
-        Observable<String> download(@Header("Accept-Language") String lang, @Path("path") String path);
+        Observable<String> download(@Header("Accept-Language") String lang, @Path(value = "path", encoded = true) String path);
     }
 
     /**

@@ -8,6 +8,7 @@ import android.net.Uri;
 import ru.mw.database.FavouritesTable;
 
 import rx.Observable;
+import rx.functions.Func0;
 import rx.schedulers.Schedulers;
 
 public class DatabaseFavouritesDataStore implements FavouritesDataStore {
@@ -21,20 +22,29 @@ public class DatabaseFavouritesDataStore implements FavouritesDataStore {
 
     @Override
     public Observable<Cursor> getFavourites() {
-        // The query runs when this method is called, because just receives its result. The chained
-        // call below does not move the query off the caller's thread.
+        // The query is deferred until subscription, so the chained call below runs it on the io scheduler.
         return Observable
-                .just(context.getContentResolver().
-                        query(FavouritesTable.getUriForAccount(account), null, null, null, "normalized_title"))
+                .defer(new Func0<Observable<Cursor>>() {
+                    @Override
+                    public Observable<Cursor> call() {
+                        return Observable.just(context.getContentResolver().
+                                query(FavouritesTable.getUriForAccount(account), null, null, null, "normalized_title"));
+                    }
+                })
                 .subscribeOn(Schedulers.io());
     }
 
     @Override
-    public Observable<Cursor> getFavouriteById(long paymentId) {
+    public Observable<Cursor> getFavouriteById(final long paymentId) {
         return Observable
-                .just(context.getContentResolver()
-                        .query(Uri.withAppendedPath(FavouritesTable.getUriForAccount(account), String.valueOf(paymentId)),
-                                null, null, null, null))
+                .defer(new Func0<Observable<Cursor>>() {
+                    @Override
+                    public Observable<Cursor> call() {
+                        return Observable.just(context.getContentResolver()
+                                .query(Uri.withAppendedPath(FavouritesTable.getUriForAccount(account), String.valueOf(paymentId)),
+                                        null, null, null, null));
+                    }
+                })
                 .subscribeOn(Schedulers.io());
     }
 }

@@ -35,12 +35,13 @@ public class BaseFavouritesRepository implements FavouritesRepository {
     }
 
     /**
-     * Cancels upstream connections but leaves the entries in the map.
+     * Cancels upstream connections and removes the entries from the map.
      */
     public void cancelAll() {
         for (CachedRequest cachedRequest : requestCache.values()) {
             cachedRequest.unsubscribe();
         }
+        requestCache.clear();
     }
 
     @Override
@@ -99,6 +100,7 @@ public class BaseFavouritesRepository implements FavouritesRepository {
         private boolean cleared = false;
         Subscription subscription = null;
         int subscriberCount = 0;
+        int sourceCount = 0;
 
         public CachedRequest(FavouritesRepository repository) {
             this.repository = repository;
@@ -119,6 +121,7 @@ public class BaseFavouritesRepository implements FavouritesRepository {
         }
 
         private <T> Observable.Transformer<T, T> createTransformer() {
+            final int generation = ++sourceCount;
             return new Observable.Transformer<T, T>() {
                 @Override
                 public Observable<T> call(Observable<T> observable) {
@@ -138,8 +141,10 @@ public class BaseFavouritesRepository implements FavouritesRepository {
                         @Override
                         public void call() {
                             // subscriberCount is incremented on each subscribe. Only the last
-                            // unsubscribe completes and resets.
-                            if (subscriberCount <= 1) {
+                            // unsubscribe from the current source completes and resets.
+                            if (generation != sourceCount) {
+                                subscriberCount--;
+                            } else if (subscriberCount <= 1) {
                                 // complete the subject, or clients would stay subscribed
                                 // to the old result which is no longer valid
                                 subject.onCompleted();

@@ -41,6 +41,6 @@ public class DatabaseReplenishmentDataStore implements ReplenishmentDataStore {
                         null);
                 return Observable.just(cursor).observeOn(Schedulers.io());
             }
-        });
+        }).subscribeOn(Schedulers.io());
     }
 }

@@ -19,7 +19,7 @@ import rx.schedulers.Schedulers;
 public class NetworkQVPCardsDataStore extends ReportsDataStore {
 
     /**
-     * Replaced on every subscription; the second stage reads it to emit the cards.
+     * Replaced on every subscription; holds the most recently created response storage.
      */
     QiwiVisaCardsResponseVariablesStorage cardsStorage;
     /**
@@ -35,11 +35,12 @@ public class NetworkQVPCardsDataStore extends ReportsDataStore {
 
     public Observable<List<QiwiVisaCardsResponseVariablesStorage.QiwiCard>> loadCards() {
         // The request is built and executed only at subscription, once per subscriber.
-        return Observable.defer(new Func0<Observable<IRequest>>() {
+        return Observable.defer(new Func0<Observable<List<QiwiVisaCardsResponseVariablesStorage.QiwiCard>>>() {
             @Override
-            public Observable<IRequest> call() {
+            public Observable<List<QiwiVisaCardsResponseVariablesStorage.QiwiCard>> call() {
                 XmlNetworkExecutor networkExecutor = new XmlNetworkExecutor(account, context);
                 QiwiVisaCardsRequest requestVariables = new QiwiVisaCardsRequest();
+                final QiwiVisaCardsResponseVariablesStorage storage;
 
                 networkExecutor.setRequest(requestVariables,
                         new QiwiVisaCardsRequest.QiwiVisaCardsRequestVariables() {
@@ -47,22 +48,23 @@ public class NetworkQVPCardsDataStore extends ReportsDataStore {
                     public QiwiVisaCardsRequest.CardType getCardType() {
                         return cardType;
                     }
-                }, cardsStorage = new QiwiVisaCardsResponseVariablesStorage(account, context,
-                                QiwiVisaCardsRequest.CardType.QIWI_VISA_PLASTIC));
+                }, storage = new QiwiVisaCardsResponseVariablesStorage(account, context,
+                                cardType));
+                cardsStorage = storage;
                 networkExecutor.execute(context);
-                return Observable.just(networkExecutor);
-            }
-        }).flatMap(new Func1<IRequest, Observable<List<QiwiVisaCardsResponseVariablesStorage.QiwiCard>>>() {
-            @Override
-            public Observable<List<QiwiVisaCardsResponseVariablesStorage.QiwiCard>> call(IRequest result) {
-                // Request exceptions pass through as onError. On success, saveAutoUpdateTime runs
-                // before the card list is emitted.
-                if (result.getException() != null) {
-                    return Observable.error(result.getException());
-                } else {
-                    saveAutoUpdateTime(context, account);
-                    return Observable.just(cardsStorage.getCards());
-                }
+                return Observable.just(networkExecutor).flatMap(new Func1<IRequest, Observable<List<QiwiVisaCardsResponseVariablesStorage.QiwiCard>>>() {
+                    @Override
+                    public Observable<List<QiwiVisaCardsResponseVariablesStorage.QiwiCard>> call(IRequest result) {
+                        // Request exceptions pass through as onError. On success, saveAutoUpdateTime runs
+                        // before the card list is emitted.
+                        if (result.getException() != null) {
+                            return Observable.error(result.getException());
+                        } else {
+                            saveAutoUpdateTime(context, account);
+                            return Observable.just(storage.getCards());
+                        }
+                    }
+                });
             }
         }).subscribeOn(Schedulers.io());
     }

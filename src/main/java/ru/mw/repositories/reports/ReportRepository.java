@@ -51,20 +51,25 @@ public abstract class ReportRepository {
     }
 
     /**
-     * Changes the given Date in place and returns the same object. Only the hour field is set.
+     * Changes the given Date in place and returns the same object. The time of day becomes
+     * 00:00:00.000.
      */
     private Date startOfDay(Date date) {
         date.setHours(0);
+        date.setMinutes(0);
+        date.setSeconds(0);
+        date.setTime(date.getTime() / 1000 * 1000);
         return date;
     }
 
     /**
-     * Changes the given Date in place. Hour and minute become 23:59, and the seconds stay as they
-     * were.
+     * Changes the given Date in place. The time of day becomes 23:59:59.999.
      */
     private Date endOfDay(Date date) {
         date.setHours(23);
         date.setMinutes(59);
+        date.setSeconds(59);
+        date.setTime(date.getTime() / 1000 * 1000 + 999);
         return date;
     }
 
@@ -201,8 +206,8 @@ public abstract class ReportRepository {
                 AUTO_UPDATE_KEY + "'", null, null);
         if (cursor.moveToFirst()) {
             exist = true;
-            cursor.close();
         }
+        cursor.close();
 
         ContentValues contentValues = new ContentValues();
 

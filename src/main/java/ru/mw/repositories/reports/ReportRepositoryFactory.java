@@ -68,10 +68,15 @@ public class ReportRepositoryFactory {
                 "key = '" + ReportRepository.AUTO_UPDATE_KEY + "'",
                 null,
                 null);
-        if (c != null && c.moveToFirst()) {
-            // The value must parse as a long. saveLastUpdate writes it in seconds.
-            lastUpdate = Long.valueOf(c.getString(c.getColumnIndex("value")));
-            c.close();
+        try {
+            if (c != null && c.moveToFirst()) {
+                // The value must parse as a long. saveLastUpdate writes it in seconds.
+                lastUpdate = Long.valueOf(c.getString(c.getColumnIndex("value")));
+            }
+        } finally {
+            if (c != null) {
+                c.close();
+            }
         }
         return lastUpdate;
     }

@@ -28,6 +28,7 @@ import ru.mw.utils.Utils;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func0;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
@@ -62,9 +63,8 @@ public abstract class ReportsDataStore
                 switch (reportPeriodType)
                 {
                     case TODAY:
-                        // startOfDay and endOfDay change the Date object passed in. Only the hour,
-                        // and for the end also the minute, is set, e.g. 14:35:10 becomes 00:35:10
-                        // and 23:59:10.
+                        // startOfDay and endOfDay change the Date object passed in. The hour, minute
+                        // and second are set, e.g. 14:35:10 becomes 00:00:00.000 and 23:59:59.999.
                         startTime = toMillis(startOfDay(toDate));
                         endTime = toMillis(endOfDay(toDate));
                         break;
@@ -91,15 +91,21 @@ public abstract class ReportsDataStore
             }
 
         }
-        // The query runs as soon as queryReports is called, not on subscription, because it is
-        // evaluated as the argument to just.
-        return Observable.just(context.getContentResolver().query(getReportsUri(),
-                null,
-                where,
-                null,
-                null
-        )).observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.io())
+        // The query runs on subscription, on the io scheduler.
+        final String selection = where;
+        return Observable.defer(new Func0<Observable<Cursor>>()
+        {
+            @Override
+            public Observable<Cursor> call()
+            {
+                return Observable.just(context.getContentResolver().query(getReportsUri(),
+                        null,
+                        selection,
+                        null,
+                        null
+                ));
+            }
+        }).subscribeOn(Schedulers.io())
                 .flatMap(new Func1<Object, Observable<ArrayListWithExtra<AbstractReport>>>()
                               {
                                   @Override
@@ -115,7 +121,7 @@ public abstract class ReportsDataStore
                                       return Observable.just(readReports(cursor));
                                   }
                               }
-                );
+                ).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<ArrayListWithExtra<AbstractReport>> loadReports()
@@ -314,6 +320,9 @@ public abstract class ReportsDataStore
     private Date startOfDay(Date date)
     {
         date.setHours(0);
+        date.setMinutes(0);
+        date.setSeconds(0);
+        date.setTime(date.getTime() - date.getTime() % 1000);
         return date;
     }
 
@@ -321,6 +330,8 @@ public abstract class ReportsDataStore
     {
         date.setHours(23);
         date.setMinutes(59);
+        date.setSeconds(59);
+        date.setTime(date.getTime() - date.getTime() % 1000 + 999);
         return date;
     }
 }

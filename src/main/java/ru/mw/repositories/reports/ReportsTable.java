@@ -140,11 +140,11 @@ public class ReportsTable {
         // quotes inside the account name are doubled so they stay inside the SQL literal
         String escapedAccountName = String.valueOf(accountName).replace("'", "''");
         // The account filter is ANDed after any caller selection, so the WHERE clause is never
-        // empty; "state = 'x'" becomes "state = 'x' AND account = 'bob'".
+        // empty; "state = 'x'" becomes "(state = 'x') AND account = 'bob'".
         if (TextUtils.isEmpty(selection)) {
             selection = "account = '" + escapedAccountName + "'";
         } else {
-            selection = selection + " AND account = '" + escapedAccountName + "'";
+            selection = "(" + selection + ") AND account = '" + escapedAccountName + "'";
         }
 
         StringBuilder builder = new StringBuilder();

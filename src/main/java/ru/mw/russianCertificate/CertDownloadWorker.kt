@@ -17,10 +17,10 @@ class CertDownloadWorker(context: Context, workerParameters: WorkerParameters) :
     private val appContext = context
 
     /**
-     * Decremented only on 5xx responses; once it reaches zero, any unsuccessful response fails the
-     * work.
+     * Five retries in all, less the attempts already run. Only 5xx responses are retried; once none
+     * are left, or on any other unsuccessful response, the work fails.
      */
-    private var retriesLeft = 5
+    private var retriesLeft = 5 - runAttemptCount
 
     override suspend fun doWork(): Result {
         val applicationContext = applicationContext
@@ -50,7 +50,7 @@ class CertDownloadWorker(context: Context, workerParameters: WorkerParameters) :
                     createApi().downloadCertificate(fileName).apply {
                         body()?.let {
                             val certPath = saveCertificate(applicationContext, it, fileName)
-                            certPathList.add(index, certPath)
+                            certPathList.add(certPath)
                         }
                     }
                 }
@@ -63,6 +63,7 @@ class CertDownloadWorker(context: Context, workerParameters: WorkerParameters) :
                         retriesLeft--
                         return Result.retry()
                     }
+                    return Result.failure()
                 }
             }
 

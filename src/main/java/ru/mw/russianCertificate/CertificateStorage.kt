@@ -28,7 +28,11 @@ fun saveCertificate(applicationContext: Context, responseBody: ResponseBody, cer
         outputStream.write(data)
 
     } catch (e: IOException) {
-        // a failed write is ignored; the file path is returned anyway
+        // a failed write removes the incomplete file; the file path is returned anyway
+        outputStream.close()
+        imageFile.delete()
+    } finally {
+        outputStream.close()
     }
 
     return imageFile.toString()

@@ -49,7 +49,7 @@ class SbpC2bActivity : QiwiFragmentActivityV2(), FileIntentSenderProvider {
     override fun onBackPressed() {
         // Any active Activatable consumes back. The form fragment's isActive always returns true,
         // so back never reaches super while that fragment is attached.
-        val isConsumedActivatable = supportFragmentManager.fragments.filterIsInstance<Activatable>()
+        val isConsumedActivatable = supportFragmentManager.fragments.filterIsInstance<Activatable>().asReversed()
             .any {
                 it.isActive
             }

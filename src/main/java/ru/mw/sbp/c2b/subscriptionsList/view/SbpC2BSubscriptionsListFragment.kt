@@ -146,6 +146,8 @@ class SbpC2BSubscriptionsListFragment :
             // An empty list hides the container; the stub is shown only through emptyListShowData.
             if (list.isEmpty()) {
                 subscriptionListContainer.visibility = View.GONE
+            } else {
+                stub.visibility = View.GONE
             }
         }
         // A non-null alert shows a new dialog every time a state carries it.

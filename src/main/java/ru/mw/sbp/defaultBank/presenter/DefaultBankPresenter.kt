@@ -36,10 +36,15 @@ class DefaultBankPresenter @Inject constructor(
 
     private val analytics = SbpAnalytics()
 
+    private var landingRequested = false
+
     override fun onViewAttached() {
         super.onViewAttached()
-        // Runs on every start, so the flow always returns to the landing state.
-        sendEvent(ShowLanding())
+        // Runs only on the first start, so a reattached view keeps the current step.
+        if (!landingRequested) {
+            landingRequested = true
+            sendEvent(ShowLanding())
+        }
     }
 
     override fun onFirstViewBound() {

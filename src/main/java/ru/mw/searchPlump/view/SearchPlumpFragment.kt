@@ -75,6 +75,14 @@ class SearchPlumpFragment : QiwiViewModelFragment<SearchPlumpViewModel, SearchPl
             AccessibilityDescription.setDescription(this, data.item.title)
         }
 
+        withSimpleHolder<ChipItem>(R.layout.image_button_with_arrow) { data ->
+            (this as ImageWithRightArrowButton).setTitle(data.item.title)
+            setOnClickListener {
+                viewModel.send(SearchPlumpAction.ChooseAction(data.item))
+            }
+            AccessibilityDescription.setDescription(this, data.item.title)
+        }
+
         addSpaceSeparator()
         // Rows match by diffId. Contents count as unchanged when hash codes are equal, so items
         // with equal hashes are not rebound.

@@ -51,13 +51,12 @@ public class AppTokenManager {
             if (token != null) {
                 String userToken = AccountLoaderHolder.getAccountLoader().getAccountData(account, "token_app_v2");
 
-                // The token itself is handed over as the ciphertext. This path applies only when
-                // the caller's value equals the stored v2 entry; any other value goes to the
-                // legacy entry.
-                if (token.equals(userToken)) {
+                // The stored v2 entry is handed over as the ciphertext. This path applies only
+                // when a v2 entry exists; otherwise the legacy entry is used.
+                if (userToken != null) {
                     try {
                         KeyStoreCrypto keyStoreCrypto = new KeyStoreCrypto();
-                        byte[] encodedData = token.getBytes();
+                        byte[] encodedData = userToken.getBytes();
                         return keyStoreCrypto.decrypt(context, encodedData, account, APP_TOKEN_IV_ALIAS);
                     } catch (Exception e) {
                         Utils.logThrowable(e);

@@ -209,7 +209,7 @@ public class KeyStoreCrypto {
         loadSecretKey();
         loadRsaKeys();
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) && (privateKey == null || publicKey == null)) {
             Cipher cipher = Cipher.getInstance(AES_GCM_TRANSFORMATION);
 
             // No IV is passed, so each call gets a fresh one from the cipher.

@@ -81,7 +81,7 @@ public class BillExecutor extends RequestExecutor implements RequestTask {
 
         // The Basic header is Base64 of "login:password" taken from setCredentials at call time,
         // so credentials set later apply to the next call.
-        requestBuilder.addHeader("Authorization","Basic "+new String(Base64.encode((this.login+":"+this.password).getBytes(),Base64.DEFAULT)));
+        requestBuilder.addHeader("Authorization","Basic "+new String(Base64.encode((this.login+":"+this.password).getBytes(),Base64.NO_WRAP)));
         requestBuilder.addHeader("Accept","text/json");
 
 
@@ -96,10 +96,12 @@ public class BillExecutor extends RequestExecutor implements RequestTask {
         }
         else if (!response.isSuccessful()) {
             String str = String.valueOf(response.code());
+            response.close();
             throw new IOException(str);
         }
         else {
             // Reached only when the status is successful but the body stream is null.
+            response.close();
             throw new ServerException(response.code());
         }
     }

@@ -49,7 +49,7 @@ public class BillInfo {
 
     public String getLifetime() {
         // Colons are replaced with %3A so the timestamp can be appended directly to the form body.
-        return DateFormat.format("yyyy-MM-ddThh:mm:ss", lifetime).toString().replace(":", "%3A");
+        return DateFormat.format("yyyy-MM-ddTHH:mm:ss", lifetime).toString().replace(":", "%3A");
     }
 
     public Money2 getAmount() {

@@ -1,5 +1,6 @@
 package ru.mw.selfbills;
 
+import java.net.URLEncoder;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 
@@ -51,14 +52,14 @@ public class BillRequest extends XmlRequest<BillInfo,Refreshable> {
 
         body += "amount="+new DecimalFormat("#0.00",symbols).format(billInfo.getAmount().getSum());
         body += "&ccy="+billInfo.getAmount().getCurrency().getCurrencyCode();
-        body += "&comment="+billInfo.getComment();
+        body += "&comment="+URLEncoder.encode(String.valueOf(billInfo.getComment()), "UTF-8");
         body += "&lifetime="+billInfo.getLifetime();
 
         // "tel%3A%2B" is the URL-encoded form of "tel:+", so the value sent is tel:+79123456789.
         body += "&user=tel%3A%2B"+digitsOnly(billInfo.getPhone());
         body += "&pay_source=qw";
-        body += "&prv_name="+billInfo.getProjectName();
-        body += "&account="+billInfo.getAccount();
+        body += "&prv_name="+URLEncoder.encode(String.valueOf(billInfo.getProjectName()), "UTF-8");
+        body += "&account="+URLEncoder.encode(String.valueOf(billInfo.getAccount()), "UTF-8");
 
         return body;
 

@@ -1,5 +1,6 @@
 package ru.mw.selfbills;
 
+import java.net.URLEncoder;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 
@@ -43,9 +44,9 @@ public class QiwiCreateBillRequest extends QiwiRequest<QiwiCreateBillRequestPara
 
         StringBuilder result = new StringBuilder();
         result.append("amount=").append(decimalFormat.format(params.getAmount().getSum())).append("&ccy=").append(params.getAmount().getCurrency().getCurrencyCode())
-                .append("&comment=").append(params.getComment()).append("&lifetime=").append(params.getFormattedExpiry())
+                .append("&comment=").append(URLEncoder.encode(String.valueOf(params.getComment()), "UTF-8")).append("&lifetime=").append(params.getFormattedExpiry())
                 .append("&user=tel%3A%2B").append(extractDigits(params.getPhone())).append("&pay_source=").append("qw")
-                .append("&prv_name=").append(params.getPrvName()).append("&account=").append(params.getAccount());
+                .append("&prv_name=").append(URLEncoder.encode(String.valueOf(params.getPrvName()), "UTF-8")).append("&account=").append(URLEncoder.encode(String.valueOf(params.getAccount()), "UTF-8"));
         return result.toString();
     }
 

@@ -52,7 +52,7 @@ public class QiwiCreateBillRequestParams {
 
     public String getFormattedExpiry() {
         // Colons are percent-encoded for the form body, so "10:05:00" becomes "10%3A05%3A00".
-        return DateFormat.format("yyyy-MM-ddThh:mm:ss", expiryDate).toString().replace(":", "%3A");
+        return DateFormat.format("yyyy-MM-ddTHH:mm:ss", expiryDate).toString().replace(":", "%3A");
     }
 
     public String getPrvName() {

@@ -64,8 +64,8 @@ class SettingsAnalytics {
                         detail5,
                         detail6,
                         detail7,
-                        detail9,
-                        detail8))
+                        detail8,
+                        detail9))
     }
 
     fun reportLoadError() {

@@ -83,7 +83,7 @@ class WebMasterPackageInteractor(
     private fun buildTermsState(terms: VasTermsDto): Observable<Placeholder> {
         if (terms.available) {
             return webMasterPackageModel.subscriptionResults()
-                .flatMap { subscriptionResult -> handleTermsEvent(terms, subscriptionResult) }
+                .switchMap { subscriptionResult -> handleTermsEvent(terms, subscriptionResult) }
         } else {
             analytics.setVasSubscription(disabledVasSubscription())
             return Observable.just<Placeholder>(emptyState())

@@ -30,7 +30,7 @@ class PushSwitchDataHolder(itemView: View, root: ViewGroup, private val checkedL
                 AccessibilityDescription.setDescription(switcher, isChecked.toString())
             }
             AccessibilityDescription.setDescription(itemView, data.item.description)
-            AccessibilityDescription.setDescription(switcher, data.item.isEnabled.toString())
+            AccessibilityDescription.setDescription(switcher, switcher.isChecked.toString())
         }
     }
 

@@ -562,7 +562,7 @@ public class ElmevikPaymentPresenter extends FieldsRenderer {
                 // and D is selected at index 1.
                 position = 1;
             }
-            currency = ((TermsFooterField) state.getField()).getPaymentMethods().get(state.getField().getSelectedIndex()).getCurrency().getCurrencyCode();
+            currency = ((TermsFooterField) state.getField()).getPaymentMethods().get(position).getCurrency().getCurrencyCode();
             ((TermsFooterField) state.getField())
                     .setPaymentMethods(((TermsFooterField) state.getField()).getPaymentMethods())
                     .setSelectedIndex(position);
@@ -661,7 +661,6 @@ public class ElmevikPaymentPresenter extends FieldsRenderer {
         Subscription subscription = elmevikClient.getApi()
                 .getTermsSources(String.valueOf(id), Utils.getElmevikNamespace(id))
                 .retryWhen(new RetryWithDelay(3, 5000, ServerErrorChecker::isServerError))
-                .onErrorResumeNext(throwable -> ignoreNonAuthError(throwable))
                 .subscribeOn(getWorkScheduler())
                 .observeOn(getMainScheduler())
                 .subscribe(new Subscriber<TermsSources>() {
@@ -671,8 +670,8 @@ public class ElmevikPaymentPresenter extends FieldsRenderer {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Only auth failures can arrive here, because ignoreNonAuthError above
-                        // turns everything else into an empty completion.
+                        // Auth failures end the result stream. Other failures are shown as an
+                        // ErrorEvent2. Both lower the footer's loading state.
                         if ((e instanceof ElmevikInterceptedException && ((ElmevikInterceptedException) e).isNotAuthenticated())
                                 || e instanceof UnauthorizedError) {
                             resultSubject.onError(e);
@@ -680,6 +679,7 @@ public class ElmevikPaymentPresenter extends FieldsRenderer {
                             return;
                         }
                         resultSubject.onNext(new ErrorEvent2(e));
+                        markNotLoading();
                     }
 
                     @Override

@@ -22,6 +22,7 @@ import java.util.Map;
 import java.util.Queue;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
@@ -137,11 +138,17 @@ public class FieldsRenderer {
     protected Account account;
     protected ApiSelector elmevikClient;
     protected ProviderDto provider;
+    private ExecutorService mainExecutor;
 
     public FieldsRenderer(PublishSubject<UserInputEvent> eventSubject, Account account, ElmevikFullApi api) {
         // The main scheduler here is a single-thread executor, and work runs on new threads. The
         // config comes from resolving the bare scheme URI.
-        this(eventSubject, account, api, Schedulers.from(Executors.newSingleThreadExecutor()), Schedulers.newThread(), new SimpleDeepLinkResolver(), new SimpleDeepLinkResolver().resolve(Uri.parse("qiwi://")));
+        this(eventSubject, account, api, Executors.newSingleThreadExecutor());
+    }
+
+    private FieldsRenderer(PublishSubject<UserInputEvent> eventSubject, Account account, ElmevikFullApi api, ExecutorService mainExecutor) {
+        this(eventSubject, account, api, Schedulers.from(mainExecutor), Schedulers.newThread(), new SimpleDeepLinkResolver(), new SimpleDeepLinkResolver().resolve(Uri.parse("qiwi://")));
+        this.mainExecutor = mainExecutor;
     }
 
     public FieldsRenderer(Uri uri, PublishSubject<UserInputEvent> eventSubject, Account account, Scheduler mainScheduler, Scheduler workScheduler, DeepLinkResolver factory) {
@@ -347,6 +354,9 @@ public class FieldsRenderer {
         Utils.forEachUnfiltered(delegates, (d, i) -> {
             i.onDestroy();
         });
+        if (mainExecutor != null) {
+            mainExecutor.shutdown();
+        }
     }
 
     public FieldsRenderer setAutoConvertRefs(boolean autoConvert) {

@@ -33,10 +33,11 @@ public class CommissionEvaluator {
 
     public CommissionResult resolve(){
 
-        // BigDecimal.equals also compares scale, so a sum of 0.00 does not match ZERO and goes on
-        // to the strategies.
+        // The comparison ignores scale, so a sum of 0.00 also counts as zero and is closed
+        // before the strategies.
         if (terms.getTerms().isComplexCommission() && terms.getSum() != null
-                && BigDecimal.ZERO.equals(terms.getSum().getSum())) {
+                && terms.getSum().getSum() != null
+                && BigDecimal.ZERO.compareTo(terms.getSum().getSum()) == 0) {
             return new CommissionResult(CommissionResult.ResultType2.CLOSE);
         }
         // Strategies are tried in order until one gives a non-local result

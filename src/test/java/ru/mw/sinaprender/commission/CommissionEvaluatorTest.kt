@@ -59,6 +59,7 @@ class CommissionEvaluatorTest {
         assertEquals(CommissionResult.ResultType2.LOCAL, footer("300", method("UnlinkedCard"), token = "tok").first.type)
         val complex = """{"id":1,"isComplexCommission":true}"""
         assertEquals(CommissionResult.ResultType2.CLOSE, footer("0", method("OldLinkedCard"), complex).first.type)
+        assertEquals(CommissionResult.ResultType2.CLOSE, footer("0.00", method("OldLinkedCard"), complex).first.type) // a zero typed with decimals
         assertEquals(CommissionResult.ResultType2.COMPLEX, footer("300", method("OldLinkedCard"), complex).first.type)
     }
 }

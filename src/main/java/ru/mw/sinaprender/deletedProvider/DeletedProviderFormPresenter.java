@@ -110,7 +110,8 @@ public class DeletedProviderFormPresenter extends BasePresenter<DeletedProviderF
     }
 
     /**
-     * Appends to the displayFields member and returns that same list. It is not cleared first.
+     * Appends to the displayFields member, cleared with rawFields when a row is read, and returns that
+     * same list.
      */
     private ArrayList<Pair<String, String>> buildDisplayFields(ArrayList<Pair<String, String>> rawFields) {
         for (int i = 0; i < rawFields.size(); i++) {
@@ -151,6 +152,8 @@ public class DeletedProviderFormPresenter extends BasePresenter<DeletedProviderF
                         // Only the first row is read. An empty cursor leaves the screen blank and
                         // untitled. The cursor is closed in both cases.
                         if (cursor.moveToFirst()) {
+                            rawFields.clear();
+                            displayFields.clear();
                             for (int i = 0; i < cursor.getColumnCount(); i++) {
                                 int type = cursor.getType(i);
                                 switch (type) {

@@ -108,6 +108,7 @@ public abstract class FieldData implements ConditionValidatedField {
         data.extras = new Bundle(extras);
         if (inputMask != null) {
             // The copy gets its own formatter built from the same mask.
+            data.inputMask = inputMask;
             data.maskFormatter = new InputMaskFormatter(inputMask);
         }
         return data;
@@ -382,7 +383,7 @@ public abstract class FieldData implements ConditionValidatedField {
         result = 31 * result + (enabled ? 1 : 0);
         result = 31 * result + (forceUpdate ? 1 : 0);
         result = 31 * result + maxLength;
-        result = 31 * result + extras.hashCode();
+        result = 31 * result + extras.keySet().hashCode();
         result = 31 * result + (holderDelegates != null ? holderDelegates.hashCode() : 0);
         return result;
     }

@@ -99,7 +99,7 @@ public abstract class FormField implements ConditionValidatedField {
         for (String key : keys) {
             Object expectedVal = b1.get(key);
             Object returnedVal = b2.get(key);
-            if (!expectedVal.equals(returnedVal)) return false;
+            if (expectedVal == null ? returnedVal != null || !b2.containsKey(key) : !expectedVal.equals(returnedVal)) return false;
         }
 
         return true;
@@ -279,7 +279,7 @@ public abstract class FormField implements ConditionValidatedField {
         result = 31 * result + (secure ? 1 : 0);
         result = 31 * result + (pending ? 1 : 0);
         result = 31 * result + maxLength;
-        result = 31 * result + extras.hashCode();
+        result = 31 * result + extras.keySet().hashCode();
         result = 31 * result + (delegates != null ? delegates.hashCode() : 0);
         return result;
     }

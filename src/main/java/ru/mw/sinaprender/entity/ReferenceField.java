@@ -244,6 +244,7 @@ public class ReferenceField implements ElementFilter,TermsProvider{
     public boolean setLoaded(boolean loaded){
         boolean refresh = false;
         boolean value = false;
+        boolean hidden = false;
         if (this.loaded != loaded){
             this.loaded = loaded;
             if (loaded){
@@ -253,6 +254,7 @@ public class ReferenceField implements ElementFilter,TermsProvider{
                 value = true;
             }else {
                 Utils.logDebug("TREE_DEBUG", "R "+index+" <-- become false");
+                hidden = node.setEnabled(false);
                 reset();
                 refresh = true;
                 value = false;
@@ -268,7 +270,7 @@ public class ReferenceField implements ElementFilter,TermsProvider{
         if (refresh){
             boolean change;
             if (value==false){
-              change=  node.setEnabled(false);
+              change=  node.setEnabled(false) || hidden;
             } else if (attached) {
               change= node.setEnabled(false);
             }  else change=node.setEnabled(true);

@@ -44,8 +44,8 @@ public class DateField2 extends StringField {
         // The constructor does not carry these flags, so they are copied by hand.
         copy.editable2 = editable2;
         copy.pending = pending;
-        // The copy reuses this formatter object instead of building one from the pattern.
-        copy.formatter2 = this.formatter2;
+        // The copy builds its formatter and mask from this field's pattern.
+        copy.setPattern(pattern);
         return copy;
     }
 

@@ -40,8 +40,8 @@ public class FieldGroupField extends FormField {
     public boolean applyValidator(boolean showErrors) {
         boolean result = true;
         for (FormField child : children) {
-            // Once a child fails, && short-circuits, so the remaining children are not validated.
-            result = result && child.applyValidator(showErrors);
+            // Every child is validated, even after an earlier one has failed.
+            result = child.applyValidator(showErrors) && result;
         }
         return result;
     }

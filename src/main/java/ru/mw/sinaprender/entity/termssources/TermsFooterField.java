@@ -298,13 +298,13 @@ public class TermsFooterField extends FormField {
                     sum = new Money2(localCurrency == null ? Currency.getInstance("RUB") : localCurrency, BigDecimal.ZERO);
                 }
                 // This branch returns early. The withdraw sum goes in the fee slot. totalSum stays
-                // null unless the withdraw currency equals the sum's currency. A missing rate
+                // null when there is no withdraw sum. A missing rate
                 // falls back to the unconverted withdraw sum.
                 if (getCommission() instanceof ComplexCommission) {
                     Money2 sumToBeChargedToCard;
                     ComplexCommission complexCommission = (ComplexCommission) getCommission();
                     sumToBeChargedToCard = complexCommission.getWithdrawSum();
-                    if (sumToBeChargedToCard != null && sumToBeChargedToCard.getCurrency().equals(localCurrency)) {
+                    if (sumToBeChargedToCard != null) {
                         try {
                             totalSum = getExchangeRate().convert(localCurrency, sumToBeChargedToCard);
                         } catch (ExchangeRate.NoRateFoundException e) {

@@ -40,6 +40,8 @@ class LazyElmevikApi(
      */
     private var cachedApi: ElmevikFullApi? = null
 
+    private var cachedAccount: Account? = null
+
     override fun getTerms2(id: String, namespace: String): Observable<Terms> {
         return withApi { it.getTerms2(id, namespace) }
     }
@@ -144,6 +146,7 @@ class LazyElmevikApi(
         return requestObservable.doOnError { e -> onRequestError(e) }
     }
 
+    @Synchronized
     private fun onRequestError(e: Throwable?) {
         // Only authentication failures reset the cache; network and other errors keep the current
         // instance.
@@ -157,9 +160,11 @@ class LazyElmevikApi(
      */
     @Synchronized
     private fun obtainApi(account: Account): ElmevikFullApi {
-        // The account is used only on creation; a later, different account reuses this instance
-        // until an auth error resets it.
-        if (cachedApi == null) cachedApi = fullElmevikApiCreator(account)
+        // A different account than the one the cached instance was built for creates a new one.
+        if (cachedApi == null || cachedAccount != account) {
+            cachedApi = fullElmevikApiCreator(account)
+            cachedAccount = account
+        }
         return cachedApi!!
     }
 

@@ -36,7 +36,7 @@ class CommissionTermsUpdater : BaseScreenDelegate() {
     private fun loadCommissionTexts() {
         mCommissionTextFieldApi.getCommissionTexts()
                 .subscribeOn(Schedulers.io())
-                .subscribe(Action1(this::onTermsLoaded))
+                .subscribe(Action1(this::onTermsLoaded), Action1<Throwable> { it.printStackTrace() })
     }
 
     private fun onTermsLoaded(list: List<CommissionTextResponseDto>) {

@@ -100,10 +100,18 @@ public class PaymentLinkDelegate extends BaseScreenDelegate implements TermsDele
                 String suggestedAmount = Utils.firstNonNull(this.uri.getQueryParameter("suggested_amount"), this.uri.getQueryParameter("sum"));
                 if (suggestedAmount != null) {
                     // new BigDecimal throws NumberFormatException on a non-numeric value.
-                    this.sumConstraint = new SumConstraint(parsedCurrency, new BigDecimal(suggestedAmount));
+                    try {
+                        this.sumConstraint = new SumConstraint(parsedCurrency, new BigDecimal(suggestedAmount));
+                    } catch (NumberFormatException e) {
+                        // A non-numeric value is ignored and no constraint is set.
+                    }
                 }
                 if (this.uri.getQueryParameter("amount") != null) {
-                    this.fixedSum = new ElmevikSum(parsedCurrency, new BigDecimal(this.uri.getQueryParameter("amount")));
+                    try {
+                        this.fixedSum = new ElmevikSum(parsedCurrency, new BigDecimal(this.uri.getQueryParameter("amount")));
+                    } catch (NumberFormatException e) {
+                        // A non-numeric value is ignored and no fixed sum is set.
+                    }
                 }
             }
         } else if (event instanceof TermsStateEvent) {

@@ -32,7 +32,7 @@ class ProvidersDetailsDelegate : BaseScreenDelegate() {
 
     /**
      * Base events are subscribed inside flatMap, so they flow only after the provider loads. On a
-     * load error, the empty fallback lets no base events through.
+     * load error, the fallback value still lets the base events through.
      */
     override fun transformEvents(observable: Observable<ElmevikAware>?): Observable<ElmevikAware> =
             RxJavaInterop
@@ -40,7 +40,8 @@ class ProvidersDetailsDelegate : BaseScreenDelegate() {
                     .doOnNext {
                         publishProvider(it)
                     }
-                    .onErrorResumeNext(Observable.empty())
+                    .map { Unit }
+                    .onErrorReturn { Unit }
                     .flatMap {
                         super.transformEvents(observable)
                     }

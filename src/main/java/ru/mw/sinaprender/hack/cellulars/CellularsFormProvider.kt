@@ -116,7 +116,7 @@ open class CellularsFormProvider(
                                     || item.amount.name.toString()
                                     .toLowerCase()
                                     .replace("ё", "е")
-                                    .contains(enteredNumber)
+                                    .contains(enteredNumber.toLowerCase().replace("ё", "е"))
                         }.map { model ->
                             contactsSearchEngine.highlightMatch(model, enteredNumber)
                         }

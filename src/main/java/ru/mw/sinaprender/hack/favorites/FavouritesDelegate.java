@@ -486,6 +486,9 @@ public class FavouritesDelegate extends BaseScreenDelegate{
     }
 
     private void attachCurrencyHandler(Utils.IndexedValue<FieldGroup2> index) {
+        if (currencyVisibilityDelegate == null) {
+            currencyVisibilityDelegate = (termsSourceItem, holder, active) -> applyCurrencyVisibility(termsSourceItem, holder, active);
+        }
         TermsFooterField source = (TermsFooterField) index.getValue().getField();
         source.getDelegates(source).add(currencyVisibilityDelegate);
     }

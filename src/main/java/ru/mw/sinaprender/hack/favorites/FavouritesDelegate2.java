@@ -822,7 +822,8 @@ public class FavouritesDelegate2 extends BaseScreenDelegate {
 
             providerName = cursor.getString(cursor.getColumnIndex("provider_name"));
             providerLogoUrl = cursor.getString(cursor.getColumnIndex("provider_logo_url"));
-
+        }
+        if (cursor != null) {
             cursor.close();
         }
         StringField nextDate = new StringField("regular_next_date", "", payment_date, "");

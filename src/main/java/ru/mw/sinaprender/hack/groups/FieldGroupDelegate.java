@@ -163,7 +163,7 @@ public class FieldGroupDelegate extends BaseScreenDelegate {
             entities.add(groupIndex[0], currentGroup);
         }
 
-        if (groupCounter[0] == fieldGroupField.getChildren().size()) {
+        if (groupCounter[0] == fieldGroup.getFieldTitles().size()) {
             fieldGroupField.setRequired(true);
         }
 

@@ -1237,8 +1237,9 @@ public class P2pTransferForm extends BaseScreenDelegate implements FieldValuesDe
 
             @Override
             public ContactList getItems() {
-                // The merged list persists across calls. Favourites are added only if they are not
-                // all present already.
+                // The merged list is rebuilt on every call. Favourites are added only if they are
+                // not all present already.
+                merged = new ContactList();
                 if (!merged.containsAll(favorites)) {
                     merged.addAll(favorites);
                 }

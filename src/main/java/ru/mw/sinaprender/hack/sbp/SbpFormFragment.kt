@@ -175,6 +175,7 @@ class SbpFormFragment : BaseScreenDelegate {
             is SecondaryInputEvent -> {
                 // Availability is checked first. When available, the settings state is observed;
                 // when not, the unavailable dialog is shown instead.
+                subscription?.dispose()
                 subscription = sbpModel.getAvailability()
                         .flatMap { availabilitySbp ->
                             if (availabilitySbp.available) {

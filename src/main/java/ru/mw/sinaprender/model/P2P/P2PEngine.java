@@ -125,7 +125,7 @@ public class P2PEngine
 
     public Observable<List<CommissionModel.CommissionItem>> observeResults()
     {
-        return queryRelay.map(s -> filterContacts(s)).subscribeOn(workerScheduler);
+        return queryRelay.observeOn(singleThreadScheduler).map(s -> filterContacts(s));
     }
 
     public boolean hasPlugin(Class<? extends PaymentItemSource> clazz)
@@ -150,6 +150,7 @@ public class P2PEngine
                 .filter(contact -> this.isNewPhoneContact(contact))
                 .collect(() -> copyOf(store), (items, item) -> items.addItem(item))
                 .map(SelectableItems::getItems)
+                .observeOn(this.singleThreadScheduler)
                 .flatMap(contacts -> storeContacts(contacts))
                 .subscribeOn(this.workerScheduler);
     }
@@ -258,7 +259,7 @@ public class P2PEngine
     public Observable<CommissionModel> observeModel()
     {
         return Observable.from(this.sources)
-                .switchMap(source -> fetchFrom(source));
+                .flatMap(source -> fetchFrom(source));
     }
 
 

@@ -87,7 +87,7 @@ public class BaseFragmentEventHandler implements FragmentEventHandler {
 
     @Override
     public boolean equals(Object o) {
-        return o != null && o instanceof BaseFragmentEventHandler;
+        return o != null && o.getClass() == getClass();
     }
 
     public boolean onOptionsItemSelected(MenuItem item) {

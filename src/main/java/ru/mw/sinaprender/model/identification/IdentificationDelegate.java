@@ -144,7 +144,7 @@ public class IdentificationDelegate extends BaseScreenDelegate {
     public boolean onEvent(BusEvent event) {
         if (event instanceof UriIdEvent) {
             Long id = ((UriIdEvent) event).getId();
-            if (id != -1L && !currentId.equals(id)) {
+            if (id != null && id != -1L && !currentId.equals(id)) {
                 // currentId is updated before the load starts, so a repeat of the same id during
                 // the request is ignored.
                 loadStatus(currentId = id);

@@ -58,6 +58,7 @@ public class FieldsAdapter extends RecyclerView.Adapter<FieldViewHolder> {
     private Set<Class<?>> ignoredTypes = new HashSet<>();
     private MatcherList viewHolderMatcher;
     private TermsHolder termsHolder;
+    private boolean termsHolderHandedOut = false;
 
     private long currentId;
 
@@ -105,11 +106,12 @@ public class FieldsAdapter extends RecyclerView.Adapter<FieldViewHolder> {
     }
 
     /**
-     * Returns the pre-inflated holder when ready. Otherwise it inflates a new one on every call
-     * and does not keep it.
+     * Returns the pre-inflated holder once, when ready. Otherwise it inflates a new one on every
+     * call and does not keep it.
      */
     private FieldViewHolder obtainTermsHolder(Observer<UserInputEvent> uiObserver, View rv) {
-        if (this.termsHolder != null) {
+        if (this.termsHolder != null && !termsHolderHandedOut) {
+            termsHolderHandedOut = true;
             return termsHolder;
         }
         LayoutInflater inflater = LayoutInflater.from(rv.getContext());

@@ -127,12 +127,12 @@ public class FieldsAdapter extends RecyclerView.Adapter<FieldViewHolder> {
      */
     private static boolean isPhoneField(FormField item) {
         Semantics sem = item.getSemantics();
-        return item instanceof StringField && sem != null && sem.getType().equals("Phone");
+        return item instanceof StringField && sem != null && "Phone".equals(sem.getType());
     }
 
     private static boolean isCardNumberField(FormField item) {
         Semantics sem = item.getSemantics();
-        return item instanceof StringField && sem != null && sem.getType().toLowerCase().equals("cardnumber");
+        return item instanceof StringField && sem != null && sem.getType() != null && sem.getType().toLowerCase().equals("cardnumber");
     }
 
     /**

@@ -227,6 +227,9 @@ public class PaymentFragment extends PaymentFragmentBase implements Confirmation
 
         // Выбираем лимит в валюте платежа
         Utils.IndexedValue rubLimit = Utils.findFirstOrNull(paymentSource.getLimits(), this::matchesCurrency, null);
+        if (rubLimit == null) {
+            return;
+        }
         MoneyRange range = (MoneyRange) rubLimit.getValue();
         getPresenter().storeWarningData(range);
     }
@@ -589,6 +592,8 @@ public class PaymentFragment extends PaymentFragmentBase implements Confirmation
             Cursor cr = getActivity().getContentResolver().query(ProvidersTable.getUri(), null, "_id=" + getProviderId(), null, null);
             if (cr != null && cr.moveToFirst()) {
                 canBeFavourite = cr.getShort(cr.getColumnIndex("can_be_favourite")) == 1;
+            }
+            if (cr != null) {
                 cr.close();
             }
         }
@@ -693,7 +698,7 @@ public class PaymentFragment extends PaymentFragmentBase implements Confirmation
     public String buildPathName(HierarchicalName name) {
         boolean newFavouriteFlow = isNewFavouriteFlow();
         String prefix = newFavouriteFlow ? "Create_favourite/" : "";
-        if ("true".equals(sourceUri.getQueryParameter("edit"))) {
+        if (sourceUri != null && "true".equals(sourceUri.getQueryParameter("edit"))) {
             prefix = "From_postpay/";
         }
         return prefix + name.toPath();
@@ -1075,7 +1080,7 @@ public class PaymentFragment extends PaymentFragmentBase implements Confirmation
                 || PackageUtilsKt.isWithdrawalPackageProvider(getProviderId())
                 || MegafonProviderKt.isMegafonFullIdentProvider(getProviderId(), AppHolder.getApplication())) {
             Intent intent = new Intent(getContext(), PostPayActivityMVI.class);
-            intent.putExtra(TrackingParam.CS.name(), sourceUri.toString());
+            intent.putExtra(TrackingParam.CS.name(), sourceUri != null ? sourceUri.toString() : null);
             nextIntent = intent;
         } else {
             // Postpay details are filled only for forms containing a ListField. The title is the
@@ -1094,7 +1099,7 @@ public class PaymentFragment extends PaymentFragmentBase implements Confirmation
             }
             Class activityClass = featureManager.getFeature(ActivityClassProvider.class).getActivityClass();
             Intent intent = new Intent(getContext(), activityClass);
-            intent.putExtra(TrackingParam.CS.name(), sourceUri.toString());
+            intent.putExtra(TrackingParam.CS.name(), sourceUri != null ? sourceUri.toString() : null);
             nextIntent = intent;
         }
     }
@@ -1232,7 +1237,7 @@ public class PaymentFragment extends PaymentFragmentBase implements Confirmation
     private static boolean isPhoneField(FormField field) {
         Semantics semantics = field.getSemantics();
         // Unlike card numbers, the phone semantics type must be exactly "Phone".
-        return (field instanceof StringField) && semantics != null && semantics.getType().equals("Phone");
+        return (field instanceof StringField) && semantics != null && "Phone".equals(semantics.getType());
     }
 
     private void onContactPicked(Intent data, Iterator iterator, FormField field) {

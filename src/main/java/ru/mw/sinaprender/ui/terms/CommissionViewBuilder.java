@@ -147,7 +147,7 @@ public class CommissionViewBuilder {
         }
 
         // The first ComplexCommission row is always added. The funding-source row is added only
-        // when that sum does not equal BigDecimal.ZERO.
+        // when that sum is not zero.
         if (commission instanceof ComplexCommission) {
             View qiwiComission = createItem(context.getString(R.string.paymentComissionQiwi),
                     Utils.formatMoneyDefault(((ComplexCommission) commission).getQiwiCommissionSum()), context, container);
@@ -164,9 +164,9 @@ public class CommissionViewBuilder {
 
             container.addView(qiwiComission);
 
-            if (!((ComplexCommission) commission).getFundingSourceCommission().getSum().equals(BigDecimal.ZERO)) {
+            if (((ComplexCommission) commission).getFundingSourceCommission().getSum().compareTo(BigDecimal.ZERO) != 0) {
                 View bankComission = createItem(commissionTitle, Utils.formatMoneyDefault(((ComplexCommission) commission).getFundingSourceCommission()), context, container);
-                if (this.paymentMethod.getPaymentMethodType() == MOBILE_COMMERCE) {
+                if (this.paymentMethod != null && this.paymentMethod.getPaymentMethodType() == MOBILE_COMMERCE) {
                     bankComission.setPadding(bankComission.getPaddingLeft(), bankComission.getPaddingTop(), bankComission.getPaddingRight(), 0);
                 }
                 container.addView(bankComission);
@@ -176,7 +176,7 @@ public class CommissionViewBuilder {
                 container.addView(createIndentedTextItem(context, container, additionalTitle));
             }
 
-            if (this.paymentMethod.getPaymentMethodType() == PaymentMethod2.PaymentMethodType.QIWI) {
+            if (this.paymentMethod != null && this.paymentMethod.getPaymentMethodType() == PaymentMethod2.PaymentMethodType.QIWI) {
                 container.addView(createDetailsItem(context, container));
             }
         }

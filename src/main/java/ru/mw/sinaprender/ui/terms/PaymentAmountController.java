@@ -175,6 +175,7 @@ public class PaymentAmountController {
                 } else {
                     amountField.setError(null);
                 }
+                notifyListeners(null);
                 return false;
             default:
                 notifyListeners(amount);

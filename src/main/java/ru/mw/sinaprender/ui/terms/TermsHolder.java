@@ -121,6 +121,7 @@ public class TermsHolder extends FieldViewHolder<TermsFooterField> {
     private SparseArray<TextView> methodViews = new SparseArray<>();
     private String providerId, accountId;
     private boolean active;
+    private boolean focusPending;
 
     public TermsHolder(View root, ViewGroup container, FieldsAdapter adapter,
                        Observer<UserInputEvent> inputObserver) {
@@ -159,6 +160,7 @@ public class TermsHolder extends FieldViewHolder<TermsFooterField> {
                         TermsHolder.this.setEditTextView(inflatedView))
         );
 
+        unlinkedCard = new UnlinkedCardView(root.getContext(), adapter, inputObserver);
         // The four inflations are zipped, so initViews runs only after every card view has been
         // stored. The zipped value is just the fourth view. onLoaded then rebinds with force, and
         // errors are rethrown as UnhandledRxException.
@@ -169,7 +171,6 @@ public class TermsHolder extends FieldViewHolder<TermsFooterField> {
                 .subscribe(() -> {
                     TermsHolder.this.onLoaded();
                 }, e -> throwUnhandled(e)));
-        unlinkedCard = new UnlinkedCardView(root.getContext(), adapter, inputObserver);
 
         binding.payButton.setOnClickListener(v -> {
                     TermsHolder.this.onSubmitClick(adapter, inputObserver, v);
@@ -288,7 +289,7 @@ public class TermsHolder extends FieldViewHolder<TermsFooterField> {
                         .setCustomSegment(limitDetails)
                         .setProviderId(value)
                         .setPrvName(providerId)
-                        .setExtraInfo(Utils.getShortNameById(accountId, AppHolder.getApplication(), Long.valueOf(providerId)))
+                        .setExtraInfo(TextUtils.isEmpty(providerId) ? null : Utils.getShortNameById(accountId, AppHolder.getApplication(), Long.valueOf(providerId)))
                         .build()
         );
     }
@@ -337,7 +338,8 @@ public class TermsHolder extends FieldViewHolder<TermsFooterField> {
             amountField.setEnabled(false);
         }
 
-        if (source.consumePending()) {
+        focusPending = source.consumePending();
+        if (focusPending) {
             amountField.validate(false);
         }
     }
@@ -481,7 +483,7 @@ public class TermsHolder extends FieldViewHolder<TermsFooterField> {
     private void bindCurrencies() {
         // The currency chooser is rebuilt only when the limits list changes. Without a sum, the
         // first limit's currency becomes the default, so the list must not be empty in that case.
-        if (!currencies.equals(source.getLimits())) {
+        if (source.getLimits() != null && !currencies.equals(source.getLimits())) {
             binding.currencyChooseContainer.removeAllViews();
             currencies = source.getLimits();
 
@@ -733,6 +735,7 @@ public class TermsHolder extends FieldViewHolder<TermsFooterField> {
             }
         }
 
+        visible = visible && (offerRes != 0);
         if (visible) {
             binding.paymentOfferText.setText(buildOfferText(itemView.getContext(), offerRes));
             binding.paymentOfferText.setTextSize(size);
@@ -791,7 +794,7 @@ public class TermsHolder extends FieldViewHolder<TermsFooterField> {
         // The total row is hidden when the total is missing or zero, the fee is deducted, there is
         // no commission, or the holder is inactive. Otherwise the total and base sum are written
         // back to the source, which the pay button rule and the commission event read.
-        if ((totalSum == null) || (totalSum.getSum() == null) || (totalSum.getSum().equals(new BigDecimal(0)))
+        if ((totalSum == null) || (totalSum.getSum() == null) || (totalSum.getSum().compareTo(BigDecimal.ZERO) == 0)
                 || source.isFeeDeducted() || source.getCommission() == null || !isActive()) {
             binding.totalAmountDivider.setVisibility(View.GONE);
             Utils.postAnimateHeight(binding.totalAmountContainer,
@@ -868,6 +871,7 @@ public class TermsHolder extends FieldViewHolder<TermsFooterField> {
         // handled by the view listener below.
         details.setSpan(spanListener, 0, details.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         View v = View.inflate(itemView.getContext(), R.layout.limits_warning, null);
+        binding.limitWarning.removeAllViews();
         binding.limitWarning.addView(v);
         TextView warning = (TextView) v.findViewById(R.id.form_limit_warning);
         TextView limitDetails = (TextView) v.findViewById(R.id.form_limit_warning_link);
@@ -985,12 +989,12 @@ public class TermsHolder extends FieldViewHolder<TermsFooterField> {
                 source.isFeeDeducted() ? ViewGroup.LayoutParams.WRAP_CONTENT : 0,
                 onScreen, () -> TermsHolder.this.showProgress());
         bindCommission();
-        // Requires a non-null method list and a ELMEVIKPaymentMethod at the selected index. Only
-        // card methods expand the commission warning.
-        ELMEVIKPaymentMethod method = (ELMEVIKPaymentMethod)
+        // Without a method list the warning stays collapsed; otherwise requires a
+        // ELMEVIKPaymentMethod at the selected index. Only card methods expand the commission warning.
+        ELMEVIKPaymentMethod method = source.getPaymentMethods() == null ? null : (ELMEVIKPaymentMethod)
                 source.getPaymentMethods().get(source.getSelectedIndex());
         Utils.postAnimateHeightNoCallback(binding.commissionWarning,
-                method.isCard() ? ViewGroup.LayoutParams.WRAP_CONTENT : 0, onScreen);
+                method != null && method.isCard() ? ViewGroup.LayoutParams.WRAP_CONTENT : 0, onScreen);
         bindCommissionText();
 
         if (this.source.getTerms() != null) {
@@ -998,7 +1002,7 @@ public class TermsHolder extends FieldViewHolder<TermsFooterField> {
         }
         // The chooser shows only when there is more than one currency limit.
         binding.currencyChooseContainer.setVisibility(
-                source.getLimits().size() > 1 ? View.VISIBLE : View.GONE);
+                source.getLimits() != null && source.getLimits().size() > 1 ? View.VISIBLE : View.GONE);
 
         bindCurrencies();
         bindLimitWarning();
@@ -1017,9 +1021,10 @@ public class TermsHolder extends FieldViewHolder<TermsFooterField> {
         setFooterMarginVisible(this.source.isEnabled());
         // Focus moves to the amount only when the source reports a pending request and the amount
         // field exists.
-        if ((this.source != null) && (this.source.consumePending()) && (amountField != null)) {
+        if ((this.source != null) && (focusPending) && (amountField != null)) {
             amountField.requestFocus();
         }
+        focusPending = false;
     }
 
     private boolean isCardOffer() {
@@ -1088,7 +1093,7 @@ public class TermsHolder extends FieldViewHolder<TermsFooterField> {
                                 TermsHolder.this.source.getLimitWarning());
                         args.putString("PROVIDER_ID_ANALYTICS",
                                 TermsHolder.this.providerId);
-                        args.putString("PROVIDER_NAME",
+                        args.putString("PROVIDER_NAME", TextUtils.isEmpty(providerId) ? null :
                                 Utils.getShortNameById(accountId,
                                         AppHolder.getApplication(), Long.valueOf(providerId)));
                         value.beginTransaction().add(LimitWarningDetailFragment

@@ -93,6 +93,7 @@ public class UnlinkedCardView extends LinearLayoutFieldWrap implements Validatab
         numberField.setMask("dddd dddd dddd dddd?ddd");
         numberField.setInputType("numeric");
         RegexPredicate predicate = new RegexPredicate("\\d{4} \\d{4} \\d{4} \\d{4,7}");
+        numberField.setValidator(new Validator<>(getContext().getResources().getString(R.string.paymentFieldErrorIncorrect), predicate));
 
         numberHolder = new EditTextWithCardIOHolder(numberView, this, adapter, null);
         // The scan request goes out on payment_bus. The result comes back on cardio_bus,

@@ -15,6 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ru.mw.R
+import ru.mw.sinaprender.model.events.userinput.CardDataEvent
 import ru.mw.sinaprender.model.events.userinput.UserInputEvent
 import ru.mw.sinaprender.ui.FieldsAdapter
 import rx.subjects.PublishSubject
@@ -50,5 +51,30 @@ class UnlinkedCardCvvTest {
         cvv.append("3")
         pause()
         assertNull(layout.error)
+    }
+
+    /** J31: with a valid expiry and CVV, a card number of only two groups sends no card data. */
+    @Test
+    fun aShortCardNumberSendsNoCardData() {
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        controller.get().setTheme(R.style.QiwiLightTheme)
+        val activity = controller.setup().get()
+        val inflater = LayoutInflater.from(activity)
+        val events = PublishSubject.create<UserInputEvent>()
+        val sent = mutableListOf<CardDataEvent>()
+        events.subscribe { if (it is CardDataEvent) sent.add(it) }
+        val card = UnlinkedCardView(activity, FieldsAdapter(), events)
+        card.buildLayout(inflater.inflate(R.layout.terms_bank_card_number, null), inflater.inflate(R.layout.terms_cvc, null),
+                inflater.inflate(R.layout.field_holder_edittext, null), inflater.inflate(R.layout.field_holder_switch, null))
+        activity.setContentView(card)
+        shadowOf(Looper.getMainLooper()).idle()
+        val (number, expiry, cvv) = card.editTexts()
+        expiry.setText("12/30")
+        pause()
+        cvv.setText("123")
+        pause()
+        number.setText("1234 5678")
+        pause()
+        assertEquals(emptyList<CardDataEvent>(), sent)
     }
 }

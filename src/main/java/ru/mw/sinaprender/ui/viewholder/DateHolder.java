@@ -48,7 +48,7 @@ public class DateHolder extends EditTextHolder implements DatePickerDialogFragme
             DateFormat dateFormat = new SimpleDateFormat(((DateField2)field).getPattern2());
 
             try {
-                date = dateFormat.parse(selectedDate);
+                if (selectedDate != null) date = dateFormat.parse(selectedDate);
             } catch (ParseException e) {
                 e.printStackTrace();
             }

@@ -89,9 +89,9 @@ public class FieldViewHolder<T extends FormField> extends RecyclerView.ViewHolde
      * see the state that onBind has set up.
      */
     private void bindFields(final T field, boolean showHeader) {
-        // A non-null hint shows the info icon, even an empty one. The next check hides it again
-        // for an empty hint unless the view is tagged wrap_content FALSE.
-        boolean needShowInfo = field != null && field.getHint() != null;
+        // A non-null hint shows the info icon on wrapped views, even an empty one. The next check
+        // hides it again for an empty hint unless the view is tagged wrap_content FALSE.
+        boolean needShowInfo = field != null && field.getHint() != null && !isWrapContent(itemView);
         if (needShowInfo) {
             LinearLayout extraFieldParent = itemView.findViewById(R.id.extra_field_info_parent);
             FrameLayout.LayoutParams hintParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

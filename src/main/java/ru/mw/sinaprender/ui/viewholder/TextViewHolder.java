@@ -23,12 +23,19 @@ public class TextViewHolder extends FieldViewHolder<StyledTextField> {
     private final LinearLayout container;
     private final TextView     textView;
     private final View         divider;
+    private final int          defaultGravity;
+    private final float        defaultTextSize;
+    private final int[]        defaultPadding;
 
     public TextViewHolder(View itemView, ViewGroup parent, FieldsAdapter adapter, Observer<UserInputEvent> events) {
         super(itemView, parent, adapter, events);
         divider = itemView.findViewById(R.id.divider);
         textView = (TextView) itemView.findViewById(R.id.text);
         container = (LinearLayout) itemView.findViewById(R.id.container);
+        defaultGravity = textView.getGravity();
+        defaultTextSize = textView.getTextSize();
+        defaultPadding = new int[] {textView.getPaddingLeft(), textView.getPaddingTop(),
+                textView.getPaddingRight(), textView.getPaddingBottom()};
     }
 
     @Override
@@ -51,14 +58,19 @@ public class TextViewHolder extends FieldViewHolder<StyledTextField> {
             textView.setGravity(Gravity.CENTER);
         } else {
             divider.setVisibility(View.GONE);
+            textView.setGravity(defaultGravity);
         }
         // A nonzero getMarginTop() is taken as the text size in sp.
         if(field.getMarginTop() != 0)
             textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, field.getMarginTop());
+        else
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultTextSize);
         // Top padding comes from getMarginBottom() and bottom from getPaddingLeft(), in pixels.
         // Left and right are always 0, e.g. 8 and 4 give (0, 8, 0, 4).
         if(field.getMarginBottom() != 0 || field.getPaddingLeft() != 0) {
             textView.setPadding(0, field.getMarginBottom(),0,field.getPaddingLeft());
+        } else {
+            textView.setPadding(defaultPadding[0], defaultPadding[1], defaultPadding[2], defaultPadding[3]);
         }
     }
 

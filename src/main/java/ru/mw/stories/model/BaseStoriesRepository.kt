@@ -5,6 +5,7 @@ import io.reactivex.Observable
 import io.reactivex.Scheduler
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
+import java.util.concurrent.ConcurrentHashMap
 import stories.analytics.ScreenEventTracker
 import stories.api.StoriesApi
 
@@ -25,7 +26,7 @@ abstract class BaseStoriesRepository(
      */
     private val updateTrigger = BehaviorSubject.createDefault(Unit)
     private var cachedStories = emptyList<StoryDto>()
-    private val contentCache = mutableMapOf<String, StoryContentDto>()
+    private val contentCache = ConcurrentHashMap<String, StoryContentDto>()
     private val storyStatuses = mutableMapOf<Long, Reaction>()
     private val currentPage = mutableMapOf<Long, Int>()
 

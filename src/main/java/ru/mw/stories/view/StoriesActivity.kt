@@ -52,7 +52,8 @@ class StoriesActivity : AppCompatActivity() {
                         .subscribe({ handleStoriesLoaded(this, savedInstanceState, it) },
                                 { handleLoadError(this, it) })
             } else {
-                showStory(savedInstanceState?.getLong(StoriesActivity.START_STORY_ID))
+                showStory(savedInstanceState?.takeIf { state -> state.containsKey(StoriesActivity.START_STORY_ID) }
+                        ?.getLong(StoriesActivity.START_STORY_ID))
             }
         } else {
             Utils.restartApp(this)
@@ -72,7 +73,8 @@ class StoriesActivity : AppCompatActivity() {
         if (it.isEmpty()) {
             Utils.restartApp(activity)
         } else {
-            showStory(savedInstanceState?.getLong(StoriesActivity.START_STORY_ID))
+            showStory(savedInstanceState?.takeIf { state -> state.containsKey(StoriesActivity.START_STORY_ID) }
+                    ?.getLong(StoriesActivity.START_STORY_ID))
         }
     }
 

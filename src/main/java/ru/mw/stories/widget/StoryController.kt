@@ -70,9 +70,9 @@ class StoryController(activity: AppCompatActivity,
             viewPager.currentItem = startIndex
             listener?.onPosition(stories[startIndex].getIdValue())
         } else {
-            // With no match, the pager keeps its current item and the last story's id is reported.
-            // last() throws if stories is empty.
-            listener?.onPosition(stories.last().getIdValue())
+            // With no match, the pager keeps its current item and that story's id is reported.
+            // Nothing is reported if stories is empty.
+            stories.getOrNull(viewPager.currentItem)?.let { listener?.onPosition(it.getIdValue()) }
         }
     }
 

@@ -9,7 +9,7 @@ import ru.mw.stories.model.StorySlideDto
 abstract class StorySlideViewHolder(
     parent: ViewGroup,
     @LayoutRes layout: Int
-) : RecyclerView.ViewHolder(LayoutInflater.from(parent.context).inflate(layout, null, false)) {
+) : RecyclerView.ViewHolder(LayoutInflater.from(parent.context).inflate(layout, parent, false)) {
 
     abstract fun bind(data: StorySlideDto)
 }

@@ -49,6 +49,7 @@ class SegmentProgressTimer(private val progressBar: ProgressBar,
         cancelTimer()
 
         remaining = 0L
+        running.set(false)
     }
 
     fun pause() {

@@ -30,9 +30,9 @@ public class AnchorButton extends AppCompatButton {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // Listeners run only after the superclass has attached the view. The set is iterated
-        // directly, so a listener must not add or remove listeners from inside this callback.
-        for (OnAttachStateChangeListener listener : attachListeners) {
+        // Listeners run only after the superclass has attached the view. A copy of the set is
+        // iterated, so a listener may add or remove listeners from inside this callback.
+        for (OnAttachStateChangeListener listener : new HashSet<>(attachListeners)) {
             listener.onViewAttachedToWindow(this);
         }
     }
@@ -40,7 +40,7 @@ public class AnchorButton extends AppCompatButton {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        for (OnAttachStateChangeListener listener : attachListeners) {
+        for (OnAttachStateChangeListener listener : new HashSet<>(attachListeners)) {
             listener.onViewDetachedFromWindow(this);
         }
     }

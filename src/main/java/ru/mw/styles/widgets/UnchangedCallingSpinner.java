@@ -19,7 +19,8 @@ public class UnchangedCallingSpinner extends AppCompatSpinner {
 
     @TargetApi(11)
     public UnchangedCallingSpinner(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        super(context, attrs, defStyleAttr, defStyleRes);
+        // AppCompatSpinner has no defStyleRes parameter; its fourth argument is the mode
+        super(context, attrs, defStyleAttr);
     }
 
     public UnchangedCallingSpinner(Context context, AttributeSet attrs, int defStyleAttr) {

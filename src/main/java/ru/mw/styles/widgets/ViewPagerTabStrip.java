@@ -29,6 +29,7 @@ public class ViewPagerTabStrip extends LinearLayout {
         TypedArray colorAttrTypedArray = context.obtainStyledAttributes(new int[]{R.attr.colorPrimary});
         int colorWhite = res.getColor(R.color.white_100);
         int colorPrimary = colorAttrTypedArray.getColor(0, res.getColor(R.color.amber_700));
+        colorAttrTypedArray.recycle();
         this.indicatorPaint = new Paint();
         this.indicatorPaint.setColor(colorWhite);
         this.setBackgroundColor(colorPrimary);

@@ -161,6 +161,10 @@ public class ViewPagerTabs extends HorizontalScrollView implements ViewPager.OnP
     @Override
     public void onPageSelected(int position) {
         int child = this.toChildIndex(position);
+        // Ignores positions that have no matching tab, including when no tabs exist yet.
+        if(child < 0 || child >= this.tabStrip.getChildCount()) {
+            return;
+        }
         if(this.selectedIndex >= 0) {
             // Clears the previously selected tab before marking the new one.
             this.tabStrip.getChildAt(this.selectedIndex).setSelected(false);

@@ -94,6 +94,7 @@ class PackageAnalytics {
     }
 
     fun load(current: CurrentWithdrawalPackageInfoDto, storage: IdentificationRepository) {
+        currentPackage = current
         // The flag is set before subscribing, so later calls, even with a different package, send
         // no second Open event.
         if (!loaded) {

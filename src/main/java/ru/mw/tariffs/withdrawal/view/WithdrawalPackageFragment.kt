@@ -299,6 +299,11 @@ class WithdrawalPackageFragment :
         }
     }
 
+    override fun onDestroyView() {
+        binding.tariffsList.adapter = null
+        super.onDestroyView()
+    }
+
     override fun onCreateNonConfigurationComponent(): WithdrawalPackageProvider {
         return ProfileScopeHolder(AuthenticatedApplication.from(requireContext())).bind().tariffsComponent
     }

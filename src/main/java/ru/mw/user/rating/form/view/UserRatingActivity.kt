@@ -34,7 +34,7 @@ class UserRatingActivity : QiwiFragmentActivityV2() {
     fun replaceFragment(fragment: Fragment, addToBackStack: Boolean) {
         val fragmentTransaction = this.supportFragmentManager.beginTransaction().replace(R.id.userRatingFormRoot, fragment)
 
-        if (!addToBackStack) {
+        if (addToBackStack) {
             fragmentTransaction.addToBackStack(null)
         }
 

@@ -41,4 +41,12 @@ class AdditionalQuestionsListTest {
         assertEquals("Where does the money come from?", list.getChildAt(0).findViewById<TextView>(R.id.additionalItemHeader).text.toString())
         assertEquals(2, list.getChildAt(0).findViewById<RecyclerView>(R.id.additionalAnswerList).childCount)
     }
+
+    @Test
+    fun firstScreenIsNotOnTheBackStack() {
+        signIn()
+        val screen = Robolectric.buildActivity(UserRatingActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(0, screen.supportFragmentManager.backStackEntryCount) // back leaves the screen instead of emptying it
+    }
 }

@@ -56,7 +56,7 @@ internal class UserRatingCriticalFragment :
 
         with(binding.toolbar) {
             setIcon(R.drawable.ic_close_back)
-            setTitle(viewState.title ?: "null")
+            setTitle(viewState.title ?: "")
             setDividerVisibility(false)
             setNavigationOnClickListener { viewModel.send(CriticalAction.Action.Back) }
         }

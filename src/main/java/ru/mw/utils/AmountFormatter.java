@@ -240,7 +240,7 @@ public class AmountFormatter {
 
 
         /// При вводе десятичной части требуется заменить запятую/точку
-        if (changeStarted && changeFinished && decimalPending && decimalIndex > 0) {
+        if (changeStarted && changeFinished && decimalPending && decimalIndex >= 0) {
             s.replace(decimalIndex, decimalIndex + 1, getDecimalSeparator2().toString());
             decimalPending = false;
         }
@@ -268,9 +268,10 @@ public class AmountFormatter {
         // В строке не указан НИ ОДИН символ числа
         // начинаем все с начала
         if ((start == -1) && (end == -1)) {
-            // With no digit left the field is emptied, and the method returns before the cursor
-            // and change flags are handled.
+            // With no digit left the field is emptied and the change flags are cleared, and the
+            // method returns before the cursor is handled.
             s.clear();
+            changeStarted = changeFinished = false;
             return;
         } else {
             // Only digits and decimal separators survive between the first and last digit, so

@@ -9,8 +9,8 @@ import java.util.ArrayList;
 public class BankUtils {
 
     /**
-     * Luhn-style check. Non-digits are stripped, then digits at even positions are doubled
-     * starting from the first digit. For example, "4000 0000 0000 0002" gives 8 + 2 = 10, which is
+     * Luhn-style check. Non-digits are stripped, then every second digit is doubled
+     * counting from the last digit. For example, "4000 0000 0000 0002" gives 8 + 2 = 10, which is
      * valid. If the list is non-empty, fewer than six digits makes substring throw. A string with
      * no digits sums to 0 and returns true.
      */
@@ -31,8 +31,8 @@ public class BankUtils {
         int tmp;
         StringBuilder s = new StringBuilder(digitsOnly.length());
         for (int i = 0; i < digitsOnly.length(); i++) {
-            // The weight is 2 at even indexes and 1 at odd indexes.
-            tmp =   (Integer.parseInt(digitsOnly.substring(i, i + 1)) * (2 - ((i + 2) % 2)));
+            // The weight is 1 for the last digit and alternates 2, 1 moving left.
+            tmp =   (Integer.parseInt(digitsOnly.substring(i, i + 1)) * (2 - ((digitsOnly.length() - i) % 2)));
             s.append(tmp);
         }
         // Products are summed digit by digit. A 7 doubled gives "14", which adds 1 + 4 = 5.

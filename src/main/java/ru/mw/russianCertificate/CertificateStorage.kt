@@ -24,15 +24,11 @@ fun saveCertificate(applicationContext: Context, responseBody: ResponseBody, cer
 
     try {
         // The whole body is read into memory before it is written.
-        val data: ByteArray = responseBody.bytes()
-        outputStream.write(data)
+        outputStream.use { it.write(responseBody.bytes()) }
 
     } catch (e: IOException) {
         // a failed write removes the incomplete file; the file path is returned anyway
-        outputStream.close()
         imageFile.delete()
-    } finally {
-        outputStream.close()
     }
 
     return imageFile.toString()

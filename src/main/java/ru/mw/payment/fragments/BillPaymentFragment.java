@@ -99,14 +99,12 @@ public class BillPaymentFragment extends DefaultPaymentFragment implements Progr
         if (null == getActivity() || (data.isAccepted() && !Boolean.TRUE.equals(success))) {
             return;
         }
-        if (null != getActivity()) {
-            getActivity().setResult(Activity.RESULT_OK, new Intent()
-                    .putExtra("processed_id", getBill()
-                            .getBillId()));
-            SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
-            if (data.isAccepted() && preferences.getInt(CONTACT_REQUEST_ONCE_KEY, 0) == 0) {
-                preferences.edit().putInt(CONTACT_REQUEST_ONCE_KEY, 1).apply();
-            }
+        getActivity().setResult(Activity.RESULT_OK, new Intent()
+                .putExtra("processed_id", getBill()
+                        .getBillId()));
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
+        if (data.isAccepted() && preferences.getInt(CONTACT_REQUEST_ONCE_KEY, 0) == 0) {
+            preferences.edit().putInt(CONTACT_REQUEST_ONCE_KEY, 1).apply();
         }
         // A payment that was not accepted is reported as a cancelled bill.
         if (data.isAccepted()) {

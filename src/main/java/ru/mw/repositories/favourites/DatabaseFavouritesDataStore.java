@@ -8,7 +8,6 @@ import android.net.Uri;
 import ru.mw.database.FavouritesTable;
 
 import rx.Observable;
-import rx.functions.Func0;
 import rx.schedulers.Schedulers;
 
 public class DatabaseFavouritesDataStore implements FavouritesDataStore {
@@ -24,27 +23,17 @@ public class DatabaseFavouritesDataStore implements FavouritesDataStore {
     public Observable<Cursor> getFavourites() {
         // The query is deferred until subscription, so the chained call below runs it on the io scheduler.
         return Observable
-                .defer(new Func0<Observable<Cursor>>() {
-                    @Override
-                    public Observable<Cursor> call() {
-                        return Observable.just(context.getContentResolver().
-                                query(FavouritesTable.getUriForAccount(account), null, null, null, "normalized_title"));
-                    }
-                })
+                .fromCallable(() -> context.getContentResolver().
+                        query(FavouritesTable.getUriForAccount(account), null, null, null, "normalized_title"))
                 .subscribeOn(Schedulers.io());
     }
 
     @Override
-    public Observable<Cursor> getFavouriteById(final long paymentId) {
+    public Observable<Cursor> getFavouriteById(long paymentId) {
         return Observable
-                .defer(new Func0<Observable<Cursor>>() {
-                    @Override
-                    public Observable<Cursor> call() {
-                        return Observable.just(context.getContentResolver()
-                                .query(Uri.withAppendedPath(FavouritesTable.getUriForAccount(account), String.valueOf(paymentId)),
-                                        null, null, null, null));
-                    }
-                })
+                .fromCallable(() -> context.getContentResolver()
+                        .query(Uri.withAppendedPath(FavouritesTable.getUriForAccount(account), String.valueOf(paymentId)),
+                                null, null, null, null))
                 .subscribeOn(Schedulers.io());
     }
 }

@@ -9,11 +9,9 @@ import java.util.List;
 import ru.mw.authentication.network.XmlNetworkExecutor;
 import ru.mw.network.variablesstorage.QiwiVisaCardsResponseVariablesStorage;
 import ru.mw.qiwiwallet.networking.network.api.xml.QiwiVisaCardsRequest;
-import ru.ixvimex.android.requestloaders.IRequest;
 
 import rx.Observable;
 import rx.functions.Func0;
-import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
 public class NetworkQVPCardsDataStore extends ReportsDataStore {
@@ -52,19 +50,13 @@ public class NetworkQVPCardsDataStore extends ReportsDataStore {
                                 cardType));
                 cardsStorage = storage;
                 networkExecutor.execute(context);
-                return Observable.just(networkExecutor).flatMap(new Func1<IRequest, Observable<List<QiwiVisaCardsResponseVariablesStorage.QiwiCard>>>() {
-                    @Override
-                    public Observable<List<QiwiVisaCardsResponseVariablesStorage.QiwiCard>> call(IRequest result) {
-                        // Request exceptions pass through as onError. On success, saveAutoUpdateTime runs
-                        // before the card list is emitted.
-                        if (result.getException() != null) {
-                            return Observable.error(result.getException());
-                        } else {
-                            saveAutoUpdateTime(context, account);
-                            return Observable.just(storage.getCards());
-                        }
-                    }
-                });
+                // Request exceptions pass through as onError. On success, saveAutoUpdateTime runs
+                // before the card list is emitted.
+                if (networkExecutor.getException() != null) {
+                    return Observable.error(networkExecutor.getException());
+                }
+                saveAutoUpdateTime(context, account);
+                return Observable.just(storage.getCards());
             }
         }).subscribeOn(Schedulers.io());
     }

@@ -28,7 +28,6 @@ import ru.mw.utils.Utils;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Func0;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
@@ -93,19 +92,12 @@ public abstract class ReportsDataStore
         }
         // The query runs on subscription, on the io scheduler.
         final String selection = where;
-        return Observable.defer(new Func0<Observable<Cursor>>()
-        {
-            @Override
-            public Observable<Cursor> call()
-            {
-                return Observable.just(context.getContentResolver().query(getReportsUri(),
-                        null,
-                        selection,
-                        null,
-                        null
-                ));
-            }
-        }).subscribeOn(Schedulers.io())
+        return Observable.fromCallable(() -> context.getContentResolver().query(getReportsUri(),
+                null,
+                selection,
+                null,
+                null
+        )).subscribeOn(Schedulers.io())
                 .flatMap(new Func1<Object, Observable<ArrayListWithExtra<AbstractReport>>>()
                               {
                                   @Override
@@ -322,7 +314,7 @@ public abstract class ReportsDataStore
         date.setHours(0);
         date.setMinutes(0);
         date.setSeconds(0);
-        date.setTime(date.getTime() - date.getTime() % 1000);
+        date.setTime(date.getTime() / 1000 * 1000);
         return date;
     }
 
@@ -331,7 +323,7 @@ public abstract class ReportsDataStore
         date.setHours(23);
         date.setMinutes(59);
         date.setSeconds(59);
-        date.setTime(date.getTime() - date.getTime() % 1000 + 999);
+        date.setTime(date.getTime() / 1000 * 1000 + 999);
         return date;
     }
 }

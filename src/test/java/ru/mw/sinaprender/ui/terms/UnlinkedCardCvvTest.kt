@@ -32,22 +32,28 @@ class UnlinkedCardCvvTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    @Test
-    fun aThreeDigitCvvLeavesNoError() {
+    /** The card form as the terms footer builds it, on screen; its input events go to [events]. */
+    private fun cardOnScreen(events: PublishSubject<UserInputEvent> = PublishSubject.create()): UnlinkedCardView {
         val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
         controller.get().setTheme(R.style.QiwiLightTheme)
         val activity = controller.setup().get()
         val inflater = LayoutInflater.from(activity)
-        val card = UnlinkedCardView(activity, FieldsAdapter(), PublishSubject.create<UserInputEvent>())
+        val card = UnlinkedCardView(activity, FieldsAdapter(), events)
         card.buildLayout(inflater.inflate(R.layout.terms_bank_card_number, null), inflater.inflate(R.layout.terms_cvc, null),
                 inflater.inflate(R.layout.field_holder_edittext, null), inflater.inflate(R.layout.field_holder_switch, null))
         activity.setContentView(card)
         shadowOf(Looper.getMainLooper()).idle()
+        return card
+    }
+
+    @Test
+    fun aThreeDigitCvvLeavesNoError() {
+        val card = cardOnScreen()
         val cvv = card.editTexts()[2]
         val layout = generateSequence(cvv.parent) { it.parent }.filterIsInstance<TextInputLayout>().first()
         "12".forEach { cvv.append(it.toString()); shadowOf(Looper.getMainLooper()).idle() }
         pause()
-        assertEquals(activity.getString(R.string.paymentFieldErrorIncorrect), layout.error?.toString())
+        assertEquals(card.context.getString(R.string.paymentFieldErrorIncorrect), layout.error?.toString())
         cvv.append("3")
         pause()
         assertNull(layout.error)
@@ -56,18 +62,10 @@ class UnlinkedCardCvvTest {
     /** J31: with a valid expiry and CVV, a card number of only two groups sends no card data. */
     @Test
     fun aShortCardNumberSendsNoCardData() {
-        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
-        controller.get().setTheme(R.style.QiwiLightTheme)
-        val activity = controller.setup().get()
-        val inflater = LayoutInflater.from(activity)
         val events = PublishSubject.create<UserInputEvent>()
         val sent = mutableListOf<CardDataEvent>()
         events.subscribe { if (it is CardDataEvent) sent.add(it) }
-        val card = UnlinkedCardView(activity, FieldsAdapter(), events)
-        card.buildLayout(inflater.inflate(R.layout.terms_bank_card_number, null), inflater.inflate(R.layout.terms_cvc, null),
-                inflater.inflate(R.layout.field_holder_edittext, null), inflater.inflate(R.layout.field_holder_switch, null))
-        activity.setContentView(card)
-        shadowOf(Looper.getMainLooper()).idle()
+        val card = cardOnScreen(events)
         val (number, expiry, cvv) = card.editTexts()
         expiry.setText("12/30")
         pause()

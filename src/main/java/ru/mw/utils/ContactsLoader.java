@@ -11,6 +11,7 @@ import android.provider.ContactsContract;
 import androidx.core.content.ContextCompat;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -127,6 +128,13 @@ public class ContactsLoader {
                     }
                 } catch (Exception e) {
                     this.icon = null;
+                } finally {
+                    if (input != null) {
+                        try {
+                            input.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
                 }
             } else {
                 this.icon = null;

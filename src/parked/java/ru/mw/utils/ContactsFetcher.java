@@ -9,6 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.provider.ContactsContract;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -71,9 +72,13 @@ public class ContactsFetcher {
                     photoInputStream = this.context.getContentResolver().openInputStream(ContentUris.withAppendedId(ContactsContract.Data.CONTENT_URI, this.photoId));
                 } catch (FileNotFoundException ignore) {
                 }
-                if (photoInputStream != null)
+                if (photoInputStream != null) {
                     photo = Drawable.createFromStream(photoInputStream, null);
-                else photo = this.context.getResources().getDrawable(R.drawable.ic_contact_list_default_photo);
+                    try {
+                        photoInputStream.close();
+                    } catch (IOException ignore) {
+                    }
+                } else photo = this.context.getResources().getDrawable(R.drawable.ic_contact_list_default_photo);
             } else photo = null;
         }
 

@@ -76,8 +76,12 @@ public class DashboardItemTypes {
     private final HashMap<Integer, DashboardType> types = new HashMap<>();
 
     public static DashboardItemTypes getInstance(Context context) {
-        if(instance == null || instance.get() == null) instance = new WeakReference<>(new DashboardItemTypes(context));
-        return instance.get();
+        DashboardItemTypes result = instance == null ? null : instance.get();
+        if (result == null) {
+            result = new DashboardItemTypes(context);
+            instance = new WeakReference<>(result);
+        }
+        return result;
     }
 
     public Collection<DashboardType> getTypes() {
@@ -114,6 +118,8 @@ public class DashboardItemTypes {
         } catch (XmlPullParserException | IOException e) {
             // A parse error keeps the types already read, so the map may be only partly filled.
             Utils.logThrowable(e);
+        } finally {
+            parser.close();
         }
     }
 }

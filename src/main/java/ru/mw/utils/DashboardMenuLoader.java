@@ -137,7 +137,7 @@ public class DashboardMenuLoader {
 
         @Override
         public Integer getSortOrder() {
-            return extraId;
+            return order;
         }
 
         @Override
@@ -308,11 +308,13 @@ public class DashboardMenuLoader {
 
     public static DashboardMenuLoader getInstance(Context context) {
         // Held weakly, like the type registry, and rebuilt once collected.
-        if (instance == null || instance.get() == null) {
-            instance = new WeakReference<>(new DashboardMenuLoader(context));
+        DashboardMenuLoader loader = instance == null ? null : instance.get();
+        if (loader == null) {
+            loader = new DashboardMenuLoader(context);
+            instance = new WeakReference<>(loader);
         }
 
-        return instance.get();
+        return loader;
     }
 
     /**

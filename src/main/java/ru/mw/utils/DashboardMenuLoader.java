@@ -303,6 +303,8 @@ public class DashboardMenuLoader {
             Utils.logThrowable(e);
         } catch (IOException e) {
             Utils.logThrowable(e);
+        } finally {
+            parser.close();
         }
     }
 

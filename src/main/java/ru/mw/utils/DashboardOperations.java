@@ -171,6 +171,8 @@ public class DashboardOperations {
 			}
 		} catch (XmlPullParserException | IOException e) {
 			Utils.logException(e);
+		} finally {
+			parser.close();
 		}
 	}
 
@@ -178,10 +180,12 @@ public class DashboardOperations {
 	 * The context is used only during construction and is not kept.
 	 */
 	public static DashboardOperations getInstance(Context context) {
-		if (instance == null || instance.get() == null) {
-			instance = new WeakReference<>(new DashboardOperations(context));
+		DashboardOperations result = instance == null ? null : instance.get();
+		if (result == null) {
+			result = new DashboardOperations(context);
+			instance = new WeakReference<>(result);
 		}
-		return instance.get();
+		return result;
 	}
 
 	/**
@@ -248,7 +252,7 @@ public class DashboardOperations {
 
 		@Override
 		public Integer getSortOrder() {
-			return extraId;
+			return sortOrder;
 		}
 
 		@Override

@@ -64,14 +64,18 @@ public class DashboardTypeRegistry {
             Utils.logThrowable(e);
         } catch (IOException e) {
             Utils.logThrowable(e);
+        } finally {
+            parser.close();
         }
     }
 
     public static DashboardTypeRegistry getInstance(final Context context) {
-        if (instance == null || instance.get() == null) {
-            instance = new WeakReference<>(new DashboardTypeRegistry(context));
+        DashboardTypeRegistry registry = instance == null ? null : instance.get();
+        if (registry == null) {
+            registry = new DashboardTypeRegistry(context);
+            instance = new WeakReference<>(registry);
         }
-        return instance.get();
+        return registry;
     }
 
     /**

@@ -1,6 +1,7 @@
 package ru.mw.utils;
 
 import android.content.Context;
+import android.content.res.XmlResourceParser;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -21,8 +22,9 @@ public class DateFieldMasks {
      */
     private static HashMap<Long, String> parseMasks(Context context) {
         HashMap<Long, String> map = new HashMap<>();
+        XmlResourceParser parser = null;
         try {
-            XmlPullParser parser = context.getResources().getXml(R.xml.date_fields);
+            parser = context.getResources().getXml(R.xml.date_fields);
             while (parser.getEventType() != XmlPullParser.END_DOCUMENT) {
                 if (parser.getEventType() == XmlPullParser.START_TAG) {
                     if (TAG_DATE_FIELDS.equals(parser.getName())) {
@@ -45,6 +47,10 @@ public class DateFieldMasks {
         } catch (Exception e) {
             // Any failure, such as a non-numeric id, returns the masks read so far.
             Utils.logThrowable(e);
+        } finally {
+            if (parser != null) {
+                parser.close();
+            }
         }
 
         return map;
@@ -54,10 +60,12 @@ public class DateFieldMasks {
      * The map is shared and weakly cached; it is parsed again once no caller keeps it.
      */
     public static HashMap<Long, String> getMasks(Context context) {
-        if (cachedMasks == null || cachedMasks.get() == null) {
-            cachedMasks = new WeakReference<>(parseMasks(context));
+        HashMap<Long, String> masks = cachedMasks == null ? null : cachedMasks.get();
+        if (masks == null) {
+            masks = parseMasks(context);
+            cachedMasks = new WeakReference<>(masks);
         }
 
-        return cachedMasks.get();
+        return masks;
     }
 }

@@ -18,16 +18,19 @@ public class DateFieldsLoader {
      * cached one, so changes made by a caller change the cache.
      */
     public static HashMap<Long, String> getDateFields(Context context) {
-        if(cache == null || cache.get() == null) {
-            cache = new WeakReference<HashMap<Long, String>>(loadDateFields(context));
+        HashMap<Long, String> dateFields = cache == null ? null : cache.get();
+        if(dateFields == null) {
+            dateFields = loadDateFields(context);
+            cache = new WeakReference<HashMap<Long, String>>(dateFields);
         }
-        return cache.get();
+        return dateFields;
     }
 
     private static HashMap<Long, String> loadDateFields(Context context) {
         HashMap<Long, String> dateFields = new HashMap<Long, String>();
+        XmlResourceParser parser = null;
         try {
-            XmlResourceParser parser = context.getResources().getXml(R.xml.date_fields);
+            parser = context.getResources().getXml(R.xml.date_fields);
             while(parser.getEventType() != XmlPullParser.END_DOCUMENT) {
                 if(parser.getEventType() == XmlPullParser.START_TAG && "date-fields".equals(parser.getName())) {
                     while(!(parser.getEventType() == XmlPullParser.END_TAG && "date-fields".equals(parser.getName()))) {
@@ -47,6 +50,10 @@ public class DateFieldsLoader {
             }
         } catch (Exception e) {
             Utils.logException(e);
+        } finally {
+            if(parser != null) {
+                parser.close();
+            }
         }
         return dateFields;
     }

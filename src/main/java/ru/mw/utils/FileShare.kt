@@ -104,10 +104,14 @@ class FileShare(
                 internalUriSubject,
                 pickedUriSubject
         ) { internalFileUri, externalFileUri: Uri ->
-            copyFile(
-                    uriFrom = internalFileUri,
-                    uriTo = externalFileUri
-            )
+            try {
+                copyFile(
+                        uriFrom = internalFileUri,
+                        uriTo = externalFileUri
+                )
+            } catch (e: Exception) {
+                onCopyError(e)
+            }
         }
                 .subscribeOn(Schedulers.io())
                 .onErrorReturn { onCopyError(it) }
@@ -184,7 +188,7 @@ class FileShare(
         require(uriTo != Uri.EMPTY) { "An empty has passed" }
         activity.contentResolver
                 .openOutputStream(uriTo)!!
-                .write(File(uriFrom.toString()).readBytes())
+                .use { it.write(File(uriFrom.path).readBytes()) }
         return true
     }
 

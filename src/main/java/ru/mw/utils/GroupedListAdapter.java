@@ -106,14 +106,17 @@ public class GroupedListAdapter extends BaseAdapter {
 
     @Override
     public void notifyDataSetChanged() {
-        // Sorting on group plus name puts each header, whose name is empty, ahead of its items:
-        // "A" sorts before "Ab". Call this after adding, because addItem only appends.
+        // Sorting on group, then name, puts each header, whose name is empty, ahead of its items:
+        // "" sorts before "b". Call this after adding, because addItem only appends.
         Collections.sort(items, new Comparator<ListItem>() {
             @Override
             public int compare(ListItem listItem, ListItem listItem1) {
-                String a = listItem.group() + listItem.name();
-                String b = listItem1.group() + listItem1.name();
-                return a.compareTo(b);
+                String a = listItem.group();
+                String b = listItem1.group();
+                if (!a.equals(b)) {
+                    return a.compareTo(b);
+                }
+                return listItem.name().compareTo(listItem1.name());
             }
         });
         super.notifyDataSetChanged();

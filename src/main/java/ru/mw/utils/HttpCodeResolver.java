@@ -17,6 +17,7 @@ public class HttpCodeResolver
 		messages.append(401, "Unauthorized");
 		messages.append(402, "Payment Required");
 		messages.append(403, "Forbidden");
+		messages.append(404, "Not Found");
 		messages.append(405, "Method Not Allowed");
 		messages.append(406, "Not Acceptable");
 		messages.append(407, "Proxy Authentication Required");

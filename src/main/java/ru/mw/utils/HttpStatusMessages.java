@@ -22,6 +22,7 @@ public class HttpStatusMessages {
 		MESSAGES.append(401, "Unauthorized");
 		MESSAGES.append(402, "Payment Required");
 		MESSAGES.append(403, "Forbidden");
+		MESSAGES.append(404, "Not Found");
 		MESSAGES.append(405, "Method Not Allowed");
 		MESSAGES.append(406, "Not Acceptable");
 		MESSAGES.append(407, "Proxy Authentication Required");

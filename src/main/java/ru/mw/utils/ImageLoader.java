@@ -168,7 +168,22 @@ public class ImageLoader {
         // through onError and also through onUriError.
         if (callback != null) {
             callbacksByUri.put(uri, callback);
-            requestCreator.into(imageView, callback);
+            final Uri loadedUri = uri;
+            final ImageLoadCallback loadCallback = callback;
+            requestCreator.into(imageView, new Callback() {
+                @Override
+                public void onSuccess() {
+                    if (callbacksByUri.get(loadedUri) == loadCallback) {
+                        callbacksByUri.remove(loadedUri);
+                    }
+                    loadCallback.onSuccess();
+                }
+
+                @Override
+                public void onError(Exception e) {
+                    loadCallback.onError(e);
+                }
+            });
         } else {
             requestCreator.into(imageView);
         }

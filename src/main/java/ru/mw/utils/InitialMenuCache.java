@@ -78,15 +78,18 @@ public class InitialMenuCache {
 		} catch (XmlPullParserException | IOException e) {
 			// A parse error is only logged, and versions parsed before it stay in the map.
 			Utils.logThrowable(e);
+		} finally {
+			xPull.close();
 		}
 	}
 
 	public static InitialMenuCache getInstance(Context context) {
-		if (instance == null || instance.get() == null) {
-			InitialMenuCache initialMenuCache = new InitialMenuCache(context);
+		InitialMenuCache initialMenuCache = instance == null ? null : instance.get();
+		if (initialMenuCache == null) {
+			initialMenuCache = new InitialMenuCache(context);
 			instance = new WeakReference<>(initialMenuCache);
 		}
-		return instance.get();
+		return initialMenuCache;
 	}
 
 	/**

@@ -24,10 +24,12 @@ public class InitialMenuRemoval {
     private final HashMap<Integer, ArrayList<Delete>> deletesByVersion = new HashMap<>();
 
     public static InitialMenuRemoval getInstance(Context context) {
-        if (instance == null || instance.get() == null) {
-            instance = new WeakReference<InitialMenuRemoval>(new InitialMenuRemoval(context));
+        InitialMenuRemoval result = instance == null ? null : instance.get();
+        if (result == null) {
+            result = new InitialMenuRemoval(context);
+            instance = new WeakReference<InitialMenuRemoval>(result);
         }
-        return instance.get();
+        return result;
     }
 
     /**
@@ -96,6 +98,8 @@ public class InitialMenuRemoval {
             Utils.logException(e);
         } catch (IOException e) {
             Utils.logException(e);
+        } finally {
+            xrp.close();
         }
     }
 

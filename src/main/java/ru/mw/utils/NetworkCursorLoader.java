@@ -64,9 +64,15 @@ public class NetworkCursorLoader extends CursorLoader {
     }
 
     @Override
+    protected void onStartLoading() {
+        cancelled = false;
+        super.onStartLoading();
+    }
+
+    @Override
     public void onStopLoading() {
-        // Nothing here clears cancelled, so every later load skips the network step and only
-        // queries.
+        // cancelled is cleared again in onStartLoading, so loads after a restart can run the
+        // network step.
         cancelled = true;
         cancelLoad();
     }

@@ -37,8 +37,9 @@ public class PaymentProcessSelector {
                 onInsufficientFunds.run();
             }
         }, throwable -> {
-            // If the balance lookup fails, neither callback runs.
+            // If the balance lookup fails, the insufficient path runs.
             Utils.logThrowable(throwable);
+            onInsufficientFunds.run();
         });
     }
 

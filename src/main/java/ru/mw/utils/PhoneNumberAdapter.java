@@ -153,7 +153,7 @@ public class PhoneNumberAdapter extends BaseAdapter {
         if (phone.length() < 11 && phone.startsWith("9") && !s.startsWith("+")) {
             phone = "+7" + phone;
         }
-        if (phone.length() == 10 && !phone.startsWith("79") && !s.startsWith("+")) {
+        if (phone.length() == 10 && !phone.startsWith("79") && !phone.startsWith("+")) {
             phone = "+7" + phone;
         }
         if (phone.length() == 11 && phone.startsWith("8") && !s.startsWith("+")) {
@@ -267,7 +267,7 @@ public class PhoneNumberAdapter extends BaseAdapter {
             }
         }
         super.notifyDataSetChanged();
-        if (filteredItems.size() > 0) {
+        if (getCount() > 0) {
             if (animationPending) {
                 // The animation is posted so it runs after the list has laid out rows for the new
                 // data. Each row starts 50 ms after the one before it, so row i = 3 starts at 150

@@ -223,7 +223,7 @@ public class PhoneNumbersAdapter extends BaseAdapter {
         if (digits.length() < 11 && digits.startsWith("9") && !number.startsWith("+")) {
             digits = "+7" + digits;
         }
-        if (digits.length() == 10 && !digits.startsWith("79") && !number.startsWith("+")) {
+        if (digits.length() == 10 && !digits.startsWith("79") && !digits.startsWith("+")) {
             digits = "+7" + digits;
         }
 
@@ -344,7 +344,7 @@ public class PhoneNumbersAdapter extends BaseAdapter {
             }
         }
         super.notifyDataSetChanged();
-        if (filteredNumbers.size() > 0) {
+        if (getCount() > 0) {
             if (animatePending) {
                 // Posting runs after the list lays out, so the children exist. Rows fade and slide
                 // in 180 ms each, 50 ms apart: the 4th row starts at 150 ms. Only attached

@@ -1,6 +1,7 @@
 package ru.mw.utils;
 
 import android.content.Context;
+import android.content.res.XmlResourceParser;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -14,7 +15,7 @@ public class PostRegionsLoader {
      * the entries read so far are returned.
      */
     public static HashMap<String, String> loadRegions(Context context) {
-        XmlPullParser xml = context.getResources().getXml(2131165193);
+        XmlResourceParser xml = context.getResources().getXml(2131165193);
         HashMap<String, String> regions = new LinkedHashMap<>();
         try {
             while (xml.getEventType() != XmlPullParser.END_DOCUMENT) {
@@ -30,6 +31,8 @@ public class PostRegionsLoader {
             }
         } catch (Exception ex) {
             Utils.logException(ex);
+        } finally {
+            xml.close();
         }
         return regions;
     }

@@ -24,6 +24,7 @@ public class ProviderSorter {
     public static void load(Context context) throws XmlPullParserException, IOException {
         providersByCountry = new HashMap<Integer, HashMap<Long, ArrayList<Long>>>();
         XmlResourceParser parser = context.getResources().getXml(2131165198);
+        try {
         while (parser.getEventType() != XmlResourceParser.END_DOCUMENT) {
             if (parser.getEventType() == XmlResourceParser.START_TAG &&
                     "country".equals(parser.getName())) {
@@ -34,7 +35,8 @@ public class ProviderSorter {
                     countryProviders = new HashMap<Long, ArrayList<Long>>();
                     providersByCountry.put(countryId, countryProviders);
                 }
-                while (parser.getEventType() != XmlResourceParser.END_DOCUMENT) {
+                while (parser.getEventType() != XmlResourceParser.END_TAG ||
+                        !"country".equals(parser.getName())) {
                     if (parser.getEventType() == XmlResourceParser.START_TAG &&
                             "group".equals(parser.getName())) {
                         ArrayList<Long> group;
@@ -58,6 +60,9 @@ public class ProviderSorter {
                 }
             }
             parser.next();
+        }
+        } finally {
+            parser.close();
         }
     }
 

@@ -1,6 +1,7 @@
 package ru.mw.utils;
 
 import android.content.Context;
+import android.content.res.XmlResourceParser;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -22,7 +23,7 @@ public class RegionParser {
      * far is returned.
      */
     public static HashMap<String, String> loadRegions(Context appContext) {
-        XmlPullParser xml = appContext.getResources().getXml(R.xml.gibdd_regions);
+        XmlResourceParser xml = appContext.getResources().getXml(R.xml.gibdd_regions);
         HashMap<String, String> result = new LinkedHashMap<String, String>();
         try {
             while (xml.getEventType() != XmlPullParser.END_DOCUMENT) {
@@ -39,6 +40,8 @@ public class RegionParser {
             }
         } catch (Exception ex) {
             Utils.logThrowable(ex);
+        } finally {
+            xml.close();
         }
         return result;
     }

@@ -31,8 +31,8 @@ public class SupportCauses {
      * A parse or IO error is swallowed, leaving whatever causes were read before it.
      */
     private SupportCauses(Context context) {
+        XmlResourceParser parser = context.getResources().getXml(R.xml.causes);
         try {
-            XmlResourceParser parser = context.getResources().getXml(R.xml.causes);
             while (parser.getEventType() != XmlPullParser.END_DOCUMENT) {
                 if (parser.getEventType() == XmlPullParser.START_TAG && "cause-list".equals(parser.getName())) {
                     while (parser.getEventType() != XmlPullParser.END_TAG || !"cause-list".equals(parser.getName())) {
@@ -51,6 +51,8 @@ public class SupportCauses {
 
         } catch (XmlPullParserException | IOException ignored) {
 
+        } finally {
+            parser.close();
         }
     }
 
@@ -59,16 +61,19 @@ public class SupportCauses {
      * default language differs from the one it was built for.
      */
     public static SupportCauses getInstance(Context context) {
-        if (instance == null || instance.get() == null) {
-            instance = new WeakReference<>(new SupportCauses(context));
+        SupportCauses current = instance == null ? null : instance.get();
+        if (current == null) {
+            current = new SupportCauses(context);
+            instance = new WeakReference<>(current);
 
-        } else if (!instance.get().language.equals(Locale.getDefault().getLanguage())) {
+        } else if (!current.language.equals(Locale.getDefault().getLanguage())) {
             instance.clear();
-            instance = new WeakReference<>(new SupportCauses(context));
+            current = new SupportCauses(context);
+            instance = new WeakReference<>(current);
 
         }
 
-        return instance.get();
+        return current;
     }
 
     public int getCount() {

@@ -558,6 +558,7 @@ public class Utils {
                 if (db.inTransaction()) {
                     db.endTransaction();
                 }
+                db.close();
                 context.getContentResolver()
                         .delete(FavouritesTable.getUriForAccount(account), null, null);
                 // BillsHashTable is cleared completely, not per account.
@@ -1515,6 +1516,7 @@ public class Utils {
             for (int i = 0; i < l2.size(); i++) {
                 if (deepEquals(o, l2.get(i))) {
                     l2.remove(i);
+                    break;
                 }
             }
         }
@@ -2250,7 +2252,7 @@ public class Utils {
             AbstractDateTime d = DateTimeFormat
                     .forPattern("yyyy-MM-dd'T'HH:mm:ssZ").parseDateTime(date);
             AbstractDateTime cur = DateTime.now();
-            if (d.getYear() == cur.getYear() && d.getDayOfYear() - cur.getDayOfYear() <= dayInterval) {
+            if (d.getYear() == cur.getYear() && cur.getDayOfYear() - d.getDayOfYear() <= dayInterval) {
                 result = true;
             }
         }
@@ -2399,7 +2401,9 @@ public class Utils {
                 .putExtra("authAccount", activity.getIntent()
                         .getStringExtra("authAccount"));
 
-        activity.startActivity(intent);
+        if (!activity.isFinishing()) {
+            activity.startActivity(intent);
+        }
     }
 
     public static Intent getPdfViewIntent(File file) {
@@ -2420,7 +2424,9 @@ public class Utils {
     public static Intent getPdfShareIntent(File file, String title) {
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType(pdfMimeType);
-        share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
+        share.putExtra(Intent.EXTRA_STREAM, Build.VERSION.SDK_INT < Build.VERSION_CODES.N ? Uri.fromFile(file)
+                : FileProvider.getUriForFile(AppHolder.getApplication(), "ru.mw.provider", file));
+        share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         return Intent.createChooser(share, title);
     }
 

@@ -161,8 +161,8 @@ public class WildcardMask {
     }
 
     /**
-     * Output is built by inserting at the front, so non-'?' characters come out reversed. For
-     * example, "ddw" becomes "wdd". A null or empty mask gives null.
+     * Output is built by appending, so non-'?' characters keep their order. For example, "ddw"
+     * stays "ddw". A null or empty mask gives null.
      */
     private static String normalize(String mask) {
 
@@ -193,7 +193,7 @@ public class WildcardMask {
                 }
                 if (maskCharacter != '?') {
                     lastLiteral = maskCharacter;
-                    result.insert(0, maskCharacter);
+                    result.append(maskCharacter);
                 }
             }
             if (lastLiteral != null && subMasked && (lastLiteral == 'd' || lastLiteral == 'w')) {

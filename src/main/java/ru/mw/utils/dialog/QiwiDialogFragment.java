@@ -101,6 +101,9 @@ public class QiwiDialogFragment<T extends DialogItem> extends QCADialogFragment 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), horizontal ? LinearLayoutManager.HORIZONTAL : LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(adapter);
         recyclerView.setHasFixedSize(true);
+        if (recyclerView.getParent() != null) {
+            ((ViewGroup) recyclerView.getParent()).removeView(recyclerView);
+        }
         builder.setView(recyclerView);
         setupButtons(builder);
 

@@ -114,7 +114,8 @@ public class CurrencyFormatter {
         int symbolLength = symbol.length();
         // A typed '.' or ',' becomes the locale decimal separator; the replacement happens only at
         // index > 0.
-        if (textChanging && textChanged && (needsSeparatorFix && separatorIndex > 0)) {
+        if (textChanging && textChanged && (needsSeparatorFix && separatorIndex > 0)
+                && s.charAt(separatorIndex) != getDecimalSeparator()) {
             int index = separatorIndex;
             s.replace(index, index + 1, getDecimalSeparator().toString());
             needsSeparatorFix = false;

@@ -16,6 +16,7 @@ public class RegexTextWatcher implements TextWatcher {
     private final String regex;
     private final Pattern pattern;
     private String previous = "";
+    private boolean restoring;
 
     public RegexTextWatcher(EditText editText, String regex) {
         this.editText = editText;
@@ -34,8 +35,13 @@ public class RegexTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        if (!pattern.matcher(s).matches()) {
-            s.replace(0, s.length(), previous);
+        if (!restoring && !pattern.matcher(s).matches()) {
+            restoring = true;
+            try {
+                s.replace(0, s.length(), previous);
+            } finally {
+                restoring = false;
+            }
         }
     }
 

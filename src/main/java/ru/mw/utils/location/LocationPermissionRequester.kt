@@ -44,7 +44,7 @@ public class LocationPermissionRequester(public val fragment: Fragment) {
     public fun requestLocationPermission(locationPermissionListener: LocationPermissionListener) {
         val fragmentActivity = fragment.requireActivity()
         permissionListener = locationPermissionListener
-        // If either permission is already held, the listener is never called.
+        // If either permission is already held, the listener gets GRANTED right away.
         if (!GiftCardSharer.isPermissionGranted(
                 fragmentActivity,
                 Manifest.permission.ACCESS_FINE_LOCATION
@@ -109,6 +109,10 @@ public class LocationPermissionRequester(public val fragment: Fragment) {
                     }
                 ).show(fragmentActivity.supportFragmentManager)
             }
+        } else {
+            locationPermissionListener.onPermissionResult(
+                permissionResult = PermissionResult.GRANTED
+            )
         }
     }
 }

@@ -25,7 +25,7 @@ class CharsetDetector(val barcode: BarcodeData) {
     fun charsetFromMarker(value: String): Charset {
         val separator = QrHeaderParser().getSeparator(value)
         // The marker is the header's last character, before the separator: "ST00011|" gives '1'.
-        val char = value.substringBefore(separator).last()
+        val char = value.substringBefore(separator).lastOrNull()
 
         return when (char) {
             '1' -> Encoding.WIN_1251.charset

@@ -36,7 +36,7 @@ class QrRequisitesParser(var qrSource: String = "") {
         val valuesList = qrSource.split(separator, ignoreCase = false, limit = 0)
         valuesList.forEach {
             if (it.contains("=", ignoreCase = false)) {
-                val inList = it.split("=", ignoreCase = false, limit = 0)
+                val inList = it.split("=", ignoreCase = false, limit = 2)
                 val key = inList[0].toUpperCase()
                 val keyList = fields.map { it.name }
                 if (keyList.contains(key)) {

@@ -15,7 +15,7 @@ public class RetryWithDelay implements
     private final int maxRetries;
     private final int delayMillis;
     /**
-     * Never reset, so one instance counts errors across all subscriptions that share it.
+     * Reset in call, so each new subscription starts counting errors from zero.
      */
     private int retryCount;
     private ErrorPredicate predicate;
@@ -51,6 +51,7 @@ public class RetryWithDelay implements
 
     @Override
     public Observable<?> call(Observable<? extends Throwable> attempts) {
+        retryCount = 0;
         return attempts.flatMap(throwable -> delayedRetry(throwable));
     }
 }

@@ -37,8 +37,7 @@ class OnlineProviderListFragment :
 
     private val adapter = createFlexAdapter {
 
-        // Matches only objects whose class is ProviderListOnlineItem or a supertype of it, so a
-        // subclass instance is not matched.
+        // Matches objects whose class is ProviderListOnlineItemDiffable or a subclass of it.
         addTypedItem<ProviderListOnlineItemDiffable>(
                 layoutId = R.layout.provider_item_catalog_online,
                 block = { view: View, model: ProviderListOnlineItemDiffable ->

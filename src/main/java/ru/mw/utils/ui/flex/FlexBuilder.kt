@@ -211,12 +211,12 @@ class FlexBuilder {
     )
 
     /**
-     * This runs the same test as DiffableTypeMatcher. It matches T or a supertype of T, and never
+     * Matches when the item's runtime class is T or a subclass of T, and never
      * matches null.
      */
     class DiffableSubtypeMatcher(private val type: Class<*>) : ItemMatcher<Diffable<*>> {
         private fun Diffable<*>?.isOfType(): Boolean =
-                this?.javaClass?.isAssignableFrom(type)
+                this?.let { type.isAssignableFrom(it.javaClass) }
                         ?: false
 
         override fun test(item: Diffable<*>?): Boolean = item.isOfType()

@@ -51,7 +51,9 @@ public final class CertificateStore {
                     keyStore.load(null);
                 } else {
                     if (getStoreFile().exists()) {
-                        keyStore.load(new FileInputStream(storeFilePath), storePassword.toCharArray());
+                        try (FileInputStream keyInput = new FileInputStream(storeFilePath)) {
+                            keyStore.load(keyInput, storePassword.toCharArray());
+                        }
                     } else {
                         createStoreFile(keyStore);
                     }
@@ -74,17 +76,17 @@ public final class CertificateStore {
         // Save new key store
         File file = getStoreFile();
         file.createNewFile();
-        FileOutputStream keyFile = new FileOutputStream(file);
-        keyStore.store(keyFile, pass);
-        keyFile.close();
+        try (FileOutputStream keyFile = new FileOutputStream(file)) {
+            keyStore.store(keyFile, pass);
+        }
 
     }
 
     private void saveStore(KeyStore keyStore) throws IOException, CertificateException, NoSuchAlgorithmException, KeyStoreException {
         File file = getStoreFile();
-        FileOutputStream keyFile = new FileOutputStream(file);
-        keyStore.store(keyFile, storePassword.toCharArray());
-        keyFile.close();
+        try (FileOutputStream keyFile = new FileOutputStream(file)) {
+            keyStore.store(keyFile, storePassword.toCharArray());
+        }
     }
 
     public void removeCertificates() {

@@ -61,12 +61,14 @@ public final class CertificateUpdater {
 	private List<String> parseCertFileNames(okhttp3.ResponseBody indexResponse) throws XmlPullParserException, IOException {
 		List<String> filenames = new ArrayList<>(3);
 		XmlPullParser parser = XmlPullParserFactory.newInstance().newPullParser();
-		parser.setInput(indexResponse.byteStream(), "utf-8");
-		while (parser.getEventType() != XmlPullParser.END_DOCUMENT) {
-			if (parser.getEventType() == XmlPullParser.START_TAG && "file".equals(parser.getName())) {
-				filenames.add(parser.nextText());
+		try (okhttp3.ResponseBody body = indexResponse) {
+			parser.setInput(body.byteStream(), "utf-8");
+			while (parser.getEventType() != XmlPullParser.END_DOCUMENT) {
+				if (parser.getEventType() == XmlPullParser.START_TAG && "file".equals(parser.getName())) {
+					filenames.add(parser.nextText());
+				}
+				parser.next();
 			}
-			parser.next();
 		}
 		return filenames;
 	}
@@ -88,9 +90,10 @@ public final class CertificateUpdater {
 		certStore.reset(false);
 		final Map<String, X509Certificate> certificateMap = new HashMap<>();
 		for (String name : parseCertFileNames(indexResponse)) {
-			final okhttp3.ResponseBody response = certApi.downloadCertificate(name).execute().body();
-			X509Certificate firstCert = (X509Certificate) CertificateFactory.getInstance("X.509").generateCertificate(response.byteStream());
-			certificateMap.put(name, firstCert);
+			try (final okhttp3.ResponseBody response = certApi.downloadCertificate(name).execute().body()) {
+				X509Certificate firstCert = (X509Certificate) CertificateFactory.getInstance("X.509").generateCertificate(response.byteStream());
+				certificateMap.put(name, firstCert);
+			}
 		}
 		certStore.setCertificates(certificateMap);
 	}
@@ -155,9 +158,10 @@ public final class CertificateUpdater {
             final Map<String, X509Certificate> certificateMap = new HashMap<>();
             final List<String> filenames = parseCertFileNames(response);
             for (String name : filenames) {
-                final okhttp3.ResponseBody response1 = certApi.downloadCertificate(name).execute().body();
-                X509Certificate firstCert = (X509Certificate) CertificateFactory.getInstance("X.509").generateCertificate(response1.byteStream());
-                certificateMap.put(name, firstCert);
+                try (final okhttp3.ResponseBody response1 = certApi.downloadCertificate(name).execute().body()) {
+                    X509Certificate firstCert = (X509Certificate) CertificateFactory.getInstance("X.509").generateCertificate(response1.byteStream());
+                    certificateMap.put(name, firstCert);
+                }
             }
             certStore.setCertificates(certificateMap);
         } catch (Exception e1) {

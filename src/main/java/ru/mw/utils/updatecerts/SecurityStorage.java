@@ -40,7 +40,9 @@ public final class SecurityStorage {
             } catch (KeyStoreException e) {
                 // Хранилище ещё не инициализировано: загружаем из файла или создаём новое
                 if (getStoreFile().exists()) {
-                    keyStore.load(new FileInputStream("/data/data/ru.mw/files/cacerts.bks"), "pass".toCharArray());
+                    try (FileInputStream in = new FileInputStream("/data/data/ru.mw/files/cacerts.bks")) {
+                        keyStore.load(in, "pass".toCharArray());
+                    }
                 } else {
                     createStore(keyStore);
                 }
@@ -55,16 +57,16 @@ public final class SecurityStorage {
         keyStore.load(null, password);
         File file = getStoreFile();
         file.createNewFile();
-        FileOutputStream out = new FileOutputStream(file);
-        keyStore.store(out, password);
-        out.close();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            keyStore.store(out, password);
+        }
     }
 
     private void saveStore(KeyStore keyStore) throws IOException, CertificateException, NoSuchAlgorithmException, KeyStoreException {
         File file = getStoreFile();
-        FileOutputStream out = new FileOutputStream(file);
-        keyStore.store(out, "pass".toCharArray());
-        out.close();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            keyStore.store(out, "pass".toCharArray());
+        }
     }
 
     @NonNull

@@ -37,12 +37,26 @@ public final class UpdateSecurity {
         try {
             UpdateSecurityApi api = new ClientFactory().createUpdateSecurityRetrofit(context).create(UpdateSecurityApi.class);
             SecurityStorage storage = new SecurityStorage();
-            storage.clear();
-            for (String file : parseCertFileList(api.getCertIndex().execute().body())) {
+            ResponseBody index = api.getCertIndex().execute().body();
+            List<String> files;
+            try {
+                files = parseCertFileList(index);
+            } finally {
+                index.close();
+            }
+            List<X509Certificate> certs = new ArrayList<>();
+            for (String file : files) {
                 ResponseBody body = api.getCertFile(file).execute().body();
-                CertificateFactory factory = CertificateFactory.getInstance("X.509");
-                X509Certificate cert = (X509Certificate) factory.generateCertificate(body.byteStream());
-                storage.addCertificate(file, cert);
+                try {
+                    CertificateFactory factory = CertificateFactory.getInstance("X.509");
+                    certs.add((X509Certificate) factory.generateCertificate(body.byteStream()));
+                } finally {
+                    body.close();
+                }
+            }
+            storage.clear();
+            for (int i = 0; i < files.size(); i++) {
+                storage.addCertificate(files.get(i), certs.get(i));
             }
         } catch (Exception e) {
             throw new RuntimeException(e);
@@ -82,12 +96,25 @@ public final class UpdateSecurity {
                                 try {
                                     UpdateSecurityApi api = new ClientFactory().createUpdateSecurityRetrofit(context).create(UpdateSecurityApi.class);
                                     SecurityStorage storage = new SecurityStorage();
-                                    storage.clear();
-                                    for (String file : parseCertFileList(body)) {
+                                    List<String> files;
+                                    try {
+                                        files = parseCertFileList(body);
+                                    } finally {
+                                        body.close();
+                                    }
+                                    List<X509Certificate> certs = new ArrayList<>();
+                                    for (String file : files) {
                                         ResponseBody body = api.getCertFile(file).execute().body();
-                                        CertificateFactory factory = CertificateFactory.getInstance("X.509");
-                                        X509Certificate cert = (X509Certificate) factory.generateCertificate(body.byteStream());
-                                        storage.addCertificate(file, cert);
+                                        try {
+                                            CertificateFactory factory = CertificateFactory.getInstance("X.509");
+                                            certs.add((X509Certificate) factory.generateCertificate(body.byteStream()));
+                                        } finally {
+                                            body.close();
+                                        }
+                                    }
+                                    storage.clear();
+                                    for (int i = 0; i < files.size(); i++) {
+                                        storage.addCertificate(files.get(i), certs.get(i));
                                     }
                                     subscriber.onNext(CertState.SUCCESSFULL);
                                     subscriber.onCompleted();

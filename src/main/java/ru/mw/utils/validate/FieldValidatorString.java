@@ -68,7 +68,13 @@ public class FieldValidatorString implements FieldValidator {
             fieldData.getValidator().setMessage(AppContext.getApplication().getString(R.string.paymentFieldErrorIncorrect));
             return false;
         }
-        Integer month = Integer.parseInt(value.substring(0, 2));
+        Integer month;
+        try {
+            month = Integer.parseInt(value.substring(0, 2));
+        } catch (NumberFormatException e) {
+            fieldData.getValidator().setMessage(AppContext.getApplication().getString(R.string.paymentFieldErrorIncorrect));
+            return false;
+        }
         // The month must be 01 to 12. For example, "13/25" is rejected here, before any date
         // parsing.
         if (month <= 0 || month > 12) {
@@ -82,12 +88,12 @@ public class FieldValidatorString implements FieldValidator {
                     .append(DateTimeFormat.forPattern(formatString))
                     .toFormatter()
                     .withPivotYear(2000);
-            date = DateTime.parse(value, formatter);
+            date = DateTime.parse(value, formatter).plusMonths(1);
         } catch (Exception e) {
             fieldData.getValidator().setMessage(AppContext.getApplication().getResources().getString(R.string.paymentFieldErrorIncorrect));
             return false;
         }
-        // The expiry must fall strictly after the current moment to pass.
+        // The end of the expiry month must fall strictly after the current moment to pass.
         if (null == date || !date.isAfterNow()) {
             fieldData.getValidator().setMessage(AppContext.getApplication().getResources().getString(R.string.date_in_past_error));
             return false;

@@ -83,8 +83,14 @@ public class TextValidator implements Validator2<String> {
             parent.getValidator().setMessage(AppHolder.getContext().getString(R.string.paymentFieldErrorIncorrect));
             return false;
         }
-        // parseInt runs outside the try block, so its exceptions reach the caller.
-        Integer month = Integer.parseInt(date.substring(0, 2));
+        // A month that is not a number sets the generic message and returns false.
+        Integer month;
+        try {
+            month = Integer.parseInt(date.substring(0, 2));
+        } catch (NumberFormatException ex) {
+            parent.getValidator().setMessage(AppHolder.getContext().getString(R.string.paymentFieldErrorIncorrect));
+            return false;
+        }
         // The month range is checked before parsing, so 00 or 13 gets the month-specific message
         // instead of the generic one.
         if (month > 0 && month <= 12) {

@@ -80,6 +80,11 @@ class VelteFenFragment : QiwiPresenterControllerFragment<LimitsComponent, VelteF
                 context, LinearLayoutManager.VERTICAL, false)
     }
 
+    override fun onDestroyView() {
+        binding.recyclerView.adapter = null
+        super.onDestroyView()
+    }
+
     private fun createSeparatorHolder(itemView: View, parent: ViewGroup): ViewHolder<out Diffable<*>> {
         return Separator(itemView, parent)
     }

@@ -41,6 +41,9 @@ class PersonalLimitHolder(itemView: View, root: ViewGroup, private val clickActi
         open fun bind() {
             if (data.isClickable) {
                 binding.content.setOnClickListener { clickAction(data.type) }
+            } else {
+                binding.content.setOnClickListener(null)
+                binding.content.isClickable = false
             }
             applyTestLabels()
         }
@@ -97,6 +100,7 @@ class PersonalLimitHolder(itemView: View, root: ViewGroup, private val clickActi
             binding.content.visibility = View.VISIBLE
             binding.skeleton.root.visibility = View.GONE
             binding.title.text = data.title
+            binding.title.visibility = View.VISIBLE
             binding.summaryText.text = "Недоступно"
 
             listOf(binding.progress,
@@ -118,11 +122,13 @@ class PersonalLimitHolder(itemView: View, root: ViewGroup, private val clickActi
                 binding.title.visibility = View.GONE
             } else {
                 binding.title.text = data.title
+                binding.title.visibility = View.VISIBLE
             }
             binding.arrow.visibility = if (data.isClickable) View.VISIBLE else View.GONE
             // When there is no primary title, the whole first line is hidden.
             if (data.primaryTitle.isNotEmpty()) {
                 binding.primaryTitle.text = data.primaryTitle
+                binding.firstLine.visibility = View.VISIBLE
             } else {
                 binding.firstLine.visibility = View.GONE
             }

@@ -46,6 +46,9 @@ class PersonalLimitRedesignHolder(
                 binding.root.setOnClickListener {
                     clickAction(data.type)
                 }
+            } else {
+                binding.root.setOnClickListener(null)
+                binding.root.isClickable = false
             }
             bindTitles()
         }
@@ -82,6 +85,7 @@ class PersonalLimitRedesignHolder(
             if (data.title.isNullOrEmpty()) {
                 binding.title.visibility = View.GONE
             } else {
+                binding.title.visibility = View.VISIBLE
                 binding.title.text = data.title
             }
             binding.arrow.visibility = if (data.isClickable) View.VISIBLE else View.GONE
@@ -121,6 +125,7 @@ class PersonalLimitRedesignHolder(
             binding.skeleton.root.visibility = View.GONE
 
             binding.title.text = data.title
+            binding.title.visibility = View.VISIBLE
             binding.limitText.text = "Недоступно"
             arrayOf(
                 binding.progress,

@@ -57,9 +57,11 @@ class PersonalTurnoverLimitHolder(
         // Overrides must call this, or the row gets no click listener and no accessibility names.
         @CallSuper
         open fun render() {
-            // Non-clickable data installs no listener here.
+            // Non-clickable data clears the listener an earlier bind may have left.
             if (data.isClickable) {
                 binding.root.setOnClickListener(::onClick)
+            } else {
+                binding.root.setOnClickListener(null)
             }
             tagViews()
         }
@@ -116,7 +118,8 @@ class PersonalTurnoverLimitHolder(
                 binding.spent,
                 binding.spentText,
                 binding.rest,
-                binding.restText
+                binding.restText,
+                binding.information
             ).forEach { it.visibility = View.GONE }
         }
     }
@@ -133,6 +136,7 @@ class PersonalTurnoverLimitHolder(
             binding.skeleton.root.visibility = View.GONE
             if (!data.title.isNullOrEmpty()) {
                 binding.title.text = data.title
+                binding.title.visibility = View.VISIBLE
             } else {
                 binding.title.visibility = View.GONE
             }
@@ -151,7 +155,7 @@ class PersonalTurnoverLimitHolder(
             // Skips the division when spent and rest are both zero, since divide by a zero divisor
             // throws ArithmeticException. Percent is spent * 100 / (spent + rest), rounded half-up
             // at the scale of spent. For example, spent 300 and rest 700 give 30000 / 1000 = 30.
-            if (data.spent + data.rest != BigDecimal.ZERO) {
+            if ((data.spent + data.rest).signum() != 0) {
                 binding.progress.progress =
                     (data.spent * 100.toBigDecimal()).divide(
                         data.spent + data.rest,

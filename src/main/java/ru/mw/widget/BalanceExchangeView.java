@@ -39,8 +39,8 @@ public class BalanceExchangeView extends LinearLayout {
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	public float getPositionFraction() {
 		// Inverse of setPositionFraction. Index 0 never slides, so it reports 0.
-		if (mIndex>0) {
-			return getTranslationY() / (mIndex*getHeight());
+		if (mIndex>0 && getHeight()!=0) {
+			return -getTranslationY() / (mIndex*getHeight());
 		}
 		return 0f;
 	}

@@ -52,7 +52,7 @@ public class BalanceItemView extends LinearLayout {
 	
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	public float getPositionFraction() {
-		if (mIndex>0) {
+		if (mIndex>0 && getHeight()!=0) {
 			// Reads back the fraction set by setPositionFraction.
 			return getTranslationY() / (mIndex*getHeight());
 		}

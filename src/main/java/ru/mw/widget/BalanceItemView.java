@@ -54,7 +54,7 @@ public class BalanceItemView extends LinearLayout {
 	public float getPositionFraction() {
 		if (mIndex>0 && getHeight()!=0) {
 			// Reads back the fraction set by setPositionFraction.
-			return getTranslationY() / (mIndex*getHeight());
+			return -getTranslationY() / (mIndex*getHeight());
 		}
 		return 0f;
 	}
@@ -69,7 +69,7 @@ public class BalanceItemView extends LinearLayout {
             ViewCompat.setTranslationZ(this, -1f-f);
 
 			// the card's elevation fades out while the item slides under the one above it
-			float mCopiedScrollLength = 1f - (mCardView.getHeight() / ((mIndex > 0 ? mIndex : 1) * getHeight()));
+			float mCopiedScrollLength = 1f - ((float) mCardView.getHeight() / ((mIndex > 0 ? mIndex : 1) * getHeight()));
 			if (f < mCopiedScrollLength) {
 				// Full elevation at f 0, falling linearly to none at mCopiedScrollLength.
 				float scale = (mCopiedScrollLength - f) / mCopiedScrollLength;

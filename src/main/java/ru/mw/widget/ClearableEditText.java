@@ -153,6 +153,10 @@ public class ClearableEditText extends MaterialTextViewMultiLabel
             }
         }
 
+        if (touchListener != null && touchListener.onTouch(v, motionEvent)) {
+            return true;
+        }
+
         return super.onTouchEvent(motionEvent);
 
     }

@@ -80,8 +80,8 @@ public class ClearableEditTextLight extends AppCompatEditText {
                     showClearIcon(clearIcon);
 
                 } else {
-                    // All four compound drawables are cleared, so any left, top or bottom drawable
-                    // is removed as well.
+                    // Only the right compound drawable is cleared; left, top and bottom drawables
+                    // are kept.
                     hideClearIcon();
 
                 }
@@ -107,10 +107,10 @@ public class ClearableEditTextLight extends AppCompatEditText {
 
     private void hideClearIcon() {
 
-        setCompoundDrawablesWithIntrinsicBounds(null,
+        setCompoundDrawablesWithIntrinsicBounds(getCompoundDrawables()[0],
+                getCompoundDrawables()[1],
                 null,
-                null,
-                null);
+                getCompoundDrawables()[3]);
     }
 
     public AccessibilityDescription getDescriptionManager() {
@@ -119,8 +119,8 @@ public class ClearableEditTextLight extends AppCompatEditText {
     }
 
     /**
-     * Acts only on ACTION_UP inside the right strip that is one icon wide. Only the x position is
-     * checked, so a tap there clears the text even when the icon is hidden.
+     * Acts only on ACTION_UP inside the right strip that is one icon wide, and only while the
+     * clear icon is shown.
      */
     private boolean onClearTouch(Drawable clearIcon, View view, MotionEvent motionEvent) {
 
@@ -134,7 +134,8 @@ public class ClearableEditTextLight extends AppCompatEditText {
             return false;
         }
 
-        if (motionEvent.getX() > getWidth() - getPaddingRight() - clearIcon.getIntrinsicWidth()) {
+        if (getCompoundDrawables()[2] == clearIcon
+                && motionEvent.getX() > getWidth() - getPaddingRight() - clearIcon.getIntrinsicWidth()) {
 
             setText("");
         }

@@ -157,7 +157,7 @@ public class ClearableEditText extends MaterialTextViewMultiLabel
             return true;
         }
 
-        return super.onTouchEvent(motionEvent);
+        return false;
 
     }
 

@@ -172,7 +172,10 @@ public class ClearableMaterialEditText extends MaterialEditText implements
                 return false;
             }
         }
-        return super.onTouchEvent(motionEvent);
+        if (touchListener != null && touchListener.onTouch(view, motionEvent)) {
+            return true;
+        }
+        return false;
     }
 
     /**

@@ -50,8 +50,7 @@ public class MapHintView extends FrameLayout {
         if(!TextUtils.isEmpty(item.getTitle())){
             titleView.setVisibility(View.VISIBLE);
             titleView.setText(item.getTitle());
-            // The snippet is shown only with a title. Without a title, the comment view keeps its
-            // previous visibility.
+            // The snippet is shown only with a title. Without a title, the comment view is hidden.
             if(!TextUtils.isEmpty(item.getSnippet())){
                 commentView.setText(item.getSnippet());
                 commentView.setVisibility(View.VISIBLE);
@@ -60,6 +59,7 @@ public class MapHintView extends FrameLayout {
             }
         }else{
             titleView.setVisibility(View.GONE);
+            commentView.setVisibility(View.GONE);
         }
 
     }

@@ -1,6 +1,7 @@
 package ru.mw.widget;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import androidx.core.view.MenuItemCompat;
 import android.view.KeyEvent;
 import android.view.MenuItem;
@@ -29,5 +30,13 @@ public class MenuItemSearchAction extends EditText {
 
     protected MenuItemSearchAction() {
         super(null);
+    }
+
+    public MenuItemSearchAction(Context context) {
+        super(context);
+    }
+
+    public MenuItemSearchAction(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }

@@ -48,7 +48,7 @@ class BalanceRepository(private val balanceWidgetManager: BalanceWidgetManager,
                                             getLogger().logMessage("BalanceRepository, loadDefaultBalance success", emptyMap())
                                             // Cleared on completion so the next call can start a
                                             // new load.
-                                            refreshDisposable = null
+                                            synchronized(this) { refreshDisposable = null }
                                             val defaultBalance = extractDefaultBalance(balanceResponsePojo)
                                             if (defaultBalance != null) {
                                                 balanceWidgetManager.updateWidget(defaultBalance)
@@ -58,7 +58,7 @@ class BalanceRepository(private val balanceWidgetManager: BalanceWidgetManager,
                                             }
                                         },
                                         { e ->
-                                            refreshDisposable = null
+                                            synchronized(this) { refreshDisposable = null }
                                             ErrorHandler.reportError(e, AppHolder.get(), null, null, null, "Виджет Баланса")
                                             // Missing refresh token shows the logged-out widget.
                                             // Other non-network errors show the error widget.

@@ -16,8 +16,10 @@ class WidgetCustomException : QiwiInterceptor.AdditionalInterceptionException.Cu
         try {
             // A length of 0 means an empty body. An unknown length (-1) still tries to read.
             if (response.body!!.contentLength() != 0L) {
+                val source = response.body!!.source()
+                source.request(Long.MAX_VALUE)
                 responseBody = "response code = " + response.code +
-                        ", response body = " + response.body!!.source().buffer.clone().readString(Charset.forName("UTF-8"))
+                        ", response body = " + source.buffer.clone().readString(Charset.forName("UTF-8"))
 
             } else {
                 responseBody = "Response body is empty"

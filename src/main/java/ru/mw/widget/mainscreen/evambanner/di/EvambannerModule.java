@@ -62,7 +62,7 @@ public class EvambannerModule {
 
             // Returns the first entry whose place equals the argument, or an empty BannerList when
             // none matches. place must not be null, since equals is called on it.
-            private static EvamBannerRepository.BannerList selectBanner(String place, List<PlaceBanners> bannerses) {
+            private EvamBannerRepository.BannerList selectBanner(String place, List<PlaceBanners> bannerses) {
                 EvamBannerRepository.BannerList bannerList = null;
                 for (PlaceBanners b : bannerses) {
                     if (place.equals(b.getPlace())) {

@@ -43,7 +43,7 @@ public class ViewPropertyAnimatorCompatSet {
         for (ViewPropertyAnimatorCompat animatorCompat : animators) {
             if(duration >= 0) animatorCompat.setDuration(duration);
             if (interpolator != null) animatorCompat.setInterpolator(interpolator);
-            if (listener != null) animatorCompat.setListener(listenerAdapter);
+            animatorCompat.setListener(listenerAdapter);
             animatorCompat.start();
         }
         started = true;

@@ -17,6 +17,8 @@ import java.util.ArrayList;
 public class ViewPropertyAnimatorSet {
     private final ArrayList<ViewPropertyAnimatorCompat> animators = new ArrayList<>();
 
+    private final ArrayList<ViewPropertyAnimatorCompat> sequentialSeconds = new ArrayList<>();
+
     private Interpolator interpolator;
 
     private boolean started;
@@ -105,6 +107,7 @@ public class ViewPropertyAnimatorSet {
         animators.add(first);
         second.setStartDelay(first.getDuration());
         animators.add(second);
+        sequentialSeconds.add(second);
         return this;
     }
 
@@ -131,7 +134,7 @@ public class ViewPropertyAnimatorSet {
 
     /**
      * Setters called while started are ignored, so configure the set before this. The adapter is
-     * attached only when a listener is set.
+     * always attached so the set can tell when it has ended.
      */
     public void start() {
         if (started) {
@@ -141,14 +144,15 @@ public class ViewPropertyAnimatorSet {
         for (ViewPropertyAnimatorCompat animator : animators) {
             if (duration >= 0) {
                 animator.setDuration(duration);
+                if (sequentialSeconds.contains(animator)) {
+                    animator.setStartDelay(duration);
+                }
             }
             if (interpolator != null) {
                 animator.setInterpolator(interpolator);
             }
 
-            if (listener != null) {
-                animator.setListener(listenerAdapter);
-            }
+            animator.setListener(listenerAdapter);
             animator.start();
         }
         started = true;

@@ -97,9 +97,14 @@ public class ReflectionPlaceholderFrameLayout extends FrameLayout {
 
     @Override
     protected void dispatchDraw(Canvas canvas) {
-        // The bitmap is sized on the first draw and kept until detach. If allocation runs out of
-        // memory, the children are drawn normally without the effect.
-        if (bmpClean == null) {
+        // The bitmap is sized on draw and made again when the view size changes. If allocation
+        // runs out of memory, the children are drawn normally without the effect.
+        if (bmpClean != null && (bmpClean.getWidth() != getWidth() || bmpClean.getHeight() != getHeight())) {
+            bmpClean.recycle();
+            bmpClean = null;
+            bitmapShader = null;
+        }
+        if (bmpClean == null && getWidth() > 0 && getHeight() > 0) {
             try {
                 bmpClean = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
             } catch (OutOfMemoryError ignore) {

@@ -43,7 +43,7 @@ public class LocalTourApi implements TourApi {
                     return Observable.just(wrapper);
 
                 default:
-                    return null;
+                    return Observable.empty();
             }
         } catch (IOException e) {
             Utils.logThrowable(e);

@@ -78,7 +78,7 @@ public class TourRemoteFragment extends QiwiPresenterControllerFragment<TourComp
                 getActivity().finish();
                 break;
             case TourButton.ACTION_NEXT:
-                if (pager.getCurrentItem() + 1 <= pager.getChildCount())
+                if (pager.getCurrentItem() + 1 < pager.getAdapter().getCount())
                     pager.setCurrentItem(pager.getCurrentItem() + 1, true);
                 break;
             case TourButton.ACTION_OPEN_URI:
@@ -262,6 +262,7 @@ public class TourRemoteFragment extends QiwiPresenterControllerFragment<TourComp
                 contentView.setVisibility(View.INVISIBLE);
                 progressBar.setVisibility(View.VISIBLE);
                 break;
+            case ERROR:
             case CONTENT:
                 switchBackground.setVisibility(View.VISIBLE);
                 contentView.setVisibility(View.VISIBLE);

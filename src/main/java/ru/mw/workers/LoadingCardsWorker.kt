@@ -128,8 +128,8 @@ class LoadingCardsWorker(
                     cardSystems.put(s, 1)
                 }
             }
-            // Number of distinct payment systems, not of cards: systems A, A, B give 2.
-            val linkedCardsCount = cardSystems.size
+            // Number of linked cards across all payment systems: systems A, A, B give 3.
+            val linkedCardsCount = cardSystems.values.sum()
 
 
             // One card can raise several counters. The teamplay prefix match ignores case; the

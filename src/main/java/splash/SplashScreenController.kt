@@ -47,8 +47,13 @@ class SplashScreenController(
         // LOADED is emitted once all resolvers finished or, after a timeout, once the animation has ended
         return Observable.zip(list) { SplashState.LOADED }
                 .timeout(TIMEOUT_MILLIS, MILLISECONDS, scheduler)
-                .onErrorResumeNext(Observable.timer(DELAY_MILLIS, MILLISECONDS, scheduler).map { SplashState.ANIMATION_IN_PROGRESS }
-                        .concatWith(trigger.take(1).map { SplashState.LOADED }))
+                .onErrorResumeNext { e: Throwable ->
+                    if (e !is TimeoutException) return@onErrorResumeNext Observable.error<SplashState>(e)
+                    val featureManager = AppHolder.getApplication().sessionComponent.featureToggle
+                    qLogger().logExceptionWithExtras("SplashScreenTimeoutException", "Timeout on splash screen", e, mapOf("availableFeatureSources" to featureManager.availableFeatureSources.toString()))
+                    Observable.timer(DELAY_MILLIS, MILLISECONDS, scheduler).map { SplashState.ANIMATION_IN_PROGRESS }
+                        .concatWith(trigger.take(1).map { SplashState.LOADED })
+                }
                 .onErrorReturn {
                     when (it) {
                         is TimeoutException -> {

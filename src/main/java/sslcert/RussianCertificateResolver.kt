@@ -27,7 +27,12 @@ class RussianCertificateResolver : SslErrorResolver {
 
     override fun resolve(handler: SslErrorHandler, error: SslError, context: Context, certificatePaths: List<String>) {
         val certificate = error.certificate?.x509Certificate
-        if (certificate != null && isSignedByTrusted(certificate, certificatePaths)) {
+        if (certificate != null && error.primaryError == SslError.SSL_UNTRUSTED &&
+            !error.hasError(SslError.SSL_IDMISMATCH) &&
+            !error.hasError(SslError.SSL_NOTYETVALID) &&
+            !error.hasError(SslError.SSL_EXPIRED) &&
+            isSignedByTrusted(certificate, certificatePaths)
+        ) {
             handler.proceed()
         } else {
             handler.cancel()

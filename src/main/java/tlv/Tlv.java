@@ -134,13 +134,13 @@ public class Tlv {
         }
 
         byte[] lenBytes;
-        // A value shorter than 255 bytes takes a single length byte.
-        if (bytes.length < 255) {
+        // A value shorter than 128 bytes takes a single length byte.
+        if (bytes.length < 128) {
             lenBytes = new byte[]{(byte) bytes.length};
         } else {
             byte[] encodeBytes = encodeLength(bytes.length);
             lenBytes = new byte[encodeBytes.length + 1];
-            lenBytes[0] = (byte) (encodeBytes.length & 0x7f);
+            lenBytes[0] = (byte) (0x80 | (encodeBytes.length & 0x7f));
             System.arraycopy(encodeBytes, 0, lenBytes, 1, encodeBytes.length);
         }
 

@@ -23,7 +23,7 @@ inline fun <reified T : Serializable> Bundle.getSerializableFromBundle(key: Stri
         getSerializable(key, T::class.java)
     } else {
         @Suppress("DEPRECATION")
-        getSerializable(key) as T
+        getSerializable(key) as T?
     }
 }
 

@@ -19,7 +19,7 @@ inline fun <reified T : Serializable> Intent.getSerializableExtraCompat(name: St
         getSerializableExtra(name, T::class.java)
     } else {
         @Suppress("DEPRECATION")
-        getSerializableExtra(name) as T
+        getSerializableExtra(name) as T?
     }
 }
 

@@ -90,7 +90,7 @@ public fun LinkedText(
     // to 6 are reported.
     val linkEndIndex = if (linkStartIndex >= 0) linkStartIndex + linkPart.length else 0
 
-    val pressIndicator = Modifier.pointerInput(onClick) {
+    val pressIndicator = Modifier.pointerInput(onClick, linkStartIndex, linkEndIndex) {
         detectTapGestures { pos ->
             layoutResult?.let { layoutResult ->
                 val position = layoutResult.getOffsetForPosition(pos)

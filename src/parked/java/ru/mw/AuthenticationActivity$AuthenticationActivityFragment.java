@@ -240,6 +240,8 @@ public class AuthenticationActivity$AuthenticationActivityFragment extends Sherl
 				am.addAccountExplicitly(account, null, null);
 				am.setUserData(account, "token_encrypt", data.getStringExtra("token"));
 				Bundle bundle = new Bundle();
+				bundle.putString(AccountManager.KEY_ACCOUNT_NAME, account.name);
+				bundle.putString(AccountManager.KEY_ACCOUNT_TYPE, account.type);
 				response.onResult(bundle);
 				getActivity().setResult(Activity.RESULT_OK, new Intent().putExtra(AccountManager.KEY_ACCOUNT_AUTHENTICATOR_RESPONSE, response));
 				getActivity().finish();
@@ -290,6 +292,17 @@ public class AuthenticationActivity$AuthenticationActivityFragment extends Sherl
 			showStep(step);
 		}
 		return view;
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// The receiver is tied to the current activity. onCreateView registers it again through
+		// showStep.
+		if (smsReceiverRegistered) {
+			getActivity().unregisterReceiver(smsReceiver);
+			smsReceiverRegistered = false;
+		}
 	}
 
 	@Override
@@ -482,7 +495,7 @@ public class AuthenticationActivity$AuthenticationActivityFragment extends Sherl
 				if (TextUtils.isEmpty(authCode.getText().toString())) {
 					authCode.setError(getString(R.string.authNoAuthCodeError));
 				} else if (!ofertaCheckBox.isChecked()) {
-					ofertaCheckBox.setError("getString(R.string.authNoOfertaError");
+					ofertaCheckBox.setError(getString(R.string.authNoOfertaError));
 				} else {
 					String passwd = password.getText().toString();
 					String phone = phoneNumber.getText().toString();

@@ -452,6 +452,8 @@ public class AuthenticationActivity extends AppCompatActivity {
 				if (resultCode == RESULT_OK) {
 					resultPending = false;
 					Bundle bundle = new Bundle();
+					bundle.putString(AccountManager.KEY_ACCOUNT_NAME, phoneInput.getText().toString());
+					bundle.putString(AccountManager.KEY_ACCOUNT_TYPE, "ru.mw.account");
 					response.onResult(bundle);
 					getActivity().setResult(RESULT_OK, new Intent().putExtra(AccountManager.KEY_ACCOUNT_AUTHENTICATOR_RESPONSE, response));
 					getActivity().finish();
@@ -947,7 +949,7 @@ public class AuthenticationActivity extends AppCompatActivity {
 				if (TextUtils.isEmpty(authCodeInput.getText().toString())) {
 					authCodeInput.setError(getString(R.string.authNoAuthCodeError));
 				} else if (!ofertaCheckBox.isChecked()) {
-					ofertaCheckBox.setError("getString(R.string.authNoOfertaError");
+					ofertaCheckBox.setError(getString(R.string.authNoOfertaError));
 				} else {
 					int mcc = PhoneUtils.getInstance(getActivity()).getCountryCode(phone);
 

@@ -2,6 +2,7 @@ package ru.mw;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
+import android.app.Activity;
 import android.os.Bundle;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -92,6 +93,7 @@ public class ChangePasswordActivity extends QiwiFragmentActivity implements View
         private EditText newPasswordField;
         private EditText confirmPasswordField;
         private ProgressBar strengthBar;
+        private final PasswordResetter passwordResetter = new PasswordResetter();
 
         public static ChangePasswordFragment newInstance()
         {
@@ -154,7 +156,8 @@ public class ChangePasswordActivity extends QiwiFragmentActivity implements View
             // The watcher below fires only on edits, so the label is recomputed here for text that
             // is already in the field.
             strengthLabel.setText(AccountUtils.getStrengthText(AccountUtils.getPasswordStrength(newPasswordField.getText().toString()), getActivity()));
-			newPasswordField.addTextChangedListener(new PasswordResetter());
+			newPasswordField.removeTextChangedListener(passwordResetter);
+			newPasswordField.addTextChangedListener(passwordResetter);
 			// The help button is looked up in the activity's views, not the fragment's.
 			ImageButton help = (ImageButton)getActivity().findViewById(R.id.artAuthNewPasswordHelp);
 			help.setOnClickListener(ListenerWrappers.wrapOnClickListener(new View.OnClickListener() {
@@ -355,6 +358,7 @@ public class ChangePasswordActivity extends QiwiFragmentActivity implements View
             if (request instanceof XmlNetworkExecutor && ((XmlNetworkExecutor) request).getRequest() instanceof TokenRequest && (!(ex instanceof QiwiXmlException) || (ex instanceof QiwiXmlException && ((QiwiXmlException) ex).getResultCode() == 861))) {
                 ChangePasswordFragment.this.showSmsCodeDialog(((TokenRequestVariablesStorage)((XmlNetworkExecutor) request).getRequest().getRequestVariables()).getAuthCode());
             } else if (request instanceof XmlNetworkExecutor && ((XmlNetworkExecutor) request).getRequest() instanceof TokenRequest && ex instanceof QiwiXmlException) {
+                final Activity activity = getActivity();
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
@@ -366,8 +370,8 @@ public class ChangePasswordActivity extends QiwiFragmentActivity implements View
                             Utils.trace(e);
                         }
 
-                        Account account = new AccountLoader(getActivity()).getAccount();
-                        Utils.logout(getActivity(), account);
+                        Account account = new AccountLoader(activity).getAccount();
+                        Utils.logout(activity, account);
                     }
                 }).start();
             }

@@ -87,6 +87,8 @@ public class CreatePinActivity extends SherlockFragmentActivity implements Confi
                 } catch (Exception e) {
                     e.printStackTrace();
                     setResult(RESULT_CANCELED);
+                    finish();
+                    return;
                 }
             } else {
                 // Without an account, the plain token comes from the "token" extra. Only the
@@ -99,6 +101,8 @@ public class CreatePinActivity extends SherlockFragmentActivity implements Confi
                 } catch (Exception e) {
                     e.printStackTrace();
                     setResult(RESULT_CANCELED);
+                    finish();
+                    return;
                 }
             }
             CipherParams.getInstance().setToken(token);

@@ -106,6 +106,16 @@ public class HCEDebugActivity extends QiwiFragmentActivity
     @Override
     public void performStartup() { }
 
+    @Override
+    protected void onDestroy()
+    {
+        if (logView == findViewById(R.id.logText))
+        {
+            logView = null;
+        }
+        super.onDestroy();
+    }
+
 
     /**
      * Each fragment's toString is used, so a null fragment throws. The millisecond timestamp is

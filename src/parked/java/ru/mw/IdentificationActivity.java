@@ -471,9 +471,9 @@ public class IdentificationActivity extends QiwiFragmentActivity {
                     // The profile is refreshed before the back stack is popped and the activity is
                     // finished. getActivity() is read once and null-checked because the fragment
                     // may already be detached.
-                    new ProfileUpdater().create().update(getAccount(), getActivity().getApplication());
                     Activity activity = getActivity();
                     if (activity != null) {
+                        new ProfileUpdater().create().update(getAccount(), activity.getApplication());
                         activity.setResult(Activity.RESULT_CANCELED);
                     }
                     if (getFragmentManager() != null) {

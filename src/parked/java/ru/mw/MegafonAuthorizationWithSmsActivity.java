@@ -78,7 +78,7 @@ public class MegafonAuthorizationWithSmsActivity extends QiwiFragmentActivity{
         
         // setFinishOnTouchOutside exists only from API 11. Disabling it stops a touch outside the
         // window from finishing the activity and skipping confirmation.
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             setFinishOnTouchOutside(false);
         }
     }
@@ -121,7 +121,7 @@ public class MegafonAuthorizationWithSmsActivity extends QiwiFragmentActivity{
         private CountDownTimer timer;
 
         /**
-         * Set when a code request starts and cleared on success. onResume uses it to choose
+         * Set when a code request starts and cleared when it finishes. onResume uses it to choose
          * between the progress view and the content.
          */
         private boolean requestInProgress = false;
@@ -345,6 +345,7 @@ public class MegafonAuthorizationWithSmsActivity extends QiwiFragmentActivity{
                 requestInProgress = false;
             } else {
                 hideProgress();
+                requestInProgress = false;
                 ErrorDialog.newInstance(data.getException()).show(getFragmentManager());
             }
         }

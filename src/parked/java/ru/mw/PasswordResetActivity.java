@@ -109,7 +109,7 @@ public class PasswordResetActivity extends AppCompatActivity implements View.OnC
                 userId = savedInstanceState.getString("id");
                 ((EditText) getView().findViewById(R.id.newPasswordField)).setText(newPassword);
                 ((EditText) getView().findViewById(R.id.newPasswordConfirmField)).setText(passwordConfirm);
-                ((EditText) getView().findViewById(R.id.newPasswordField)).setText(smsCode);
+                ((EditText) getView().findViewById(R.id.smsCodeField)).setText(smsCode);
                 // setStep(2) empties the SMS field, so a code typed before recreation is not shown
                 // again.
                 setStep(savedInstanceState.getInt("step"));
@@ -358,6 +358,13 @@ public class PasswordResetActivity extends AppCompatActivity implements View.OnC
                                 @Override
                                 public void onResultsLoaded(IRequest finishedRequest) {
 
+                                    if (((XmlNetworkExecutor) finishedRequest)
+                                            .getResponseVariables().getProtocolResult().getError() != null) {
+                                        ErrorDialog.fromError(((XmlNetworkExecutor) finishedRequest)
+                                                .getResponseVariables().getProtocolResult().getError()).showSafely(getFragmentManager());
+                                        lockOrientation(false);
+                                        return;
+                                    }
 
                                     if (((AuthenticatedApplication) getActivity().getApplication()).getAuthEventListener() != null) {
                                         ((AuthenticatedApplication) getActivity().getApplication()).getAuthEventListener().onPasswordChanged(getActivity(), account.name);

@@ -99,6 +99,7 @@ public class QRReaderActivity extends QiwiFragmentActivity {
         // The handler is created here, so the auto-focus callback posts nothing until the camera
         // is set up.
         handler = new Handler();
+        scanningEnabled = true;
         camera = openCamera();
         scanner = new ImageScanner();
         // A density of 3 on both axes makes zbar scan every third row and column, trading some
@@ -215,6 +216,7 @@ public class QRReaderActivity extends QiwiFragmentActivity {
                                                                      });
                                                                      f.show(getSupportFragmentManager());
                                                                  } catch (NullPointerException | IllegalArgumentException e) {
+                                                                     camera.setPreviewCallback(null);
                                                                      showMessage(R.string.qrerror);
                                                                  } catch (Exception e) {
                                                                      showMessage(R.string.failed_to_connect_to_the_server);
@@ -248,9 +250,11 @@ public class QRReaderActivity extends QiwiFragmentActivity {
         toast = Toast.makeText(QRReaderActivity.this, messageId, Toast.LENGTH_SHORT);
         toast.show();
         scanningEnabled = true;
-        // This assumes camera is non-null. The delayed step checks again because onPause may
+        // The camera may be null after onPause. The delayed step checks again because onPause may
         // release the camera in the meantime.
-        camera.startPreview();
+        if (camera != null) {
+            camera.startPreview();
+        }
         new Handler().postDelayed(new Runnable() {
 
             @Override

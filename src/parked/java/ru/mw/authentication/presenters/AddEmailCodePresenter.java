@@ -124,9 +124,9 @@ public class AddEmailCodePresenter extends CodePresenterBase<CodeView> {
         // An empty or null code shows an error without sending any request.
         if (isNotEmpty(view.getCode())) {
             if (isPhoneConfirmation()) {
-                confirmEmail(view.getCode(), mAccountStorage.getSession().getSessionId());
-            } else {
                 confirmPhone(view.getCode(), mAccountStorage.getSession().getSessionId());
+            } else {
+                confirmEmail(view.getCode(), mAccountStorage.getSession().getSessionId());
             }
         } else {
             view.showCodeError(view.getContext().getString(R.string.wrong_no_auth_code));
@@ -154,9 +154,9 @@ public class AddEmailCodePresenter extends CodePresenterBase<CodeView> {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Transport errors are only logged. The view is not told, so no error is
-                        // shown to the user.
+                        // Transport errors are logged and shown to the user.
                         Utils.logError(getClass(), e.getMessage());
+                        ((CodeView) view).showError(e.getMessage());
                     }
 
                     @Override
@@ -207,6 +207,7 @@ public class AddEmailCodePresenter extends CodePresenterBase<CodeView> {
                     @Override
                     public void onError(Throwable e) {
                         Utils.logError(getClass(), e.getMessage());
+                        ((CodeView) view).showError(e.getMessage());
                     }
 
                     public void handlePhoneResponse(ApiResponse response) {

@@ -109,7 +109,7 @@ public class MaskSequence extends ArrayList<MaskNode> implements MaskNode{
             int endIndex = -1;
             // An unbounded node followed by a literal ends where that literal's text appears.
             if ((get(iIndex).getMaxLength() == -1) && (iIndex + 1 < size()) && get(iIndex + 1).getKind() == NodeKind.STATIC) {
-                endIndex = editable.toString().indexOf(((LiteralNode) get(iIndex + 1)).getText());
+                endIndex = editable.toString().indexOf(((LiteralNode) get(iIndex + 1)).getText(), curIndex);
                 // If the whole literal is not present, a trailing prefix of it still sets the
                 // boundary. Example: literal ") " with text ending in ")" ends the node before
                 // that ")".
@@ -172,10 +172,10 @@ public class MaskSequence extends ArrayList<MaskNode> implements MaskNode{
         while (curEnd < editable.length() && curIndex < variant.size()){
             int endIndex = -1;
             if ((variant.get(curIndex).getMaxLength() == -1) && (curIndex + 1 < variant.size()) && variant.get(curIndex + 1).getKind() == NodeKind.STATIC) {
-                endIndex = editable.toString().indexOf(variant.get(curIndex + 1).toString());
+                endIndex = editable.toString().indexOf(variant.get(curIndex + 1).toString(), curEnd);
                 if (endIndex == -1) {
                     String mValue = variant.get(curIndex + 1).toString();
-                    while (mValue.length() > 0 && end == -1){
+                    while (mValue.length() > 0 && endIndex == -1){
                         if (editable.toString().endsWith(mValue)){
                             endIndex = editable.length() - mValue.length();
 
@@ -186,7 +186,7 @@ public class MaskSequence extends ArrayList<MaskNode> implements MaskNode{
                 }
 
             }
-            curEnd += endIndex == -1 ? variant.get(curIndex).markFromEnd(editable, curEnd) : variant.get(curIndex).markBackward(editable, curEnd, end);
+            curEnd += endIndex == -1 ? variant.get(curIndex).markFromEnd(editable, curEnd) : variant.get(curIndex).markBackward(editable, curEnd, endIndex);
             curIndex++;
         }
 
@@ -374,7 +374,7 @@ public class MaskSequence extends ArrayList<MaskNode> implements MaskNode{
                 int max = 1;
                 index++;
                 if (optional)
-                    c = mask.charAt(++index);
+                    c = mask.charAt(index++);
 
                 while (index < mask.length() && (mask.charAt(index) == c || mask.charAt(index) == '?')){
 
@@ -517,7 +517,7 @@ public class MaskSequence extends ArrayList<MaskNode> implements MaskNode{
     public MaskSequence copy(){
         MaskSequence result = new MaskSequence();
         for (MaskNode mn: this)
-            result.add(0, mn.copy());
+            result.add(mn.copy());
         return result;
     }
 

@@ -64,11 +64,11 @@ class LandaZaUnbindingFragment :
         when (destination) {
             Destination.Close -> requireActivity().finish()
             // Opens the Mir Pay app
-            Destination.UnbindSuccess -> requireActivity().startActivity(
-                Intent(requireActivity().packageManager.getLaunchIntentForPackage("ru.nspk.landaza"))
-            )
+            Destination.UnbindSuccess -> requireActivity().packageManager.getLaunchIntentForPackage("ru.nspk.landaza")?.let {
+                requireActivity().startActivity(Intent(it))
+            }
             Destination.CardNotBound -> parentFragmentManager.beginTransaction()
-                .add(R.id.contentLandaZaUnbinding, LandaZaUnbindingResultFragment.newInstance(), "landaZaUnBindingResult")
+                .replace(R.id.contentLandaZaUnbinding, LandaZaUnbindingResultFragment.newInstance(), "landaZaUnBindingResult")
                 .commit()
             else -> {}
         }

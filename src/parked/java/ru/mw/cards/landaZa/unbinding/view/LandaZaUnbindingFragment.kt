@@ -50,16 +50,18 @@ class LandaZaUnbindingFragment : QiwiViewModelFragment<LandaZaUnbindingViewModel
             }
             LandaZaUnbindingViewModel.Destination.Success     -> {
                 // After a successful unbind, opens the app installed under this package name.
-                requireActivity().startActivity(
-                        Intent(
-                                requireActivity().packageManager.getLaunchIntentForPackage("ru.nspk.landaza")
-                        )
-                )
+                requireActivity().packageManager.getLaunchIntentForPackage("ru.nspk.landaza")?.let {
+                    requireActivity().startActivity(
+                            Intent(
+                                    it
+                            )
+                    )
+                }
             }
             // The card is no longer bound, so the result fragment is placed in the same container.
             LandaZaUnbindingViewModel.Destination.NotBound    -> {
                 parentFragmentManager.beginTransaction()
-                        .add(
+                        .replace(
                                 R.id.contentLandaZaUnbinding,
                                 LandaZaUnbindingResultFragment.newInstance(),
                                 "landaZaUnBindingResult"

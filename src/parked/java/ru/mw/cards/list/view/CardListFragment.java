@@ -102,7 +102,7 @@ public class CardListFragment extends QiwiPresenterControllerFragment<CardListCo
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_card_list, container);
+        View rootView = inflater.inflate(R.layout.fragment_card_list, container, false);
         refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe);
         Utils.setRefreshColors(refreshLayout, getActivity(),
                 new int[]{R.attr.pullToRefreshColor1, R.attr.pullToRefreshColor2,
@@ -187,6 +187,15 @@ public class CardListFragment extends QiwiPresenterControllerFragment<CardListCo
             }
         };
         getActivity().registerReceiver(connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (connectivityReceiver != null) {
+            getActivity().unregisterReceiver(connectivityReceiver);
+            connectivityReceiver = null;
+        }
+        super.onDestroyView();
     }
 
     @Override

@@ -104,7 +104,7 @@ public class QVCBuyActivity extends QiwiPresenterActivity implements QvcBuyView 
             ProgressBarFragment.newInstance(false).show(
                     getSupportFragmentManager(),
                     ProgressBarFragment.TAG);
-        } else {
+        } else if (!progressBarFragment.isAdded()) {
             progressBarFragment.show(
                     getSupportFragmentManager(),
                     ProgressBarFragment.TAG);

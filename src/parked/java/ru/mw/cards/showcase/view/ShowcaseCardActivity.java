@@ -267,6 +267,14 @@ public class ShowcaseCardActivity extends QiwiPresenterActivity implements Showc
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     private ProgressDialog getProgressDialog() {
         if (progressDialog == null) {
             progressDialog = new ProgressDialog(this);
@@ -362,8 +370,10 @@ public class ShowcaseCardActivity extends QiwiPresenterActivity implements Showc
         }
 
         protected void bindItem(ShowcaseItem card) {
-            // Reset on every bind, and hidden again only when a bitmap arrives.
-            imagePlaceholder.setVisibility(View.VISIBLE);
+            // Reset unless the same image URL is already bound, and hidden again only when a bitmap arrives.
+            if (data == null || card.getImageUrls()[orientationIndex][sizeIndex] == null || !card.getImageUrls()[orientationIndex][sizeIndex].equals(((ShowcaseItem) data).getImageUrls()[orientationIndex][sizeIndex])) {
+                imagePlaceholder.setVisibility(View.VISIBLE);
+            }
 
             // Runs only when the holder's data field holds a non-null URL for this orientation and
             // size that differs from the incoming card's URL.

@@ -50,9 +50,10 @@ public class ProvidersRemoteService extends IntentService {
             // refresh.
             if (intent.getIntExtra(COMMAND_EXTRA, -1) == MODE_FORCE_REFRESH) {
                 updateProviders(true);
+                return;
             }
-            // Runs for every intent; when nothing is due, listeners still get WAS_ALREADY_UPTODATE
-            // rather than no reply.
+            // Runs for every intent that does not force a refresh; when nothing is due, listeners
+            // still get WAS_ALREADY_UPTODATE rather than no reply.
             if (needsUpdate(getApplicationContext())) {
                 updateProviders(false);
             } else broadcastState(UpdateStatus.WAS_ALREADY_UPTODATE);

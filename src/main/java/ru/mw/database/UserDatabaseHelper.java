@@ -164,7 +164,9 @@ public class UserDatabaseHelper extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         if (oldVersion <= 21) {
             db.execSQL("DROP TABLE IF EXISTS providers;");
-            db.execSQL("UPDATE preferences set value=1 WHERE key='configuration_id'");
+            if (oldVersion > 2) {
+                db.execSQL("UPDATE preferences set value=1 WHERE key='configuration_id'");
+            }
         }
         if (oldVersion <= 2) {
             db.execSQL(PreferencesTable.createTableSql());
@@ -208,6 +210,9 @@ public class UserDatabaseHelper extends SQLiteOpenHelper {
             db.execSQL("DROP TABLE IF EXISTS reports_qvp");
             db.execSQL("DROP TABLE IF EXISTS reports_qvv");
             db.execSQL(ReportsContract.getReportsCreateSql());
+            db.execSQL(ReportsContract.getQvcCreateSql());
+            db.execSQL(ReportsContract.getQvpCreateSql());
+            db.execSQL(ReportsContract.getQvvCreateSql());
         }
         if (oldVersion <= 25) {
             db.execSQL(String.format("CREATE TABLE %s (%s INTEGER PRIMARY KEY, %s INTEGER)", "billshash", "_id", "bill_id"));
@@ -215,7 +220,7 @@ public class UserDatabaseHelper extends SQLiteOpenHelper {
         if (oldVersion <= 29) {
             db.execSQL("DROP TABLE IF EXISTS mybalances");
         }
-        if (oldVersion < 31) {
+        if (oldVersion < 31 && oldVersion > 13) {
             db.execSQL("ALTER TABLE favourites ADD COLUMN schedule_status TEXT");
             db.execSQL("ALTER TABLE favourites ADD COLUMN isLastDay INTEGER DEFAULT '0'");
             db.execSQL("ALTER TABLE favourites ADD COLUMN nextPaymentDate TEXT");

@@ -57,7 +57,9 @@ public class UserDatabase extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         if (oldVersion <= 21) {
             db.execSQL("DROP TABLE IF EXISTS providers;");
-            db.execSQL("UPDATE preferences set value=1 WHERE key='configuration_id'");
+            if (oldVersion > 2) {
+                db.execSQL("UPDATE preferences set value=1 WHERE key='configuration_id'");
+            }
         }
         if (oldVersion <= 2) {
             db.execSQL(PreferencesTable.createTableSql());
@@ -123,6 +125,9 @@ public class UserDatabase extends SQLiteOpenHelper {
             db.execSQL("DROP TABLE IF EXISTS reports_qvp");
             db.execSQL("DROP TABLE IF EXISTS reports_qvv");
             db.execSQL(ReportsTable.getCreateReportsTableSql());
+            db.execSQL(ReportsTable.getCreateReportsQvcTableSql());
+            db.execSQL(ReportsTable.getCreateReportsQvpTableSql());
+            db.execSQL(ReportsTable.getCreateReportsQvvTableSql());
         }
         if (oldVersion <= 25) {
             db.execSQL(String.format("CREATE TABLE %s (%s INTEGER PRIMARY KEY, %s INTEGER)", "billshash", "_id", "bill_id"));
@@ -130,7 +135,7 @@ public class UserDatabase extends SQLiteOpenHelper {
         if (oldVersion <= 29) {
             db.execSQL("DROP TABLE IF EXISTS mybalances");
         }
-        if (oldVersion < 31) {
+        if (oldVersion < 31 && oldVersion > 13) {
             db.execSQL("ALTER TABLE favourites ADD COLUMN schedule_status TEXT");
             db.execSQL("ALTER TABLE favourites ADD COLUMN isLastDay INTEGER DEFAULT '0'");
             db.execSQL("ALTER TABLE favourites ADD COLUMN nextPaymentDate TEXT");

@@ -132,7 +132,7 @@ public class DeepLinkDelegate {
                     matchedParameters.put(key, value);
                 }
             }
-            return buildResult(hostActivity, false, inputUri, matchedHandler, null, matchedParameters);
+            return buildResult(hostActivity, true, inputUri, matchedHandler, null, matchedParameters);
         } else {
             return null;
         }

@@ -68,16 +68,16 @@ public class FavouritesAdapter extends RecyclerView.Adapter<FavouritesAdapter.Vi
             }
 
             holder.binding.amount.setTypeface(FontHelper.getTypeface(FontHelper.FontType.NEW_ROBOTO));
-            // BigDecimal.equals also compares scale, so only a sum equal to ZERO at scale 0 is
-            // blanked. For example, 0.00 is still formatted.
-            if (amount.getSum().equals(BigDecimal.ZERO)) {
+            // compareTo ignores scale, so any zero sum is blanked. For example, 0.00 is also
+            // blanked.
+            if (amount.getSum().compareTo(BigDecimal.ZERO) == 0) {
                 holder.binding.amount.setText(null);
             } else {
                 holder.binding.amount.setText(Utils.formatMoney(amount));
             }
 
             // The schedule line appears only for an "Active" task that has a next date. An
-            // unparsable date leaves the container visible without new text.
+            // unparsable date hides the container.
             if (item.getScheduleTask() != null && "Active".equals(item.getScheduleTask().getStatus())
                     && item.getScheduleTask().getNextPaymentDate() != null) {
                 holder.binding.scheduleContainer.setVisibility(View.VISIBLE);
@@ -88,7 +88,7 @@ public class FavouritesAdapter extends RecyclerView.Adapter<FavouritesAdapter.Vi
                     SimpleDateFormat sdf = new SimpleDateFormat("dd MMMM");
                     holder.binding.scheduleText.setText(holder.binding.scheduleText.getContext().getString(R.string.closestRegularSchedulerAt, sdf.format(next)));
                 } catch (ParseException ignore) {
-
+                    holder.binding.scheduleContainer.setVisibility(View.GONE);
                 }
             } else {
                 holder.binding.scheduleContainer.setVisibility(View.GONE);

@@ -2,6 +2,7 @@ package ru.mw.fragments;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -30,6 +31,11 @@ public class ChooseAccountFragment extends QCADialogFragment implements DialogIn
      * Built in onCreateDialog; onClick maps list positions to accounts through it.
      */
     private AccountAdapter accountAdapter;
+
+    /**
+     * Host activity captured when an account is picked; the result may arrive after detach.
+     */
+    private Activity pickerHost;
 
     public static ChooseAccountFragment newInstance() {
         ChooseAccountFragment af = new ChooseAccountFragment();
@@ -94,6 +100,7 @@ public class ChooseAccountFragment extends QCADialogFragment implements DialogIn
                             );
                     // The selection is stored first; dismiss() follows the subscribe call, so the
                     // result may arrive after the dialog is gone.
+                    pickerHost = getActivity();
                     AccountSessions.requestAccount(getActivity())
                             .subscribe(this::onAccountSelected,
                                     this::onAccountError);
@@ -107,7 +114,7 @@ public class ChooseAccountFragment extends QCADialogFragment implements DialogIn
      * The host activity must implement AccountPickerCallback.
      */
     private void onAccountSelected(Account account) {
-        ((AccountSessions.AccountPickerCallback) getActivity()).onAccountChosen(account);
+        ((AccountSessions.AccountPickerCallback) pickerHost).onAccountChosen(account);
     }
 
     private void onAccountError(Throwable throwable) {
@@ -116,10 +123,10 @@ public class ChooseAccountFragment extends QCADialogFragment implements DialogIn
             // A PICK_ACCOUNT failure still carries an account and is treated as a choice; other
             // auth failures call onAuthFailed, and other errors are only logged.
             if (authException.getReason() == AccountSessions.AuthException.AuthExceptionReason.PICK_ACCOUNT) {
-                ((AccountSessions.AccountPickerCallback) getActivity()).onAccountChosen(
+                ((AccountSessions.AccountPickerCallback) pickerHost).onAccountChosen(
                         authException.getAccount());
             } else {
-                ((AccountSessions.AccountPickerCallback) getActivity()).onAuthFailed();
+                ((AccountSessions.AccountPickerCallback) pickerHost).onAuthFailed();
             }
         } else {
             Utils.logError(throwable);

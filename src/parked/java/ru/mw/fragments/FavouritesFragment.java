@@ -120,6 +120,7 @@ public class FavouritesFragment extends QiwiListFragment
         // provider id, provider name and title joined by underscores, e.g. "12_Name_Title". Inside
         // an action mode a tap toggles the row's check.
         if (actionMode == null) {
+            adapter.getCursor().moveToPosition(position);
             Path screen = new Path(Analytics.getScreenPath(this))
                     .append(adapter.getCursor().getString(adapter.getCursor().getColumnIndex("provider_id"))
                     + "_" + adapter.getCursor().getString(adapter.getCursor().getColumnIndex("provider_name"))
@@ -321,7 +322,10 @@ public class FavouritesFragment extends QiwiListFragment
 
                     @Override
                     public void onNext(Cursor cursor) {
-                        adapter.swapCursor(cursor);
+                        Cursor oldCursor = adapter.swapCursor(cursor);
+                        if (oldCursor != null) {
+                            oldCursor.close();
+                        }
                         adapter.notifyDataSetChanged();
                         // An empty result shows the empty text; any rows stop the refresh
                         // indicator.
@@ -404,6 +408,7 @@ public class FavouritesFragment extends QiwiListFragment
                                 if (!((QiwiSearchFragmentActivity) getActivity()).isSearchMode())
                                     actionBar.setSelectedNavigationItem(selectedNavigationPosition);
                             }
+                            cursor.close();
                         }
                     }
                 }));
@@ -437,6 +442,10 @@ public class FavouritesFragment extends QiwiListFragment
                         if (cursor == null || cursor.getCount() == 0) {
                             setEmptyText(getString(R.string.favouritesEmpty));
                         }
+                        if (cursor == null) {
+                            stopRefreshing();
+                            return;
+                        }
 
                         long[] ids = new long[cursor.getCount()];
                         while (cursor.moveToNext()) {
@@ -444,7 +453,10 @@ public class FavouritesFragment extends QiwiListFragment
                         }
                         cursor.moveToFirst();
                         loadProviderNames(ids);
-                        adapter.swapCursor(cursor);
+                        Cursor oldCursor = adapter.swapCursor(cursor);
+                        if (oldCursor != null) {
+                            oldCursor.close();
+                        }
                         // The long-click listener is attached only once data has arrived, so the
                         // pin menu only works with a cursor present.
                         getListView().setOnItemLongClickListener(adapter);

@@ -122,6 +122,7 @@ public class OpenStreetMapFragment extends QiwiFragment implements LoaderManager
         mapView.setMultiTouchControls(true);
 
         if (locationOverlay != null) {
+            locationOverlay.disableMyLocation();
             mapView.getOverlays().remove(locationOverlay);
         }
 

@@ -140,7 +140,7 @@ public class PreferencesGoogleCloudMessagingFragment extends QCAListFragment imp
         // 1. The id comes from SettingsAdapter.getItemId: 1 is the paid switch, 2 is the info row,
         // 0 is any other row.
         if (position != 0) {
-            SmsNotificationSettings smsSettings = PaidNotificationsStore.getState().getSettings();
+            SmsNotificationSettings smsSettings = this.settings;
             if (id == 1L) {
                 // While a premium package is active, tapping the switch row does nothing; the row
                 // shows the expiration date instead.
@@ -156,7 +156,9 @@ public class PreferencesGoogleCloudMessagingFragment extends QCAListFragment imp
                                 // never shows a state the server rejected.
                                 PreferencesGoogleCloudMessagingFragment.this.adapter.getRow(position - 1).toggle();
                                 PreferencesGoogleCloudMessagingFragment.this.adapter.notifyDataSetChanged();
-                                PaidNotificationsStore.getState().setEnabled(true);
+                                if (PaidNotificationsStore.getState() != null) {
+                                    PaidNotificationsStore.getState().setEnabled(true);
+                                }
                                 TextDialog.newInstance(smsSettings.getEnabledAlert().getTitle(), smsSettings.getEnabledAlert().getText()).show(PreferencesGoogleCloudMessagingFragment.this.getFragmentManager());
                             }
 
@@ -172,7 +174,9 @@ public class PreferencesGoogleCloudMessagingFragment extends QCAListFragment imp
                             @Override
                             public void onProgressComplete(BaseRequest result) {
                                 TextDialog.newInstance(smsSettings.getDisableAlert().getTitle(), smsSettings.getDisableAlert().getText()).show(PreferencesGoogleCloudMessagingFragment.this.getFragmentManager());
-                                PaidNotificationsStore.getState().setEnabled(false);
+                                if (PaidNotificationsStore.getState() != null) {
+                                    PaidNotificationsStore.getState().setEnabled(false);
+                                }
                                 PreferencesGoogleCloudMessagingFragment.this.adapter.getRow(position - 1).toggle();
                                 PreferencesGoogleCloudMessagingFragment.this.adapter.notifyDataSetChanged();
                             }
@@ -258,6 +262,7 @@ public class PreferencesGoogleCloudMessagingFragment extends QCAListFragment imp
                 @Override
                 public void onError(Throwable error) {
                     Log.e("EXCEPTION", "exception: " + error);
+                    ErrorDialog.newInstance(error instanceof Exception ? (Exception) error : new Exception(error)).show(PreferencesGoogleCloudMessagingFragment.this.getFragmentManager());
                 }
 
                 public void storeResult(PaidNotificationsStore.State stateHolder) {
@@ -320,14 +325,18 @@ public class PreferencesGoogleCloudMessagingFragment extends QCAListFragment imp
         boolean detailed;
         switch(loader.getId()) {
             case 0:
+                if (result.getException() != null) {
+                    this.showEmpty();
+                    Toast.makeText(this.getActivity(), ErrorMessages.getMessage(result.getException(), this.getActivity()), 0).show();
+                    break;
+                }
                 this.adapter.setItems(((GcmSettingsResponse) ((ApiRequest) result).getResponse().getResult()).getItems());
                 // The state loader is started only when the settings are known, because
                 // bindSettings needs them to build the paid section.
                 if (this.settings != null) {
                     this.getLoaderManager().restartLoader(1, null, new RequestLoaderCallbacksWrapper(this.getFragmentManager(), this));
                 } else {
-                    this.showProgress();
-                    Toast.makeText(this.getActivity(), ErrorMessages.getMessage(result.getException(), this.getActivity()), 0).show();
+                    this.finishLoad(result);
                 }
                 break;
             case 1:
@@ -410,6 +419,8 @@ public class PreferencesGoogleCloudMessagingFragment extends QCAListFragment imp
 
             @Override
             public void onProgressError(BaseRequest result, Exception cause) {
+                ErrorDialog.newInstance(cause).show(PreferencesGoogleCloudMessagingFragment.this.getFragmentManager());
+                PreferencesGoogleCloudMessagingFragment.this.getLoaderManager().restartLoader(0, null, new RequestLoaderCallbacksWrapper(PreferencesGoogleCloudMessagingFragment.this.getFragmentManager(), PreferencesGoogleCloudMessagingFragment.this));
             }
         });
         fragment.show(this.getFragmentManager());
@@ -478,7 +489,7 @@ public class PreferencesGoogleCloudMessagingFragment extends QCAListFragment imp
                 ((TextView) view.findViewById(2131821346)).setText(this.subtitle);
                 // The description comes from the shared store, not from this item. It stays empty,
                 // and its view is hidden, when the store has no settings.
-                SmsNotificationSettings settings = PaidNotificationsStore.getState().getSettings();
+                SmsNotificationSettings settings = PaidNotificationsStore.getState() == null ? null : PaidNotificationsStore.getState().getSettings();
                 String desc = "";
                 if (settings != null) {
                     desc = settings.getSettings().getStateDesc(this.enabled, this.detailed);

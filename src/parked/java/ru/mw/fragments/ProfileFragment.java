@@ -292,7 +292,8 @@ public class ProfileFragment extends QiwiListFragment implements ConfirmationFra
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         viewDependantHelper.onViewCreated();
-        getNameSubject().subscribe(new Action1<String>() {
+        //noinspection unchecked
+        getNameSubject().compose(viewDependantHelper.bindToView()).subscribe(new Action1<String>() {
             @Override
             public void call(String s) {
                 showEmailPrompt(getView(), s);
@@ -440,11 +441,10 @@ public class ProfileFragment extends QiwiListFragment implements ConfirmationFra
     }
 
     /**
-     * The subject takes one value and then completes.
+     * The subject keeps the latest value and stays open for later values.
      */
     private void publishName(String name) {
         getNameSubject().onNext(name);
-        getNameSubject().onCompleted();
     }
 
     private void showEmailPrompt(View v, String name) {

@@ -187,6 +187,8 @@ public class ReplenishmentFragment extends QiwiRecyclerFragment {
                 case ReplenishmentAdapter.TYPE_SECTION:
                     if (item.getHeader() != null) {
                         titleView.setVisibility(View.GONE);
+                    } else {
+                        titleView.setVisibility(View.VISIBLE);
                     }
                     break;
                 case ReplenishmentAdapter.TYPE_SHARED_LINK:
@@ -389,7 +391,7 @@ public class ReplenishmentFragment extends QiwiRecyclerFragment {
         }
 
         /**
-         * Any typed item is listed, but MOBILE items are kept only when cardAvailable is true.
+         * Any typed item is listed, but MOBILE items are kept only when mobileAvailable is true.
          * Children are walked only for untyped or SECTION items, which must have a non-null
          * children list. A folder therefore shows as a single row, and its contents are listed by
          * the fragment it opens.
@@ -397,7 +399,7 @@ public class ReplenishmentFragment extends QiwiRecyclerFragment {
         private void collectItems(ReplenishmentItem item){
 
             if(item.getType() != null){
-                if (cardAvailable || item.getType() != ReplenishmentItem.Type.MOBILE) {
+                if (mobileAvailable || item.getType() != ReplenishmentItem.Type.MOBILE) {
                     items.add(item);
                 }
             }

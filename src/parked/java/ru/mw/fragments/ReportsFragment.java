@@ -387,6 +387,7 @@ public class ReportsFragment extends QiwiRecyclerFragment implements DatePeriodP
         // here on the next attach. It pops when the back stack has entries and finishes the
         // activity otherwise.
         if (pendingFinish) {
+            pendingFinish = false;
             if (((FragmentActivity)activity).getSupportFragmentManager().getBackStackEntryCount() >0){
                 ((FragmentActivity)activity).getSupportFragmentManager().popBackStack();
             } else {
@@ -410,6 +411,7 @@ public class ReportsFragment extends QiwiRecyclerFragment implements DatePeriodP
     public void onDetach() {
         super.onDetach();
         resetSubscriptions();
+        loading = false;
     }
 
     @Override
@@ -450,7 +452,7 @@ public class ReportsFragment extends QiwiRecyclerFragment implements DatePeriodP
                 showError(getString(R.string.failed_get_data_please_retry));
             }
 
-            if (getId() == ((FragmentHostActivity) getActivity()).getMainContainerId() && ((FragmentHostActivity)getActivity()).isTwoPane()){
+            if (reports != null && !reports.isEmpty() && getId() == ((FragmentHostActivity) getActivity()).getMainContainerId() && ((FragmentHostActivity)getActivity()).isTwoPane()){
                 FragmentTransaction transaction = getFragmentManager().beginTransaction();
                 transaction.replace(((FragmentHostActivity) getActivity()).getDetailsContainerId(), ReportsDetailsFragment.newInstance(adapter.getReport(selectedIndex)));
                 transaction.commitAllowingStateLoss();
@@ -538,7 +540,16 @@ public class ReportsFragment extends QiwiRecyclerFragment implements DatePeriodP
 
     private void loadReports(boolean forced) {
 
-        this.subscriptions.ॱ(createLoader(forced)
+        ReportsLoader reportsLoader = createLoader(forced);
+        if (reportsLoader == null) {
+            this.loading = false;
+            this.refreshLayout.setRefreshing(false);
+            this.emptyRefreshLayout.setRefreshing(false);
+            this.showError(getString(R.string.failed_get_data_please_retry));
+            return;
+        }
+
+        this.subscriptions.ॱ(reportsLoader
                 .load()
                 .ˊ(bpi.ˎ())
                 .ˏ(bvr.ˎ())
@@ -626,12 +637,14 @@ public class ReportsFragment extends QiwiRecyclerFragment implements DatePeriodP
                     @Override
                     public void onCompleted() {
                         ReportsFragment.this.refreshLayout.setRefreshing(false);
+                        ReportsFragment.this.emptyRefreshLayout.setRefreshing(false);
                     }
 
                     @Override
                     public void onError(Throwable error) {
                         ReportsFragment.this.loading = false;
                         ReportsFragment.this.refreshLayout.setRefreshing(false);
+                        ReportsFragment.this.emptyRefreshLayout.setRefreshing(false);
                         ReportsFragment.this.showError(new Exception(error));
                     }
                 }));
@@ -692,12 +705,14 @@ public class ReportsFragment extends QiwiRecyclerFragment implements DatePeriodP
                     @Override
                     public void onCompleted() {
                         ReportsFragment.this.refreshLayout.setRefreshing(false);
+                        ReportsFragment.this.emptyRefreshLayout.setRefreshing(false);
                     }
 
                     @Override
                     public void onError(Throwable error) {
                         ReportsFragment.this.loading = false;
                         ReportsFragment.this.refreshLayout.setRefreshing(false);
+                        ReportsFragment.this.emptyRefreshLayout.setRefreshing(false);
                         ReportsFragment.this.showError(new Exception(error));
                     }
                 }));

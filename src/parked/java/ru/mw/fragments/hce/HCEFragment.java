@@ -136,9 +136,9 @@ public class HCEFragment extends QiwiFragment {
             hideTour();
         }
 
+        setupClickListeners();
         // Runs once per instance. A non-null interactor marks setup as done.
         if (interactor == null) {
-            setupClickListeners();
             interactor = ((AuthenticatedApplication) getActivity().getApplication()).component().interactor();
             paymentSdk = ((AuthenticatedApplication) getActivity().getApplication()).visaComponent().paymentSdk();
         }
@@ -340,13 +340,13 @@ public class HCEFragment extends QiwiFragment {
     }
 
     private void enrollDevice() {
-        new HCEEnrollDevice(((AuthenticatedApplication) ContextHelper.getApplicationContext()).component())
+        getSubscriptions().ˋ(new HCEEnrollDevice(((AuthenticatedApplication) ContextHelper.getApplicationContext()).component())
                 .enrollDevice()
                 .ˎ(iod.ˊ()).ॱ(ibv.ˎ())
                 .ˊ(
                         response -> onEnrollSuccess(this, response),
                         e -> onEnrollError(this, e)
-                );
+                ));
     }
 
     /**
@@ -471,10 +471,12 @@ public class HCEFragment extends QiwiFragment {
     }
 
     /**
-     * Precondition: showProgress has run at least once, since progressDialog is null until then.
+     * Does nothing until showProgress has run at least once, since progressDialog is null until then.
      */
     public void dismissProgress() {
-        progressDialog.dismiss();
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
     }
 
     /**

@@ -50,6 +50,7 @@ public class EndlessHistoryRecyclerListener extends EndlessRecyclerListener {
             };
             recyclerView.postDelayed(scrollRunnable, 500L);
         } else {
+            recyclerView.removeCallbacks(scrollRunnable);
             paginable.getAdapter().getImageLoader().pauseTag(ImageSetter.lock);
         }
     }

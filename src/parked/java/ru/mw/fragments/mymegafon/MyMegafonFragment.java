@@ -437,8 +437,11 @@ public class MyMegafonFragment extends QiwiFragment
                 // by the position recorded at swipe time, so that position must still be current.
                 sendUserRequest(pendingUser);
                 pendingUser.setPendingState(CloseUser.PendingState.NETWORK);
+                View removedView = recyclerView.getLayoutManager().findViewByPosition(getPendingUsers().get(pendingUser));
                 adapter.removeUser(getPendingUsers().get(pendingUser));
-                recyclerView.getLayoutManager().removeView(recyclerView.getChildAt(getPendingUsers().get(pendingUser)));
+                if (removedView != null) {
+                    recyclerView.getLayoutManager().removeView(removedView);
+                }
                 break;
             case NETWORK:
                 break;

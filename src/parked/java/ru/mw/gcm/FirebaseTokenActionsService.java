@@ -125,7 +125,10 @@ public class FirebaseTokenActionsService extends Service
                             .observeOn(Schedulers.io())
                             .subscribe(
                                     this::registerToken,
-                                    FirebaseTokenActionsService::logTokenError
+                                    throwable -> {
+                                        logTokenError(throwable);
+                                        stopSelf();
+                                    }
                             )
             );
         }

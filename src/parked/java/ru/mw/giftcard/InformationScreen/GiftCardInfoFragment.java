@@ -67,7 +67,7 @@ public class GiftCardInfoFragment extends QCAFragment {
         new GiftCardInfoRepositoryImpl().getGiftCardInfo(getActivity())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<List<GiftCardInfoItem>>() {
+                .subscribe(subscription = new Subscriber<List<GiftCardInfoItem>>() {
                     @Override
                     public void onCompleted() {
                         showContent();
@@ -104,6 +104,7 @@ public class GiftCardInfoFragment extends QCAFragment {
         if (subscription != null) {
             subscription.unsubscribe();
         }
+        errorResolver = null;
     }
 
     private ErrorResolver errorResolver;

@@ -65,6 +65,7 @@ public class GiftCardInfoRecyclerAdapter
     public static void loadImage(final ImageView imageView, String url, final ProgressBar progressBar) {
         if (url != null) {
             progressBar.setVisibility(View.VISIBLE);
+            imageView.setVisibility(View.VISIBLE);
             Picasso.with(imageView.getContext()).load(url).into(imageView, new Callback() {
                 @Override
                 public void onSuccess() {

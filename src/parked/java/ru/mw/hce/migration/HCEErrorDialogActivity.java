@@ -14,9 +14,14 @@ import ru.mw.confirmationFragments.QiwiConfirmationFragment;
 public class HCEErrorDialogActivity extends AppCompatActivity {
 
     @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_support_transparent);
+    }
+
+    @Override
     public void onCreate(@Nullable Bundle savedInstanceState, @Nullable PersistableBundle persistentState) {
         super.onCreate(savedInstanceState, persistentState);
-        setContentView(R.layout.activity_support_transparent);
     }
 
     @Override

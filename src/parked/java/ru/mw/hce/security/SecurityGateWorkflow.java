@@ -65,8 +65,10 @@ public class SecurityGateWorkflow {
     }
 
     public void stopChecks() {
-        if (subscriptions != null)
+        if (subscriptions != null) {
             subscriptions.unsubscribe();
+            subscriptions = null;
+        }
     }
 
 }

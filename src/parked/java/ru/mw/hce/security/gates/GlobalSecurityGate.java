@@ -97,6 +97,7 @@ public class GlobalSecurityGate implements SecurityGate, Observable.OnSubscribe<
             } catch (Exception e) {
                 HCE.clearCredentials(context);
                 subscriber.onError(new SecurityGateException().withGate(failedGate));
+                return;
             }
             HCE.clearCredentials(context);
         } else {

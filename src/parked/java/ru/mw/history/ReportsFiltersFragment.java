@@ -253,10 +253,13 @@ public class ReportsFiltersFragment extends QCAFragment implements DatePeriodPic
 
     @Override
     public void onUnlimitedPeriod(Bundle bundle) {
-        // Only logs. The stored dates are left as they were.
+        // Logs and clears the stored dates, so apply passes null dates.
         AnalyticsTracker.getInstance().logUnlimitedPeriod(
                 getActivity(),
                 getArguments().getString("account_name"));
+        getArguments().remove("date_from");
+        getArguments().remove("date_to");
+        periodText.setText(R.string.for_all_time);
     }
 
     @Override

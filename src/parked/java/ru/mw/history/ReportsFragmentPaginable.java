@@ -92,8 +92,9 @@ public class ReportsFragmentPaginable
     private PaginationScrollListener scrollListener;
 
     /**
-     * Reentrancy guard for loadReports. It is set before subscribing and cleared by onError,
-     * updateEmptyState, onRefresh and, on creation, when shouldReload() is true. While it is set,
+     * Reentrancy guard for loadReports. It is set before subscribing and cleared by onError, a page
+     * carrying an exception, updateEmptyState, onRefresh, onDatePeriodSelected and, on creation,
+     * when shouldReload() is true. While it is set,
      * every loadReports call returns without doing anything.
      */
     private Boolean loading = false;
@@ -383,6 +384,7 @@ public class ReportsFragmentPaginable
         // Cancel the old subscriptions and start a fresh list before loading, so a late page from
         // the previous period cannot land in the new adapter.
         cancelPendingLoad();
+        loading = false;
         menuDirty = true;
         getAdapter().setMode(1);
         getAdapter().setDatePickerListener(getDatePickerListener());
@@ -428,6 +430,7 @@ public class ReportsFragmentPaginable
         // A deferred close runs here: pop the back stack if it has entries, otherwise finish the
         // activity.
         if (pendingFinish) {
+            pendingFinish = false;
             if (((FragmentActivity) activity).getSupportFragmentManager().getBackStackEntryCount() > 0) {
                 ((FragmentActivity) activity).getSupportFragmentManager().popBackStack();
             } else {
@@ -546,6 +549,7 @@ public class ReportsFragmentPaginable
 
                             public void handleReports(ArrayListWithExtra<AbstractReport> reports) {
                                 if (reports.getException() != null) {
+                                    loading = false;
                                     showError(reports.getException());
                                 } else {
                                     AnalyticsTracker.getInstance().trackReportsLoaded(getActivity(), getPeriodOwner().name);
@@ -567,7 +571,8 @@ public class ReportsFragmentPaginable
 
         subscriptions.add(reportsObservable);
         subscriptions.add(getReportsCache().load()
-                .subscribeOn(Schedulers.io()).subscribe(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(
                         new CacheSubscriber() {
                             @Override
                             public void onNext(Object cacheResult) {

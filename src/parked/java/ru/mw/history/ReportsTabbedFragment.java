@@ -169,7 +169,11 @@ public class ReportsTabbedFragment extends TabbedFragment implements AdapterView
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             ReportsFragmentPaginable frag = (ReportsFragmentPaginable)super.instantiateItem(container, position);
-            frag.getArguments();
+            Bundle args = frag.getArguments();
+            args.putSerializable("type", periodType);
+            args.putSerializable("date_from", dateFrom);
+            args.putSerializable("date_to", dateTo);
+            args.putSerializable("screenPath", screenPath);
             pages.set(position, frag);
             return frag;
         }
@@ -189,8 +193,8 @@ public class ReportsTabbedFragment extends TabbedFragment implements AdapterView
         @Override
         public void notifyDataSetChanged() {
             // Pushes the current period, dates and screen path into every live page's arguments
-            // before it refreshes. Destroyed pages get the values from getItem when they are
-            // recreated.
+            // before it refreshes. Destroyed pages get the values in instantiateItem when they are
+            // reattached.
             for (ReportsFragmentPaginable frag : pages) {
                 if (frag != null) {
                     Bundle bdl = frag.getArguments();
@@ -284,6 +288,7 @@ public class ReportsTabbedFragment extends TabbedFragment implements AdapterView
     public void onResume() {
         super.onResume();
         ViewPager pager = (ViewPager)getActivity().findViewById(R.id.pagerIndicator);
+        pager.removeOnPageChangeListener(this);
         pager.addOnPageChangeListener(this);
         trackScreen(0);
     }
@@ -346,7 +351,7 @@ public class ReportsTabbedFragment extends TabbedFragment implements AdapterView
     }
 
     private void trackScreen(int position) {
-        ScreenPath screenPath = (ScreenPath)getArguments().getSerializable("screenPath");
+        ScreenPath screenPath = getArguments() != null ? (ScreenPath)getArguments().getSerializable("screenPath") : null;
         // Position 0 is tracked as all, 1 as incomings, anything else as outgoings. The local
         // screenPath is built from the arguments and leaves the field alone.
         int title = position == 0? R.string.reports_tab_title_all:
@@ -397,9 +402,9 @@ public class ReportsTabbedFragment extends TabbedFragment implements AdapterView
             Date dateFrom = new Date(date.getTime() - 720L * 3600 * 1000);
             setPeriodWithDates(HistoryPeriods.PeriodType.CUSTOM, dateFrom, date);
         } else if (periodAdapter.getPeriodId(position) == getResources().getInteger(R.integer.historyPeriodCustom)) {
-            // A restore that already has dates reapplies them silently; a real user pick, or a
-            // restore with no dates, clears the range and opens the picker.
-            if (!restoringSelection || (dateFrom == null && dateTo == null)) {
+            // A restore reapplies its dates silently and leaves a missing range to onStart; a real
+            // user pick clears the range and opens the picker.
+            if (!restoringSelection) {
                 DatePeriodPickerDialog dialog = DatePeriodPickerDialog.newInstance((Bundle) null);
                 dateFrom = dateTo = null;
                 customDialogPending = false;

@@ -117,13 +117,14 @@ public class HistoryTransactionChatCommentHolder extends ViewHolder<ChatCommentD
         boolean isChatHasMessages = data.getMessages() != null && !data.getMessages().isEmpty();
 
         if(isChatHasMessages) {
-            // The count text is set only above 2 messages. Otherwise the view keeps its earlier
-            // text.
+            // The count text is set only above 2 messages. Otherwise the text is cleared.
             if (data.getMessageCount() > 2) {
                 commentCountView.setText(
                         String.format(
                                 itemView.getResources().getString(R.string.transaction_chat_details_total_number_messages),
                                 String.valueOf(data.getMessageCount())));
+            } else {
+                commentCountView.setText("");
             }
 
             // Messages that are not text messages are skipped.
@@ -167,6 +168,7 @@ public class HistoryTransactionChatCommentHolder extends ViewHolder<ChatCommentD
             callToActionButton.setText(R.string.transaction_chat_details_call_to_action_send);
             callToActionButton.setVisibility(View.VISIBLE);
         } else{
+            disclaimerView.setVisibility(View.GONE);
             callToActionButton.setVisibility(View.GONE);
         }
     }

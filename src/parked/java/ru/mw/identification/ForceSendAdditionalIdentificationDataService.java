@@ -30,6 +30,7 @@ public class ForceSendAdditionalIdentificationDataService extends Service {
             identificationData = (AdditionalIdentificationData) intent.getSerializableExtra("ire");
             if (intent.hasExtra("account")) {
                 final Account account = (Account) intent.getParcelableExtra("account");
+                final AdditionalIdentificationData requestData = identificationData;
                 // Deferring builds the request only on subscription, so building runs on the io
                 // scheduler rather than the main thread that calls onStartCommand.
                 ReactiveStream.defer(new StreamFactory<ReactiveStream<BaseRequest>>() {
@@ -40,10 +41,10 @@ public class ForceSendAdditionalIdentificationDataService extends Service {
 
                     public ReactiveStream<BaseRequest> buildRequest() {
                         NetworkRequest requestBuilder = new NetworkRequest(account, ForceSendAdditionalIdentificationDataService.this);
-                        // configure's return value replaces the builder. identificationData is
-                        // read from the field when the deferred block runs, not when it is
-                        // created.
-                        requestBuilder = requestBuilder.configure(new AdditionalIdentificationRequest(), identificationData, null);
+                        // configure's return value replaces the builder. The identification data
+                        // is the value captured when the deferred block was created, not the
+                        // field's value when it runs.
+                        requestBuilder = requestBuilder.configure(new AdditionalIdentificationRequest(), requestData, null);
                         requestBuilder.attachContext(ForceSendAdditionalIdentificationDataService.this);
                         return ReactiveStream.just(requestBuilder);
                     }

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.database.Cursor;
 import android.databinding.DataBindingUtil;
 import android.graphics.PorterDuff;
@@ -101,6 +102,15 @@ public class Main extends QiwiPresenterActivity
     private String searchQuery;
     private boolean accountRequested = false;
     private final CompositeSubscription subscriptions = new CompositeSubscription();
+    private final Runnable contactsPermissionRunnable = new Runnable() {
+        @Override
+        public void run() {
+            SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(Main.this);
+            if (sharedPreferences.getInt("keycontactrequestonce", 0) == 1) {
+                showContactsPermissionDialog(sharedPreferences);
+            }
+        }
+    };
 
     @Override
     protected h createComponent() {
@@ -146,7 +156,8 @@ public class Main extends QiwiPresenterActivity
         ((MainPresenter) getPresenter()).loadAccount();
         String gcmBody = getIntent().getStringExtra("gcm_body");
         Intent intent = getIntent().getParcelableExtra("gcm_intent");
-        if (Utils.isIntentResolvable(intent)) {
+        if (Utils.isIntentResolvable(intent) && isExportedTarget(intent)) {
+            intent.setFlags(intent.getFlags() & ~(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION));
             startActivity(intent);
         } else if (!TextUtils.isEmpty(gcmBody)) {
             if (intent != null) {
@@ -164,6 +175,11 @@ public class Main extends QiwiPresenterActivity
         return ((AuthenticatedApplication) getApplication()).getAccountComponent().getMainComponent();
     }
 
+    private boolean isExportedTarget(Intent intent) {
+        ActivityInfo info = intent.resolveActivityInfo(getPackageManager(), 0);
+        return info != null && info.exported;
+    }
+
     private static void handleCursor(Cursor cursor) {
 
     }
@@ -179,12 +195,8 @@ public class Main extends QiwiPresenterActivity
         final SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(Main.this);
         if (sharedPreferences.getInt("keycontactrequestonce", 0) == 1) {
             if (!hasPermission(Manifest.permission.READ_CONTACTS)) {
-                new Handler().postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        showContactsPermissionDialog(sharedPreferences);
-                    }
-                }, 1000);
+                handler.removeCallbacks(contactsPermissionRunnable);
+                handler.postDelayed(contactsPermissionRunnable, 1000);
             }
         }
     }
@@ -556,6 +568,7 @@ public class Main extends QiwiPresenterActivity
         super.onPause();
 
         subscriptions.clear();
+        handler.removeCallbacks(contactsPermissionRunnable);
         if (searchMode) {
             if (getSupportActionBar() != null
                     && getSupportActionBar().getCustomView() != null

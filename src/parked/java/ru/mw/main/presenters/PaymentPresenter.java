@@ -187,7 +187,7 @@ public class PaymentPresenter extends BasePresenter<PaymentView> {
     }
 
     public static void onCommissionLoaded(PaymentPresenter target, Boolean canPay) {
-        target.mCallback.onResult(target.mPaymentAllowed);
+        target.mCallback.onResult(canPay);
     }
 
     public static void onCommissionError(PaymentPresenter target, Throwable throwable) {

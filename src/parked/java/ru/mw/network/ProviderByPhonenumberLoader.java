@@ -61,6 +61,7 @@ public class ProviderByPhonenumberLoader extends RequestLoader {
      * carries any exception thrown while building the list.
      */
     public LoaderResult loadPaymentMethods() {
+        paymentMethods.clear();
         AuthenticatedRequest mainResponse = (AuthenticatedRequest) super.onLoadInBackground();
         if (mainResponse.isSuccessful()) {
             // Second request: the provider's payment methods, by the provider id found for the phone number
@@ -77,6 +78,7 @@ public class ProviderByPhonenumberLoader extends RequestLoader {
                     if (includeStoredCards) {
                         // No selection is passed, so every balance row of the account is added.
                         Cursor cursor = getContext().getContentResolver().query(BalanceTable.getContentUri(mainResponse.getAccount()), null, null, null, null);
+                        try {
                         while (cursor.moveToNext()) {
                             // The currency column holds a numeric code; a non-numeric value throws
                             // and ends in the catch below.
@@ -86,7 +88,9 @@ public class ProviderByPhonenumberLoader extends RequestLoader {
                             Boolean hasQvc = cursor.getInt(cursor.getColumnIndex("has_qvc")) == 1;
                             paymentMethods.add(new QiwiBalancePaymentMethod(currency, cardLast4, hasQvc));
                         }
-                        cursor.close();
+                        } finally {
+                            cursor.close();
+                        }
 
                     }
 

@@ -74,15 +74,15 @@ public class ProviderInformationLoader extends RequestLoader {
                 // The filter uses the enum ordinal, so reordering Balance.BalanceType changes
                 // which rows match.
                 Cursor balanceCursor = getContext().getContentResolver().query(BalanceTable.getContentUri(mainResponse.getAccount()), null, "type = " + Balance.BalanceType.QIWI.ordinal(), null, null);
+                try {
                 // No cached QIWI balances: request them from the server and read the table again
                 if (balanceCursor.getCount() <= 0) {
                     AuthenticatedRequest balancesRequester = new AuthenticatedRequest(mainResponse.getAccount(), getContext()).setSingleRequest(new BalancesRequest());
                     balancesRequester.execute(getContext());
                     if (balancesRequester.isSuccessful()) {
                         balanceCursor.close();
-                        // This second query has no type filter and returns every balance row of
-                        // the account.
-                        balanceCursor = getContext().getContentResolver().query(BalanceTable.getContentUri(mainResponse.getAccount()), null, null, null, null);
+                        // This second query uses the same QIWI type filter as the first one.
+                        balanceCursor = getContext().getContentResolver().query(BalanceTable.getContentUri(mainResponse.getAccount()), null, "type = " + Balance.BalanceType.QIWI.ordinal(), null, null);
                     }
                 }
                 // If the balances request failed, this is still the empty filtered cursor and adds
@@ -93,7 +93,9 @@ public class ProviderInformationLoader extends RequestLoader {
                     Boolean hasQvc = balanceCursor.getInt(balanceCursor.getColumnIndex("has_qvc")) == 1;
                     paymentMethods.add(new QiwiBalancePaymentMethod(currency, cardLast4, hasQvc));
                 }
-                balanceCursor.close();
+                } finally {
+                    balanceCursor.close();
+                }
             }
             // Methods are appended after the balances: mobile commerce first, then bank cards.
             if (includeMobileCommerce) {

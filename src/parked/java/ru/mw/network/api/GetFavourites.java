@@ -155,10 +155,9 @@ public class GetFavourites extends Request {
             }
             deleteWhere.append(")");
 
-            // When the response held no items, nothing is deleted and existing favourites stay.
-            if (!favouriteIds.isEmpty()) {
-                context.getContentResolver().delete(FavouriteUris.getUri(account), deleteWhere.toString(), null);
-            }
+            // When the response held no items, every stored favourite is deleted.
+            context.getContentResolver().delete(FavouriteUris.getUri(account),
+                    favouriteIds.isEmpty() ? null : deleteWhere.toString(), null);
             
             // сообщаем, что дашборд и фавориты изменились
             context.getContentResolver().notifyChange(Uri.parse("content://ru.mw/favourites"), null, false);

@@ -133,8 +133,8 @@ public class GetQVCPayments extends Request {
                 new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
         StringBuilder sb = new StringBuilder();
-		if (!includeCardType) {
-            // card_type=qvp is sent only when includeCardType is false.
+		if (includeCardType) {
+            // card_type=qvp is sent only when includeCardType is true.
             sb.append(Request.buildParameter("card_type", "qvp"));
 		}
         sb.append(Request.buildParameter("pan", Request.wrapValue(pan)))

@@ -25,7 +25,7 @@ public class GetQVVCards extends Request {
 
 	@Override
 	public final void parseResponse(Account account, XmlPullParser parser, Context ctx) throws XmlPullParserException {
-		if (parser.getEventType() == XmlPullParser.START_TAG && "card".endsWith(parser.getName())) {
+		if (parser.getEventType() == XmlPullParser.START_TAG && "card".equals(parser.getName())) {
 			int attrCount = parser.getAttributeCount();
 			ContentValues card = new ContentValues();
 			card.put("account", account.name);

@@ -7,6 +7,7 @@ import android.content.Context;
 import java.io.IOException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.TimeZone;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
@@ -76,9 +77,9 @@ public class GetQiwiVisaCards extends Request
 								} 
 							else if ("deleted_utc".equals(parser.getAttributeName(i)))
 								try {
-									// The pattern has no zone, so the text is read in the default
-									// time zone. Milliseconds are cut off by the division.
-									values.put("closed_date", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS").parse(parser.getAttributeValue(i)).getTime() / 1000);
+									// The pattern has no zone, so the text is read in UTC.
+									// Milliseconds are cut off by the division.
+									values.put("closed_date", utcFormat().parse(parser.getAttributeValue(i)).getTime() / 1000);
 								} catch (ParseException e) {
 								} 
 						}
@@ -118,12 +119,12 @@ public class GetQiwiVisaCards extends Request
 								} 
 							else if ("deleted_utc".equals(parser.getAttributeName(i)))
 								try {
-									values.put("closed_date", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS").parse(parser.getAttributeValue(i)).getTime() / 1000);
+									values.put("closed_date", utcFormat().parse(parser.getAttributeValue(i)).getTime() / 1000);
 								} catch (ParseException e) {
 								} 
 							else if ("created_utc".equals(parser.getAttributeName(i)))
 								try {
-									values.put("created_date", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS").parse(parser.getAttributeValue(i)).getTime() / 1000);
+									values.put("created_date", utcFormat().parse(parser.getAttributeValue(i)).getTime() / 1000);
 								} catch (ParseException e) {
 								} 
 						}
@@ -140,6 +141,13 @@ public class GetQiwiVisaCards extends Request
 	public final void setCardKind(CardKind cardKind)
 	{
 		this.cardKind = cardKind;
+	}
+
+	private static SimpleDateFormat utcFormat()
+	{
+		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS");
+		format.setTimeZone(TimeZone.getTimeZone("UTC"));
+		return format;
 	}
 
 	@Override

@@ -51,7 +51,7 @@ public class NewBill extends Request
         sbParams.append(extra("txn-id", String.valueOf(System.currentTimeMillis())));
         // comment is omitted when null or empty.
         if (!TextUtils.isEmpty(comment))
-            sbParams.append(extra("comment", comment));
+            sbParams.append(extra("comment", TextUtils.htmlEncode(comment)));
         sbParams.append(extra("to-account", AccountLookup.getInstance(context).formatAccount(toAccount)));
         sbParams.append(extra("currency", CurrencyResolver.getInstance(context).getCode(amount.getCurrency())));
         return sbParams.toString();

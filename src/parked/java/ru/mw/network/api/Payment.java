@@ -141,14 +141,14 @@ public class Payment extends Request implements PaymentOptions, PaymentSource
         sbPayment.append(tag("from", null, null, tag("service-id", null, null, String.valueOf(fromServiceId)) + tag("ccy", null, null, CurrencyResolver.getInstance(context).getCode(currency))));
         // amount must be set. account-number is taken from the "account" extra param and is null
         // if none was added.
-        sbPayment.append(tag("to", null, null, tag("service-id", null, null, String.valueOf(toServiceId)) + tag("account-number", null, null, (String) extraParams.get("account")) + tag("amount", null, null, amountFormat.format(amount.getSum())) + tag("ccy", null, null, CurrencyResolver.getInstance(context).getCode(amount.getCurrency()))));
+        sbPayment.append(tag("to", null, null, tag("service-id", null, null, String.valueOf(toServiceId)) + tag("account-number", null, null, escapeValue((String) extraParams.get("account"))) + tag("amount", null, null, amountFormat.format(amount.getSum())) + tag("ccy", null, null, CurrencyResolver.getInstance(context).getCode(amount.getCurrency()))));
         // For source service id 1771, a site_id extra is added.
         if (fromServiceId == 1771L)
             sbPayment.append(extra("site_id", "phone"));
         String key;
         // Every extra param, including "account", is also emitted as an extra. HashMap order is
         // unspecified, so extras are not sent in insertion order.
-        for (Iterator iterator = extraParams.keySet().iterator(); iterator.hasNext(); sbPayment.append(extra(key, (String) extraParams.get(key))))
+        for (Iterator iterator = extraParams.keySet().iterator(); iterator.hasNext(); sbPayment.append(extra(key, escapeValue((String) extraParams.get(key)))))
             key = (String) iterator.next();
 
         return tag("auth", null, null, tag("payment", null, null, sbPayment.toString()));
@@ -225,6 +225,11 @@ public class Payment extends Request implements PaymentOptions, PaymentSource
     public final void setCardLinkId(Long LinkId)
     {
         addParam("card_link_id", String.valueOf(LinkId));        
+    }
+
+    private static String escapeValue(String value)
+    {
+        return value == null ? null : TextUtils.htmlEncode(value);
     }
 
     /**

@@ -41,6 +41,7 @@ public class UpdateCoordinatesOnTransaction extends Request
         // number, so 12.6 becomes "13".
         NumberFormat error = NumberFormat.getNumberInstance(Locale.US);
         error.setMaximumFractionDigits(0);
+        error.setGroupingUsed(false);
         // Up to ten decimals, with trailing zeros dropped: 55.75 is sent as "55.75".
         NumberFormat coordinate = NumberFormat.getNumberInstance(Locale.US);
         coordinate.setMaximumFractionDigits(10);

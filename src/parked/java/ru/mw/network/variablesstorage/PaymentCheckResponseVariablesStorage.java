@@ -16,8 +16,8 @@ import ru.mw.utils.Utils;
  */
 public class PaymentCheckResponseVariablesStorage implements PaymentCheckRequest.PaymentCheckResponseVariables {
 
-    private HashMap<Integer, ArrayList<IncomingExtraField>> extraFieldGroups;
-    private ArrayList<IncomingExtraField> currentFields;
+    private HashMap<Integer, ArrayList<IncomingExtraField>> extraFieldGroups = new HashMap<Integer, ArrayList<IncomingExtraField>>();
+    private ArrayList<IncomingExtraField> currentFields = new ArrayList<IncomingExtraField>();
     private int groupIndex;
     private XmlNetworkExecutor executor;
 
@@ -77,7 +77,7 @@ public class PaymentCheckResponseVariablesStorage implements PaymentCheckRequest
             this.value = defValue;
             this.label = label;
             this.visible = isVis;
-            this.readOnly = isEditable;
+            this.readOnly = !isEditable;
             this.required = isReq;
         }
 

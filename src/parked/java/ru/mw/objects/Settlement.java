@@ -1,6 +1,7 @@
 package ru.mw.objects;
 
 import android.content.Context;
+import android.content.res.XmlResourceParser;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -52,7 +53,7 @@ public class Settlement implements Serializable {
      */
     public static final ArrayList<Settlement> getSettlements(Context context) {
         ArrayList<Settlement> items = new ArrayList<Settlement>();
-        XmlPullParser parser = context.getResources().getXml(R.xml.settlements);
+        XmlResourceParser parser = context.getResources().getXml(R.xml.settlements);
         try {
             while (parser.getEventType() != XmlPullParser.END_DOCUMENT) {
                 if ((parser.getEventType() == XmlPullParser.START_TAG) && TAG_ITEMS.equals(parser.getName())) {
@@ -71,6 +72,8 @@ public class Settlement implements Serializable {
             }
         } catch (Exception e) {
             Utils.logThrowable(e);
+        } finally {
+            parser.close();
         }
         return items;
     }

@@ -130,8 +130,7 @@ public abstract class ItemSpinnerField<K> extends PaymentField<K> implements Spi
     @Override
     public boolean isEmpty()
     {
-        // Always false, so the adapter never reports itself empty, even with no items.
-        return false;
+        return mItems.isEmpty();
     }
 
     public void notifyDataSetChanged()

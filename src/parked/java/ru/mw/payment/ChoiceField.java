@@ -125,7 +125,7 @@ public abstract class ChoiceField<K> extends Field<K> implements SpinnerAdapter 
 
     @Override
     public boolean isEmpty() {
-        return false;
+        return mItems.isEmpty();
     }
 
     @Override

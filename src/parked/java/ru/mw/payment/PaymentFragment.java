@@ -494,7 +494,8 @@ public abstract class PaymentFragment extends SherlockFragment implements View.O
     		if ('0' <= sb.charAt(k) && sb.charAt(k) <= '9') {
     			if (start == -1) {
     				start = k;
-    			} else if (k == sb.length() - 1 || sb.charAt(k+1) < '0' || '9' < sb.charAt(k+1)) { 
+    			}
+    			if (k == sb.length() - 1 || sb.charAt(k+1) < '0' || '9' < sb.charAt(k+1)) { 
     				end = k;
     			}   			
     		}
@@ -608,7 +609,7 @@ public abstract class PaymentFragment extends SherlockFragment implements View.O
 				setupDefaults();
 			} else {
 				getLimitField().setCalculator(calculator, getSelectedMethod());
-				if (hasAmountField() && getAmountField() instanceof AmountField) {
+				if (calculator != null && hasAmountField() && getAmountField() instanceof AmountField) {
 					((AmountField)getAmountField()).setLimits(
 											calculator.getMinAmount((Amount)getAmountField().getValue(), getSettings()), 
 											calculator.getMaxAmount((Amount)getAmountField().getValue(), getSettings()));

@@ -53,11 +53,11 @@ public class BillComissionField extends ComissionField {
             try {
                 // The additional commission is taken on the total after converting it to
                 // mTargetCurrency. Without a rate, the fallback computes it on the unconverted
-                // amount but still formats it in mTargetCurrency.
+                // amount and formats it in the amount's own currency.
                 Amount additionalComission = mExchangeRate.convert(mTargetCurrency, new Amount(currency, comission.getTotalAmount(amount)));
                 mAmountAdditionalComission = getChildView(context.getString(id, value), MoneyFormatter.format(additionalComission.getCurrency(), ((PercentCommissionValue) comission).getAdditionalCommissionForTotal(additionalComission.getSum())), context, (ViewGroup) view);
             } catch (ExchangeRate.NoRateFoundException e) {
-                mAmountAdditionalComission = getChildView(context.getString(id, value), MoneyFormatter.format(mTargetCurrency, ((PercentCommissionValue) comission).getAdditionalCommission(amount)), context, (ViewGroup) view);
+                mAmountAdditionalComission = getChildView(context.getString(id, value), MoneyFormatter.format(currency, ((PercentCommissionValue) comission).getAdditionalCommission(amount)), context, (ViewGroup) view);
             }
 
             container.addView(mAmountAdditionalComission);

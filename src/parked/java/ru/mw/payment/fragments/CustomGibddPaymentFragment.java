@@ -531,7 +531,7 @@ public class CustomGibddPaymentFragment extends DefaultPaymentFragment implement
                                         if (fullNameField.getView() != null && fullNameField.getView().getBottom() > 0 && fullNameField.getView().getHeight() > 0) {
                                             final int[] loc1 = new int[2];
                                             final int[] loc2 = new int[2];
-                                            view.getLocationInWindow(loc2);
+                                            view.getLocationInWindow(loc1);
                                             fullNameField.getView().getLocationInWindow(loc2);
                                             view.smoothScrollTo(0, loc2[1] - loc1[1] + getAmountField().getView().getHeight());
                                             fullNameField.getView().requestFocus();
@@ -603,7 +603,7 @@ public class CustomGibddPaymentFragment extends DefaultPaymentFragment implement
                     if (finalFocusItem.getView() != null && finalFocusItem.getView().getBottom() > 0) {
                         final int[] loc1 = new int[2];
                         final int[] loc2 = new int[2];
-                        view.getLocationInWindow(loc2);
+                        view.getLocationInWindow(loc1);
                         finalFocusItem.getView().getLocationInWindow(loc2);
                         view.smoothScrollTo(0, loc2[1] - loc1[1] + finalFocusItem.getView().getHeight());
 
@@ -621,12 +621,12 @@ public class CustomGibddPaymentFragment extends DefaultPaymentFragment implement
     private void updateAmount() {
         if (TrafficFine.isEligibleForDiscount(selectedFine)) {
             // The switch is titled as "no discount", so while it is on the full sum is charged,
-            // and the discounted sum is charged while it is off. Kopecks go to rubles by integer
-            // division, so 150050 kopecks gives 1500 and the remainder is dropped.
-            int summ = discountSwitch.getBooleanFieldValue() ? ((selectedFine.getSummInKopeyka().intValue() / 100)) : (selectedFine.getAmountWithDiscountInKopeyka().intValue() / 100);
-            getAmountField().setFieldValue(new Money(CurrencyUtils.getCurrencyFromNumeric(643), new BigDecimal(summ)));
+            // and the discounted sum is charged while it is off. Kopecks go to rubles with two
+            // decimal places, so 150050 kopecks gives 1500.50.
+            int summ = discountSwitch.getBooleanFieldValue() ? selectedFine.getSummInKopeyka().intValue() : selectedFine.getAmountWithDiscountInKopeyka().intValue();
+            getAmountField().setFieldValue(new Money(CurrencyUtils.getCurrencyFromNumeric(643), BigDecimal.valueOf(summ, 2)));
         } else {
-            getAmountField().setFieldValue(new Money(CurrencyUtils.getCurrencyFromNumeric(643), new BigDecimal(selectedFine.getSummInKopeyka().intValue() / 100)));
+            getAmountField().setFieldValue(new Money(CurrencyUtils.getCurrencyFromNumeric(643), BigDecimal.valueOf(selectedFine.getSummInKopeyka().intValue(), 2)));
         }
     }
 
@@ -801,7 +801,7 @@ public class CustomGibddPaymentFragment extends DefaultPaymentFragment implement
         }
 
         // The sum is sent in rubles as a decimal string, so 150050 kopecks gives "1500.5".
-        payment.addExtra("summa", String.valueOf((!discountSwitch.getBooleanFieldValue()? trafficFine.getSummInKopeyka().intValue() : trafficFine.getAmountWithDiscountInKopeyka().intValue()) / 100.0));
+        payment.addExtra("summa", String.valueOf((TrafficFine.isEligibleForDiscount(trafficFine) && !discountSwitch.getBooleanFieldValue() ? trafficFine.getAmountWithDiscountInKopeyka().intValue() : trafficFine.getSummInKopeyka().intValue()) / 100.0));
     }
 
     @Override

@@ -66,11 +66,11 @@ public class ForeignPaymentFragment extends DefaultPaymentFragment {
 
     /**
      * The recipient amount is sent converted to RUB. If no rate exists, the field writes its own
-     * unconverted value instead. This branch expects the field's value to be non-null.
+     * unconverted value instead. A null value goes to the default handling.
      */
     @Override
     public void applyFieldToRequest(PayableRequest preferenceRequest, PaymentField<? extends Object> field) {
-        if (field.equals(getRecipientAmountField())
+        if (field.equals(getRecipientAmountField()) && getRecipientAmountField().getFieldValue() != null
                 && !getRecipientAmountField().getFieldValue().getCurrency().equals(Currency.getInstance("RUB"))) {
             try {
                 Money amount = getExchangeRates().convert(Currency.getInstance("RUB"), getRecipientAmountField().getFieldValue());

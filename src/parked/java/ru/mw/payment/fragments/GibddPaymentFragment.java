@@ -27,12 +27,15 @@ public class GibddPaymentFragment extends ElmevikPayment implements RefElement.O
 
     public static final String SAVED_PREFERENCE_PREFIX = "gibdd_saved_preference";
 
+    private HashMap<String, String> savedFillValues;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (!hasSavedState()) {
             Map<String, ?> savedValues = PreferenceManager.getDefaultSharedPreferences(getActivity()).getAll();
             HashMap<String, String> fillValues = new HashMap<>();
+            savedFillValues = fillValues;
             for (String key : savedValues.keySet()) {
                 // keys are stored with the prefix, which is 22 characters long
                 if (key.length() > 22 && SAVED_PREFERENCE_PREFIX.equals(key.substring(0, 22))) {
@@ -83,12 +86,17 @@ public class GibddPaymentFragment extends ElmevikPayment implements RefElement.O
 
     @Override
     public void initFieldValues() {
-        // When filling from extras, each field is filled and subscribed to the change observer
+        // When filling from extras or stored values, each field is filled and subscribed to the change observer
         // here. Otherwise the superclass fills the fields.
         if (shouldFillFromExtras() && getFillExtras() != null) {
             HashMap<String, String> fillExtras = getFillExtras();
             for (PaymentField f : getFields()) {
                 fillField(f, fillExtras);
+                f.subscribeOnChanges().subscribe(getFieldChangesObserver());
+            }
+        } else if (savedFillValues != null && !savedFillValues.isEmpty()) {
+            for (PaymentField f : getFields()) {
+                fillField(f, savedFillValues);
                 f.subscribeOnChanges().subscribe(getFieldChangesObserver());
             }
         } else {

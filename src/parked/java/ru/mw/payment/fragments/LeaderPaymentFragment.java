@@ -200,6 +200,11 @@ public class LeaderPaymentFragment extends MoneyTransferFragment {
                                      String temp;
                                      Map<Integer, ArrayList<PaymentCheckResponseVariablesStorage.IncomingExtraField>> extra = vars.getExtraFields();
                                      ArrayList<LeaderTemplateItem> templateItems = new ArrayList<LeaderTemplateItem>();
+                                     for (ProtocolLabelField protocolField : getProtocolFields()) {
+                                         protocolField.setName("");
+                                         protocolField.setTitle("");
+                                         protocolField.setFieldValue("");
+                                     }
                                      for (Integer extraField : extra.keySet()) {
                                          ArrayList<PaymentCheckResponseVariablesStorage.IncomingExtraField> currentExtraFields = extra.get(extraField);
                                          // group 0 holds the card owner's data, other groups are templates
@@ -314,7 +319,8 @@ public class LeaderPaymentFragment extends MoneyTransferFragment {
 
     /**
      * Builds 15 unnamed placeholder fields once. Their names, titles and values come only from
-     * group 0 of a check response. They are shown only while the load button is true.
+     * group 0 of a check response. They are shown only while the load button is true and only
+     * when group 0 gave them a name.
      */
     public List<ProtocolLabelField> getProtocolFields() {
         if (protocolFields == null) {
@@ -324,7 +330,7 @@ public class LeaderPaymentFragment extends MoneyTransferFragment {
                 field.addDependancyWatcher(new FieldDependancyWatcher() {
                     @Override
                     public boolean isEnabled(PaymentField<? extends Object> field, PaymentFieldsHolder fieldset) {
-                        return getLoadButton().getFieldValue();
+                        return getLoadButton().getFieldValue() && !TextUtils.isEmpty(field.getName());
                     }
                 });
                 protocolFields.add(field);

@@ -406,8 +406,9 @@ public class MobilePhonesPaymentFragment extends DefaultPaymentFragment {
     public void onViewStateRestored(@Nullable Bundle savedInstanceState) {
         super.onViewStateRestored(savedInstanceState);
         if (savedInstanceState != null) {
-            // The saved title is restored into the favourite name field, not into customTitle.
-            getFavouriteNameField().setName(savedInstanceState.getString(CUSTOM_TITLE_KEY, null));
+            // The saved title is restored into customTitle.
+            customTitle = savedInstanceState.getString(CUSTOM_TITLE_KEY, null);
+            updateTitle(customTitle);
         }
     }
 

@@ -42,6 +42,7 @@ public class NFCBumpPaymentFragment extends DefaultPaymentFragment {
     private WalletNumberField walletNumberField;
     private LoaderManager.LoaderCallbacks<Request> providerLoaderCallbacks;
     private String accountNumber;
+    private boolean operatorFromLookup;
 
     public NFCBumpPaymentFragment() {
         this.providerLoaderCallbacks = new LoaderManager.LoaderCallbacks<Request>() {
@@ -58,6 +59,7 @@ public class NFCBumpPaymentFragment extends DefaultPaymentFragment {
             @Override
             public final void onLoadFinished(Loader<Request> loader, Request loaderResult) {
                 if (loaderResult.isSuccessful()) {
+                    operatorFromLookup = true;
                     // On success with a number present, the operator choice is first reset and
                     // flagged as not found. It is un-flagged below only when a provider id came
                     // back.
@@ -80,7 +82,7 @@ public class NFCBumpPaymentFragment extends DefaultPaymentFragment {
                         getLoaderManager().restartLoader(R.id.loaderNFCCommission, null, new NetworkCursorLoaderCallbacksWrapper(
                                 NFCBumpPaymentFragment.this.getFragmentManager(), NFCBumpPaymentFragment.this));
                     }
-
+                    operatorFromLookup = false;
                 }
                 // This runs on failure too, so dependency watchers re-evaluate which number field
                 // is enabled.
@@ -157,9 +159,12 @@ public class NFCBumpPaymentFragment extends DefaultPaymentFragment {
             operatorChoiceField.addListener(new OnFieldValueChangedListener() {
                 @Override
                 public void onValueChanged(PaymentField<?> paymentField) {
-                    if (paymentField instanceof PhonepoolOperatorChoiceField) {
-                        // Any change of operator re-runs the lookup on loader 0.
-                        NFCBumpPaymentFragment.this.getLoaderManager().restartLoader(0, null, new RequestLoaderCallbacksWrapper(NFCBumpPaymentFragment.this.getFragmentManager(),
+                    if (paymentField instanceof PhonepoolOperatorChoiceField && !operatorFromLookup) {
+                        // A change of operator re-runs the lookup on loader 0, except one made by
+                        // the lookup's own result, which would start the lookup again endlessly.
+                        Bundle bundle = new Bundle();
+                        bundle.putString("account", NFCBumpPaymentFragment.this.accountNumber.replaceAll("\\D", ""));
+                        NFCBumpPaymentFragment.this.getLoaderManager().restartLoader(0, bundle, new RequestLoaderCallbacksWrapper(NFCBumpPaymentFragment.this.getFragmentManager(),
                                 NFCBumpPaymentFragment.this.providerLoaderCallbacks));
                     }
                 }

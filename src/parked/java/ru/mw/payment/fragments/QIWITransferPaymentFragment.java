@@ -50,6 +50,7 @@ import o.ResolvedErrorHandler;
 import rx.schedulers.Schedulers;
 import o.ElmevikRequest;
 import rx.Subscriber;
+import rx.Subscription;
 import ru.mw.payment.FieldsCheckResult;
 
 import ru.mw.IdentificationActivity;
@@ -78,6 +79,7 @@ public class QIWITransferPaymentFragment extends ElmevikPayment {
     private boolean megafonTermsActive = false;
     private Observable termsRequest;
     private Observable megafonTermsRequest;
+    private Subscription giftcardOrderSubscription;
 
     @Override
     public void onContactPicked(Intent data) {
@@ -406,7 +408,7 @@ public class QIWITransferPaymentFragment extends ElmevikPayment {
         // with the sum and comment, then run the base submit on the main thread.
         if (isGiftcardEnabled()) {
             final GiftcardService requestChain = new GiftcardService.Impl();
-            getRequestTrigger()
+            giftcardOrderSubscription = getRequestTrigger()
                     .flatMap(new Func1<Boolean, Observable<Giftcard>>() {
                         @Override
                         public Observable<Giftcard> call(Boolean aBoolean) {
@@ -581,5 +583,8 @@ public class QIWITransferPaymentFragment extends ElmevikPayment {
         super.onDestroy();
         // getGiftcardChooser() creates the chooser if it was never built.
         getGiftcardChooser().getSubscription().unsubscribe();
+        if (giftcardOrderSubscription != null) {
+            giftcardOrderSubscription.unsubscribe();
+        }
     }
 }

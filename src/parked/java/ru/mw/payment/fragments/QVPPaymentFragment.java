@@ -421,6 +421,9 @@ public class QVPPaymentFragment extends DefaultPaymentFragment {
     }
 
     private void setEmbossedName(String value) {
+        if (value.length() > addressMaxLength) {
+            value = value.substring(0, addressMaxLength);
+        }
         getEmbossedNameField().setFieldValue(value.toUpperCase());
     }
 
@@ -453,7 +456,7 @@ public class QVPPaymentFragment extends DefaultPaymentFragment {
         }
 
         // Hard cut for a first name that is still too long. The 21-character limit is applied to
-        // the Cyrillic text, before transliteration.
+        // the Cyrillic text here, and again after transliteration in setEmbossedName.
         if (name.length() > addressMaxLength) {
             name = name.substring(0, addressMaxLength);
         }

@@ -211,9 +211,11 @@ public class RostelekomSibirPaymentFragment extends DefaultPaymentFragment {
                                 ArrayList<PaymentCheckResponseVariablesStorage.IncomingExtraField> extras = ((PaymentCheckResponseVariablesStorage) ((XmlNetworkExecutor) request)
                                         .getRequest().getResponseVariables()).getExtraFields();
 
-                                // Cleared first, so info from an earlier load does not stay when
-                                // the response has no disp2.
+                                // Cleared first, so info and debt from an earlier load do not stay
+                                // when the response has no disp2 or disp1.
                                 getInfoField().setFieldValue(null);
+                                debtAmount = null;
+                                getDebtField().setFieldValue(null);
                                 for (PaymentCheckResponseVariablesStorage.IncomingExtraField extra : extras) {
                                     if ("disp2".equals(extra.getName())) {
                                         getInfoField().setFieldValue(extra.getValue());

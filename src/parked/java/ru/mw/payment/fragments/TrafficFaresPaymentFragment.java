@@ -285,7 +285,7 @@ public class TrafficFaresPaymentFragment extends DefaultPaymentFragment {
             // Accepts three forms: "18810" plus 15 digits (20 chars), "78" plus 18 digits (20
             // chars), or 2 digits, 3 digits or Cyrillic letters, then 5 to 9 digits (10 to 14
             // chars).
-            accountField = new MaskedField("account", getString(R.string.pay_upload_ticket_account_field_title), "18810\\d{15}|78\\d{18}|[0-9]{2}[0-9А-Яа-я]{3}[0-9]{5,9}", 14);
+            accountField = new MaskedField("account", getString(R.string.pay_upload_ticket_account_field_title), "18810\\d{15}|78\\d{18}|[0-9]{2}[0-9А-Яа-я]{3}[0-9]{5,9}", 20);
             accountField.addListener(resetListener);
         }
         return accountField;

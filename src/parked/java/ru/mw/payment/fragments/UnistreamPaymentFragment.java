@@ -600,12 +600,12 @@ public class UnistreamPaymentFragment extends MoneyTransferFragment {
 
     @Override
     public boolean isReadyForSubmit() {
-        // Only rouble transfers can be submitted; any other currency returns false whatever super
-        // would say.
+        // Rouble transfers defer to super; any other currency also needs the amount result to be
+        // loaded.
         if (Currency.getInstance("RUB").equals(getCurrencyField().getFieldValue())) {
             return super.isReadyForSubmit();
         }
-        return false;
+        return getAmountButton().getFieldValue() && super.isReadyForSubmit();
     }
 
     @Override

@@ -197,8 +197,6 @@ public class WesternUnionPaymentFragment extends MoneyTransferFragment implement
                         }
                     }));
         }
-
-        super.onAccountLoaded(account);
     }
 
     private ConstantField getRecNameTypeField() {
@@ -421,6 +419,9 @@ public class WesternUnionPaymentFragment extends MoneyTransferFragment implement
                     preReq.setProviderId(25551l);
 
                     preReq.addExtra("get-info-type", "cond");
+                    if (getCurrencyField().getFieldValue() == null || getCountryField().getFieldValue() == null) {
+                        return;
+                    }
                     // The currency is sent as its numeric code. Both currency and country must
                     // already be selected here.
                     preReq.addExtra("curr_code", Integer.toString(CurrencyUtils.getNumericCode(getCurrencyField().getFieldValue())));

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import ru.mw.R;
 
 import rx.Observable;
-import rx.subjects.BehaviorSubject;
+import rx.subjects.PublishSubject;
 
 /**
  * Renders a PremiumBanner into profile_banner. Close clicks from every view this renderer creates
@@ -18,10 +18,10 @@ import rx.subjects.BehaviorSubject;
 public class PremiumBannerRenderer implements PremiumViewFactory<PremiumBanner> {
 
     /**
-     * As a BehaviorSubject, a late subscriber immediately receives the latest close event, even
-     * one from an earlier view.
+     * As a PublishSubject, a subscriber receives only close events emitted after it subscribes,
+     * never one from an earlier view.
      */
-    private BehaviorSubject<Object> closeSubject = BehaviorSubject.create();
+    private PublishSubject<Object> closeSubject = PublishSubject.create();
 
     @Override
     public View createView(Context context, PremiumBanner banner) {

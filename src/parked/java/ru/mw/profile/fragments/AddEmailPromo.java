@@ -34,7 +34,7 @@ public class AddEmailPromo  implements OverlappingInformationScreen.InformationS
         if (this.anchorView.getDrawingCache() == null) {
             this.anchorView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             this.anchorView.layout(0, 0, this.anchorView.getMeasuredWidth(), this.anchorView.getMeasuredHeight());
-            this.anchorView.buildDrawingCache(true);
+            this.anchorView.buildDrawingCache(false);
         }
 
         // Checked again because building the cache can still fail. In that case screenshot stays
@@ -64,7 +64,7 @@ public class AddEmailPromo  implements OverlappingInformationScreen.InformationS
             @Override
             public void onClick(View v) {
                 ((Activity) context).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
-                screenshot.recycle();
+                if (screenshot != null) screenshot.recycle();
                 AddEmailPromo.this.screen.close();
             }
         }));

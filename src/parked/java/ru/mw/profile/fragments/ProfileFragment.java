@@ -109,7 +109,7 @@ public class ProfileFragment extends QiwiPresenterControllerFragment<ProfileComp
     public void onAddEmailEvent(EmailEvents.EmailAddedEvent event) {
         Toast.makeText(getActivity(), R.string.authEmailAddedEvent, Toast.LENGTH_LONG).show();
         getPresenter().updateEmail();
-        EventBus.getDefault().post(event);
+        EventBus.getDefault().removeStickyEvent(event);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
@@ -117,7 +117,7 @@ public class ProfileFragment extends QiwiPresenterControllerFragment<ProfileComp
         Toast.makeText(getActivity(), R.string.authEmailDelete, Toast.LENGTH_LONG).show();
         showEmailHint(getString(R.string.authAddEmailLilPromoHint));
         getPresenter().updateEmail();
-        EventBus.getDefault().post(event);
+        EventBus.getDefault().removeStickyEvent(event);
     }
 
     @Nullable
@@ -125,6 +125,7 @@ public class ProfileFragment extends QiwiPresenterControllerFragment<ProfileComp
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         getComponent().inject(this);
+        mErrorResolver = null;
         // The view tree is built only once per retained instance; later calls return the existing
         // root.
         if (mBinding == null) {
@@ -253,7 +254,7 @@ public class ProfileFragment extends QiwiPresenterControllerFragment<ProfileComp
 
     private void refreshEmailHint() {
         // Does nothing until a hint has been requested or while detached.
-        if (!mEmailHintShown || !isAdded()) return;
+        if (!mEmailHintShown || !isAdded() || mAdapter == null) return;
         mPopupBinding = mAdapter.getPopupBinding();
         if (mPopupBinding == null) return;
 
@@ -302,7 +303,7 @@ public class ProfileFragment extends QiwiPresenterControllerFragment<ProfileComp
     }
 
     protected ErrorHandler getErrorResolver() {
-        // Built lazily once and bound to the activity present at that first call.
+        // Built lazily after each view creation and bound to the activity present at that call.
         if (mErrorResolver == null) {
             mErrorResolver = ErrorHandler.Builder.forActivity(getActivity())
                     .addHandler(ProfileFragment::handleError, AuthErrors.ErrorType.THROWABLE_RESOLVED)
@@ -466,7 +467,8 @@ public class ProfileFragment extends QiwiPresenterControllerFragment<ProfileComp
     @Override
     public void hideProgressDialog() {
         if (mProgressDialog != null) {
-            mProgressDialog.hide();
+            mProgressDialog.dismiss();
+            mProgressDialog = null;
         }
     }
 

@@ -374,7 +374,7 @@ public class ProfilePresenter extends BasePresenter<ProfileView> {
             errorReported = true;
             ((ProfileView) view).showFailure(e);
             ((ProfileView) view).hideProgress();
-            ((ProfileView) view).showLoading();
+            ((ProfileView) view).hideLoading();
         }
     }
 

@@ -78,6 +78,7 @@ class RatingDetailFragment : QiwiViewModelFragment<RatingDetailModel, ViewState,
         inflater.inflate(R.layout.rating_detail_fragment, null)
 
     override fun onDestroyView() {
+        view?.findViewById<RecyclerView>(ViewId.action_item_recycler_view)?.adapter = null
         super.onDestroyView()
     }
 

@@ -42,7 +42,7 @@ class UserRatingActivity : QiwiFragmentActivity() {
         val transaction = supportFragmentManager.beginTransaction()
                 .replace(R.id.userRatingFormRoot, fragment)
 
-        if (!addToBackStack) {
+        if (addToBackStack) {
             transaction.addToBackStack(null)
         }
 

@@ -74,7 +74,7 @@ class UserRatingAdditionalFragment : QiwiViewModelFragment<UserRatingClaimAdditi
         // the view is destroyed.
         val toolbar = requireView().findViewById<ProgressToolbar>(ViewIds.ViewId.additionalToolbar)
         toolbar.setIcon(R.drawable.ic_close_back)
-        toolbar.setTitle(viewState.title ?: "null")
+        toolbar.setTitle(viewState.title ?: "")
         toolbar.setDividerVisibility(false)
         toolbar.setNavigationOnClickListener { view -> navigateBack(view) }
         val elements = mutableListOf<Diffable<*>>()

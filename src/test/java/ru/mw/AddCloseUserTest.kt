@@ -49,4 +49,17 @@ class AddCloseUserTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(refused).resultCode)
         assertEquals(refused.getString(R.string.toast_number_in_db), ShadowToast.getTextOfLatestToast())
     }
+
+    @Test
+    fun aFormattedNumberPastedOverTheTypedOneIsKept() {
+        signIn()
+        FakeServer.answer = { "{}" }
+        val intent = Intent(RuntimeEnvironment.getApplication(), AddCloseUserActivity::class.java)
+                .putExtra(AddCloseUserActivity.EXTRA_CLOSE_USERS, arrayListOf<CloseUser>())
+        val screen = Robolectric.buildActivity(AddCloseUserActivity::class.java, intent).setup().get()
+        val phone = editText(screen.findViewById<ViewGroup>(R.id.field_list_container).getChildAt(1))!!
+        phone.setText("+7(903)555-01-02")
+        phone.setText("+7(916)123-45-67")
+        assertEquals("+7(916)123-45-67", phone.text.toString())
+    }
 }

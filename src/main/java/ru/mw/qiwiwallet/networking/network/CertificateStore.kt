@@ -101,13 +101,10 @@ object CertificateStore {
             // later setCertificates does not write it back.
             certificatesByAlias.forEach { trustStore.deleteEntry(it.key) }
             certificatesByAlias.clear()
-            rootCertificate?.run {
-                if (!clearRootCertificate) {
-                    setRootCertificate(this)
-                }
-            }
             if (clearRootCertificate) rootCertificate = null
-            rebuildTrustManagers()
+            // setRootCertificate rebuilds the trust managers itself.
+            val root = rootCertificate
+            if (root != null) setRootCertificate(root) else rebuildTrustManagers()
         } catch (e: KeyStoreException) {
             // Keystore errors are logged, not rethrown; the store may be left partly cleared.
             Utils.logThrowable(e)
@@ -183,10 +180,7 @@ object CertificateStore {
         }
         trustStore.load(null, null)
         this.trustStore = trustStore
-        val trustManagerFactory: TrustManagerFactory =
-                TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
-        trustManagerFactory.init(this.trustStore)
-        this.trustManagerFactory = trustManagerFactory
+        rebuildTrustManagers()
     }
 
     fun getCertificates(): List<X509Certificate> {

@@ -55,13 +55,7 @@ class SplashScreenController(
                         .concatWith(trigger.take(1).map { SplashState.LOADED })
                 }
                 .onErrorReturn {
-                    when (it) {
-                        is TimeoutException -> {
-                            val featureManager = AppHolder.getApplication().sessionComponent.featureToggle
-                            qLogger().logExceptionWithExtras("SplashScreenTimeoutException", "Timeout on splash screen", it, mapOf("availableFeatureSources" to featureManager.availableFeatureSources.toString()))
-                        }
-                        else -> qLogger().logError("SplashScreenUnknownException", "Unknown exception on splash screen", it)
-                    }
+                    qLogger().logError("SplashScreenUnknownException", "Unknown exception on splash screen", it)
                     SplashState.LOADED
                 }
                 .doOnNext { state ->

@@ -118,18 +118,8 @@ class LoadingCardsWorker(
             var qvpCardsLinked = 0
             var qvpCardsIntransit = 0
             var qvpCardsBlocked = 0
-            var cardSystems: MutableMap<String, Int> = java.util.LinkedHashMap<String, Int>()
-            // Counts linked cards per payment system.
-            for (i in linkedCards.linkedCards) {
-                val s = i.paymentSysterm
-                if (cardSystems.containsKey(s) && cardSystems.get(s) != null) {
-                    cardSystems.put(s, cardSystems.get(s)!!.plus(1))
-                } else {
-                    cardSystems.put(s, 1)
-                }
-            }
-            // Number of linked cards across all payment systems: systems A, A, B give 3.
-            val linkedCardsCount = cardSystems.values.sum()
+            // Number of linked cards across all payment systems.
+            val linkedCardsCount = linkedCards.linkedCards.size
 
 
             // One card can raise several counters. The teamplay prefix match ignores case; the

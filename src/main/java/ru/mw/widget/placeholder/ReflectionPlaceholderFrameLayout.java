@@ -100,9 +100,7 @@ public class ReflectionPlaceholderFrameLayout extends FrameLayout {
         // The bitmap is sized on draw and made again when the view size changes. If allocation
         // runs out of memory, the children are drawn normally without the effect.
         if (bmpClean != null && (bmpClean.getWidth() != getWidth() || bmpClean.getHeight() != getHeight())) {
-            bmpClean.recycle();
-            bmpClean = null;
-            bitmapShader = null;
+            releaseSnapshot();
         }
         if (bmpClean == null && getWidth() > 0 && getHeight() > 0) {
             try {
@@ -146,6 +144,10 @@ public class ReflectionPlaceholderFrameLayout extends FrameLayout {
         // Stops the endless animation. The snapshot is freed here and rebuilt on the next draw
         // after reattach.
         animator.end();
+        releaseSnapshot();
+    }
+
+    private void releaseSnapshot() {
         if (bmpClean != null) {
             bmpClean.recycle();
             bmpClean = null;

@@ -153,11 +153,7 @@ public class ClearableEditText extends MaterialTextViewMultiLabel
             }
         }
 
-        if (touchListener != null && touchListener.onTouch(v, motionEvent)) {
-            return true;
-        }
-
-        return false;
+        return touchListener != null && touchListener.onTouch(v, motionEvent);
 
     }
 

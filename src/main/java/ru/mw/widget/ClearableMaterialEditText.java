@@ -172,10 +172,7 @@ public class ClearableMaterialEditText extends MaterialEditText implements
                 return false;
             }
         }
-        if (touchListener != null && touchListener.onTouch(view, motionEvent)) {
-            return true;
-        }
-        return false;
+        return touchListener != null && touchListener.onTouch(view, motionEvent);
     }
 
     /**

@@ -137,16 +137,20 @@ public class UserDatabaseHelper extends SQLiteOpenHelper {
         db.execSQL("DROP TABLE IF EXISTS category_provider_relative");
     }
 
+    private void createReportsTables(SQLiteDatabase db) {
+        db.execSQL(ReportsContract.getReportsCreateSql());
+        db.execSQL(ReportsContract.getQvcCreateSql());
+        db.execSQL(ReportsContract.getQvpCreateSql());
+        db.execSQL(ReportsContract.getQvvCreateSql());
+    }
+
     @Override
     public void onCreate(SQLiteDatabase db) {
         db.execSQL(ConnectedCardsTable.createTableSql());
         db.execSQL(RatesTable.createTableSql());
         db.execSQL(DashboardItemsTable.createTableSql());
         new FavouritesTableV2(db).createTable();
-        db.execSQL(ReportsContract.getReportsCreateSql());
-        db.execSQL(ReportsContract.getQvcCreateSql());
-        db.execSQL(ReportsContract.getQvpCreateSql());
-        db.execSQL(ReportsContract.getQvvCreateSql());
+        createReportsTables(db);
         db.execSQL(PreferencesTable.createTableSql());
         db.execSQL(GeoPointsTypes.createTableSql());
         db.execSQL(VerificationLogTable.createTableSql());
@@ -209,10 +213,7 @@ public class UserDatabaseHelper extends SQLiteOpenHelper {
             db.execSQL("DROP TABLE IF EXISTS reports_qvc");
             db.execSQL("DROP TABLE IF EXISTS reports_qvp");
             db.execSQL("DROP TABLE IF EXISTS reports_qvv");
-            db.execSQL(ReportsContract.getReportsCreateSql());
-            db.execSQL(ReportsContract.getQvcCreateSql());
-            db.execSQL(ReportsContract.getQvpCreateSql());
-            db.execSQL(ReportsContract.getQvvCreateSql());
+            createReportsTables(db);
         }
         if (oldVersion <= 25) {
             db.execSQL(String.format("CREATE TABLE %s (%s INTEGER PRIMARY KEY, %s INTEGER)", "billshash", "_id", "bill_id"));

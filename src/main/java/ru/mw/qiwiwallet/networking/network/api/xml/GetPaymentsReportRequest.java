@@ -4,7 +4,6 @@ import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.Currency;
 import java.util.Date;
-import java.util.TimeZone;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -81,9 +80,7 @@ public class GetPaymentsReportRequest extends XmlProtocolRequest<GetPaymentsRepo
                         } else if ("t_utc".equals(parser.getAttributeName(i))) {
                             // The pattern requires the ".SSS" part, or parse throws
                             // ParseException. It carries no zone, so the text is read as UTC.
-                            SimpleDateFormat utcFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS");
-                            utcFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-                            date = utcFormat.parse(parser.getAttributeValue(i));
+                            date = QiwiVisaCardsRequest.parseUtc(parser.getAttributeValue(i));
                         } else if ("a".equals(parser.getAttributeName(i))) {
                             agent = parser.getAttributeValue(i);
                         } else if ("p-id".equals(parser.getAttributeName(i))) {

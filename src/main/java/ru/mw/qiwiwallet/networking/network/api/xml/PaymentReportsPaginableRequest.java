@@ -136,9 +136,7 @@ public class PaymentReportsPaginableRequest extends QiwiXmlRequest<PaymentReport
 						else if("t_utc".equals(parser.getAttributeName(i))) {
 							// Parsed as UTC with three-digit milliseconds and no zone suffix. A
 							// value that does not match throws ParseException out of the handler.
-							SimpleDateFormat isoFormatter1 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS");
-							isoFormatter1.setTimeZone(TimeZone.getTimeZone("UTC"));
-							date = isoFormatter1.parse(parser.getAttributeValue(i));
+							date = QiwiVisaCardsRequest.parseUtc(parser.getAttributeValue(i));
 						}
 						else if("a".equals(parser.getAttributeName(i))) {
 							agentId = parser.getAttributeValue(i);

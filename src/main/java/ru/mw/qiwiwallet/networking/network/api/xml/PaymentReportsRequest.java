@@ -4,7 +4,6 @@ import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.Currency;
 import java.util.Date;
-import java.util.TimeZone;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -140,9 +139,7 @@ public class PaymentReportsRequest extends QiwiXmlRequest<PaymentReportsRequest.
                             // The pattern requires milliseconds and has no zone, so the time is
                             // read in UTC. A value without the ".SSS" part
                             // throws ParseException.
-                            SimpleDateFormat utcFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS");
-                            utcFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-                            dateUtc = utcFormat.parse(parser.getAttributeValue(i));
+                            dateUtc = QiwiVisaCardsRequest.parseUtc(parser.getAttributeValue(i));
                         } else if ("a".equals(parser.getAttributeName(i))) {
                             agent = parser.getAttributeValue(i);
                         } else if ("p-id".equals(parser.getAttributeName(i))) {

@@ -2,7 +2,6 @@ package ru.mw.qiwiwallet.networking.network.api.xml;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.TimeZone;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -73,10 +72,7 @@ public class QiwiVisaCardCreationRequest extends QiwiXmlRequest<QiwiVisaCardCrea
                         } else if ("deleted_utc".equals(parser.getAttributeName(i))) {
                             // The value must include milliseconds to match this pattern. Otherwise
                             // parse throws ParseException out of handleUnknownTag.
-                            final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS");
-                            sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
-
-                            deletedUtc = sdf.parse(parser.getAttributeValue(i));
+                            deletedUtc = QiwiVisaCardsRequest.parseUtc(parser.getAttributeValue(i));
                         }
                     }
 

@@ -61,7 +61,7 @@ public class QiwiVisaCardsRequest extends QiwiXmlRequest<QiwiVisaCardsRequest.Qi
     }
 
 
-    private static Date parseUtc(String value) throws ParseException {
+    static Date parseUtc(String value) throws ParseException {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS");
         format.setTimeZone(TimeZone.getTimeZone("UTC"));
         return format.parse(value);

@@ -1,9 +1,7 @@
 package ru.mw.qiwiwallet.networking.network.api.xml;
 
-import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.TimeZone;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -71,13 +69,9 @@ public class QvcCardsRequest extends XmlProtocolRequest<QvcCardsRequest.QvcCards
                         } else if ("created_utc".equals(parser.getAttributeName(i))) {
                             // The text is read in UTC; it must
                             // include milliseconds or parse() throws.
-                            DateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS");
-                            format.setTimeZone(TimeZone.getTimeZone("UTC"));
-                            created_utc = format.parse(parser.getAttributeValue(i));
+                            created_utc = QiwiVisaCardsRequest.parseUtc(parser.getAttributeValue(i));
                         } else if ("deleted_utc".equals(parser.getAttributeName(i))) {
-                            DateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS");
-                            format.setTimeZone(TimeZone.getTimeZone("UTC"));
-                            deleted_utc = format.parse(parser.getAttributeValue(i));
+                            deleted_utc = QiwiVisaCardsRequest.parseUtc(parser.getAttributeValue(i));
                         } else if ("card_product".equals(parser.getAttributeName(i))) {
                             card_product = parser.getAttributeValue(i);
                         }

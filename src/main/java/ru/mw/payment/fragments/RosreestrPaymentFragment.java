@@ -105,7 +105,7 @@ public class RosreestrPaymentFragment extends DefaultPaymentFragment {
                             getAmountField().setIsEditable(true);
                             amountEditable = false;
                         } else {
-                            getAmountField().setFieldValue(amount == null ? null : new Money2(amount.getCurrency(), amount.getSum()));
+                            getAmountField().setFieldValue(new Money2(amount.getCurrency(), amount.getSum()));
                             getAmountField().setIsEditable(false);
                             amountEditable = true;
                         }

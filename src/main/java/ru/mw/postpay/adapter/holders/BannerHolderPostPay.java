@@ -50,9 +50,6 @@ public class BannerHolderPostPay extends ViewHolder<BannerViewAction> {
         this.position = position;
         this.placement = placement;
         this.clickListener = clickListener;
-        // Registered at construction. It acts only after the row has a width and performBind has
-        // supplied a ratio.
-        itemView.getViewTreeObserver().addOnGlobalLayoutListener(getLayoutListener());
     }
 
     private OnGlobalLayoutListener getLayoutListener() {

@@ -36,21 +36,11 @@ class PostpayBannerView : FrameLayout {
     private val imageTag = "postpay_image_tag"
     private val screenWidthDp = Utils.getScreenWidthDp(context.resources)
     val densityString: String = Utils.getDensityQualifier(context)
-    /**
-     * Declared above the init block because initializers and init blocks run in source order; the
-     * init block's registration reads this lazy value.
-     */
     private val layoutListenerLazy = lazy { LayoutListener(this) }
 
     private var aspectRatio: Float = 0f
     private var clickListener: ((Banner) -> Unit)? = null
     var bannerPojo: Banner? = null
-
-    init {
-        // Registered here, again for each new banner and on attach; the listener removes itself
-        // after sizing, and is also removed on detach.
-        viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
-    }
 
     /**
      * A null banner keeps the placeholder visible. A banner equal to the current one is ignored,
@@ -69,8 +59,7 @@ class PostpayBannerView : FrameLayout {
             aspectRatio = imagePojo.height.toFloat() / imagePojo.width
             // Runs the layout listener right away, so a view that is already laid out sizes its
             // placeholder without waiting for another layout pass.
-            removeLayoutListener(layoutListener)
-            viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
+            registerLayoutListener()
             viewTreeObserver.dispatchOnGlobalLayout()
             binding.postPayBannerImage.visibility = View.VISIBLE
             loadBannerImage(binding.postPayBannerImage, imagePojo.url, imageTag, binding.postpayBannerPlaceholder)
@@ -118,8 +107,7 @@ class PostpayBannerView : FrameLayout {
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        removeLayoutListener(layoutListener)
-        viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
+        registerLayoutListener()
     }
 
     override fun onDetachedFromWindow() {
@@ -127,6 +115,15 @@ class PostpayBannerView : FrameLayout {
         removeLayoutListener(layoutListener)
         // Uses the same tag that every image load in this view is given.
         ImageLoader.getPicasso().cancelTag(imageTag)
+    }
+
+    /**
+     * Registered for each new banner and on attach; the listener removes itself after sizing, and
+     * is also removed on detach.
+     */
+    private fun registerLayoutListener() {
+        removeLayoutListener(layoutListener)
+        viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
     }
 
     private fun removeLayoutListener(listener: ViewTreeObserver.OnGlobalLayoutListener) {

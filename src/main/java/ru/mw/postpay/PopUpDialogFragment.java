@@ -613,17 +613,15 @@ public class PopUpDialogFragment extends QCADialogFragment {
                 args.putInt(CUSTOM_VIEW_KEY, customViewRes);
             // Makes sure the list exists, so a popup without added buttons still gets a source.
             getButtons();
-            if (buttons != null) {
-                // The fragment reads the builder's live list. Buttons added to the builder after
-                // build() still appear if the view has not been created yet.
-                dialogFragment.buttonSource = new ButtonSource() {
+            // The fragment reads the builder's live list. Buttons added to the builder after
+            // build() still appear if the view has not been created yet.
+            dialogFragment.buttonSource = new ButtonSource() {
 
-                    @Override
-                    public List<DialogButton> getButtons() {
-                        return PopUpBuilder.this.buttons;
-                    }
-                };
-            }
+                @Override
+                public List<DialogButton> getButtons() {
+                    return PopUpBuilder.this.buttons;
+                }
+            };
             // The booleans are always written, so the fragment sees the builder's values rather
             // than its own defaults.
             args.putBoolean(NEED_EXTRA_SPACE_KEY, needExtraSpace);

@@ -22,13 +22,16 @@ import ru.mw.qiwiwallet.networking.network.api.xml.CloseUsers.CloseUsersResponse
 @Config(shadows = [FakeServer::class], instrumentedPackages = ["okhttp3.internal.connection"])
 class AddCloseUserTest {
 
-    private fun add(phone: String, nickname: String): AddCloseUserActivity {
+    private fun open(known: ArrayList<CloseUser>): AddCloseUserActivity {
         signIn()
         FakeServer.answer = { "{}" }
-        val known = CloseUser().apply { setMsisdn("79161234567") }
         val intent = Intent(RuntimeEnvironment.getApplication(), AddCloseUserActivity::class.java)
-                .putExtra(AddCloseUserActivity.EXTRA_CLOSE_USERS, arrayListOf(known))
-        val screen = Robolectric.buildActivity(AddCloseUserActivity::class.java, intent).setup().get()
+                .putExtra(AddCloseUserActivity.EXTRA_CLOSE_USERS, known)
+        return Robolectric.buildActivity(AddCloseUserActivity::class.java, intent).setup().get()
+    }
+
+    private fun add(phone: String, nickname: String): AddCloseUserActivity {
+        val screen = open(arrayListOf(CloseUser().apply { setMsisdn("79161234567") }))
         val fields = screen.findViewById<ViewGroup>(R.id.field_list_container)
         listOf(phone, nickname).forEachIndexed { i, text -> editText(fields.getChildAt(i + 1))!!.setText(text) }
         screen.findViewById<View>(R.id.activity_add_close_user_add_button).performClick()
@@ -52,11 +55,7 @@ class AddCloseUserTest {
 
     @Test
     fun aFormattedNumberPastedOverTheTypedOneIsKept() {
-        signIn()
-        FakeServer.answer = { "{}" }
-        val intent = Intent(RuntimeEnvironment.getApplication(), AddCloseUserActivity::class.java)
-                .putExtra(AddCloseUserActivity.EXTRA_CLOSE_USERS, arrayListOf<CloseUser>())
-        val screen = Robolectric.buildActivity(AddCloseUserActivity::class.java, intent).setup().get()
+        val screen = open(arrayListOf())
         val phone = editText(screen.findViewById<ViewGroup>(R.id.field_list_container).getChildAt(1))!!
         phone.setText("+7(903)555-01-02")
         phone.setText("+7(916)123-45-67")

@@ -13,7 +13,7 @@ import okhttp3.Callback
 import okhttp3.Request
 import okhttp3.Response
 import org.junit.Assert.assertEquals
-import org.junit.Assert.fail
+import org.junit.Assert.assertThrows
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -97,12 +97,8 @@ class AuthorizedClientErrorTest {
         try {
             val call = NetworkClientFactory().createEdgeService(null, null).callFactory()
                 .newCall(Request.Builder().url("https://gateway.wallet.example/sinap/api/v2/terms").build())
-            try {
-                call.execute()
-                fail("answered")
-            } catch (e: IOException) {
-                // the connect failure itself, after the edge client's retries
-            }
+            // the connect failure itself, after the edge client's retries
+            assertThrows(IOException::class.java) { call.execute() }
         } finally {
             System.clearProperty("app.server")
         }

@@ -31,7 +31,6 @@ public class BalancesOnSubscribe implements Observable.OnSubscribe<PaymentOrder>
     private final Context context;
     private final long userId;
     private final PaymentMethodFactory balanceProvider;
-    private ArrayList<PaymentMethod2> extraPaymentMethods = new ArrayList<>();
     private final boolean includeBalances;
     private final boolean includeMobileCommerce;
     private final boolean includeBankCard;

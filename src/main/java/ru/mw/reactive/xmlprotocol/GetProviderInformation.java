@@ -3,6 +3,7 @@ package ru.mw.reactive.xmlprotocol;
 import android.accounts.Account;
 import android.content.Context;
 import android.database.Cursor;
+import android.net.Uri;
 
 import java.util.ArrayList;
 import java.util.Currency;
@@ -33,7 +34,6 @@ public class GetProviderInformation implements Observable.OnSubscribe {
     private final boolean includeQiwiBalances;
     private final boolean includeMobileCommerce;
     private final boolean includeBankCards;
-    private ArrayList<PaymentMethod> paymentMethods = new ArrayList<>();
     private final long providerId;
 
     @Override
@@ -71,7 +71,9 @@ public class GetProviderInformation implements Observable.OnSubscribe {
             if (includeQiwiBalances) {
                 // Only rows of this balance type are counted. Using ordinal() ties the filter to
                 // the enum's declaration order.
-                Cursor balancesCursor = context.getContentResolver().query(BalancesTable.uriForAccount(account), null, "type = " + Balance.BalanceType.QIWI.ordinal(), null, null);
+                Uri balancesUri = BalancesTable.uriForAccount(account);
+                String qiwiBalancesSelection = "type = " + Balance.BalanceType.QIWI.ordinal();
+                Cursor balancesCursor = context.getContentResolver().query(balancesUri, null, qiwiBalancesSelection, null, null);
                 // A null cursor skips balance methods without failing the request.
                 if (balancesCursor != null) {
                     if (balancesCursor.getCount() <= 0) {
@@ -83,7 +85,7 @@ public class GetProviderInformation implements Observable.OnSubscribe {
 
                             // If the refresh fails, the empty filtered cursor is kept and no
                             // balance method is added.
-                            balancesCursor = context.getContentResolver().query(BalancesTable.uriForAccount(account), null, "type = " + Balance.BalanceType.QIWI.ordinal(), null, null);
+                            balancesCursor = context.getContentResolver().query(balancesUri, null, qiwiBalancesSelection, null, null);
                         }
                     }
 

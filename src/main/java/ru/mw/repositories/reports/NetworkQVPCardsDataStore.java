@@ -17,10 +17,6 @@ import rx.schedulers.Schedulers;
 public class NetworkQVPCardsDataStore extends ReportsDataStore {
 
     /**
-     * Replaced on every subscription; holds the most recently created response storage.
-     */
-    QiwiVisaCardsResponseVariablesStorage cardsStorage;
-    /**
      * Sent as the request's card type; fixed at construction.
      */
     QiwiVisaCardsRequest.CardType cardType;
@@ -38,7 +34,8 @@ public class NetworkQVPCardsDataStore extends ReportsDataStore {
             public Observable<List<QiwiVisaCardsResponseVariablesStorage.QiwiCard>> call() {
                 XmlNetworkExecutor networkExecutor = new XmlNetworkExecutor(account, context);
                 QiwiVisaCardsRequest requestVariables = new QiwiVisaCardsRequest();
-                final QiwiVisaCardsResponseVariablesStorage storage;
+                final QiwiVisaCardsResponseVariablesStorage storage =
+                        new QiwiVisaCardsResponseVariablesStorage(account, context, cardType);
 
                 networkExecutor.setRequest(requestVariables,
                         new QiwiVisaCardsRequest.QiwiVisaCardsRequestVariables() {
@@ -46,9 +43,7 @@ public class NetworkQVPCardsDataStore extends ReportsDataStore {
                     public QiwiVisaCardsRequest.CardType getCardType() {
                         return cardType;
                     }
-                }, storage = new QiwiVisaCardsResponseVariablesStorage(account, context,
-                                cardType));
-                cardsStorage = storage;
+                }, storage);
                 networkExecutor.execute(context);
                 // Request exceptions pass through as onError. On success, saveAutoUpdateTime runs
                 // before the card list is emitted.

@@ -165,7 +165,7 @@ public class ElmevikPaymentPresenter extends FieldsRenderer {
 
     private void markNotLoading() {
         // Undoes the setFeeIncluded(true) raised at the start of loadTermsSources, so the footer
-        // does not stay in its loading state after an auth failure.
+        // does not stay in its loading state after the terms sources request fails.
         state.getField().setFeeIncluded(false);
         scheduleRefresh();
     }
@@ -485,18 +485,6 @@ public class ElmevikPaymentPresenter extends FieldsRenderer {
         return null;
     }
 
-    /**
-     * Only UnauthorizedError survives. Any other failure ends the stream with no items, so no
-     * error event reaches the user.
-     */
-    private static Observable ignoreNonAuthError(Throwable throwable) {
-        if (throwable instanceof UnauthorizedError) {
-            return Observable.error(throwable);
-        } else {
-            return Observable.empty();
-        }
-    }
-
     private static boolean isGiftcardSwitch(FieldGroup2 fieldGroup2) {
         return fieldGroup2.getField() != null && "on_client_giftcard_switch".equals(fieldGroup2.getName());
     }
@@ -675,10 +663,9 @@ public class ElmevikPaymentPresenter extends FieldsRenderer {
                         if ((e instanceof ElmevikInterceptedException && ((ElmevikInterceptedException) e).isNotAuthenticated())
                                 || e instanceof UnauthorizedError) {
                             resultSubject.onError(e);
-                            markNotLoading();
-                            return;
+                        } else {
+                            resultSubject.onNext(new ErrorEvent2(e));
                         }
-                        resultSubject.onNext(new ErrorEvent2(e));
                         markNotLoading();
                     }
 

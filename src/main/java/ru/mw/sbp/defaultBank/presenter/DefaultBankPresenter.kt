@@ -36,20 +36,11 @@ class DefaultBankPresenter @Inject constructor(
 
     private val analytics = SbpAnalytics()
 
-    private var landingRequested = false
-
-    override fun onViewAttached() {
-        super.onViewAttached()
-        // Runs only on the first start, so a reattached view keeps the current step.
-        if (!landingRequested) {
-            landingRequested = true
-            sendEvent(ShowLanding())
-        }
-    }
-
     override fun onFirstViewBound() {
         super.onFirstViewBound()
         analytics.trackDefaultBankConfirmationOpen()
+        // Runs only on the first bind, so a reattached view keeps the current step.
+        sendEvent(ShowLanding())
     }
 
     override fun bindActions() {

@@ -65,7 +65,8 @@ public class FavouritesDelegate extends BaseScreenDelegate{
 
     private CompositeSubscription subscriptions = new CompositeSubscription();
     private FieldBinder<TermsFooterField> hideOptionalFieldsDelegate;
-    private FieldBinder<TermsFooterField> currencyVisibilityDelegate;
+    // Created once, so every terms field that gets it holds the same delegate object.
+    private final FieldBinder<TermsFooterField> currencyVisibilityDelegate = FavouritesDelegate::applyCurrencyVisibility;
     private boolean autopaymentEnabled = false;
     private LayoutMatcher switchMatcher;
     private BaseFieldMatcher termsMatcher;
@@ -99,11 +100,6 @@ public class FavouritesDelegate extends BaseScreenDelegate{
 
     @Override
     public void onShow() {
-        // The lambda is cached once, so every terms field that gets it holds the same delegate
-        // object.
-        if (currencyVisibilityDelegate == null) {
-            currencyVisibilityDelegate = (termsSourceItem, holder, active) -> applyCurrencyVisibility(termsSourceItem, holder, active);
-        }
         refreshFieldHandlers();
     }
 
@@ -486,9 +482,6 @@ public class FavouritesDelegate extends BaseScreenDelegate{
     }
 
     private void attachCurrencyHandler(Utils.IndexedValue<FieldGroup2> index) {
-        if (currencyVisibilityDelegate == null) {
-            currencyVisibilityDelegate = (termsSourceItem, holder, active) -> applyCurrencyVisibility(termsSourceItem, holder, active);
-        }
         TermsFooterField source = (TermsFooterField) index.getValue().getField();
         source.getDelegates(source).add(currencyVisibilityDelegate);
     }

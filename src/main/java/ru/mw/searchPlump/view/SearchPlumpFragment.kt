@@ -35,6 +35,7 @@ import ru.mw.utils.AppHolder
 import ru.mw.utils.Utils
 import ru.mw.utils.keyboardHacks.KeyboardHelper
 import ru.mw.utils.testing.AccessibilityDescription
+import ru.mw.utils.ui.flex.FlexBuilder
 import ru.mw.utils.ui.flex.flexAdapter
 import ru.mw.utils.ui.flex.withSimpleHolder
 
@@ -75,13 +76,7 @@ class SearchPlumpFragment : QiwiViewModelFragment<SearchPlumpViewModel, SearchPl
             AccessibilityDescription.setDescription(this, data.item.title)
         }
 
-        withSimpleHolder<ChipItem>(R.layout.image_button_with_arrow) { data ->
-            (this as ImageWithRightArrowButton).setTitle(data.item.title)
-            setOnClickListener {
-                viewModel.send(SearchPlumpAction.ChooseAction(data.item))
-            }
-            AccessibilityDescription.setDescription(this, data.item.title)
-        }
+        withChipHolder()
 
         addSpaceSeparator()
         // Rows match by diffId. Contents count as unchanged when hash codes are equal, so items
@@ -91,6 +86,14 @@ class SearchPlumpFragment : QiwiViewModelFragment<SearchPlumpViewModel, SearchPl
     }
 
     private val chipAdapter = flexAdapter {
+        withChipHolder()
+
+        useItemsComparator { old, new -> old.diffId == new.diffId }
+        useContentsComparator { old, new -> old.hashCode() == new.hashCode() }
+    }
+
+    /** The chip row holder shared by [suggestAdapter] and [chipAdapter]. */
+    private fun FlexBuilder.withChipHolder() {
         withSimpleHolder<ChipItem>(R.layout.image_button_with_arrow) { data ->
             (this as ImageWithRightArrowButton).setTitle(data.item.title)
             setOnClickListener {
@@ -98,9 +101,6 @@ class SearchPlumpFragment : QiwiViewModelFragment<SearchPlumpViewModel, SearchPl
             }
             AccessibilityDescription.setDescription(this, data.item.title)
         }
-
-        useItemsComparator { old, new -> old.diffId == new.diffId }
-        useContentsComparator { old, new -> old.hashCode() == new.hashCode() }
     }
 
     override fun provideFactory(): ViewModelSource<SearchPlumpViewModel> {

@@ -158,7 +158,6 @@ class ReportsBackgroundDrawable extends Drawable {
         float edgeShadowBottom = -this.cornerRadius - this.innerShadowSize;
         // For example, radius 8, padding 4 and shadow 2 give an inset of 8 + 4 + 1 = 13.
         float inset = this.cornerRadius + this.shadowPadding + this.shadowSize / 2.0F;
-        int restoreAll = canvas.save();
         int restoreRight = canvas.save();
         canvas.translate((float)right - inset, (float)top);
         canvas.rotate(90.0F);
@@ -178,7 +177,6 @@ class ReportsBackgroundDrawable extends Drawable {
         canvas.drawPath(this.shadowPath, this.cornerShadowPaint);
         canvas.drawRect(0.0F, edgeShadowBottom, (float)(bottom - top) - inset, -this.cornerRadius, this.edgeShadowPaint);
         canvas.restoreToCount(restoreLeft);
-        canvas.restoreToCount(restoreAll);
     }
 
     /**

@@ -1232,17 +1232,13 @@ public class P2pTransferForm extends BaseScreenDelegate implements FieldValuesDe
             ContactList favorites = new ContactList();
             ContactList contacts = new ContactList();
             ContactList recent = new ContactList();
-            ContactList merged = new ContactList();
             ContactList clip = new ContactList();
 
             @Override
             public ContactList getItems() {
-                // The merged list is rebuilt on every call. Favourites are added only if they are
-                // not all present already.
-                merged = new ContactList();
-                if (!merged.containsAll(favorites)) {
-                    merged.addAll(favorites);
-                }
+                // The merged list is rebuilt on every call: favourites first, then contacts.
+                ContactList merged = new ContactList();
+                merged.addAll(favorites);
                 merged.addAll(contacts);
 
                 // the contact of the most recent payment goes first

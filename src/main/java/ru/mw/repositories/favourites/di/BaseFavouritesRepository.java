@@ -142,9 +142,7 @@ public class BaseFavouritesRepository implements FavouritesRepository {
                         public void call() {
                             // subscriberCount is incremented on each subscribe. Only the last
                             // unsubscribe from the current source completes and resets.
-                            if (generation != sourceCount) {
-                                subscriberCount--;
-                            } else if (subscriberCount <= 1) {
+                            if (generation == sourceCount && subscriberCount <= 1) {
                                 // complete the subject, or clients would stay subscribed
                                 // to the old result which is no longer valid
                                 subject.onCompleted();

@@ -20,7 +20,7 @@ class CertDownloadWorker(context: Context, workerParameters: WorkerParameters) :
      * Five retries in all, less the attempts already run. Only 5xx responses are retried; once none
      * are left, or on any other unsuccessful response, the work fails.
      */
-    private var retriesLeft = 5 - runAttemptCount
+    private val retriesLeft = 5 - runAttemptCount
 
     override suspend fun doWork(): Result {
         val applicationContext = applicationContext
@@ -43,7 +43,7 @@ class CertDownloadWorker(context: Context, workerParameters: WorkerParameters) :
         } else {
             // Files download in list order, so the last file, the one the cache check looks for,
             // is written last.
-            CERT_FILE_NAMES.forEachIndexed { index, fileName ->
+            CERT_FILE_NAMES.forEach { fileName ->
                 val response = withContext(Dispatchers.IO) {
                     // Saving runs inside the IO context because it writes the file with blocking
                     // calls.
@@ -60,7 +60,6 @@ class CertDownloadWorker(context: Context, workerParameters: WorkerParameters) :
                     }
                     // only server errors (5xx) are retried
                     if (response.code().toString().startsWith("5")) {
-                        retriesLeft--
                         return Result.retry()
                     }
                     return Result.failure()

@@ -270,7 +270,9 @@ public class ReferenceField implements ElementFilter,TermsProvider{
         if (refresh){
             boolean change;
             if (value==false){
-              change=  node.setEnabled(false) || hidden;
+              // Unloading already hid the node (and reset() hid it again), so only that first
+              // call can have changed it.
+              change= hidden;
             } else if (attached) {
               change= node.setEnabled(false);
             }  else change=node.setEnabled(true);

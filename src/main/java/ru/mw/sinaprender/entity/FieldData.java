@@ -108,8 +108,7 @@ public abstract class FieldData implements ConditionValidatedField {
         data.extras = new Bundle(extras);
         if (inputMask != null) {
             // The copy gets its own formatter built from the same mask.
-            data.inputMask = inputMask;
-            data.maskFormatter = new InputMaskFormatter(inputMask);
+            data.setInputMask(inputMask);
         }
         return data;
     }

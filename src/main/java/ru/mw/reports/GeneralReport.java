@@ -21,7 +21,7 @@ public class GeneralReport extends PaymentReport {
 
 	public GeneralReport(Parcel in)
 	{
-		fromParcel(in);
+		super(in);
 	}
 
 	@Override

@@ -111,12 +111,13 @@ open class CellularsFormProvider(
                     } else {
                         // A contact matches if its phone contains the query, or its lowercased
                         // name does after "ё" is folded to "е".
+                        val foldedQuery = enteredNumber.toLowerCase().replace("ё", "е")
                         it.items.filter { item ->
                             item.amount.phone.toString().contains(enteredNumber)
                                     || item.amount.name.toString()
                                     .toLowerCase()
                                     .replace("ё", "е")
-                                    .contains(enteredNumber.toLowerCase().replace("ё", "е"))
+                                    .contains(foldedQuery)
                         }.map { model ->
                             contactsSearchEngine.highlightMatch(model, enteredNumber)
                         }

@@ -54,7 +54,7 @@ public abstract class ReportRepository {
      * Changes the given Date in place and returns the same object. The time of day becomes
      * 00:00:00.000.
      */
-    private Date startOfDay(Date date) {
+    static Date startOfDay(Date date) {
         date.setHours(0);
         date.setMinutes(0);
         date.setSeconds(0);
@@ -65,7 +65,7 @@ public abstract class ReportRepository {
     /**
      * Changes the given Date in place. The time of day becomes 23:59:59.999.
      */
-    private Date endOfDay(Date date) {
+    static Date endOfDay(Date date) {
         date.setHours(23);
         date.setMinutes(59);
         date.setSeconds(59);

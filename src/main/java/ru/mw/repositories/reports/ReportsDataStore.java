@@ -64,12 +64,12 @@ public abstract class ReportsDataStore
                     case TODAY:
                         // startOfDay and endOfDay change the Date object passed in. The hour, minute
                         // and second are set, e.g. 14:35:10 becomes 00:00:00.000 and 23:59:59.999.
-                        startTime = toMillis(startOfDay(toDate));
-                        endTime = toMillis(endOfDay(toDate));
+                        startTime = toMillis(ReportRepository.startOfDay(toDate));
+                        endTime = toMillis(ReportRepository.endOfDay(toDate));
                         break;
                     case YESTERDAY:
-                        startTime = toMillis(startOfDay(toDate));
-                        endTime = toMillis(endOfDay(toDate));
+                        startTime = toMillis(ReportRepository.startOfDay(toDate));
+                        endTime = toMillis(ReportRepository.endOfDay(toDate));
                         break;
                     default:
                         startTime = toMillis(fromDate);
@@ -82,8 +82,8 @@ public abstract class ReportsDataStore
                 where = wClause.toString();
             }  else if(reportPeriodType == null && fromDate != null && toDate != null)
             {
-                long startTime = toMillis(startOfDay(fromDate));
-                long endTime = toMillis(endOfDay(toDate));
+                long startTime = toMillis(ReportRepository.startOfDay(fromDate));
+                long endTime = toMillis(ReportRepository.endOfDay(toDate));
                 wClause.append("payment_date").append(" BETWEEN ").append(startTime).append(
                         " AND ").append(endTime);
                 where = wClause.toString();
@@ -307,23 +307,5 @@ public abstract class ReportsDataStore
         {
             return 0;
         }
-    }
-
-    private Date startOfDay(Date date)
-    {
-        date.setHours(0);
-        date.setMinutes(0);
-        date.setSeconds(0);
-        date.setTime(date.getTime() / 1000 * 1000);
-        return date;
-    }
-
-    private Date endOfDay(Date date)
-    {
-        date.setHours(23);
-        date.setMinutes(59);
-        date.setSeconds(59);
-        date.setTime(date.getTime() / 1000 * 1000 + 999);
-        return date;
     }
 }

@@ -39,7 +39,7 @@ public class DatabaseReplenishmentDataStore implements ReplenishmentDataStore {
                         selection,
                         selectionArgs,
                         null);
-                return Observable.just(cursor).observeOn(Schedulers.io());
+                return Observable.just(cursor);
             }
         }).subscribeOn(Schedulers.io());
     }

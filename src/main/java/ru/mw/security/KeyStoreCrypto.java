@@ -166,12 +166,18 @@ public class KeyStoreCrypto {
         return new String(Base64.encode(encrypted, Base64.NO_WRAP));
     }
 
+    /**
+     * AES-GCM is used only when no RSA key pair from an older system version is present.
+     */
+    private boolean useAesGcm() {
+        return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) && (privateKey == null || publicKey == null);
+    }
+
     public String decrypt(Context context, byte[] encodedData, Account account, String aliasToLoadIv) throws Exception {
         loadSecretKey();
         loadRsaKeys();
 
-        // AES-GCM is used only when no RSA key pair from an older system version is present
-        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) && (privateKey == null || publicKey == null)) {
+        if (useAesGcm()) {
             byte[] data;
 
             data = Base64.decode(encodedData, Base64.NO_WRAP);
@@ -209,7 +215,7 @@ public class KeyStoreCrypto {
         loadSecretKey();
         loadRsaKeys();
 
-        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) && (privateKey == null || publicKey == null)) {
+        if (useAesGcm()) {
             Cipher cipher = Cipher.getInstance(AES_GCM_TRANSFORMATION);
 
             // No IV is passed, so each call gets a fresh one from the cipher.

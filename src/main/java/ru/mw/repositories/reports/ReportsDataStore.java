@@ -28,7 +28,6 @@ import ru.mw.utils.Utils;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
 /**
@@ -90,30 +89,16 @@ public abstract class ReportsDataStore
             }
 
         }
-        // The query runs on subscription, on the io scheduler.
+        // The query and reading run on subscription, on the io scheduler. readReports closes the
+        // cursor once it has been read.
         final String selection = where;
-        return Observable.fromCallable(() -> context.getContentResolver().query(getReportsUri(),
+        return Observable.fromCallable(() -> readReports(context.getContentResolver().query(getReportsUri(),
                 null,
                 selection,
                 null,
                 null
-        )).subscribeOn(Schedulers.io())
-                .flatMap(new Func1<Object, Observable<ArrayListWithExtra<AbstractReport>>>()
-                              {
-                                  @Override
-                                  public Observable<ArrayListWithExtra<AbstractReport>> call(
-                                          Object o)
-                                  {
-                                      // readReports closes the cursor once it has been read.
-                                      return toReports((Cursor) o);
-                                  }
-
-                                  public Observable<ArrayListWithExtra<AbstractReport>> toReports(Cursor cursor)
-                                  {
-                                      return Observable.just(readReports(cursor));
-                                  }
-                              }
-                ).observeOn(AndroidSchedulers.mainThread());
+        ))).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<ArrayListWithExtra<AbstractReport>> loadReports()

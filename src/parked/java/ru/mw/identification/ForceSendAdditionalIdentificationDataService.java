@@ -20,17 +20,13 @@ import common.SchedulerProvider;
  */
 public class ForceSendAdditionalIdentificationDataService extends Service {
 
-    private AdditionalIdentificationData identificationData;
-
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // Without "ire" nothing is sent. Without "account" the data is stored in the field but
-        // nothing is sent.
+        // Without "ire" or without "account" nothing is sent.
         if (intent != null && intent.hasExtra("ire")) {
-            identificationData = (AdditionalIdentificationData) intent.getSerializableExtra("ire");
+            final AdditionalIdentificationData requestData = (AdditionalIdentificationData) intent.getSerializableExtra("ire");
             if (intent.hasExtra("account")) {
                 final Account account = (Account) intent.getParcelableExtra("account");
-                final AdditionalIdentificationData requestData = identificationData;
                 // Deferring builds the request only on subscription, so building runs on the io
                 // scheduler rather than the main thread that calls onStartCommand.
                 ReactiveStream.defer(new StreamFactory<ReactiveStream<BaseRequest>>() {
@@ -41,9 +37,7 @@ public class ForceSendAdditionalIdentificationDataService extends Service {
 
                     public ReactiveStream<BaseRequest> buildRequest() {
                         NetworkRequest requestBuilder = new NetworkRequest(account, ForceSendAdditionalIdentificationDataService.this);
-                        // configure's return value replaces the builder. The identification data
-                        // is the value captured when the deferred block was created, not the
-                        // field's value when it runs.
+                        // configure's return value replaces the builder.
                         requestBuilder = requestBuilder.configure(new AdditionalIdentificationRequest(), requestData, null);
                         requestBuilder.attachContext(ForceSendAdditionalIdentificationDataService.this);
                         return ReactiveStream.just(requestBuilder);

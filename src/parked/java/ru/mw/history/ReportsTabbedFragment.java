@@ -169,13 +169,16 @@ public class ReportsTabbedFragment extends TabbedFragment implements AdapterView
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             ReportsFragmentPaginable frag = (ReportsFragmentPaginable)super.instantiateItem(container, position);
-            Bundle args = frag.getArguments();
+            putCurrentValues(frag.getArguments());
+            pages.set(position, frag);
+            return frag;
+        }
+
+        private void putCurrentValues(Bundle args) {
             args.putSerializable("type", periodType);
             args.putSerializable("date_from", dateFrom);
             args.putSerializable("date_to", dateTo);
             args.putSerializable("screenPath", screenPath);
-            pages.set(position, frag);
-            return frag;
         }
 
         @Override
@@ -197,11 +200,7 @@ public class ReportsTabbedFragment extends TabbedFragment implements AdapterView
             // reattached.
             for (ReportsFragmentPaginable frag : pages) {
                 if (frag != null) {
-                    Bundle bdl = frag.getArguments();
-                    bdl.putSerializable("type", periodType);
-                    bdl.putSerializable("date_from", dateFrom);
-                    bdl.putSerializable("date_to", dateTo);
-                    bdl.putSerializable("screenPath", screenPath);
+                    putCurrentValues(frag.getArguments());
                     frag.refresh();
                 }
             }

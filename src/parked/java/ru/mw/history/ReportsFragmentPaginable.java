@@ -93,7 +93,7 @@ public class ReportsFragmentPaginable
 
     /**
      * Reentrancy guard for loadReports. It is set before subscribing and cleared by onError, a page
-     * carrying an exception, updateEmptyState, onRefresh, onDatePeriodSelected and, on creation,
+     * carrying an exception, updateEmptyState, cancelPendingLoad and, on creation,
      * when shouldReload() is true. While it is set,
      * every loadReports call returns without doing anything.
      */
@@ -384,7 +384,6 @@ public class ReportsFragmentPaginable
         // Cancel the old subscriptions and start a fresh list before loading, so a late page from
         // the previous period cannot land in the new adapter.
         cancelPendingLoad();
-        loading = false;
         menuDirty = true;
         getAdapter().setMode(1);
         getAdapter().setDatePickerListener(getDatePickerListener());
@@ -445,9 +444,6 @@ public class ReportsFragmentPaginable
         reportsSource = null;
         cancelPendingLoad();
         menuDirty = true;
-        // The guard must be cleared here, or loadReports would return at once after a refresh that
-        // interrupted a load.
-        loading = false;
         loadReports();
     }
 
@@ -683,7 +679,8 @@ public class ReportsFragmentPaginable
 
     /**
      * Once a SubscriptionList is unsubscribed it is not reused, and a new one replaces it. With no
-     * period owner, subscriptions stays the unsubscribed list.
+     * period owner, subscriptions stays the unsubscribed list. The loading guard is cleared too, or
+     * loadReports would return at once after a cancel that interrupted a load.
      */
     private void cancelPendingLoad() {
         if (subscriptions != null && !subscriptions.isUnsubscribed()) {
@@ -693,6 +690,7 @@ public class ReportsFragmentPaginable
         if (getPeriodOwner() != null) {
             subscriptions = new SubscriptionList();
         }
+        loading = false;
     }
 
     /**

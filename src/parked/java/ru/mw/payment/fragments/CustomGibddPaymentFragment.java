@@ -619,15 +619,18 @@ public class CustomGibddPaymentFragment extends DefaultPaymentFragment implement
     }
 
     private void updateAmount() {
-        if (TrafficFine.isEligibleForDiscount(selectedFine)) {
-            // The switch is titled as "no discount", so while it is on the full sum is charged,
-            // and the discounted sum is charged while it is off. Kopecks go to rubles with two
-            // decimal places, so 150050 kopecks gives 1500.50.
-            int summ = discountSwitch.getBooleanFieldValue() ? selectedFine.getSummInKopeyka().intValue() : selectedFine.getAmountWithDiscountInKopeyka().intValue();
-            getAmountField().setFieldValue(new Money(CurrencyUtils.getCurrencyFromNumeric(643), BigDecimal.valueOf(summ, 2)));
-        } else {
-            getAmountField().setFieldValue(new Money(CurrencyUtils.getCurrencyFromNumeric(643), BigDecimal.valueOf(selectedFine.getSummInKopeyka().intValue(), 2)));
+        // Kopecks go to rubles with two decimal places, so 150050 kopecks gives 1500.50.
+        getAmountField().setFieldValue(new Money(CurrencyUtils.getCurrencyFromNumeric(643), BigDecimal.valueOf(chargedKopecks(selectedFine), 2)));
+    }
+
+    private int chargedKopecks(TrafficFine fine) {
+        // The switch is titled as "no discount", so for an eligible fine the full sum is charged
+        // while it is on, and the discounted sum is charged while it is off. An ineligible fine
+        // is always charged the full sum.
+        if (TrafficFine.isEligibleForDiscount(fine) && !discountSwitch.getBooleanFieldValue()) {
+            return fine.getAmountWithDiscountInKopeyka().intValue();
         }
+        return fine.getSummInKopeyka().intValue();
     }
 
     private void onDiscountChanged(PaymentField field) {
@@ -801,7 +804,7 @@ public class CustomGibddPaymentFragment extends DefaultPaymentFragment implement
         }
 
         // The sum is sent in rubles as a decimal string, so 150050 kopecks gives "1500.5".
-        payment.addExtra("summa", String.valueOf((TrafficFine.isEligibleForDiscount(trafficFine) && !discountSwitch.getBooleanFieldValue() ? trafficFine.getAmountWithDiscountInKopeyka().intValue() : trafficFine.getSummInKopeyka().intValue()) / 100.0));
+        payment.addExtra("summa", String.valueOf(chargedKopecks(trafficFine) / 100.0));
     }
 
     @Override

@@ -34,12 +34,11 @@ public class GibddPaymentFragment extends ElmevikPayment implements RefElement.O
         super.onCreate(savedInstanceState);
         if (!hasSavedState()) {
             Map<String, ?> savedValues = PreferenceManager.getDefaultSharedPreferences(getActivity()).getAll();
-            HashMap<String, String> fillValues = new HashMap<>();
-            savedFillValues = fillValues;
+            savedFillValues = new HashMap<>();
             for (String key : savedValues.keySet()) {
                 // keys are stored with the prefix, which is 22 characters long
                 if (key.length() > 22 && SAVED_PREFERENCE_PREFIX.equals(key.substring(0, 22))) {
-                    fillValues.put(key.substring(22), (String) savedValues.get(key));
+                    savedFillValues.put(key.substring(22), (String) savedValues.get(key));
                 }
             }
 
@@ -88,15 +87,15 @@ public class GibddPaymentFragment extends ElmevikPayment implements RefElement.O
     public void initFieldValues() {
         // When filling from extras or stored values, each field is filled and subscribed to the change observer
         // here. Otherwise the superclass fills the fields.
+        HashMap<String, String> fillValues = null;
         if (shouldFillFromExtras() && getFillExtras() != null) {
-            HashMap<String, String> fillExtras = getFillExtras();
-            for (PaymentField f : getFields()) {
-                fillField(f, fillExtras);
-                f.subscribeOnChanges().subscribe(getFieldChangesObserver());
-            }
+            fillValues = getFillExtras();
         } else if (savedFillValues != null && !savedFillValues.isEmpty()) {
+            fillValues = savedFillValues;
+        }
+        if (fillValues != null) {
             for (PaymentField f : getFields()) {
-                fillField(f, savedFillValues);
+                fillField(f, fillValues);
                 f.subscribeOnChanges().subscribe(getFieldChangesObserver());
             }
         } else {

@@ -116,7 +116,7 @@ public class NFCBumpPaymentFragment extends DefaultPaymentFragment {
 
     /**
      * Created once. Creating it also starts the operator lookup, so accountNumber must already be
-     * set (populateFields does that first), or replaceAll below throws.
+     * set (populateFields does that first), or replaceAll in startOperatorLookup throws.
      */
     private PhoneNumberField getPhoneNumberField() {
         if (phoneNumberField == null) {
@@ -125,12 +125,7 @@ public class NFCBumpPaymentFragment extends DefaultPaymentFragment {
                     "\\(\\d{3}\\)\\d{3}-\\d{2}-\\d{2}", 10);
             this.phoneNumberField.setIsEditable(false);
             this.phoneNumberField.setFieldValue(this.accountNumber);
-            // Keeps digits only, e.g. "(912)345-67-89" becomes "9123456789".
-            String account = this.accountNumber.replaceAll("\\D", "");
-            Bundle bundle = new Bundle();
-            bundle.putString("account", account);
-            this.getLoaderManager().restartLoader(0, bundle, new RequestLoaderCallbacksWrapper(NFCBumpPaymentFragment.this.getFragmentManager(),
-                    NFCBumpPaymentFragment.this.providerLoaderCallbacks));
+            startOperatorLookup();
             this.phoneNumberField.setOnPickContactClicked(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -162,15 +157,23 @@ public class NFCBumpPaymentFragment extends DefaultPaymentFragment {
                     if (paymentField instanceof PhonepoolOperatorChoiceField && !operatorFromLookup) {
                         // A change of operator re-runs the lookup on loader 0, except one made by
                         // the lookup's own result, which would start the lookup again endlessly.
-                        Bundle bundle = new Bundle();
-                        bundle.putString("account", NFCBumpPaymentFragment.this.accountNumber.replaceAll("\\D", ""));
-                        NFCBumpPaymentFragment.this.getLoaderManager().restartLoader(0, bundle, new RequestLoaderCallbacksWrapper(NFCBumpPaymentFragment.this.getFragmentManager(),
-                                NFCBumpPaymentFragment.this.providerLoaderCallbacks));
+                        startOperatorLookup();
                     }
                 }
             });
         }
         return operatorChoiceField;
+    }
+
+    /**
+     * Runs the operator lookup on loader 0 with the account number as digits only, e.g.
+     * "(912)345-67-89" becomes "9123456789".
+     */
+    private void startOperatorLookup() {
+        Bundle bundle = new Bundle();
+        bundle.putString("account", this.accountNumber.replaceAll("\\D", ""));
+        this.getLoaderManager().restartLoader(0, bundle, new RequestLoaderCallbacksWrapper(this.getFragmentManager(),
+                this.providerLoaderCallbacks));
     }
 
     @Override

@@ -415,15 +415,14 @@ public class WesternUnionPaymentFragment extends MoneyTransferFragment implement
             conditionsButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getCurrencyField().getFieldValue() == null || getCountryField().getFieldValue() == null) {
+                        return;
+                    }
                     final PaymentCheckRequestVariablesStorage preReq = new PaymentCheckRequestVariablesStorage();
                     preReq.setProviderId(25551l);
 
                     preReq.addExtra("get-info-type", "cond");
-                    if (getCurrencyField().getFieldValue() == null || getCountryField().getFieldValue() == null) {
-                        return;
-                    }
-                    // The currency is sent as its numeric code. Both currency and country must
-                    // already be selected here.
+                    // The currency is sent as its numeric code.
                     preReq.addExtra("curr_code", Integer.toString(CurrencyUtils.getNumericCode(getCurrencyField().getFieldValue())));
                     preReq.addExtra("country_code", getCountryField().getFieldValue().getCode());
 

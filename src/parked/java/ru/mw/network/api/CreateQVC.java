@@ -8,7 +8,6 @@ import java.io.IOException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.TimeZone;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
@@ -85,9 +84,7 @@ public class CreateQVC extends Request {
 							try {
                                 // Parsed in UTC and stored in seconds, dropping the milliseconds.
                                 // On a parse failure the column is left unset.
-                                SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS");
-                                f.setTimeZone(TimeZone.getTimeZone("UTC"));
-                                Date closed = f.parse(parser.getAttributeValue(i));
+                                Date closed = GetQiwiVisaCards.utcFormat().parse(parser.getAttributeValue(i));
                                 values.put("closed_date",closed.getTime()/1000);
 							} catch (ParseException e) { }
 						}

@@ -143,7 +143,7 @@ public class GetQiwiVisaCards extends Request
 		this.cardKind = cardKind;
 	}
 
-	private static SimpleDateFormat utcFormat()
+	static SimpleDateFormat utcFormat()
 	{
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS");
 		format.setTimeZone(TimeZone.getTimeZone("UTC"));

@@ -3,6 +3,7 @@ package ru.mw.network;
 import android.accounts.Account;
 import android.content.Context;
 import android.database.Cursor;
+import android.net.Uri;
 
 import java.util.ArrayList;
 import java.util.Currency;
@@ -73,7 +74,9 @@ public class ProviderInformationLoader extends RequestLoader {
             if (includeQiwiBalance) {
                 // The filter uses the enum ordinal, so reordering Balance.BalanceType changes
                 // which rows match.
-                Cursor balanceCursor = getContext().getContentResolver().query(BalanceTable.getContentUri(mainResponse.getAccount()), null, "type = " + Balance.BalanceType.QIWI.ordinal(), null, null);
+                Uri balanceUri = BalanceTable.getContentUri(mainResponse.getAccount());
+                String qiwiSelection = "type = " + Balance.BalanceType.QIWI.ordinal();
+                Cursor balanceCursor = getContext().getContentResolver().query(balanceUri, null, qiwiSelection, null, null);
                 try {
                 // No cached QIWI balances: request them from the server and read the table again
                 if (balanceCursor.getCount() <= 0) {
@@ -82,7 +85,7 @@ public class ProviderInformationLoader extends RequestLoader {
                     if (balancesRequester.isSuccessful()) {
                         balanceCursor.close();
                         // This second query uses the same QIWI type filter as the first one.
-                        balanceCursor = getContext().getContentResolver().query(BalanceTable.getContentUri(mainResponse.getAccount()), null, "type = " + Balance.BalanceType.QIWI.ordinal(), null, null);
+                        balanceCursor = getContext().getContentResolver().query(balanceUri, null, qiwiSelection, null, null);
                     }
                 }
                 // If the balances request failed, this is still the empty filtered cursor and adds

@@ -118,10 +118,7 @@ public class ReportsFiltersFragment extends QCAFragment implements DatePeriodPic
                 // With these keys gone, apply passes null dates and filter 0, since getInt
                 // defaults to 0.
                 getArguments().remove("filter");
-                getArguments().remove("date_from");
-                getArguments().remove("date_to");
-
-                periodText.setText(R.string.for_all_time);
+                clearPeriod();
                 ((FilterAdapter) filterList.getAdapter()).selectFilter(0);
 
                 Toast.makeText(getActivity(), R.string.filter_canceled, Toast.LENGTH_SHORT).show();
@@ -257,6 +254,10 @@ public class ReportsFiltersFragment extends QCAFragment implements DatePeriodPic
         AnalyticsTracker.getInstance().logUnlimitedPeriod(
                 getActivity(),
                 getArguments().getString("account_name"));
+        clearPeriod();
+    }
+
+    private void clearPeriod() {
         getArguments().remove("date_from");
         getArguments().remove("date_to");
         periodText.setText(R.string.for_all_time);

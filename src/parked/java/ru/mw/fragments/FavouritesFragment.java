@@ -322,10 +322,7 @@ public class FavouritesFragment extends QiwiListFragment
 
                     @Override
                     public void onNext(Cursor cursor) {
-                        Cursor oldCursor = adapter.swapCursor(cursor);
-                        if (oldCursor != null) {
-                            oldCursor.close();
-                        }
+                        adapter.changeCursor(cursor);
                         adapter.notifyDataSetChanged();
                         // An empty result shows the empty text; any rows stop the refresh
                         // indicator.
@@ -453,10 +450,7 @@ public class FavouritesFragment extends QiwiListFragment
                         }
                         cursor.moveToFirst();
                         loadProviderNames(ids);
-                        Cursor oldCursor = adapter.swapCursor(cursor);
-                        if (oldCursor != null) {
-                            oldCursor.close();
-                        }
+                        adapter.changeCursor(cursor);
                         // The long-click listener is attached only once data has arrived, so the
                         // pin menu only works with a cursor present.
                         getListView().setOnItemLongClickListener(adapter);

@@ -199,14 +199,6 @@ public class CardListFragment extends QiwiPresenterControllerFragment<CardListCo
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        if (connectivityReceiver != null) {
-            getActivity().unregisterReceiver(connectivityReceiver);
-        }
-    }
-
-    @Override
     public void onPause() {
         super.onPause();
         // The presenter is marked active only between onResume and onPause.

@@ -308,11 +308,6 @@ public class AuthenticationActivity$AuthenticationActivityFragment extends Sherl
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		// unregisterReceiver throws IllegalArgumentException for a receiver that is not
-		// registered, so it is only called when the flag is set.
-		if (smsReceiverRegistered) {
-			getActivity().unregisterReceiver(smsReceiver);
-		}
 		// The fragment is being destroyed without a stored account, so the AccountManager caller
 		// is told the request was cancelled.
 		if (cancelOnDestroy) {

@@ -269,9 +269,7 @@ public class ShowcaseCardActivity extends QiwiPresenterActivity implements Showc
 
     @Override
     protected void onDestroy() {
-        if (progressDialog != null) {
-            progressDialog.dismiss();
-        }
+        hideProgress();
         super.onDestroy();
     }
 

@@ -543,8 +543,7 @@ public class ReportsFragment extends QiwiRecyclerFragment implements DatePeriodP
         ReportsLoader reportsLoader = createLoader(forced);
         if (reportsLoader == null) {
             this.loading = false;
-            this.refreshLayout.setRefreshing(false);
-            this.emptyRefreshLayout.setRefreshing(false);
+            this.stopRefreshing();
             this.showError(getString(R.string.failed_get_data_please_retry));
             return;
         }
@@ -563,15 +562,13 @@ public class ReportsFragment extends QiwiRecyclerFragment implements DatePeriodP
                     public void onCompleted() {
                         // Both refresh layouts are stopped, because setState may be showing either
                         // one.
-                        ReportsFragment.this.refreshLayout.setRefreshing(false);
-                        ReportsFragment.this.emptyRefreshLayout.setRefreshing(false);
+                        ReportsFragment.this.stopRefreshing();
                     }
 
                     @Override
                     public void onError(Throwable error) {
                         ReportsFragment.this.loading = false;
-                        ReportsFragment.this.refreshLayout.setRefreshing(false);
-                        ReportsFragment.this.emptyRefreshLayout.setRefreshing(false);
+                        ReportsFragment.this.stopRefreshing();
                         ReportsFragment.this.showError(new Exception(error));
                     }
 
@@ -590,6 +587,11 @@ public class ReportsFragment extends QiwiRecyclerFragment implements DatePeriodP
                     }
 
                 }));
+    }
+
+    private void stopRefreshing() {
+        this.refreshLayout.setRefreshing(false);
+        this.emptyRefreshLayout.setRefreshing(false);
     }
 
     private void loadVisaCard(VisaCards.VisaCardType type) {
@@ -636,15 +638,13 @@ public class ReportsFragment extends QiwiRecyclerFragment implements DatePeriodP
 
                     @Override
                     public void onCompleted() {
-                        ReportsFragment.this.refreshLayout.setRefreshing(false);
-                        ReportsFragment.this.emptyRefreshLayout.setRefreshing(false);
+                        ReportsFragment.this.stopRefreshing();
                     }
 
                     @Override
                     public void onError(Throwable error) {
                         ReportsFragment.this.loading = false;
-                        ReportsFragment.this.refreshLayout.setRefreshing(false);
-                        ReportsFragment.this.emptyRefreshLayout.setRefreshing(false);
+                        ReportsFragment.this.stopRefreshing();
                         ReportsFragment.this.showError(new Exception(error));
                     }
                 }));
@@ -704,15 +704,13 @@ public class ReportsFragment extends QiwiRecyclerFragment implements DatePeriodP
 
                     @Override
                     public void onCompleted() {
-                        ReportsFragment.this.refreshLayout.setRefreshing(false);
-                        ReportsFragment.this.emptyRefreshLayout.setRefreshing(false);
+                        ReportsFragment.this.stopRefreshing();
                     }
 
                     @Override
                     public void onError(Throwable error) {
                         ReportsFragment.this.loading = false;
-                        ReportsFragment.this.refreshLayout.setRefreshing(false);
-                        ReportsFragment.this.emptyRefreshLayout.setRefreshing(false);
+                        ReportsFragment.this.stopRefreshing();
                         ReportsFragment.this.showError(new Exception(error));
                     }
                 }));

@@ -334,6 +334,7 @@ public class MegafonAuthorizationWithSmsActivity extends QiwiFragmentActivity{
 
         @Override
         public void onLoadFinished(Loader<ExecutableRequest> request, ExecutableRequest data) {
+            requestInProgress = false;
             if (data.getException() == null) {
                 // submitCode sends this id back together with the entered code.
                 confirmationId = ((SendSmsCodeResponseVariables) ((RequestExecutor) data).getRequest().getResponseVariables()).getConfirmationId();
@@ -342,10 +343,8 @@ public class MegafonAuthorizationWithSmsActivity extends QiwiFragmentActivity{
                 getView().findViewById(R.id.codeInput).requestFocus();
                 InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.showSoftInput(getView().findViewById(R.id.codeInput), InputMethodManager.SHOW_IMPLICIT);
-                requestInProgress = false;
             } else {
                 hideProgress();
-                requestInProgress = false;
                 ErrorDialog.newInstance(data.getException()).show(getFragmentManager());
             }
         }

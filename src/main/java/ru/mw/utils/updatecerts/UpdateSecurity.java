@@ -3,6 +3,7 @@ package ru.mw.utils.updatecerts;
 import android.content.Context;
 
 import java.io.IOException;
+import java.security.cert.CertificateException;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
 import java.util.ArrayList;
@@ -38,26 +39,7 @@ public final class UpdateSecurity {
             UpdateSecurityApi api = new ClientFactory().createUpdateSecurityRetrofit(context).create(UpdateSecurityApi.class);
             SecurityStorage storage = new SecurityStorage();
             ResponseBody index = api.getCertIndex().execute().body();
-            List<String> files;
-            try {
-                files = parseCertFileList(index);
-            } finally {
-                index.close();
-            }
-            List<X509Certificate> certs = new ArrayList<>();
-            for (String file : files) {
-                ResponseBody body = api.getCertFile(file).execute().body();
-                try {
-                    CertificateFactory factory = CertificateFactory.getInstance("X.509");
-                    certs.add((X509Certificate) factory.generateCertificate(body.byteStream()));
-                } finally {
-                    body.close();
-                }
-            }
-            storage.clear();
-            for (int i = 0; i < files.size(); i++) {
-                storage.addCertificate(files.get(i), certs.get(i));
-            }
+            replaceCertificates(api, storage, index);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
@@ -96,26 +78,7 @@ public final class UpdateSecurity {
                                 try {
                                     UpdateSecurityApi api = new ClientFactory().createUpdateSecurityRetrofit(context).create(UpdateSecurityApi.class);
                                     SecurityStorage storage = new SecurityStorage();
-                                    List<String> files;
-                                    try {
-                                        files = parseCertFileList(body);
-                                    } finally {
-                                        body.close();
-                                    }
-                                    List<X509Certificate> certs = new ArrayList<>();
-                                    for (String file : files) {
-                                        ResponseBody body = api.getCertFile(file).execute().body();
-                                        try {
-                                            CertificateFactory factory = CertificateFactory.getInstance("X.509");
-                                            certs.add((X509Certificate) factory.generateCertificate(body.byteStream()));
-                                        } finally {
-                                            body.close();
-                                        }
-                                    }
-                                    storage.clear();
-                                    for (int i = 0; i < files.size(); i++) {
-                                        storage.addCertificate(files.get(i), certs.get(i));
-                                    }
+                                    replaceCertificates(api, storage, body);
                                     subscriber.onNext(CertState.SUCCESSFULL);
                                     subscriber.onCompleted();
                                 } catch (Exception e) {
@@ -127,6 +90,32 @@ public final class UpdateSecurity {
                 });
     }
 
+    /**
+     * Разбирает и закрывает индекс, скачивает каждый сертификат из него, затем очищает хранилище и добавляет их
+     */
+    private void replaceCertificates(UpdateSecurityApi api, SecurityStorage storage, ResponseBody index)
+            throws XmlPullParserException, IOException, CertificateException {
+        List<String> files;
+        try {
+            files = parseCertFileList(index);
+        } finally {
+            index.close();
+        }
+        List<X509Certificate> certs = new ArrayList<>();
+        for (String file : files) {
+            ResponseBody body = api.getCertFile(file).execute().body();
+            try {
+                CertificateFactory factory = CertificateFactory.getInstance("X.509");
+                certs.add((X509Certificate) factory.generateCertificate(body.byteStream()));
+            } finally {
+                body.close();
+            }
+        }
+        storage.clear();
+        for (int i = 0; i < files.size(); i++) {
+            storage.addCertificate(files.get(i), certs.get(i));
+        }
+    }
 
     private List<String> parseCertFileList(ResponseBody responseBody) throws XmlPullParserException, IOException {
         List<String> list = new ArrayList<>(3);

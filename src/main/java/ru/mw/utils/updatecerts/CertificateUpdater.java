@@ -88,14 +88,18 @@ public final class CertificateUpdater {
 	private void applyCertificates(okhttp3.ResponseBody indexResponse) throws Exception {
 		CertificateApi certApi = new NetworkClientFactory().createUpdateSecurityService(appContext).create(CertificateApi.class);
 		certStore.reset(false);
+		certStore.setCertificates(downloadCertificates(certApi, parseCertFileNames(indexResponse)));
+	}
+
+	private static Map<String, X509Certificate> downloadCertificates(CertificateApi certApi, List<String> names) throws Exception {
 		final Map<String, X509Certificate> certificateMap = new HashMap<>();
-		for (String name : parseCertFileNames(indexResponse)) {
+		for (String name : names) {
 			try (final okhttp3.ResponseBody response = certApi.downloadCertificate(name).execute().body()) {
 				X509Certificate firstCert = (X509Certificate) CertificateFactory.getInstance("X.509").generateCertificate(response.byteStream());
 				certificateMap.put(name, firstCert);
 			}
 		}
-		certStore.setCertificates(certificateMap);
+		return certificateMap;
 	}
 
 	public Observable<UpdateResult> updateCertificates() {
@@ -154,16 +158,7 @@ public final class CertificateUpdater {
             CertificateApi certApi = new NetworkClientFactory().createUpdateSecurityService(appContext).create(CertificateApi.class);
             certStore.reset(false);
             okhttp3.ResponseBody response = certApi.downloadIndexXml().execute().body();
-
-            final Map<String, X509Certificate> certificateMap = new HashMap<>();
-            final List<String> filenames = parseCertFileNames(response);
-            for (String name : filenames) {
-                try (final okhttp3.ResponseBody response1 = certApi.downloadCertificate(name).execute().body()) {
-                    X509Certificate firstCert = (X509Certificate) CertificateFactory.getInstance("X.509").generateCertificate(response1.byteStream());
-                    certificateMap.put(name, firstCert);
-                }
-            }
-            certStore.setCertificates(certificateMap);
+            certStore.setCertificates(downloadCertificates(certApi, parseCertFileNames(response)));
         } catch (Exception e1) {
             reportError(AppHolder.getApplication(), e1);
             throw new RuntimeException(e1);

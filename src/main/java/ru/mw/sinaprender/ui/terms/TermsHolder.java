@@ -121,7 +121,6 @@ public class TermsHolder extends FieldViewHolder<TermsFooterField> {
     private SparseArray<TextView> methodViews = new SparseArray<>();
     private String providerId, accountId;
     private boolean active;
-    private boolean focusPending;
 
     public TermsHolder(View root, ViewGroup container, FieldsAdapter adapter,
                        Observer<UserInputEvent> inputObserver) {
@@ -289,12 +288,19 @@ public class TermsHolder extends FieldViewHolder<TermsFooterField> {
                         .setCustomSegment(limitDetails)
                         .setProviderId(value)
                         .setPrvName(providerId)
-                        .setExtraInfo(TextUtils.isEmpty(providerId) ? null : Utils.getShortNameById(accountId, AppHolder.getApplication(), Long.valueOf(providerId)))
+                        .setExtraInfo(providerShortName())
                         .build()
         );
     }
 
-    private void bindAmount() {
+    private String providerShortName() {
+        return TextUtils.isEmpty(providerId) ? null : Utils.getShortNameById(accountId, AppHolder.getApplication(), Long.valueOf(providerId));
+    }
+
+    /**
+     * @return whether the source had a pending focus request for the amount field
+     */
+    private boolean bindAmount() {
         // The controller is created once, with the initial sum and exchange rate. Later binds only
         // apply suggested or fixed sums.
         if (amountField == null) {
@@ -338,10 +344,11 @@ public class TermsHolder extends FieldViewHolder<TermsFooterField> {
             amountField.setEnabled(false);
         }
 
-        focusPending = source.consumePending();
+        boolean focusPending = source.consumePending();
         if (focusPending) {
             amountField.validate(false);
         }
+        return focusPending;
     }
 
     private void trackLimitError(int visibilityLimitWarning) {
@@ -997,8 +1004,9 @@ public class TermsHolder extends FieldViewHolder<TermsFooterField> {
                 method != null && method.isCard() ? ViewGroup.LayoutParams.WRAP_CONTENT : 0, onScreen);
         bindCommissionText();
 
+        boolean focusPending = false;
         if (this.source.getTerms() != null) {
-            bindAmount();
+            focusPending = bindAmount();
         }
         // The chooser shows only when there is more than one currency limit.
         binding.currencyChooseContainer.setVisibility(
@@ -1019,12 +1027,11 @@ public class TermsHolder extends FieldViewHolder<TermsFooterField> {
         checkIdentification();
         bindOfferText();
         setFooterMarginVisible(this.source.isEnabled());
-        // Focus moves to the amount only when the source reports a pending request and the amount
-        // field exists.
-        if ((this.source != null) && (focusPending) && (amountField != null)) {
+        // Focus moves to the amount only when the source reported a pending request in bindAmount,
+        // which also makes sure the amount field exists.
+        if (focusPending) {
             amountField.requestFocus();
         }
-        focusPending = false;
     }
 
     private boolean isCardOffer() {
@@ -1093,9 +1100,7 @@ public class TermsHolder extends FieldViewHolder<TermsFooterField> {
                                 TermsHolder.this.source.getLimitWarning());
                         args.putString("PROVIDER_ID_ANALYTICS",
                                 TermsHolder.this.providerId);
-                        args.putString("PROVIDER_NAME", TextUtils.isEmpty(providerId) ? null :
-                                Utils.getShortNameById(accountId,
-                                        AppHolder.getApplication(), Long.valueOf(providerId)));
+                        args.putString("PROVIDER_NAME", TermsHolder.this.providerShortName());
                         value.beginTransaction().add(LimitWarningDetailFragment
                                         .newInstance(args),
                                 "LimitWarningDetailFragment_TAG").commit();

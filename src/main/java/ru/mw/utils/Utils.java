@@ -2406,15 +2406,15 @@ public class Utils {
         }
     }
 
+    private static Uri pdfUri(File file) {
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.N ? Uri.fromFile(file)
+                : FileProvider.getUriForFile(AppHolder.getApplication(), "ru.mw.provider", file);
+    }
+
     public static Intent getPdfViewIntent(File file) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        Uri uri = null;
-        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-            uri = Uri.fromFile(file);
-            intent.setDataAndType(uri, pdfMimeType);
-        } else {
-            uri = FileProvider.getUriForFile(AppHolder.getApplication(), "ru.mw.provider", file);
-            intent.setDataAndType(uri, pdfMimeType);
+        intent.setDataAndType(pdfUri(file), pdfMimeType);
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // setFlags replaces any flags set earlier on the intent.
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
@@ -2424,8 +2424,7 @@ public class Utils {
     public static Intent getPdfShareIntent(File file, String title) {
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType(pdfMimeType);
-        share.putExtra(Intent.EXTRA_STREAM, Build.VERSION.SDK_INT < Build.VERSION_CODES.N ? Uri.fromFile(file)
-                : FileProvider.getUriForFile(AppHolder.getApplication(), "ru.mw.provider", file));
+        share.putExtra(Intent.EXTRA_STREAM, pdfUri(file));
         share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         return Intent.createChooser(share, title);
     }

@@ -52,8 +52,7 @@ class StoriesActivity : AppCompatActivity() {
                         .subscribe({ handleStoriesLoaded(this, savedInstanceState, it) },
                                 { handleLoadError(this, it) })
             } else {
-                showStory(savedInstanceState?.takeIf { state -> state.containsKey(StoriesActivity.START_STORY_ID) }
-                        ?.getLong(StoriesActivity.START_STORY_ID))
+                showStory(savedInstanceState)
             }
         } else {
             Utils.restartApp(this)
@@ -73,8 +72,7 @@ class StoriesActivity : AppCompatActivity() {
         if (it.isEmpty()) {
             Utils.restartApp(activity)
         } else {
-            showStory(savedInstanceState?.takeIf { state -> state.containsKey(StoriesActivity.START_STORY_ID) }
-                    ?.getLong(StoriesActivity.START_STORY_ID))
+            showStory(savedInstanceState)
         }
     }
 
@@ -91,9 +89,10 @@ class StoriesActivity : AppCompatActivity() {
                 ?.let { outState.putLong(StoriesActivity.START_STORY_ID, it) }
     }
 
-    private fun showStory(savedStoryId: Long?) {
-        // A saved id takes priority. The intent extra is read only when there is no saved state.
-        val showStoryId = savedStoryId
+    private fun showStory(savedInstanceState: Bundle?) {
+        // A saved id takes priority. The intent extra is read only when no id was saved.
+        val showStoryId = savedInstanceState?.takeIf { state -> state.containsKey(StoriesActivity.START_STORY_ID) }
+                ?.getLong(StoriesActivity.START_STORY_ID)
                 ?: intent.extras?.getLong(StoriesActivity.START_STORY_ID)
         storyController = StoryController(this,
                 viewPager = findViewById(R.id.viewPager),

@@ -590,10 +590,10 @@ public class PaymentFragment extends PaymentFragmentBase implements Confirmation
             // Без данных о провайдере в базе разрешаем
             canBeFavourite = true;
             Cursor cr = getActivity().getContentResolver().query(ProvidersTable.getUri(), null, "_id=" + getProviderId(), null, null);
-            if (cr != null && cr.moveToFirst()) {
-                canBeFavourite = cr.getShort(cr.getColumnIndex("can_be_favourite")) == 1;
-            }
             if (cr != null) {
+                if (cr.moveToFirst()) {
+                    canBeFavourite = cr.getShort(cr.getColumnIndex("can_be_favourite")) == 1;
+                }
                 cr.close();
             }
         }

@@ -125,7 +125,7 @@ public class FieldsAdapter extends RecyclerView.Adapter<FieldViewHolder> {
      * Matches the semantic type "Phone" case-sensitively. Card numbers below are compared in lower
      * case, so any casing matches.
      */
-    private static boolean isPhoneField(FormField item) {
+    static boolean isPhoneField(FormField item) {
         Semantics sem = item.getSemantics();
         return item instanceof StringField && sem != null && "Phone".equals(sem.getType());
     }

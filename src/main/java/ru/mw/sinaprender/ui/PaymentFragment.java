@@ -87,7 +87,6 @@ import ru.mw.qiwiwallet.networking.network.ElmevikInterceptedException;
 import ru.mw.sbp.view.SbpSettingsActivity;
 import ru.mw.jalvanex.PaymentResponse;
 import ru.mw.jalvanex.elements.ELMEVIKPaymentMethod;
-import ru.mw.jalvanex.elements.Semantics;
 import ru.mw.jalvanex.limitWarning.events.RebindFormRequest;
 import ru.mw.sinaprender.ElmevikPaymentPresenter;
 import ru.mw.sinaprender.entity.FormField;
@@ -1229,15 +1228,9 @@ public class PaymentFragment extends PaymentFragmentBase implements Confirmation
     }
 
     public void handleContactResult(Intent data) {
-        Utils.forEachFiltered(fields, PaymentFragment::isPhoneField, ((iterator, field) -> {
+        Utils.forEachFiltered(fields, FieldsAdapter::isPhoneField, ((iterator, field) -> {
             onContactPicked(data, iterator, field);
         }));
-    }
-
-    private static boolean isPhoneField(FormField field) {
-        Semantics semantics = field.getSemantics();
-        // Unlike card numbers, the phone semantics type must be exactly "Phone".
-        return (field instanceof StringField) && semantics != null && "Phone".equals(semantics.getType());
     }
 
     private void onContactPicked(Intent data, Iterator iterator, FormField field) {

@@ -114,16 +114,14 @@ public class GroupsAdapter extends BaseAdapter {
 	@Override
 	public void notifyDataSetChanged() {
 		// Sorting happens only here, so callers must call notifyDataSetChanged after addElement to
-		// get headers in place. Elements are ordered by group name, then by group name plus text; a
-		// header's text is empty, so its key is a prefix of its members' keys and it sorts before them.
+		// get headers in place. Elements are ordered by group name, then by text; a header's text is
+		// empty, so it sorts before its members.
 		Collections.sort(elements, new Comparator<GroupAdapterElement>() {
 			@Override
 			public int compare(GroupAdapterElement lhs, GroupAdapterElement rhs) {
 				int byGroup = lhs.getGroupName().compareTo(rhs.getGroupName());
 				if (byGroup != 0) return byGroup;
-				String left = lhs.getGroupName()+lhs.getText();
-				String right = rhs.getGroupName()+rhs.getText();
-				return left.compareTo(right);
+				return String.valueOf(lhs.getText()).compareTo(String.valueOf(rhs.getText()));
 			}
 		});
 		super.notifyDataSetChanged();

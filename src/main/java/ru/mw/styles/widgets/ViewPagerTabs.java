@@ -136,6 +136,10 @@ public class ViewPagerTabs extends HorizontalScrollView implements ViewPager.OnP
         return this.getLayoutDirection() == 1?this.tabStrip.getChildCount() - 1 - pageIndex:pageIndex;
     }
 
+    private boolean hasTab(int child) {
+        return child >= 0 && child < this.tabStrip.getChildCount();
+    }
+
     @Override
     public void onPageScrollStateChanged(int state) {
         if(this.pageChangeListener != null) {
@@ -147,9 +151,8 @@ public class ViewPagerTabs extends HorizontalScrollView implements ViewPager.OnP
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         int child = this.toChildIndex(position);
-        int tabCount = this.tabStrip.getChildCount();
         // Ignores positions that have no matching tab, including when no tabs exist yet.
-        if(tabCount != 0 && child >= 0 && child < tabCount) {
+        if(this.hasTab(child)) {
             this.tabStrip.setScrollPosition(child, positionOffset, positionOffsetPixels);
             if(this.pageChangeListener != null) {
                 this.pageChangeListener.onPageScrolled(child, positionOffset, positionOffsetPixels);
@@ -162,7 +165,7 @@ public class ViewPagerTabs extends HorizontalScrollView implements ViewPager.OnP
     public void onPageSelected(int position) {
         int child = this.toChildIndex(position);
         // Ignores positions that have no matching tab, including when no tabs exist yet.
-        if(child < 0 || child >= this.tabStrip.getChildCount()) {
+        if(!this.hasTab(child)) {
             return;
         }
         if(this.selectedIndex >= 0) {

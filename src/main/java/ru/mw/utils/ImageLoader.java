@@ -168,20 +168,18 @@ public class ImageLoader {
         // through onError and also through onUriError.
         if (callback != null) {
             callbacksByUri.put(uri, callback);
-            final Uri loadedUri = uri;
-            final ImageLoadCallback loadCallback = callback;
             requestCreator.into(imageView, new Callback() {
                 @Override
                 public void onSuccess() {
-                    if (callbacksByUri.get(loadedUri) == loadCallback) {
-                        callbacksByUri.remove(loadedUri);
+                    if (callbacksByUri.get(uri) == callback) {
+                        callbacksByUri.remove(uri);
                     }
-                    loadCallback.onSuccess();
+                    callback.onSuccess();
                 }
 
                 @Override
                 public void onError(Exception e) {
-                    loadCallback.onError(e);
+                    callback.onError(e);
                 }
             });
         } else {

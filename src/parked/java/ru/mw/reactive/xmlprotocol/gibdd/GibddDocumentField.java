@@ -239,7 +239,7 @@ public class GibddDocumentField extends EditTextField<TrafficFines.TrafficFinesD
                         (aVoid, vehicleRegistrations) -> (vehicleRegistrations == null || vehicleRegistrations.isEmpty()) ? null : vehicleRegistrations.get(0));
 
             }
-            // The progress dialog is hidden in the success branch only.
+            // The progress dialog is hidden in both the success and the error branch.
             ProgressFragment.showProgress(getFragmentManager(), view.getContext().getString(R.string.gibddDocumentSave));
             observable.compose(new ResultTransformer<>())
                     .subscribe(o -> {
@@ -248,7 +248,10 @@ public class GibddDocumentField extends EditTextField<TrafficFines.TrafficFinesD
                                 setFieldValue((TrafficFines.TrafficFinesDocument) o);
                                 ProgressFragment.hideProgress(getFragmentManager());
                             },
-                            e -> ErrorDialog.fromThrowable((Throwable) e).show(getFragmentManager()));
+                            e -> {
+                                ProgressFragment.hideProgress(getFragmentManager());
+                                ErrorDialog.fromThrowable((Throwable) e).show(getFragmentManager());
+                            });
         }
         mSettingValueManually = true;
     }

@@ -15,11 +15,11 @@ public class TrafficFine implements Serializable {
 
     /**
      * False for a null fine or a null discountTill. Joda's compare treats null as the current
-     * instant, so this is true while discountTill is not before now.
+     * instant, so this is true while the date of discountTill is not before today.
      */
     public static boolean isEligibleForDiscount(TrafficFine fine) {
         return fine != null && fine.getDiscountTill() != null &&
-                DateTimeComparator.getInstance().compare(fine.getDiscountTill(), null) >= 0;
+                DateTimeComparator.getDateOnlyInstance().compare(fine.getDiscountTill(), null) >= 0;
     }
 
     /**

@@ -43,8 +43,8 @@ public class NetworkFavouritesDataStore extends DatabaseFavouritesDataStore {
         Cursor cursor = context.getContentResolver().query(PreferencesTable.getUriForAccount(account), null,
                 "key = 'autoupdate_favourites'", null, null);
         boolean isExist = false;
-        if (cursor != null && cursor.moveToFirst()) {
-            isExist = true;
+        if (cursor != null) {
+            isExist = cursor.moveToFirst();
             cursor.close();
         }
         ContentValues cv = new ContentValues();
@@ -73,11 +73,11 @@ public class NetworkFavouritesDataStore extends DatabaseFavouritesDataStore {
     }
 
     private Observable<Cursor> storePaymentsAndGet(List<FavouritePayment> favourites) {
-        // The time is saved before storing, so an error while storing still leaves the cache
-        // marked fresh.
-        saveUpdateTime();
-
+        // The time is saved after storing, so an error while storing leaves the cache
+        // marked stale.
         storePayments(favourites);
+
+        saveUpdateTime();
 
         return NetworkFavouritesDataStore.super.getFavourites();
     }

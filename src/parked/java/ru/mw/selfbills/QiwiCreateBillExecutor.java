@@ -56,11 +56,11 @@ public class QiwiCreateBillExecutor extends NetworkExecutor implements IRequest 
     }
 
     /**
-     * Clearing executed lets one executor run another request; lastException from an earlier run
-     * is kept.
+     * Clearing executed and lastException lets one executor run another request.
      */
     public QiwiCreateBillExecutor setRequest2(QiwiRequest request) {
         executed = false;
+        lastException = null;
         this.request = request;
         return this;
     }
@@ -104,7 +104,7 @@ public class QiwiCreateBillExecutor extends NetworkExecutor implements IRequest 
             }
         }
         RequestBody body = RequestBody.create(formMediaType, variables);
-        android.util.Log.i("LOG", baseUrl + " ** " + variables);
+        android.util.Log.i("LOG", baseUrl);
         Request.Builder builder = new Request.Builder().url(baseUrl).put(body);
         // The header carries Base64 of "login:password", encoded in the platform default charset.
         String credentials = login + ":" + password;
@@ -115,7 +115,7 @@ public class QiwiCreateBillExecutor extends NetworkExecutor implements IRequest 
         // The whole body is read into memory and the response consumed before the status is
         // checked.
         String responseBody = response.body().string();
-        android.util.Log.i("LOG", responseBody);
+        android.util.Log.i("LOG", String.valueOf(response.code()));
         InputStream result = new ByteArrayInputStream(responseBody.getBytes("UTF-8"));
         // A successful status returns the buffered body; any other status throws IOException whose
         // message is the HTTP code.

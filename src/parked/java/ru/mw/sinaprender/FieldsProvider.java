@@ -20,6 +20,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Queue;
 import java.util.Set;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
@@ -122,7 +123,8 @@ public class FieldsProvider {
     protected BehaviorSubject<FieldProviderEvent> eventSubject = BehaviorSubject.create();
 
     protected final Scheduler computeScheduler = Schedulers.computation();
-    protected final Scheduler ioScheduler = Schedulers.from(Executors.newSingleThreadExecutor());
+    private final ExecutorService ioExecutor = Executors.newSingleThreadExecutor();
+    protected final Scheduler ioScheduler = Schedulers.from(ioExecutor);
 
     private ArrayList<FieldData> lastFieldData = new ArrayList<>();
     private PublishSubject<Void> refreshSubject;
@@ -233,7 +235,7 @@ public class FieldsProvider {
         Utils.forEachIterator(delegates, new Utils.Apply<FieldsProviderDelegate>() {
             @Override
             public void apply(Iterator iterator, FieldsProviderDelegate delegate) {
-                reschedule[0] = reschedule[0] || delegate.handleEvent(event);
+                reschedule[0] = delegate.handleEvent(event) || reschedule[0];
             }
         });
 
@@ -358,7 +360,7 @@ public class FieldsProvider {
             @Override
             public void apply(Iterator iterator, Object o) {
                 Field field = (Field) o;
-                result[0] = result[0] && field.getData().checkValidity(true);
+                result[0] = field.getData().checkValidity(true) && result[0];
                 field.getData().setReadOnly(true);
 
             }
@@ -790,7 +792,7 @@ public class FieldsProvider {
                 Set<Condition> pendingConditions = pendingRef.getFieldsProvider().getConditionSet();
                 Set<Ref> pendingRefs = pendingRef.getFieldsProvider().getRefSet();
                 for (Field field : pendingFields) {
-                    fieldsByName.remove(field);
+                    fieldsByName.remove(field.getName());
                     for (Condition condition : conditions) {
                         if (condition.getKey().equals(field.getName())) {
                             indexCondition(condition.getKey(), condition);
@@ -1087,6 +1089,7 @@ public class FieldsProvider {
                 delegate.onResume();
             }
         });
+        ioExecutor.shutdown();
     }
 
 

@@ -314,13 +314,17 @@ public class FieldsWithTermsProvider extends FieldsProvider {
         scheduleUpdate();
 
         // Retried up to 3 times with a 5000 delay, only for IOException; a load that still fails
-        // ends quietly and the sources stay as they were.
+        // clears the loading flag, reports a NotBlockingError and the sources stay as they were.
         Subscription subscription = api.getTermsSources("" + id).retryWhen(new RetryWithDelay(3, 5000, new RetryWithDelay.Validator() {
             @Override
             public boolean shouldRetry(Throwable th) {
                 return th instanceof IOException;
             }
-        })).onErrorResumeNext(Observable.empty()).subscribeOn(computeScheduler).observeOn(ioScheduler).subscribe(new Subscriber<TermsSources>() {
+        })).subscribeOn(computeScheduler).observeOn(ioScheduler).doOnError(th -> {
+            termsField.getData().setEnabled2(false);
+            scheduleUpdate();
+            eventSubject.onNext(new NotBlockingError(th));
+        }).onErrorResumeNext(Observable.empty()).subscribe(new Subscriber<TermsSources>() {
             @Override
             public void onCompleted() {
 
@@ -392,7 +396,7 @@ public class FieldsWithTermsProvider extends FieldsProvider {
                 newIndex = 1;
             }
 
-            currencyCode = ((TermsData) termsField.getData()).getPaymentMethods().get(termsField.getData().getSelectedIndex()).getCurrency().getCurrencyCode();
+            currencyCode = ((TermsData) termsField.getData()).getPaymentMethods().get(newIndex).getCurrency().getCurrencyCode();
             ((TermsData) termsField.getData()).setPaymentMethods(((TermsData) termsField.getData()).getPaymentMethods()).setSelectedIndex(newIndex);
             scheduleUpdate();
             recalculateCommission();
@@ -505,9 +509,8 @@ public class FieldsWithTermsProvider extends FieldsProvider {
 
         BigDecimal money = termsField.getData().getMoney() == null ? null : termsField.getData().getMoney().getSum();
 
-        // BigDecimal.equals compares scale, so a sum of 0.00 does not count as zero here. Only 0
-        // with scale 0 does.
-        if (termsField.getData().getMoney() == null || money == null || money.equals(new BigDecimal(0))) {
+        // The sum is compared by value, so 0 and 0.00 both count as zero here.
+        if (termsField.getData().getMoney() == null || money == null || money.compareTo(BigDecimal.ZERO) == 0) {
             emitAmount(null);
             // With no usable amount, a simple terms commission is still shown. A complex one is
             // cleared.

@@ -183,6 +183,11 @@ public abstract class Condition<T extends FieldData> implements FieldSlave, Term
         return id == condition.id;
     }
 
+    @Override
+    public int hashCode() {
+        return id;
+    }
+
     public boolean isLastState() {
         return lastState;
     }

@@ -51,7 +51,7 @@ abstract public class CompoundCondition<T extends FieldData> extends Condition<T
     @Override
     public void setSearchProvider(FieldsProviderSearchProvider searchProvider) {
         for (Condition condition : conditions) {
-            condition.setSearchProvider(this.searchProvider);
+            condition.setSearchProvider(searchProvider);
         }
         super.setSearchProvider(searchProvider);
     }

@@ -235,7 +235,8 @@ public class CreateFavouriteDelegate extends FieldsProviderDelegateBase {
         }
 
         if (event instanceof ProviderNameChangedProviderEvent) {
-            titleField.getData().setValue(((ProviderNameChangedProviderEvent) event).getProviderName());
+            providerName = ((ProviderNameChangedProviderEvent) event).getProviderName();
+            titleField.getData().setValue(providerName);
             return true;
         }
 

@@ -77,8 +77,8 @@ public class PaymentFragmentDelegateBase implements PaymentFragmentDelegate {
 
     @Override
     public boolean equals(Object o) {
-        // Equality ignores state: any two instances of this base type compare equal.
-        return o != null && o instanceof PaymentFragmentDelegateBase;
+        // Equality ignores state: any two instances of the same class compare equal.
+        return o != null && o.getClass() == getClass();
 
     }
 

@@ -116,7 +116,9 @@ public class AmountField {
         // BigDecimal.equals is scale-sensitive, so a sum of 0.00 is not caught here; check() uses
         // compareTo and still reports EMPTY_AMOUNT.
         if (amount == null || (amount.getSum() != null && amount.getSum().equals(BigDecimal.ZERO))) {
-            input.getText().clear();
+            if (!textUpdating) {
+                input.getText().clear();
+            }
             notifyListeners(null);
             return;
         }

@@ -143,7 +143,9 @@ public class CommissionField implements View.OnClickListener {
     //  типо введена сумма платежа
     public void setMoney(Money sum) {
         money = sum;
-        bindView(rootView);
+        if (commission != null) {
+            bindView(rootView);
+        }
     }
 
     //  заполним список комиссиями
@@ -351,7 +353,9 @@ public class CommissionField implements View.OnClickListener {
      */
     public void setTargetCurrency(Currency currency) {
         targetCurrency = currency;
-        bindView(rootView);
+        if (commission != null) {
+            bindView(rootView);
+        }
     }
 
 }

@@ -18,7 +18,9 @@ import com.squareup.picasso.Target;
 
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeSet;
 
 import okhttp3.OkHttpClient;
@@ -56,6 +58,11 @@ public class ImageSetter {
      */
     public static Object requestTag;
 
+    /**
+     * Picasso keeps targets only weakly, so pending targets are held here until they complete.
+     */
+    private static final Set<Target> pendingTargets = new HashSet<>();
+
     @Deprecated
     /**
      * Метод использует picasso и http запрос для загрузки / кеширования фотографии
@@ -67,6 +74,7 @@ public class ImageSetter {
 
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                pendingTargets.remove(this);
                 // The drawable is sized size by size, whatever the size of the loaded bitmap.
                 RoundedAvatarDrawable drawable = new RoundedAvatarDrawable(bitmap, size, size);
                 imageView.setImageDrawable(drawable);
@@ -74,6 +82,7 @@ public class ImageSetter {
 
             @Override
             public void ॱ(Drawable errorDrawable) {
+                pendingTargets.remove(this);
                 imageView.setImageResource(imgResourceBroken);
             }
 
@@ -83,6 +92,7 @@ public class ImageSetter {
             }
         };
 
+        pendingTargets.add(target);
         Picasso.with(context)
                 .load(url)
                 .ˋ(imgResourceBroken)
@@ -99,9 +109,9 @@ public class ImageSetter {
             return size;
         } else {
             // ceiling returns the smallest allowed size that is not below size, e.g. 50 gives 58.
-            // Any size above 512 has no ceiling, and the null result throws NullPointerException
-            // when unboxed to int.
-            return allowedSizes.ceiling(size);
+            // Any size above 512 has no ceiling, so the largest allowed size is returned instead.
+            Integer ceiling = allowedSizes.ceiling(size);
+            return ceiling != null ? ceiling : allowedSizes.last();
         }
     }
 
@@ -145,6 +155,7 @@ public class ImageSetter {
 
     public void loadBitmap(String url, final int resId, final ReportsAdapterPaginable.OnBitmapLoadedCallback callback) {
         final Target target = new CallbackTarget(callback);
+        pendingTargets.add(target);
         getPicasso().load(url)
                 .ˋ(resId)
                 .tag(lock)
@@ -169,12 +180,14 @@ public class ImageSetter {
 
         @Override
         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+            pendingTargets.remove(this);
             if (callback != null)
                 callback.onBitmapLoaded(bitmap);
         }
 
         @Override
         public void ॱ(Drawable errorDrawable) {
+            pendingTargets.remove(this);
         }
 
         @Override

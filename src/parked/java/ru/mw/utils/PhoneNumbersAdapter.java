@@ -375,6 +375,7 @@ public class PhoneNumbersAdapter extends BaseAdapter {
     public void clear() {
         allNumbers.clear();
         filteredNumbers.clear();
+        numbersById.clear();
         notifyDataSetChanged();
     }
 

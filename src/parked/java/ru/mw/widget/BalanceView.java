@@ -10,6 +10,7 @@ import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.res.Resources;
+import android.content.res.TypedArray;
 import android.os.Build;
 import android.preference.PreferenceManager;
 import androidx.appcompat.app.AppCompatActivity;
@@ -263,7 +264,9 @@ implements View.OnClickListener
             }
         }));
         TypedValue tv = new TypedValue();
-        getContext().getTheme().obtainStyledAttributes(new int[]{R.attr.icon_qiwibonus}).getValue(0, tv);
+        TypedArray ta = getContext().getTheme().obtainStyledAttributes(new int[]{R.attr.icon_qiwibonus});
+        ta.getValue(0, tv);
+        ta.recycle();
         ((ImageView)findViewById(R.id.banner_root).findViewById(ru.mw.authentication.R.id.icon)).setImageResource(tv.resourceId);
     }
 
@@ -303,6 +306,7 @@ implements View.OnClickListener
 
                         }
                     });
+                    bannerShown = false;
                     anim.start();
                 } else {
                     removeView(child);

@@ -146,7 +146,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<DashboardItemViewHold
      * observers. A non-null cursor has the old observers removed first, so the replaced cursor no
      * longer calls back.
      */
-    private void loadItems(final Cursor cursor) {
+    private synchronized void loadItems(final Cursor cursor) {
         cursorValid = cursor != null;
         items.clear();
 
@@ -176,7 +176,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<DashboardItemViewHold
         notifyDataSetChanged();
     }
 
-    private void saveSortOrder(final int start, final int end) {
+    private synchronized void saveSortOrder(final int start, final int end) {
         // Walks from start to end inclusive in either direction and stores each item's list index
         // as its sort order. For example, start 5 and end 2 rewrites indices 5, 4, 3 and 2. Items
         // outside that range keep their index, so they need no write.
@@ -268,7 +268,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<DashboardItemViewHold
     }
 
 
-    public void removeItemIfDeletable() {
+    public synchronized void removeItemIfDeletable() {
         // Only the dragged item leaves the list. Then every stored row whose id is no longer
         // listed is deleted.
         if (dragPosition != NO_POSITION && items.get(dragPosition).isDeletable()) {
@@ -284,7 +284,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<DashboardItemViewHold
      * keeps the first origin across several moves. For example, a drag from 2 to 3 to 5 saves the
      * range 2 to 5.
      */
-    public void moveItem(final int dst) {
+    public synchronized void moveItem(final int dst) {
         if (dragPosition == NO_POSITION || dst == NO_POSITION) {
             return;
         }
@@ -396,10 +396,12 @@ public class DashboardAdapter extends RecyclerView.Adapter<DashboardItemViewHold
         if (cursor != null && !cursor.isClosed()) {
             Utils.logDebug(getClass().getSimpleName(), "Auto requerying " + cursor + " due to update.");
 
-            // requery's result decides validity. changeCursor then reloads the list and registers
-            // fresh observers on the same cursor.
+            // requery's result decides validity. On success changeCursor then reloads the list and
+            // registers fresh observers on the same cursor.
             cursorValid = cursor.requery();
-            changeCursor(cursor);
+            if (cursorValid) {
+                changeCursor(cursor);
+            }
         }
     }
     // endregion

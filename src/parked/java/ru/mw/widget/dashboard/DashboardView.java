@@ -260,7 +260,7 @@ public class DashboardView extends RecyclerView implements View.OnClickListener,
                     return super.onInterceptTouchEvent(event);
                 }
 
-                final ViewGroup item = (ViewGroup) getChildAt(position);
+                final ViewGroup item = (ViewGroup) v;
                 touchOffsetY = y - item.getTop() - item.getHeight() / 2;
                 rawOffsetY = (int) event.getRawY() - y;
                 touchOffsetX = x - item.getLeft() - item.getWidth() / 2;

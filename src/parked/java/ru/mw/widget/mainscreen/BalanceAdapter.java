@@ -249,7 +249,7 @@ public class BalanceAdapter extends RecyclerView.Adapter<PassThroughViewHolder> 
                 notifyItemRemoved(0);
             } else if (this.oldBalances.isEmpty() && !balances.isEmpty()) {
                 notifyItemInserted(0);
-            } else {
+            } else if (!balances.isEmpty()) {
                 // The null check must stay before the MegaFon check; short-circuit evaluation
                 // keeps oldLoadingState from being dereferenced when null. The MegaFon flag counts
                 // only when the first row is MEGAFON_PAY.

@@ -291,6 +291,8 @@ public class BalanceItemAnimator extends ItemAnimatorForPassThrough {
         if (card != null) {
             set.add(ViewCompat.animate(card).translationZ(0));
             set.add(ViewCompat.animate(info.holder.getTitle()).translationX(0));
+            set.add(ViewCompat.animate(info.holder.getArrow()).alpha(info.holder.getArrowState()
+                    == BalanceAdapter.ArrowState.GONE ? 0f : 1f));
         }
         addAnimations.put(info.holder, set);
         // Uses the remove duration, so it runs as long as runRemoveAnimation.
@@ -439,8 +441,12 @@ public class BalanceItemAnimator extends ItemAnimatorForPassThrough {
             iterator1.remove();
         }
         // Next, remove stuff
-        for (Map.Entry<BalanceAdapter.BalanceViewHolder, ViewPropertyAnimatorCompatSet> entry : changeAnimations.entrySet()) {
-            entry.getValue().cancel();
+        Iterator<Map.Entry<BalanceAdapter.BalanceViewHolder, ViewPropertyAnimatorCompatSet>>
+                iterator2 = changeAnimations.entrySet().iterator();
+        while (iterator2.hasNext()) {
+            ViewPropertyAnimatorCompatSet changeSet = iterator2.next().getValue();
+            iterator2.remove();
+            changeSet.cancel();
         }
         super.endAnimations();
 
@@ -452,26 +458,37 @@ public class BalanceItemAnimator extends ItemAnimatorForPassThrough {
         if (removeAnimations.get(item) != null) {
             removeAnimations.get(item).cancel();
             removeAnimations.remove(item);
-        } else if (pendingRemovals.remove(item)) {
+        } else if (removePending(pendingRemovals, item)) {
             resetRemovedHolder((BalanceAdapter.BalanceViewHolder) item);
             dispatchRemoveFinished(item);
             dispatchFinishedIfIdle();
         } else if (addAnimations.get(item) != null) {
             addAnimations.get(item).cancel();
             addAnimations.remove(item);
-        } else if (pendingAdditions.remove(item)) {
+        } else if (removePending(pendingAdditions, item)) {
             resetAddedHolder((BalanceAdapter.BalanceViewHolder) item);
             dispatchAddFinished(item);
             dispatchFinishedIfIdle();
         } else if (changeAnimations.get(item) != null) {
             changeAnimations.get(item).cancel();
             changeAnimations.remove(item);
-        } else if (pendingChanges.remove(item)) {
+        } else if (removePending(pendingChanges, item)) {
             resetChangedHolder((BalanceAdapter.BalanceViewHolder) item);
             dispatchChangeFinished(item, false);
+            dispatchFinishedIfIdle();
         } else {
             super.endAnimation(item);
         }
+    }
+
+    private boolean removePending(ArrayList<AnimationInfo> list, RecyclerView.ViewHolder holder) {
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i).holder == holder) {
+                list.remove(i);
+                return true;
+            }
+        }
+        return false;
     }
 
     @Override

@@ -113,6 +113,9 @@ public class BannerAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View view) {
                 // Uses the banner current at click time, not the one at bind time.
+                if (banner == null) {
+                    return;
+                }
                 banner.clickAction.call(view);
                 trackEvent(view.getContext(), "Click");
 

@@ -174,8 +174,8 @@ public class FinesAdapter extends RecyclerView.Adapter implements OnRecyclerView
                 default:
                     String plural;
                     // The plural form follows the last digit: 2, 3, 4 and 22 use the 2_3_4 form, 5
-                    // and 20 the default, 21 the _1 form.
-                    switch (itemCount % 10) {
+                    // and 20 the default, 21 the _1 form; 11 to 14 use the default.
+                    switch (itemCount % 100 >= 11 && itemCount % 100 <= 14 ? 0 : itemCount % 10) {
                         case (1):
                             plural = context.getString(R.string.fines_widget_firstline_plural_1);
                             break;
@@ -225,6 +225,10 @@ public class FinesAdapter extends RecyclerView.Adapter implements OnRecyclerView
         }
 
         public int compareByAmount(TrafficFine lhs, TrafficFine rhs) {
+            if (lhs.getAmountWithDiscountInKopeyka() == null)
+                return rhs.getAmountWithDiscountInKopeyka() == null ? 0 : -1;
+            if (rhs.getAmountWithDiscountInKopeyka() == null)
+                return 1;
             return lhs.getAmountWithDiscountInKopeyka().compareTo(rhs.getAmountWithDiscountInKopeyka());
         }
     }
@@ -340,6 +344,7 @@ public class FinesAdapter extends RecyclerView.Adapter implements OnRecyclerView
         // is used instead.
         if (!event.isRequeryNeeded()) {
             if (subscription != null) subscription.unsubscribe();
+            loading = false;
             applyFinesResult(event.getFinesResult());
         } else
             loadFines();

@@ -31,7 +31,7 @@ public class NewBannerAdapter extends RecyclerView.Adapter {
     private Bundle savedState;
     private List<RemoteBanner> banners = new ArrayList<>();
     private RemoteBannerAdapter remoteBannerAdapter;
-    int currentPosition;
+    volatile int currentPosition;
 
     @SuppressWarnings("PrivateFieldCouldBeFinal")
     private BehaviorSubject<SnapState> stateSubject = BehaviorSubject.create();
@@ -77,8 +77,8 @@ public class NewBannerAdapter extends RecyclerView.Adapter {
 
     public void bindBanner(PassThroughViewHolder holder, int position) {
         final RemoteBannerView itemView = (RemoteBannerView) holder.itemView;
-        // The adapter and starting position are set only on the first bind of this view, so later
-        // rebinds keep the user's scroll position.
+        // The starting position is set only on the first bind of this view. A later bind sets a
+        // newer inner adapter, if any, and keeps the user's scroll position.
         if (itemView.getAdapter() == null) {
             itemView.setAdapter(remoteBannerAdapter);
             final Parcelable parcelable = savedState == null ? null : savedState.getParcelable("extra_bundle_new_adapter");
@@ -89,8 +89,12 @@ public class NewBannerAdapter extends RecyclerView.Adapter {
                 currentPosition = new Random().nextInt(banners.size()) + (Integer.MAX_VALUE / 2);
                 itemView.scrollToPosition(currentPosition);
             } else {
-                itemView.scrollToPosition(savedState.getInt("extra_current_position"));
+                currentPosition = savedState.getInt("extra_current_position");
+                itemView.scrollToPosition(currentPosition);
             }
+        } else if (itemView.getAdapter() != remoteBannerAdapter) {
+            itemView.setAdapter(remoteBannerAdapter);
+            itemView.scrollToPosition(currentPosition);
         }
     }
 

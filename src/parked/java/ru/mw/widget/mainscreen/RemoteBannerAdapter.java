@@ -77,6 +77,8 @@ public class RemoteBannerAdapter extends RecyclerView.Adapter {
                 v.getContext().startActivity(new Intent(Intent.ACTION_VIEW).setData(banner.getUriGoTo()));
 
             });
+        } else {
+            holder.itemView.setOnClickListener(null);
         }
         // A cached drawable skips the network load for banners already shown once.
         if (getBanner(position).getCachedDrawable() != null) {

@@ -524,7 +524,7 @@ public class BillsAdapter extends RecyclerView.Adapter
 
                                 // Only when every inner error is a BillException can errors be
                                 // mapped back to bills by id. Any other error shows a plain error
-                                // dialog and returns at once.
+                                // dialog, reloads and returns at once.
                                 if (e instanceof CompositeException) {
                                     HashMap<Long, Throwable> errors = new HashMap<>();
                                     for (Throwable t : ((CompositeException) e).getExceptions()) {
@@ -532,6 +532,9 @@ public class BillsAdapter extends RecyclerView.Adapter
                                             errors.put(((BillException) t).bill.getBillId(), t);
                                         } else {
                                             ErrorDialog.newInstance(e).show(BillsAdapter.this.fragment.getFragmentManager());
+                                            EventBus.getDefault().removeStickyEvent(BillsChangeObserver.BillChangeEvent.class);
+                                            loadBills(false);
+                                            BillsChangeObserver.registerAdapter(BillsAdapter.this);
                                             return;
                                         }
                                     }
@@ -650,7 +653,8 @@ public class BillsAdapter extends RecyclerView.Adapter
                                 // Card availability is looked up only when the total exceeds the
                                 // balance in the widget currency, no answer is known yet, and the
                                 // fragment is still attached.
-                                if (amountsInCurrency[i].getSum().compareTo(balances.getQiwiBalanceForCurrency(currency).getSum()) > 0 && cardAvailable[i] == null && fragment.getActivity() != null) {
+                                Balance qiwiBalance = balances.getQiwiBalanceForCurrency(currency);
+                                if (qiwiBalance != null && qiwiBalance.getSum() != null && amountsInCurrency[i].getSum().compareTo(qiwiBalance.getSum()) > 0 && cardAvailable[i] == null && fragment.getActivity() != null) {
 
                                     final int billIndex = i;
                                     subscriptions[i] = new ElmevikAwareRepository(new NetworkElmevikDataStore(context, account))
@@ -945,7 +949,8 @@ public class BillsAdapter extends RecyclerView.Adapter
 
                     // If the sum exceeds the balance, a top-up is offered instead of the batch
                     // payment.
-                    if (sum.compareTo(balances.getQiwiBalanceForCurrency(currency).getSum()) > 0) {
+                    Balance qiwiBalance = balances.getQiwiBalanceForCurrency(currency);
+                    if (qiwiBalance != null && qiwiBalance.getSum() != null && sum.compareTo(qiwiBalance.getSum()) > 0) {
                         ConfirmationFragment.newInstance(R.id.billTopUp,
                                 view.getContext().getString(R.string.billConfirmationTopUp),
                                 view.getContext().getString(R.string.billTopUp),

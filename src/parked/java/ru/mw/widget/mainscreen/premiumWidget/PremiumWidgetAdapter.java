@@ -206,7 +206,7 @@ public class PremiumWidgetAdapter extends RecyclerView.Adapter {
     @Override
     public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
-        this.subscriptions.ˊ();
+        this.subscriptions.clear();
     }
 
     final void showPaymentSelector(View view) {

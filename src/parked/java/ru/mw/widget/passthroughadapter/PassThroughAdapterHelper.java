@@ -336,7 +336,6 @@ public class PassThroughAdapterHelper {
 
 		void onRecyclerViewDetached(RecyclerView view) {
 			recyclerView = null;
-			attachedCounts.clear();
 			for (int i = 0; i < adapters.size(); i++) {
 				RecyclerView.Adapter<PassThroughViewHolder> adapter = adapters.get(i);
 				adapter.unregisterAdapterDataObserver(dataObservers.get(i));
@@ -344,6 +343,7 @@ public class PassThroughAdapterHelper {
 					((OnRecyclerViewAppearedListener) adapter).onRecyclerViewDisappeared(view);
 				}
 			}
+			dataObservers.clear();
 			getItemAnimator().setRecyclerView(null);
 		}
 
@@ -456,6 +456,7 @@ public class PassThroughAdapterHelper {
 			// events go to that listener, and UP or CANCEL forward once more and then clear it.
 			switch (motionEvent.getActionMasked()) {
 				case MotionEvent.ACTION_DOWN:
+					activeTouchListener = null;
 					Rect rect = new Rect();
 					int childCount = view.getChildCount();
 					int[] listViewCoords = new int[2];

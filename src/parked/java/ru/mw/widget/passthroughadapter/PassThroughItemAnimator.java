@@ -24,8 +24,8 @@ class PassThroughItemAnimator extends SimpleItemAnimator {
     private ArrayList<PassThroughViewHolder> pendingAdditions = new ArrayList<>();
     private ArrayList<PassThroughViewHolder> pendingRemovals = new ArrayList<>();
     /**
-     * Holders leave movingHolders and changingHolders only through the onMoveFinished and
-     * onChangeFinished callbacks.
+     * Holders leave movingHolders and changingHolders through the onMoveFinished and
+     * onChangeFinished callbacks, or when a delegate reports them finished.
      */
     private ArrayList<PassThroughViewHolder> movingHolders = new ArrayList<>();
     private ArrayList<PassThroughViewHolder> changingHolders = new ArrayList<>();
@@ -147,12 +147,11 @@ class PassThroughItemAnimator extends SimpleItemAnimator {
                 }
             }
             pendingAdditions.clear();
-            changeAnimationsPending = false;
-            moveAnimationsPending = false;
-            // All phase flags clear only after additions are queued, so a pass with no additions
-            // keeps change and move flags for the next pass.
-            removeAnimationsPending = false;
         }
+        changeAnimationsPending = false;
+        moveAnimationsPending = false;
+        // All phase flags clear only after additions are queued, whether or not this pass had any.
+        removeAnimationsPending = false;
 
         // The default animator runs its own queue; it serves every holder whose view type has no
         // registered animator.
@@ -369,6 +368,9 @@ class PassThroughItemAnimator extends SimpleItemAnimator {
 
         @Override
         public void onHolderFinished(RecyclerView.ViewHolder holder) {
+            movingHolders.remove(holder);
+            changingHolders.remove(holder);
+            pendingRemovals.remove(holder);
             dispatchAnimationFinished(holder);
         }
 

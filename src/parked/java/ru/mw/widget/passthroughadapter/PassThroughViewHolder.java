@@ -5,7 +5,7 @@ import android.view.View;
 
 public class PassThroughViewHolder  extends RecyclerView.ViewHolder {
 
-    int viewType;
+    int viewType = Integer.MIN_VALUE;
     PassThroughAdapterHelper adapterHelper;
 
     public PassThroughViewHolder(View itemView) {

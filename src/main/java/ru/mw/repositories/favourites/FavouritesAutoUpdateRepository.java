@@ -24,8 +24,8 @@ import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
 /**
- * Fetches favourites from the remote API, records when that happened, writes the syncable ones
- * into local storage, and then answers from the local superclass.
+ * Fetches favourites from the remote API, writes the syncable ones into local storage, records
+ * when that happened, and then answers from the local superclass.
  */
 public class FavouritesAutoUpdateRepository extends LocalFavouritesRepository {
     public static final String AUTOUPDATE_KEY = "autoupdate_favourites";
@@ -241,8 +241,8 @@ public class FavouritesAutoUpdateRepository extends LocalFavouritesRepository {
                 .flatMap(new Func1<List<FavouritePayment>, Observable<List<FavouritePayment>>>() {
                     @Override
                     public Observable<List<FavouritePayment>> call(List<FavouritePayment> favouritePayments) {
-                        saveLastUpdate();
                         updateSchedules(filterActive(favouritePayments));
+                        saveLastUpdate();
                         return FavouritesAutoUpdateRepository.super.getFavourites();
                     }
                 })

@@ -140,6 +140,7 @@ public class BillExecutor extends RequestExecutor implements RequestTask {
         // Clears running so a reused executor starts from a fresh state. Returns this for
         // chaining.
         running = false;
+        error = null;
         this.request = request;
         return this;
     }

@@ -220,8 +220,7 @@ public class XmlNetworkExecutor extends NetworkExecutor implements IRequest, Dev
 
     @Override
     public boolean isSuccessful() {
-        // True whenever no exception is stored. setRequest2 does not clear lastException, so one
-        // left from an earlier request still counts.
+        // True whenever no exception is stored. setRequest2 clears lastException.
         return lastException == null;
     }
 
@@ -293,6 +292,7 @@ public class XmlNetworkExecutor extends NetworkExecutor implements IRequest, Dev
     public XmlNetworkExecutor setRequest2(QiwiRequest request) {
         this.request = request;
         executed = false;
+        lastException = null;
         connectRetries = 0;
         authRetries = 0;
         return this;

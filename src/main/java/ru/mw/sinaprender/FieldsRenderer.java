@@ -1076,8 +1076,8 @@ public class FieldsRenderer {
     }
 
     private static void dispatchEvent(boolean[] eventHandled, UserInputEvent event, Iterator i, ScreenDelegate d) {
-        // With ||, once one delegate returns true, later delegates do not get the event.
-        eventHandled[0] = eventHandled[0] || d.onEventUnchecked(event);
+        // Every delegate gets the event, also after one has returned true.
+        eventHandled[0] = d.onEventUnchecked(event) || eventHandled[0];
     }
 
     public void onEvent(UserInputEvent event) {

@@ -1306,7 +1306,7 @@ public class FieldsRenderer {
     }
 
     /**
-     * Once one validator fails, && skips the validators after it. Every visible field is still
+     * Every visible field's validator runs, also after one has failed, and every visible field is
      * marked updated.
      */
     public boolean areAllFieldsValid() {
@@ -1316,7 +1316,7 @@ public class FieldsRenderer {
     }
 
     private static void checkFieldEnabled(boolean[] result, Iterator i, FieldGroup2 f) {
-        result[0] = result[0] && f.getField().applyValidator(true);
+        result[0] = f.getField().applyValidator(true) && result[0];
         f.getField().setPending(true);
     }
 }

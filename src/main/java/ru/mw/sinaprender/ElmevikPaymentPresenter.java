@@ -814,7 +814,7 @@ public class ElmevikPaymentPresenter extends FieldsRenderer {
     private void requestComplexCommission(Money2 sum) {
         // With no amount or a zero amount, no server request is made and the previous commission
         // stays in place.
-        if (sum == null || BigDecimal.ZERO.equals(sum.getSum())) {
+        if (sum == null || sum.getSum() != null && BigDecimal.ZERO.compareTo(sum.getSum()) == 0) {
             return;
         }
         // This marks a server commission as in flight. applyPayment clears it when any result or

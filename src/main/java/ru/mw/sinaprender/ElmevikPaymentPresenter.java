@@ -14,6 +14,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
@@ -114,8 +115,14 @@ public class ElmevikPaymentPresenter extends FieldsRenderer {
                                  final CommissionRule commissionCalculator) {
         // Work runs on a dedicated single-thread executor, so background steps of one presenter
         // run one at a time. Each presenter created this way gets its own executor.
-        this(uri, inputEvents, account, Schedulers.from(Executors.newSingleThreadExecutor()), Schedulers.newThread(),
+        this(uri, inputEvents, account, Executors.newSingleThreadExecutor(), limitWarningModel, commissionCalculator);
+    }
+
+    private ElmevikPaymentPresenter(Uri uri, PublishSubject<UserInputEvent> inputEvents, Account account, ExecutorService executor,
+                                  LimitWarningModel limitWarningModel, CommissionRule commissionCalculator) {
+        this(uri, inputEvents, account, Schedulers.from(executor), Schedulers.newThread(),
                 new DeepLinkRouter.SimpleDeepLinkResolver(), limitWarningModel, AppHolder.getApplication(), commissionCalculator);
+        mainExecutor = executor;
     }
 
     public ElmevikPaymentPresenter(final Uri uri,

@@ -138,7 +138,7 @@ public class FieldsRenderer {
     protected Account account;
     protected ApiSelector elmevikClient;
     protected ProviderDto provider;
-    private ExecutorService mainExecutor;
+    protected ExecutorService mainExecutor;
 
     public FieldsRenderer(PublishSubject<UserInputEvent> eventSubject, Account account, ElmevikFullApi api) {
         // The main scheduler here is a single-thread executor, and work runs on new threads. The

@@ -11,7 +11,7 @@ import master.promo.PromoDecorator;
 
 /**
  * Supplies the PromoDecorator from FeatureServicesModule.providePromoDecorator. Its one input is
- * the a_2 from featureToggleProvider, and this class keeps no instance between get() calls.
+ * the FeatureManager from featureToggleProvider, and this class keeps no instance between get() calls.
  */
 @DaggerGenerated
 @QualifierMetadata
@@ -33,7 +33,7 @@ public final class AnalyticsBindingFactory implements Factory<PromoDecorator> {
   }
 
   /**
-   * Static form for callers that already hold the module and an a_2.
+   * Static form for callers that already hold the module and a FeatureManager.
    */
   public static PromoDecorator provideAnalytics(FeatureServicesModule module2,
       FeatureManager featureToggle) {

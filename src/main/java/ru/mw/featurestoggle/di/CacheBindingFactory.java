@@ -11,7 +11,7 @@ import app.providers2.ProviderCatalog;
 
 /**
  * Supplies the ProviderCatalog from FeatureServicesModule.provideProviderCatalog. Its one input is
- * the a_2 from featureToggleProvider, and this class keeps no instance between get() calls.
+ * the FeatureManager from featureToggleProvider, and this class keeps no instance between get() calls.
  */
 @DaggerGenerated
 @QualifierMetadata
@@ -33,7 +33,7 @@ public final class CacheBindingFactory implements Factory<ProviderCatalog> {
   }
 
   /**
-   * Static form for callers that already hold the module and an a_2.
+   * Static form for callers that already hold the module and a FeatureManager.
    */
   public static ProviderCatalog provideCache(FeatureServicesModule module2,
       FeatureManager featureToggle) {

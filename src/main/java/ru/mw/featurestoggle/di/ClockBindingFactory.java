@@ -11,7 +11,7 @@ import app.qrscanner.QrScannerHandler;
 
 /**
  * Supplies the QrScannerHandler from provideQrScannerHandler. This type differs from the
- * QrInputHandler that ScreenBindingFactory supplies. Its one input is the a_2.
+ * QrInputHandler that ScreenBindingFactory supplies. Its one input is the FeatureManager.
  */
 @DaggerGenerated
 @QualifierMetadata
@@ -33,7 +33,7 @@ public final class ClockBindingFactory implements Factory<QrScannerHandler> {
   }
 
   /**
-   * Static form for callers that already hold the module and an a_2.
+   * Static form for callers that already hold the module and a FeatureManager.
    */
   public static QrScannerHandler provideClock(FeatureServicesModule module2,
       FeatureManager featureToggle) {

@@ -11,7 +11,7 @@ import settingspresenter.SettingsPresenterSource;
 
 /**
  * Supplies the SettingsPresenterSource from FeatureServicesModule.provideSettingsPresenterSource,
- * using the a_2 from featureToggleProvider. This class keeps no instance between get() calls.
+ * using the FeatureManager from featureToggleProvider. This class keeps no instance between get() calls.
  */
 @DaggerGenerated
 @QualifierMetadata
@@ -33,7 +33,7 @@ public final class ConfigBindingFactory implements Factory<SettingsPresenterSour
   }
 
   /**
-   * Static form for callers that already hold the module and an a_2.
+   * Static form for callers that already hold the module and a FeatureManager.
    */
   public static SettingsPresenterSource provideConfig(FeatureServicesModule module2,
       FeatureManager featureToggle) {

@@ -11,7 +11,7 @@ import app.deeplink.transform.DeeplinkTransformer;
 
 /**
  * Supplies the DeeplinkTransformer from FeatureServicesModule.provideDeeplinkTransformer. Its one
- * input is the a_2 from featureToggleProvider, and this class keeps no instance between get()
+ * input is the FeatureManager from featureToggleProvider, and this class keeps no instance between get()
  * calls.
  */
 @DaggerGenerated
@@ -34,7 +34,7 @@ public final class ConnectivityFactory implements Factory<DeeplinkTransformer> {
   }
 
   /**
-   * Static form for callers that already hold the module and an a_2.
+   * Static form for callers that already hold the module and a FeatureManager.
    */
   public static DeeplinkTransformer provideConnectivity(FeatureServicesModule module2,
       FeatureManager featureToggle) {

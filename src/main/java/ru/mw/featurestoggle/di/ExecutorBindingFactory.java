@@ -11,7 +11,7 @@ import app.di2.Provider2;
 
 /**
  * Supplies the CreditFeatureFactory from FeatureServicesModule.provideCreditFeatureFactory, using
- * the a_2 from featureToggleProvider. This class keeps no instance between get() calls.
+ * the FeatureManager from featureToggleProvider. This class keeps no instance between get() calls.
  */
 @DaggerGenerated
 @QualifierMetadata
@@ -33,7 +33,7 @@ public final class ExecutorBindingFactory implements Factory<CreditFeatureFactor
   }
 
   /**
-   * Static form for callers that already hold the module and an a_2.
+   * Static form for callers that already hold the module and a FeatureManager.
    */
   public static CreditFeatureFactory provideExecutor(FeatureServicesModule module2,
       FeatureManager featureToggle) {

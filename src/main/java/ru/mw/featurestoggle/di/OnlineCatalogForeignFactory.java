@@ -11,7 +11,7 @@ import ru.mw.featurestoggle.feature.onlineCatalogForeign.ForeignCatalogRouter;
 
 /**
  * Supplies the ForeignCatalogRouter from FeatureServicesModule.provideOnlineCatalogForeignFeature.
- * Its one input is the a_2 from featureToggleProvider. This class keeps no instance, so every
+ * Its one input is the FeatureManager from featureToggleProvider. This class keeps no instance, so every
  * get() call reaches the module again.
  */
 @DaggerGenerated
@@ -34,7 +34,7 @@ public final class OnlineCatalogForeignFactory implements Factory<ForeignCatalog
   }
 
   /**
-   * Static form for callers that already hold the module and an a_2.
+   * Static form for callers that already hold the module and a FeatureManager.
    */
   public static ForeignCatalogRouter provideOnlineCatalogForeign(FeatureServicesModule module2,
       FeatureManager featureToggle) {

@@ -11,7 +11,7 @@ import ru.mw.deeplinkhandler.handlers.promowebdeeplink.PromoUrlResolver;
 
 /**
  * Supplies the PromoUrlResolver from FeatureServicesModule.providePromoWebDeeplinkFeature. Its one
- * input is the a_2 from featureToggleProvider. This class keeps no instance, so every get() call
+ * input is the FeatureManager from featureToggleProvider. This class keeps no instance, so every get() call
  * reaches the module again.
  */
 @DaggerGenerated
@@ -34,7 +34,7 @@ public final class PromoWebDeeplinkFactory implements Factory<PromoUrlResolver> 
   }
 
   /**
-   * Static form for callers that already hold the module and an a_2.
+   * Static form for callers that already hold the module and a FeatureManager.
    */
   public static PromoUrlResolver providePromoWebDeeplink(FeatureServicesModule module2,
       FeatureManager featureToggle) {

@@ -34,7 +34,7 @@ public final class ProviderBindingFactory implements Factory<DeeplinkHandler> {
   }
 
   /**
-   * Needs only the module and an a_2. The provider is resolved on every get() call.
+   * Needs only the module and a FeatureManager. The provider is resolved on every get() call.
    */
   public static DeeplinkHandler provideProvider(FeatureServicesModule module2,
       FeatureManager featureToggle) {

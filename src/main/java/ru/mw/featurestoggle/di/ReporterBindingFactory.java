@@ -29,7 +29,7 @@ public final class ReporterBindingFactory implements Factory<DeepLinkHandler> {
   }
 
   /**
-   * Built by provideDeepLinkHandler from the a_2 alone.
+   * Built by provideDeepLinkHandler from the FeatureManager alone.
    */
   public static DeepLinkHandler provideReporter(FeatureServicesModule module2,
       FeatureManager featureToggle) {

@@ -11,7 +11,7 @@ import limits.warning.WithdrawalLimitsPolicy;
 
 /**
  * Supplies the WithdrawalLimitsPolicy from FeatureServicesModule.provideWithdrawalLimitsPolicy.
- * Its one input is the a_2 from featureToggleProvider, and this class keeps no instance between
+ * Its one input is the FeatureManager from featureToggleProvider, and this class keeps no instance between
  * get() calls.
  */
 @DaggerGenerated
@@ -34,7 +34,7 @@ public final class ResourceBindingFactory implements Factory<WithdrawalLimitsPol
   }
 
   /**
-   * Static form for callers that already hold the module and an a_2.
+   * Static form for callers that already hold the module and a FeatureManager.
    */
   public static WithdrawalLimitsPolicy provideResource(FeatureServicesModule module2,
       FeatureManager featureToggle) {

@@ -11,7 +11,7 @@ import ui.EvamInteractor;
 
 /**
  * Supplies the EvamInteractor from FeatureServicesModule.provideUiFeature. Its one input is the
- * a_2 from featureToggleProvider, and this class keeps no instance between get() calls.
+ * FeatureManager from featureToggleProvider, and this class keeps no instance between get() calls.
  */
 @DaggerGenerated
 @QualifierMetadata
@@ -33,7 +33,7 @@ public final class RouterBindingFactory implements Factory<EvamInteractor> {
   }
 
   /**
-   * Static form for callers that already hold the module and an a_2.
+   * Static form for callers that already hold the module and a FeatureManager.
    */
   public static EvamInteractor provideRouter(FeatureServicesModule module2,
       FeatureManager featureToggle) {

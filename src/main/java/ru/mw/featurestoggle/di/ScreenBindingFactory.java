@@ -11,7 +11,7 @@ import qrscan.QrInputHandler;
 
 /**
  * Supplies the QrInputHandler from provideQrInputHandler. This type differs from the
- * QrScannerHandler that ClockBindingFactory supplies. Its one input is the a_2.
+ * QrScannerHandler that ClockBindingFactory supplies. Its one input is the FeatureManager.
  */
 @DaggerGenerated
 @QualifierMetadata
@@ -33,7 +33,7 @@ public final class ScreenBindingFactory implements Factory<QrInputHandler> {
   }
 
   /**
-   * Static form for callers that already hold the module and an a_2.
+   * Static form for callers that already hold the module and a FeatureManager.
    */
   public static QrInputHandler provideScreen(FeatureServicesModule module2,
       FeatureManager featureToggle) {

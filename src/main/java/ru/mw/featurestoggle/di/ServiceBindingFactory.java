@@ -11,7 +11,7 @@ import app.cards.ordering.OrderFlowStrategy;
 
 /**
  * Supplies the OrderFlowStrategy from FeatureServicesModule.provideCoreFeature. Its only input is
- * the a_2 from featureToggleProvider. Nothing is cached here, so every get() calls the module
+ * the FeatureManager from featureToggleProvider. Nothing is cached here, so every get() calls the module
  * again.
  */
 @DaggerGenerated
@@ -39,7 +39,7 @@ public final class ServiceBindingFactory implements Factory<OrderFlowStrategy> {
   }
 
   /**
-   * Lets a caller that already holds the module and an a_2 skip the provider.
+   * Lets a caller that already holds the module and a FeatureManager skip the provider.
    */
   public static OrderFlowStrategy provideService(FeatureServicesModule module2,
       FeatureManager featureToggle) {

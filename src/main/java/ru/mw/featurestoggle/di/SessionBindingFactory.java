@@ -11,7 +11,7 @@ import masterref.MasterRefItems;
 
 /**
  * Supplies the MasterRefItems from FeatureServicesModule.provideMasterRefItems. Its one input is
- * the a_2 from featureToggleProvider, and this class keeps no instance between get() calls.
+ * the FeatureManager from featureToggleProvider, and this class keeps no instance between get() calls.
  */
 @DaggerGenerated
 @QualifierMetadata
@@ -33,7 +33,7 @@ public final class SessionBindingFactory implements Factory<MasterRefItems> {
   }
 
   /**
-   * Static form for callers that already hold the module and an a_2.
+   * Static form for callers that already hold the module and a FeatureManager.
    */
   public static MasterRefItems provideSession(FeatureServicesModule module2,
       FeatureManager featureToggle) {

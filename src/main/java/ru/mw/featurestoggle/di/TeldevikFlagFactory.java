@@ -29,7 +29,7 @@ public final class TeldevikFlagFactory implements Factory<AltTeldevik> {
   }
 
   /**
-   * Static form for callers that already hold the module and an a_2.
+   * Static form for callers that already hold the module and a FeatureManager.
    */
   public static AltTeldevik provideTeldevikFlag(FeatureServicesModule module2,
       FeatureManager featureToggle) {

@@ -11,7 +11,7 @@ import app.di2.Provider2;
 
 /**
  * Supplies the CommissionRule from FeatureServicesModule.provideCommissionRule. Its one input is
- * the a_2 from featureToggleProvider, and this class keeps no instance between get() calls.
+ * the FeatureManager from featureToggleProvider, and this class keeps no instance between get() calls.
  */
 @DaggerGenerated
 @QualifierMetadata
@@ -33,7 +33,7 @@ public final class TogglePolicyFactory implements Factory<CommissionRule> {
   }
 
   /**
-   * Static form for callers that already hold the module and an a_2.
+   * Static form for callers that already hold the module and a FeatureManager.
    */
   public static CommissionRule provideTogglePolicy(FeatureServicesModule module2,
       FeatureManager featureToggle) {

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Mir Pay SDK's enrollment result (error type, or the reference id of the added
- * card), which is not available here. Getters shrunk as a() and b() in the app's calls.
+ * card), which is not available here.
  */
 package com.jaldaro.mirpaysdk.client;
 

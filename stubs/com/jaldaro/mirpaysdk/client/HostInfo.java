@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Mir Pay SDK's host info (the Mir Pay app's device and wallet ids), which is not
- * available here. Getters shrunk as a() and b() in the app's calls.
+ * available here.
  */
 package com.jaldaro.mirpaysdk.client;
 

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Mir Pay SDK's live connection to the Mir Pay app (left by the shrinker as b_2),
+ * Stand-in for the Mir Pay SDK's live connection to the Mir Pay app,
  * which is not available here. Members: only those ru/mw/landaza/model/LandaZaModelProd calls. Each
  * call sends the SDK's request message (com.jaldaro.mirpaysdk.ipc.RequestMessages) on the session
  * that INIT opened to the Mir Pay app's bound service and waits for its answer
@@ -75,12 +75,12 @@ public final class MirConnection {
         }
     }
 
-    /** The Mir Pay app's device and wallet ids (shrunk name b). */
+    /** The Mir Pay app's device and wallet ids. */
     public HostInfo getHostInfo() {
         return hostInfo;
     }
 
-    /** The intent that adds the card with this encrypted card data to Mir Pay (shrunk name d). */
+    /** The intent that adds the card with this encrypted card data to Mir Pay. */
     public Intent getEnrollmentIntent(String encryptedCardData) throws MirConnectionException {
         try {
             return call(IpcRequest.addCard(sessionId,

@@ -1,8 +1,7 @@
 /*
  * Stand-in for the Mir Pay SDK's client entry point (the connection to the Mir Pay app that adds a
  * card to Mir Pay), which is not available here. Members: only those the app calls
- * (ru/mw/landaza/model/LandaZaModelProd, where the shrinker left this class as f_2 and its listener
- * as f_2.d_2). It works as the SDK does on a device: the Mir Pay app (package ru.nspk.landaza) is
+ * (ru/mw/landaza/model/LandaZaModelProd). It works as the SDK does on a device: the Mir Pay app (package ru.nspk.landaza) is
  * installed when the package manager knows its package; a connection binds the app's SDK service and
  * speaks the SDK's own messages to it (com.jaldaro.mirpaysdk.ipc and transport.serializer, in the
  * tree): INIT with the client's info opens a session and gives the host info, then CARD_LIST and
@@ -40,7 +39,7 @@ public final class MirPayClient {
     private MirPayClient() {
     }
 
-    /** Answers whether the Mir Pay app is installed (shrunk name f). */
+    /** Answers whether the Mir Pay app is installed. */
     public static boolean isInstalled(Context context) {
         try {
             context.getPackageManager().getPackageInfo(LANDAZA_PACKAGE, 0);
@@ -50,7 +49,7 @@ public final class MirPayClient {
         }
     }
 
-    /** Connects to the Mir Pay app for the given app id and reports to the listener (shrunk name h). */
+    /** Connects to the Mir Pay app for the given app id and reports to the listener. */
     public static void connect(Context context, String appId, ConnectionListener listener) {
         ServiceConnection binding = new ServiceConnection() {
             @Override
@@ -94,7 +93,7 @@ public final class MirPayClient {
         }
     }
 
-    /** Reads the result of an enrollment started with MirConnection.getEnrollmentIntent (shrunk name k). */
+    /** Reads the result of an enrollment started with MirConnection.getEnrollmentIntent. */
     public static EnrollmentResult parseEnrollmentResult(Intent resultIntent) throws MirConnectionException {
         String errorType = resultIntent.getStringExtra(EXTRA_ERROR_TYPE);
         String referenceId = resultIntent.getStringExtra(EXTRA_REFERENCE_ID);
@@ -110,7 +109,7 @@ public final class MirPayClient {
         return new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + LANDAZA_PACKAGE));
     }
 
-    /** Connection callbacks (shrunk names d_2, a and b). */
+    /** Connection callbacks. */
     public interface ConnectionListener {
         void onConnectionFailed(MirConnectionException exception);
 

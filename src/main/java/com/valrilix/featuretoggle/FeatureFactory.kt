@@ -3,7 +3,7 @@ package com.valrilix.featuretoggle
 /**
  * Makes one implementation of a feature [T] from the state of its flag [F]. The feature manager
  * calls [createDefault] while the flag is missing or switched off, and [createFeature] with the
- * flag once it is present and on. (Left by the shrinker as b6.a_2 with a() and b(flag).)
+ * flag once it is present and on.
  */
 abstract class FeatureFactory<T, F : Any> {
 

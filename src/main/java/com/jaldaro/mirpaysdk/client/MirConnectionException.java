@@ -3,7 +3,6 @@ package com.jaldaro.mirpaysdk.client;
 /**
  * Raised when the Mir Pay app refuses or cannot serve a connection or an enrollment; the type
  * tells the caller what to do next (retry, ask for an update, reload the data).
- * (Its nested type and getter were left by the shrinker as b_2 and a().)
  */
 public class MirConnectionException extends Exception {
 

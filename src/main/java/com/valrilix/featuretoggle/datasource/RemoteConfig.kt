@@ -10,8 +10,7 @@ import logging.FlagLogger
 /**
  * The flags of the mobile services' remote config (MobileServices' RemoteConfigProvider gives it to
  * FeatureToggleModule): how long fetched flags stay fresh and how long one fetch may take. Written
- * from its users (RemoteConfigProvider and DefaultRemoteConfigProvider, which name these d_2 and e_2
- * as the shrinker left them).
+ * from its users (RemoteConfigProvider and DefaultRemoteConfigProvider).
  */
 interface RemoteConfig : DataSource {
     val minimumFetchIntervalSeconds: Long

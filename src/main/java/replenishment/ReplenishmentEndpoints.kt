@@ -7,7 +7,7 @@ import rx.Observable
 interface ReplenishmentEndpoints {
 
 	/**
-	 * Returns rx.Observable, not the b0_2 type used by ReplenishmentService.
+	 * Returns rx.Observable, not the io.reactivex.Observable used by ReplenishmentService.
 	 */
 	@GET("/mobile/replenishment/android/v4/replenishment_default.json")
 	fun getReplenishmentDefault(): Observable<ReplenishmentItem>

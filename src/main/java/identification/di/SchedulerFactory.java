@@ -30,7 +30,7 @@ public final class SchedulerFactory implements Factory<Scheduler> {
   }
 
   /**
-   * Unlike the other factories' results, this one is not passed through p_2.f, so the module's
+   * Unlike the other factories' results, this one is not passed through Preconditions.checkNotNullFromProvides, so the module's
    * null reaches callers as is.
    */
   @Nullable

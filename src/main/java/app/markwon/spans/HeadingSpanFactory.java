@@ -9,7 +9,7 @@ public class HeadingSpanFactory implements SpanFactory {
     @Nullable
     @Override
     public Object getSpans(@NonNull MarkwonConfiguration configuration, @NonNull RenderProps props) {
-        // The span takes configuration.theme() plus the value core.b_2.d reads from props.
+        // The span takes configuration.theme() plus the value CoreProps.HEADING_LEVEL reads from props.
         return new io.noties.markwon.core.spans.HeadingSpan(
                 configuration.theme(),
                 io.noties.markwon.core.CoreProps.HEADING_LEVEL.require(props)

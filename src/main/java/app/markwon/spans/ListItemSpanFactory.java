@@ -12,7 +12,7 @@ public class ListItemSpanFactory implements SpanFactory {
     public Object getSpans(@NonNull MarkwonConfiguration configuration, @NonNull RenderProps props) {
 
         final Object span;
-        // Only BULLET gets the b_2 span; any other value, including null, falls through to a
+        // Only BULLET gets the BulletListItemSpan; any other value, including null, falls through to a
         // numbered item.
         if (io.noties.markwon.core.CoreProps.ListItemType.BULLET == io.noties.markwon.core.CoreProps.LIST_ITEM_TYPE.require(props)) {
             span = new io.noties.markwon.core.spans.BulletListItemSpan(

@@ -20,7 +20,7 @@ public interface AnalyticsTracker {
     void trackFourStrings(Context context, String event, String value, String label, String extra);
 
     /**
-     * Only label and extra carry the q0_2 annotation; trackFourStrings, the same shape without the
+     * Only label and extra carry the @Nullable annotation; trackFourStrings, the same shape without the
      * int code, carries none.
      */
     void trackIntFourStrings(Context context, int code, String event, String value, @Nullable String label, @Nullable String extra);

@@ -197,7 +197,7 @@ class PaymentPresenter @Inject constructor(
     }
 
     /**
-     * These l_2 overrides do nothing or return fixed defaults (0, false, null).
+     * These TransactionView2 overrides do nothing or return fixed defaults (0, false, null).
      */
     override fun notifyStatus(flag: Boolean, text: String?, otherFlag: Boolean) {
     }

@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /**
- * Issue 38: buttons that the code gives no text carry their word in the layout (the home permission dialog,
+ * Buttons that the code gives no text carry their word in the layout (the home permission dialog,
  * which OncePermissionsDialog never fills; the premium confirmation), and the texts that the code fills show
  * the value in plain words, not a placeholder or the string's name.
  */

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -287,10 +288,10 @@ public class ChatActivity extends QiwiPresenterActivity<ChatComponent, ChatPrese
                 // Whitespace-only text counts as empty.
                 if (s.toString().trim().length() > 0) {
                     sendButton.setEnabled(true);
-                    sendButton.setImageDrawable(a.a.b.a.a_2.c(AppContextHolder.getContext(), R.drawable.ic_chat_send_orange));
+                    sendButton.setImageDrawable(AppCompatResources.getDrawable(AppContextHolder.getContext(), R.drawable.ic_chat_send_orange));
                 } else {
                     sendButton.setEnabled(false);
-                    sendButton.setImageDrawable(a.a.b.a.a_2.c(AppContextHolder.getContext(), R.drawable.ic_char_send_grey));
+                    sendButton.setImageDrawable(AppCompatResources.getDrawable(AppContextHolder.getContext(), R.drawable.ic_char_send_grey));
                 }
 
             }

@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import androidx.appcompat.content.res.AppCompatResources
 import com.valrilix.kit.ui.widget.button.brand.BrandButton
 import com.valrilix.kit.ui.widget.button.simple.SimpleButton
 import com.valrilix.kit.ui.widget.text.BodyText
@@ -106,12 +107,12 @@ class UserRatingClaimFinalFragment :
     fun getResultDrawable(resultIcon: UserRatingClaimFinalPageViewModel.ResultIcon?): Drawable? =
             when (resultIcon) {
                 UserRatingClaimFinalPageViewModel.ResultIcon.Warning ->
-                    g.a_2.b(requireContext(),
+                    AppCompatResources.getDrawable(requireContext(),
                             R.drawable.ic_grey_warning_circle)
                 UserRatingClaimFinalPageViewModel.ResultIcon.Error ->
-                    g.a_2.b(requireContext(),
+                    AppCompatResources.getDrawable(requireContext(),
                             R.drawable.ic_error_circle)
-                null -> g.a_2.b(requireContext(),
+                null -> AppCompatResources.getDrawable(requireContext(),
                         R.drawable.ic_grey_warning_circle)
             }
 

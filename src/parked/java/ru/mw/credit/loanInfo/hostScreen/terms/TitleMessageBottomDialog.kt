@@ -61,7 +61,7 @@ class TitleMessageBottomDialog : ModalBottomDialog() {
     }
 
     //Аналитика проинжектится в onCreate
-    @l7.a_2
+    @javax.inject.Inject
     lateinit var analytic: KNWalletAnalytics
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -195,12 +195,12 @@ public class FavouritesFragment extends QiwiPresenterControllerFragment<Favourit
     }
 
     @Override
-    public void onDeleteSuccess(ru.ixvimex.android.requestloaders.b_2 requestResult) {
+    public void onDeleteSuccess(ru.ixvimex.android.requestloaders.RequestTask requestResult) {
         Toast.makeText(getActivity(), getString(R.string.paymentDeleteSuccess), Toast.LENGTH_LONG).show();
     }
 
     @Override
-    public void onDeleteError(ru.ixvimex.android.requestloaders.b_2 requestResult, Exception exception) {
+    public void onDeleteError(ru.ixvimex.android.requestloaders.RequestTask requestResult, Exception exception) {
         ErrorDialog.forThrowable(exception).show(getFragmentManager());
     }
 

@@ -2,7 +2,7 @@ package app.indexing;
 
 import android.content.Context;
 
-import com.google.android.gms.tasks.k_2;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.appindexing.internal.n_2;
 
 import java.lang.ref.WeakReference;
@@ -25,14 +25,14 @@ public abstract class UserActions {
             result = instance.get();
         }
         if (result == null) {
-            Context context = com.google.firebase.e_2.p().n();
+            Context context = com.google.firebase.FirebaseApp.getInstance().getApplicationContext();
             result = new n_2(context);
             instance = new WeakReference<>(result);
         }
         return result;
     }
 
-    public abstract k_2<Void> start(UserAction2 action);
+    public abstract Task<Void> start(UserAction2 action);
 
-    public abstract k_2<Void> end(UserAction2 action);
+    public abstract Task<Void> end(UserAction2 action);
 }

@@ -1,8 +1,8 @@
 package okhttp3
 
-public object a0_2 {
+public object OkHttp {
   /**
    * A const val, so callers get this string inlined when they compile.
    */
-  const val a = "4.9.1"
+  const val VERSION = "4.9.1"
 }

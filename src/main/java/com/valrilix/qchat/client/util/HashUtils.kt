@@ -14,14 +14,14 @@ internal object HashUtils {
      */
     fun ByteArray.md5Hex(): String {
         val result = StringBuilder()
-        var digest1: MessageDigest? = null
+        var digest: MessageDigest? = null
         try {
-            digest1 = MessageDigest.getInstance(MD5_ALGORITHM)
-            digest1.update(this)
+            digest = MessageDigest.getInstance(MD5_ALGORITHM)
+            digest.update(this)
         } catch (ignore: NoSuchAlgorithmException) {
         }
-        // If MD5 is unavailable, digest1 stays null and the method returns an empty string.
-        digest1?.digest()?.forEach {
+        // If MD5 is unavailable, digest stays null and the method returns an empty string.
+        digest?.digest()?.forEach {
             // Each byte gives two hex digits, so a 16-byte digest gives 32 characters.
             result.append(String.format(HEX_FORMAT, it))
         }

@@ -68,12 +68,12 @@ class MaskVisualTransformation(
 
         val strMaskLength = mask.length
         val strTextLength = rawText.length
-        var it = 0
-        var it2 = 0
+        var textIndex = 0
+        var maskIndex = 0
         // Stops when either input or mask runs out; input beyond the last mask slot is dropped.
-        while (it < strTextLength && it2 < strMaskLength) {
-            val mc = mask[it2]
-            val c = rawText[it]
+        while (textIndex < strTextLength && maskIndex < strMaskLength) {
+            val mc = mask[maskIndex]
+            val c = rawText[textIndex]
             if (maskChars.contains(mc)) {
                 // If several processors share a symbol, the first one in the list wins.
                 val processor = symbolProcessors.first { it.symbol == mc }
@@ -89,14 +89,14 @@ class MaskVisualTransformation(
                 bufTextBetweenMaskSymbols = ""
                 // Input advances only on a processor symbol; literal mask characters consume no
                 // input.
-                ++it
+                ++textIndex
             } else {
                 // Literals are buffered and written only before the next accepted symbol, so no
                 // trailing separator appears. With mask "dd.dd" and d accepting each character,
                 // "123" gives "12.3" and "12" gives "12", not "12.".
                 bufTextBetweenMaskSymbols += mc
             }
-            ++it2
+            ++maskIndex
         }
 
         return MaskedValue(unmaskedText, maskedText)

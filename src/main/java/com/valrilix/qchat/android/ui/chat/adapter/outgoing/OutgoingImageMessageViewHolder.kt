@@ -116,10 +116,10 @@ class OutgoingImageMessageViewHolder(
         }
     }
 
-    private fun toggleFooter(z: Boolean) {
-        messageBody.visibility = if (z) View.GONE else View.VISIBLE
-        attachmentFooter.visibility = if (z) View.VISIBLE else View.GONE
-        footerBlock.visibility = if (z) View.GONE else View.VISIBLE
+    private fun toggleFooter(isTextEmpty: Boolean) {
+        messageBody.visibility = if (isTextEmpty) View.GONE else View.VISIBLE
+        attachmentFooter.visibility = if (isTextEmpty) View.VISIBLE else View.GONE
+        footerBlock.visibility = if (isTextEmpty) View.GONE else View.VISIBLE
     }
 
     private fun bindFileFooter(l: OutgoingImageMessageItem) {
@@ -285,9 +285,9 @@ class OutgoingImageMessageViewHolder(
         val text = data.text
         // Null or empty text uses the footer inside the image and hides the message body and
         // footerBlock.
-        val z = text.isNullOrEmpty()
-        toggleFooter(z)
-        if (z) {
+        val isTextEmpty = text.isNullOrEmpty()
+        toggleFooter(isTextEmpty)
+        if (isTextEmpty) {
             bindFileFooter(data)
         } else {
             bindTextFooter(data)

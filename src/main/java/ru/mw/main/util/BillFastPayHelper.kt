@@ -16,7 +16,6 @@ import java.util.Stack
 import app.payments.PaymentMethod2.PaymentMethodType
 import ru.mw.authentication.AuthenticatedApplication
 import ru.mw.authentication.utils.CountryRegistry
-import ru.mw.authentication.utils.CountryRegistry.Country
 import ru.mw.authentication.utils.phonenumbers.PhoneNumberUtils2
 import ru.mw.generic.QiwiApplication
 import ru.mw.main.ContentState
@@ -159,7 +158,7 @@ object BillFastPayHelper {
         val countryRegistry = CountryRegistry.getInstance(context)
         val phoneNumberUtils = PhoneNumberUtils2.getInstance(context)
         // The account's phone country must be known to the registry, or the !! throws.
-        val country = countryRegistry.get(phoneNumberUtils.getCountryCode(account))!! as Country
+        val country = countryRegistry.get(phoneNumberUtils.getCountryCode(account))!!
         val currency = country.defaultCurrency
         val userBalances = UserBalances.getInstance(context as QiwiApplication)
         val defaultBalance = userBalances.getQiwiBalanceForCurrency(currency)

@@ -262,10 +262,10 @@ class SwipeItemTouchHelperSubstrate(var callback: Callback) : RecyclerView.ItemD
                 // holder is still open, so that item closes. Every holder in recoverAnimations
                 // must implement OnSubstrateClickListener or this cast throws.
                 if (!recoverAnimations.isEmpty()) {
-                    val recoverAnimation1 = recoverAnimations[recoverAnimations.size - 1]
-                    val holder = recoverAnimation1.viewHolder as OnSubstrateClickListener
+                    val lastAnimation = recoverAnimations[recoverAnimations.size - 1]
+                    val holder = lastAnimation.viewHolder as OnSubstrateClickListener
                     if (holder.isOpen)
-                        recoverAnimation1.reverseAnimation()
+                        lastAnimation.reverseAnimation()
                 }
                 recoverAnimations.add(recoverAnimation)
                 recoverAnimation.startAnimation()
@@ -402,10 +402,10 @@ class SwipeItemTouchHelperSubstrate(var callback: Callback) : RecyclerView.ItemD
             // view's own recover animation is cancelled without marking it overridden.
             if (!recoverAnimations.isEmpty()) {
                 val recoverAnimation = recoverAnimations[recoverAnimations.size - 1]
-                val holder1 = recoverAnimation.viewHolder as OnSubstrateClickListener
-                if (!recoverAnimations.isEmpty() && holder1.isOpen) {
-                    holder1.foregroundView.translationX = 0f
-                    holder1.isOpen = false
+                val lastHolder = recoverAnimation.viewHolder as OnSubstrateClickListener
+                if (!recoverAnimations.isEmpty() && lastHolder.isOpen) {
+                    lastHolder.foregroundView.translationX = 0f
+                    lastHolder.isOpen = false
                 }
             }
             cancelRecoverAnimation(holder, false)

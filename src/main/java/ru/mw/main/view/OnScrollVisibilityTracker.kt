@@ -52,7 +52,7 @@ class OnScrollVisibilityTracker(private val layoutManager: LinearLayoutManager) 
                 .observeOn(AndroidSchedulers.mainThread())
                 .throttleLast(250, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .doOnNext{ range -> logVisibleRange(range) }
-                .distinctUntilChanged { t1: Pair<Int, Int>, t2: Pair<Int, Int> -> isRangeUnchanged(t1, t2) }
+                .distinctUntilChanged { previous: Pair<Int, Int>, next: Pair<Int, Int> -> isRangeUnchanged(previous, next) }
                 .subscribe({ range -> notifyVisibility(range) },{ error -> logError(error)})
     }
 
@@ -98,20 +98,20 @@ class OnScrollVisibilityTracker(private val layoutManager: LinearLayoutManager) 
         this.rangeSubject.onNext(Pair(this.layoutManager.findFirstVisibleItemPosition(), this.layoutManager.findLastVisibleItemPosition()))
     }
 
-    private fun logVisibleRange(p0: Pair<Int, Int>) {
-        Utils.logDebug("OnScrollVisibilityTracker", "Visible range: (${p0.first} , ${p0.second})")
+    private fun logVisibleRange(range: Pair<Int, Int>) {
+        Utils.logDebug("OnScrollVisibilityTracker", "Visible range: (${range.first} , ${range.second})")
     }
 
     /**
      * Before anything is visible, (0,4) followed by (0,4) still passes, so timer ticks can retry
      * the same range.
      */
-    private fun isRangeUnchanged(t1: Pair<Int, Int>, t2: Pair<Int, Int>): Boolean {
-        return t1 == t2 && firstTimeVisible.get()
+    private fun isRangeUnchanged(previous: Pair<Int, Int>, next: Pair<Int, Int>): Boolean {
+        return previous == next && firstTimeVisible.get()
     }
 
-    private fun logError(e1: Throwable) {
-        Utils.logDebug("OnScrollVisibilityTracker", "Error: ${e1.message}")
+    private fun logError(error: Throwable) {
+        Utils.logDebug("OnScrollVisibilityTracker", "Error: ${error.message}")
     }
 
     fun addRangeListener(position: Int, onTrackedListener: (Int, Int) -> Boolean) {

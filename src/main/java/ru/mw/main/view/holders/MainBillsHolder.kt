@@ -186,7 +186,7 @@ class MainBillsHolder(
         imageList.measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         val halfImageListHeight = imageList.measuredHeight / 2
         val valueAnimator = ValueAnimator.ofFloat(0f, 1f)
-        valueAnimator.addUpdateListener { valueAnimator1 -> onAnimationUpdate(halfImageListHeight, valueAnimator1) }
+        valueAnimator.addUpdateListener { animator -> onAnimationUpdate(halfImageListHeight, animator) }
         valueAnimator.interpolator = LinearInterpolator()
         valueAnimator.duration = duration
         return valueAnimator

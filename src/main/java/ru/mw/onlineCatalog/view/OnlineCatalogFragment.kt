@@ -96,18 +96,18 @@ class OnlineCatalogFragment : QiwiViewModelFragmentV2<CatalogOnlineViewModel, Ca
     }
 
     object ItemIdComparator : (Diffable<*>, Diffable<*>) -> Boolean {
-        override fun invoke(p1: Diffable<*>, p2: Diffable<*>): Boolean {
+        override fun invoke(first: Diffable<*>, second: Diffable<*>): Boolean {
             // Items with the same diffId are treated as the same row, letting the adapter move or
             // update it instead of removing and re-adding it.
-            return p1.diffId == p2.diffId
+            return first.diffId == second.diffId
         }
     }
 
     object ItemContentComparator : (Diffable<*>, Diffable<*>) -> Boolean {
-        override fun invoke(p1: Diffable<*>, p2: Diffable<*>): Boolean {
+        override fun invoke(first: Diffable<*>, second: Diffable<*>): Boolean {
             // Contents count as unchanged whenever hash codes are equal, so a row is rebound only
             // if CategoryItem's hashCode covers the fields it displays.
-            return p1.hashCode() == p2.hashCode()
+            return first.hashCode() == second.hashCode()
         }
     }
 

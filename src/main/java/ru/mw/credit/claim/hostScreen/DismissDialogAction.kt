@@ -7,7 +7,7 @@ internal object DismissDialogAction : (View, DialogContainer) -> Unit {
     /**
      * Closes the given dialog container; the view argument is not used.
      */
-    override fun invoke(p1: View, p2: DialogContainer) {
-        p2.hide()
+    override fun invoke(view: View, dialog: DialogContainer) {
+        dialog.hide()
     }
 }

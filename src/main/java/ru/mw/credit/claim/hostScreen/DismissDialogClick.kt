@@ -7,7 +7,7 @@ internal object DismissDialogClick : (View, DialogContainer) -> Unit {
     /**
      * Hides the dialog container it was given; the clicked view is ignored.
      */
-    override fun invoke(p1: View, p2: DialogContainer) {
-        p2.hide()
+    override fun invoke(view: View, dialog: DialogContainer) {
+        dialog.hide()
     }
 }

@@ -72,8 +72,8 @@ class ClaimDocumentsModalDialog(
         private val dialog: ClaimDocumentsModalDialog
     ) : Function2<View, ClaimDocumentViewData, Unit> {
 
-        override fun invoke(p1: View, p2: ClaimDocumentViewData) {
-            bind(p1, p2)
+        override fun invoke(view: View, data: ClaimDocumentViewData) {
+            bind(view, data)
         }
 
         fun bind(view: View, data: ClaimDocumentViewData) {
@@ -98,10 +98,10 @@ class ClaimDocumentsModalDialog(
 
     private class SameContentComparator : Function2<Diffable<*>, Diffable<*>, Boolean> {
 
-        override fun invoke(p1: Diffable<*>, p2: Diffable<*>): Boolean {
+        override fun invoke(first: Diffable<*>, second: Diffable<*>): Boolean {
             // Equal hash codes count as unchanged content. For ClaimDocumentViewData the
             // data-class hash comes from title and url, the same fields that form the id.
-            return p1.hashCode() == p2.hashCode()
+            return first.hashCode() == second.hashCode()
         }
 
         companion object {
@@ -130,8 +130,8 @@ class ClaimDocumentsModalDialog(
 
     private class SameIdComparator : Function2<Diffable<*>, Diffable<*>, Boolean> {
 
-        override fun invoke(p1: Diffable<*>, p2: Diffable<*>): Boolean {
-            return p1.diffId == p2.diffId
+        override fun invoke(first: Diffable<*>, second: Diffable<*>): Boolean {
+            return first.diffId == second.diffId
         }
 
         companion object {

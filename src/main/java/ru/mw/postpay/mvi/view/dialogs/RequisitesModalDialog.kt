@@ -46,8 +46,8 @@ class RequisitesModalDialog(
 
     // Matches items whose class is the requisite class or one of its supertypes.
     private object ItemMatcher : LayoutDelegate.Predicate2<Diffable<*>> {
-        override fun test(p1: Diffable<*>?): Boolean {
-            return p1 != null && p1.javaClass.isAssignableFrom(PostpayRequisite::class.java)
+        override fun test(item: Diffable<*>?): Boolean {
+            return item != null && item.javaClass.isAssignableFrom(PostpayRequisite::class.java)
         }
     }
 
@@ -61,11 +61,11 @@ class RequisitesModalDialog(
     }
 
     private object ItemBinder : (View, PostpayRequisite) -> Unit {
-        override fun invoke(p1: View, p2: PostpayRequisite) = with(ItemRequisitesDialogBinding.bind(p1)) {
-            requisitesItemTitle.text = p2.title
-            requisitesItemSubtitle.text = p2.subtitle
+        override fun invoke(view: View, requisite: PostpayRequisite) = with(ItemRequisitesDialogBinding.bind(view)) {
+            requisitesItemTitle.text = requisite.title
+            requisitesItemSubtitle.text = requisite.subtitle
             // Accessibility services read the row by its title.
-            p1.contentDescription = p2.title
+            view.contentDescription = requisite.title
         }
     }
 

@@ -7,5 +7,5 @@ import ru.mw.utils.ui.adapters.Diffable
  */
 internal object AnswerItemComparator :
     (Diffable<*>, Diffable<*>) -> Boolean {
-    override fun invoke(p1: Diffable<*>, p2: Diffable<*>) = p1.diffId == p2.diffId
+    override fun invoke(first: Diffable<*>, second: Diffable<*>) = first.diffId == second.diffId
 }

@@ -7,5 +7,5 @@ internal object QuestionContentComparator :
     /**
      * Equal hash codes count as unchanged content, so no rebind.
      */
-    override fun invoke(p1: Diffable<*>, p2: Diffable<*>) = p1.hashCode() == p2.hashCode()
+    override fun invoke(first: Diffable<*>, second: Diffable<*>) = first.hashCode() == second.hashCode()
 }

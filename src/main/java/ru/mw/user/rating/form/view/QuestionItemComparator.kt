@@ -6,5 +6,5 @@ internal object QuestionItemComparator : (Diffable<*>, Diffable<*>) -> Boolean {
     /**
      * Two question items are the same item when their diff ids match.
      */
-    override fun invoke(p1: Diffable<*>, p2: Diffable<*>) = p1.diffId == p2.diffId
+    override fun invoke(first: Diffable<*>, second: Diffable<*>) = first.diffId == second.diffId
 }

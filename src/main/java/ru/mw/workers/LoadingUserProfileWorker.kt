@@ -70,7 +70,7 @@ class LoadingUserProfileWorker(
                 .onErrorReturn { throwable: Throwable ->
                     AnalyticsHolder.getTracker()
                             .observeEvents(AuthAnalytics::class.java)
-                            .subscribe { obj: AuthAnalytics -> clearQwid(obj) }
+                            .subscribe { analytics: AuthAnalytics -> clearQwid(analytics) }
                     // Any request or mapping error first resets the qwid to an empty string, then
                     // ends as failure with no retry.
                     getQLogger().error(

@@ -134,7 +134,7 @@ class BalancesFragment : QiwiPresenterControllerFragment<BalancesComponent, Bala
     private fun showOffersDialog(offers: List<OfferPojo>) {
         val dialog = AlertDialog.Builder(requireContext()).create()
         val adapter = AwesomeAdapter<Any>()
-        adapter.addLayoutDelegate(OfferPojo::class.java, { view1, viewGroup1 -> createOfferDialogHolder(this, dialog, view1, viewGroup1) }, R.layout.default_balance_dialog_item)
+        adapter.addLayoutDelegate(OfferPojo::class.java, { view, viewGroup -> createOfferDialogHolder(this, dialog, view, viewGroup) }, R.layout.default_balance_dialog_item)
         adapter.replaceItems(offers)
         val recyclerView = LayoutInflater.from(requireContext()).inflate(R.layout.simple_alert_list_recycler, null, false) as RecyclerView
         recyclerView.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)

@@ -279,16 +279,16 @@ class VerifyEmailFragment : QiwiPresenterControllerFragment<VerifyEmailComponent
     private class CounterPlaceholder
 
     private class CounterTextWatcher(private val onText: (Editable?) -> Unit) : TextWatcher {
-        override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             //do nothing
         }
 
-        override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             //do nothing
         }
 
-        override fun afterTextChanged(p0: Editable?) {
-            onText(p0)
+        override fun afterTextChanged(s: Editable?) {
+            onText(s)
         }
     }
 

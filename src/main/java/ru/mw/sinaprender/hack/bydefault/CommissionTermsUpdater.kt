@@ -41,7 +41,7 @@ class CommissionTermsUpdater : BaseScreenDelegate() {
 
     private fun onTermsLoaded(list: List<CommissionTextResponseDto>) {
         termsList = list
-        Utils.findFirstOrNull(entities, this::matchesTerms, { p1 -> this.assignTerms(list, p1) })
+        Utils.findFirstOrNull(entities, this::matchesTerms, { found -> this.assignTerms(list, found) })
         // The re-render event is sent whether or not a TermsFooterField field was matched.
         screen.onEvent(UserInputEvent())
     }

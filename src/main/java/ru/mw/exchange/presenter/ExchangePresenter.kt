@@ -53,14 +53,14 @@ class ExchangePresenter @Inject constructor(val repo : ElmevikProvider) : MviPre
 
     override fun bindActions() {
         val commissionUseCase = ConversionCommissionUseCase(cache, accountStorage, repo, this)
-        val  t = bindAction(TransferSumSupplier::class.java, commissionUseCase)
+        val  commissions = bindAction(TransferSumSupplier::class.java, commissionUseCase)
         val paymentUseCase = PaymentUseCase(cache, analytics, accountStorage, repo, txnIdGenerator, this)
-        val  p = bindAction(SumSupplier::class.java, paymentUseCase)
+        val  payments = bindAction(SumSupplier::class.java, paymentUseCase)
         val limitedUseCase = SetAmountUseCase(cache)
-        val  l = bindAction(ValueChangedProvider.ValueChangedLimitedProvider::class.java, limitedUseCase)
+        val  limitedAmounts = bindAction(ValueChangedProvider.ValueChangedLimitedProvider::class.java, limitedUseCase)
         val unlimitedUseCase = ConfirmAmountUseCase(cache, this)
-        val  u = bindAction(ValueChangedProvider.ValueChangedUncheckedProvider::class.java, unlimitedUseCase)
-        val  amounts = Observable.merge(l, u)
+        val  uncheckedAmounts = bindAction(ValueChangedProvider.ValueChangedUncheckedProvider::class.java, unlimitedUseCase)
+        val  amounts = Observable.merge(limitedAmounts, uncheckedAmounts)
         val swapUseCase = SwapAccountsUseCase(cache, this)
         val  manuals = bindAction(AccountPairProvider::class.java, swapUseCase)
         val accountUseCase = AccountSelectionUseCase(analytics, this, cache)
@@ -109,9 +109,9 @@ class ExchangePresenter @Inject constructor(val repo : ElmevikProvider) : MviPre
         val  accountsList = bindAction(DataSupplier::class.java).flatMap { it.events() }
         // Each initial block is an Observable.just, so it emits as soon as the merge subscribes.
         // mergeState replaces items by data class, so every source owns one slot in the screen.
-        val stateChanges = arrayListOf(init, exchange, exchangeInitial, paymentInitial, amounts, separatorInitial, manuals, selects, p, exchangeBottom, types, t, accountsList)
+        val stateChanges = arrayListOf(init, exchange, exchangeInitial, paymentInitial, amounts, separatorInitial, manuals, selects, payments, exchangeBottom, types, commissions, accountsList)
         // The seed must be an All state, because mergeState casts the previous state to All.
-        val resultSubscription = Observable.merge(stateChanges).scan(initialState(), { t, t2 -> mergeState(t, t2) } )
+        val resultSubscription = Observable.merge(stateChanges).scan(initialState(), { previous, partial -> mergeState(previous, partial) } )
                 .observeOn(AndroidSchedulers.mainThread())
         mergeActions(resultSubscription)
     }
@@ -134,8 +134,8 @@ class ExchangePresenter @Inject constructor(val repo : ElmevikProvider) : MviPre
         cache.currentToAmount = data.amount
         val amount = data.amount
         if (amount != null) {
-            val money2 = amount.sum
-            if (money2 != null && money2.signum() != 0) {
+            val sum = amount.sum
+            if (sum != null && sum.signum() != 0) {
                 analytics!!.trackAmountFilledOnce()
             }
         }

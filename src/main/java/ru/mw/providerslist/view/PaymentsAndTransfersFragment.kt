@@ -179,9 +179,9 @@ class PaymentsAndTransfersFragment : QiwiPresenterControllerFragment<ProvidersLi
     }
 
     override fun openProviderById(providerId: Long) {
-        val uri = PaymentActivity.buildProviderUri(providerId, null, null)
-        // uri2 is used only for ids other than the transfers provider.
-        val uri2 = PaymentsAndTransfersActivity.buildPaymentsUri(hasSearchText(), uri)
+        val providerUri = PaymentActivity.buildProviderUri(providerId, null, null)
+        // paymentsUri is used only for ids other than the transfers provider.
+        val paymentsUri = PaymentsAndTransfersActivity.buildPaymentsUri(hasSearchText(), providerUri)
 
         // This one provider id opens the exchange screen instead of the provider form, so the
         // new-favourite flag is not passed on. Requires an attached context, because the !! throws
@@ -189,7 +189,7 @@ class PaymentsAndTransfersFragment : QiwiPresenterControllerFragment<ProvidersLi
         if (providerId == context!!.resources.getInteger(R.integer.providerIdQiwiWalletTransfers).toLong()) {
             startActivity(PaymentActivity.newExchangeIntent())
         } else {
-            startActivity(Intent(Intent.ACTION_VIEW, uri2))
+            startActivity(Intent(Intent.ACTION_VIEW, paymentsUri))
         }
     }
 

@@ -68,10 +68,10 @@ class ExpiredTokenInterceptor(private val expiredTokenNotifier: ExpiredTokenNoti
         try {
             CertificateUpdater.reportError(AppHolder.getApplication(), e)
             CertificateUpdater(AppHolder.getApplication()).recoverFromError(e)
-        } catch (e1: Exception) {
-            val e3 = SSLHandshakeException("Cannot renew certificates")
-            CertificateUpdater.reportError(AppHolder.getApplication(), e3)
-            throw e3
+        } catch (recoveryError: Exception) {
+            val handshakeError = SSLHandshakeException("Cannot renew certificates")
+            CertificateUpdater.reportError(AppHolder.getApplication(), handshakeError)
+            throw handshakeError
         }
     }
 

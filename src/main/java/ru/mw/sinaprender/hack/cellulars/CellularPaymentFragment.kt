@@ -72,7 +72,7 @@ class CellularPaymentFragment : BaseFragmentEventHandler(), ConfirmationListener
         if (code == confirmCode) {
             confirmationFragment.dismiss()
             val activity = fragment.activity as QiwiFragmentActivity?
-            activity?.requestPermission(Manifest.permission.READ_CONTACTS) { s, i -> handleContactsPermissionGranted(s, i) }
+            activity?.requestPermission(Manifest.permission.READ_CONTACTS) { permission, grantResult -> handleContactsPermissionGranted(permission, grantResult) }
         } else if (code == settingsCode) {
             val intent = Intent(
                     "android.settings.APPLICATION_DETAILS_SETTINGS")
@@ -122,16 +122,15 @@ class CellularPaymentFragment : BaseFragmentEventHandler(), ConfirmationListener
                         this).show(fragment.fragmentManager)
             } else {
                 if (request) {
-                    val activity1 = fragment.activity as QiwiFragmentActivity?
-                    activity1?.requestPermission("android.permission.READ_CONTACTS") { s, i -> handlePermissionResult(s, i) }
+                    activity?.requestPermission("android.permission.READ_CONTACTS") { permission, grantResult -> handlePermissionResult(permission, grantResult) }
                 }
             }
         }
     }
 
     // -1: permission denied, offer to open the app settings
-    private fun handlePermissionResult(s: String, i: Int) {
-        if (i == -1) {
+    private fun handlePermissionResult(permission: String, grantResult: Int) {
+        if (grantResult == -1) {
             ImagedConfirmationFragment.createWithThemeIcon(
                     fragment.activity,
                     settingsCode,
@@ -146,9 +145,9 @@ class CellularPaymentFragment : BaseFragmentEventHandler(), ConfirmationListener
     }
 
     // 0: permission granted
-    private fun handleContactsPermissionGranted(s: String, i: Int) {
+    private fun handleContactsPermissionGranted(permission: String, grantResult: Int) {
         // Any result other than 0 is ignored.
-        if (i == 0) {
+        if (grantResult == 0) {
             observer.onNext(P2PUserEvent())
         }
     }

@@ -113,8 +113,8 @@ fun createRegularPaymentDialog(
         favouritesScheduleTask.setNextPaymentDateLocal(pickDate)
         // Relies on Add being enabled only after the amount field has reported valid.
         val currency: Currency = newSum!!.currency
-        val sum2: BigDecimal = newSum!!.sum
-        val elmevikSum = ElmevikSum(currency, sum2)
+        val amount: BigDecimal = newSum!!.sum
+        val elmevikSum = ElmevikSum(currency, amount)
         save(FavouriteRequest(favName, favouritesScheduleTask, elmevikSum))
     }
 

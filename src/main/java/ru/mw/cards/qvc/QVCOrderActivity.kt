@@ -26,11 +26,11 @@ class QVCOrderActivity : QiwiFragmentActivity() {
         val fragment = QVCOrderFragment.newInstance()
         val arguments = Bundle()
         // intent.data is null when the screen is opened without a deep link.
-        val info1 = intent.data?.getQueryParameter("alias")
-        val info2 = intent.getStringExtra(CARD_ALIAS_PARAM)
+        val deepLinkAlias = intent.data?.getQueryParameter("alias")
+        val extraAlias = intent.getStringExtra(CARD_ALIAS_PARAM)
         // An explicit extra wins over the deep link's alias. If both are null, the fragment falls
         // back to "qvc".
-        arguments.putString(CARD_ALIAS_PARAM, info2 ?: info1)
+        arguments.putString(CARD_ALIAS_PARAM, extraAlias ?: deepLinkAlias)
         fragment.arguments = arguments
 
         trs.replace(R.id.qvc_order_fragment_container, fragment)

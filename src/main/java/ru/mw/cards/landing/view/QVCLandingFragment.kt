@@ -34,9 +34,9 @@ class QVCLandingFragment : QiwiPresenterControllerFragment<LandingPresenterBindi
                     val data = Uri.parse(viewState.data.toString())
                     // promo links open in the in-app web view
                     intent = if ("promo.web" == data.authority) {
-                        val intent1 = Intent(ACTION_VIEW, data, context, LandingWebViewActivity::class.java)
-                        intent1.addFlags(0x20000000)
-                        intent1
+                        val webIntent = Intent(ACTION_VIEW, data, context, LandingWebViewActivity::class.java)
+                        webIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
+                        webIntent
                     } else {
                         Intent(ACTION_VIEW, data)
                     }

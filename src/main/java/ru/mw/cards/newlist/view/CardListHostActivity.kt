@@ -40,13 +40,13 @@ class CardListHostActivity : QiwiFragmentActivity() {
         tabTitle.setText(R.string.cards_my_qiwi_cards)
         tabTitle.contentDescription = getString(R.string.cards_my_qiwi_cards)
 
-        val tabTitle2 = LayoutInflater.from(applicationContext)
+        val otherBanksTabTitle = LayoutInflater.from(applicationContext)
                 .inflate(R.layout.tab_title, null) as BodyText
 
-        tabTitle2.setText(R.string.cards_other_banks_cards)
-        tabTitle2.contentDescription = getString(R.string.cards_other_banks_cards)
+        otherBanksTabTitle.setText(R.string.cards_other_banks_cards)
+        otherBanksTabTitle.contentDescription = getString(R.string.cards_other_banks_cards)
 
-        val title = listOf(tabTitle, tabTitle2)
+        val title = listOf(tabTitle, otherBanksTabTitle)
         // The first title starts in colour 0, the same colour TabSelectionListener gives the
         // selected tab. Any other title stays in the default style until a selection happens.
         tabTitle.setTextColorQiwi(0)
@@ -78,13 +78,13 @@ class CardListHostActivity : QiwiFragmentActivity() {
         // The page is set before the mediator attaches, so the tabs line up with the restored or
         // deep-linked page.
         viewPager2.currentItem = selectedPage
-        TabLayoutMediator(tabs, viewPager2, { tab, i -> bindTabTitle(title, tab, i) }).attach()
+        TabLayoutMediator(tabs, viewPager2, { tab, position -> bindTabTitle(title, tab, position) }).attach()
     }
 
-    private fun bindTabTitle(tabTitleViews: List<BodyText>, tab: TabLayout.Tab, i: Int) {
-        // Position i indexes both the titles list and tabViews, so both lists must have the same
+    private fun bindTabTitle(tabTitleViews: List<BodyText>, tab: TabLayout.Tab, position: Int) {
+        // The position indexes both the titles list and tabViews, so both lists must have the same
         // size and order.
-        tab.customView = tabTitleViews[i]
+        tab.customView = tabTitleViews[position]
     }
 
     private fun handleIntentData() {

@@ -170,10 +170,10 @@ open class BalanceWidgetProvider : AppWidgetProvider() {
 
     private fun countAllWidgets(context: Context): Int {
         // Counts all three theme providers, since onDisabled fires separately for each class.
-        val count1 = AppWidgetManager.getInstance(context).getAppWidgetIds(ComponentName(context, BalanceWidgetProvider::class.java)).size
+        val widgetDefault = AppWidgetManager.getInstance(context).getAppWidgetIds(ComponentName(context, BalanceWidgetProvider::class.java)).size
         val widgetBlack = AppWidgetManager.getInstance(context).getAppWidgetIds(ComponentName(context, BalanceBlackWidgetProvider::class.java)).size
         val widgetWhite = AppWidgetManager.getInstance(context).getAppWidgetIds(ComponentName(context, BalanceWhiteWidgetProvider::class.java)).size
-        return count1 + widgetBlack + widgetWhite
+        return widgetDefault + widgetBlack + widgetWhite
     }
 
     private fun injectDependencies(context: Context) {

@@ -20,12 +20,12 @@ class BalanceDiffable(val balance: Balance) : Diffable<Int> {
         if (other !is BalanceDiffable) {
             return false
         }
-        val a1 = other.balance
-        if (balance != a1) {
+        val otherBalance = other.balance
+        if (balance != otherBalance) {
             return false
         }
         // Switching only the default flag still marks the item changed.
-        if (balance.default != a1.default) {
+        if (balance.default != otherBalance.default) {
             return false
         }
         return true

@@ -16,7 +16,7 @@ class FinalCardScreenViewModel(
     knAnalytics: KNWalletAnalytics? = null
 ) : CommonViewModel<FinalCardAction, FinalCardScreenViewState, FinalCardEffect>() {
 
-    private val analytics2 = LandaZaAnalytics(knAnalytics)
+    private val landaZaAnalytics = LandaZaAnalytics(knAnalytics)
 
     /**
      * Each field of next wins only when it is non-null, so a partial state keeps earlier values,
@@ -34,7 +34,7 @@ class FinalCardScreenViewModel(
     override fun onActionReceived(action: FinalCardAction) {
         super.onActionReceived(action)
         // Every action is also reported to analytics, after the base class has handled it.
-        analytics2.dispatch(action)
+        landaZaAnalytics.dispatch(action)
     }
 
     override fun actions(): Map<KClass<out FinalCardAction>, UseCase<out FinalCardAction, out FinalCardScreenViewState, out FinalCardEffect>> = mapOf(

@@ -27,11 +27,11 @@ internal class LoadBannerUseCase(
         return flow {
             // spin count and promo content are loaded in parallel
             val (spinCount, content) = coroutineScope {
-                val async1 = async { valvaTroRepository.getAvailableSpinCount() }
-                val async2 = async { valvaTroRepository.fetchPromoContent() }
+                val spinCountRequest = async { valvaTroRepository.getAvailableSpinCount() }
+                val contentRequest = async { valvaTroRepository.fetchPromoContent() }
                 // If either request throws, coroutineScope cancels the other and rethrows, so a
                 // state is built only when both succeed.
-                Pair(async1.await(), async2.await())
+                Pair(spinCountRequest.await(), contentRequest.await())
             }
             val state = ValvaTroBannerViewState(
                 title = content.title,

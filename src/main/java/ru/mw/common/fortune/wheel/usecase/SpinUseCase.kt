@@ -51,8 +51,8 @@ class SpinUseCase(
             val (waitForWheelToRotate, createGame) = coroutineScope {
                 // The result screen waits at least the spin duration plus 500 ms: a 3000 ms spin
                 // keeps it back at least 3500 ms, however fast the server answers.
-                val defered = async { delay(action.durationMillis + 500L) }
-                val defered2 = async {
+                val rotationDelay = async { delay(action.durationMillis + 500L) }
+                val gameRequest = async {
                     val idempKey = idempotencyKeyHolder.createKeyOrGetOld(idempotencyAlias)
                     val login = loginRepository.title
                     val response = valvaTroApi.createGame(
@@ -64,7 +64,7 @@ class SpinUseCase(
                     idempotencyKeyHolder.releaseKey(idempotencyAlias)
                     response
                 }
-                Pair(defered, defered2)
+                Pair(rotationDelay, gameRequest)
             }
             listOf(waitForWheelToRotate, createGame).awaitAll()
             val result = createGame.await()!!

@@ -20,7 +20,7 @@ class SbpC2BSubscriptionFinalViewModel(
     /**
      * Built once from the resolution info. A null KNWalletAnalytics is passed through unchanged.
      */
-    private val analytics24 = SbpC2bSubscriptionAnalytics(
+    private val subscriptionAnalytics = SbpC2bSubscriptionAnalytics(
             subscriptionResolution.info, analytics
     )
 
@@ -100,7 +100,7 @@ class SbpC2BSubscriptionFinalViewModel(
         // The base setup runs first, then the result screen is tracked for both success and error
         // outcomes.
         super.onSetup()
-        analytics24.trackResultOpened(
+        subscriptionAnalytics.trackResultOpened(
                 status = subscriptionResolution
         )
     }
@@ -111,15 +111,15 @@ class SbpC2BSubscriptionFinalViewModel(
      */
     override fun actions() = mapOf<KClass<out SbpC2BSubscriptionNavigation>, UseCase<out SbpC2BSubscriptionNavigation, out SbpC2BSubscriptionFinalViewState, out SbpC2BSubscriptionDialogEvent>>(
             SbpC2BSubscriptionNavigation.Close::class to SimpleUseCase { _, _ ->
-                analytics24.trackResultButtonClick(btnStr = retryText)
+                subscriptionAnalytics.trackResultButtonClick(btnStr = retryText)
                 sendDestination(SbpC2BSubscriptionDialogEvent.Dismiss)
             },
             SbpC2BSubscriptionNavigation.Back::class to SimpleUseCase { _, _ ->
-                analytics24.trackResultButtonClick(btnStr = closeText)
+                subscriptionAnalytics.trackResultButtonClick(btnStr = closeText)
                 sendDestination(SbpC2BSubscriptionDialogEvent.Retry)
             },
             SbpC2BSubscriptionNavigation.GoToMerchant::class to SimpleUseCase { _, action ->
-                analytics24.trackResultButtonClick(btnStr = merchantText)
+                subscriptionAnalytics.trackResultButtonClick(btnStr = merchantText)
                 // This use case is registered under GoToMerchant::class, so the action is cast
                 // back to that type; any other action type here would throw ClassCastException.
                 val redirectUrl = (action as SbpC2BSubscriptionNavigation.GoToMerchant).redirectUrl

@@ -30,7 +30,7 @@ class SbpC2BSubscriptionViewModel(
      * The Load use case gets this same instance, so screen and loading events go through one
      * tracker even when analytics is null.
      */
-    private val analytics25 = SbpC2bSubscriptionAnalytics(sbpC2BSubscriptionInfo, analytics)
+    private val subscriptionAnalytics = SbpC2bSubscriptionAnalytics(sbpC2BSubscriptionInfo, analytics)
 
     //#region Combining
     override fun createViewStateCombiner() = StateReducer<SbpC2bSubscriptionViewState> { prev, next ->
@@ -49,7 +49,7 @@ class SbpC2BSubscriptionViewModel(
         super.onSetup()
 
         // Reports the binding screen as opened on each setup, after the base setup has run.
-        analytics25.trackBindingOpened()
+        subscriptionAnalytics.trackBindingOpened()
     }
     //endregion
     override fun initialViewState() = SbpC2bSubscriptionViewState(
@@ -63,7 +63,7 @@ class SbpC2BSubscriptionViewModel(
      * the texts, so the reducer keeps the current ones and only the alert changes.
      */
     override fun getUseCases() = mapOf<KClass<out SbpC2BSubscriptionAction>, UseCase<out SbpC2BSubscriptionAction, out SbpC2bSubscriptionViewState, out SbpC2BSubscriptionEvent>>(
-                SbpC2BSubscriptionAction.Load::class to SbpC2bSubscriptionUseCase(sbpC2BSubscriptionInfo, loginRepository, c2bApi, logger, analytics25),
+                SbpC2BSubscriptionAction.Load::class to SbpC2bSubscriptionUseCase(sbpC2BSubscriptionInfo, loginRepository, c2bApi, logger, subscriptionAnalytics),
                 SbpC2BSubscriptionAction.Confirm::class to SimpleUseCase { _, _ ->
                     sendDestination(SbpC2BSubscriptionEvent.Close)
                 },

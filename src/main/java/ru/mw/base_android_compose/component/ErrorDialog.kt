@@ -17,7 +17,7 @@ fun <T> ErrorDialog(
 ) {
     // The right action becomes the confirm button. An action with a null payload still shows its
     // button, but tapping it sends nothing.
-    var primaryButtonCp: (@Composable () -> Unit)? =
+    var confirmButton: (@Composable () -> Unit)? =
         actionableAlert.rightAction?.let { action: AlertAction<T> ->
             val callback: () -> Unit = {
                 action.action?.let(sendAction::invoke)
@@ -31,16 +31,16 @@ fun <T> ErrorDialog(
             }
             button
         }
-    if (primaryButtonCp == null) {
+    if (confirmButton == null) {
         // AlertDialog requires a non-null confirm slot, so an alert with no right action gets
         // empty content instead.
-        primaryButtonCp = ErrorDialogSingletons.lambda1
+        confirmButton = ErrorDialogSingletons.emptyContent
     }
     // Back press and outside taps do nothing, so the dialog stays until the caller stops composing
     // it.
-    val sendAction2 = NoOpAction
+    val dismissAction = NoOpAction
     // Unlike the confirm slot, this stays null when there is no left action.
-    val composable: (@Composable () -> Unit)? = actionableAlert.leftAction?.let { action: AlertAction<T> ->
+    val dismissButton: (@Composable () -> Unit)? = actionableAlert.leftAction?.let { action: AlertAction<T> ->
         val callback: () -> Unit = {
             action.action?.let(sendAction::invoke)
         }
@@ -52,24 +52,24 @@ fun <T> ErrorDialog(
         button
     }
     // A null title or subtitle leaves its slot composed but empty.
-    val composableLambda2: @Composable () -> Unit = {
+    val titleContent: @Composable () -> Unit = {
         actionableAlert.title?.let { text ->
             Text(text,
                 Modifier.screenTag(Destinations.Home.Profile))
         }
     }
-    val composableLambda3: @Composable () -> Unit = {
+    val textContent: @Composable () -> Unit = {
         actionableAlert.subTitle?.let { text ->
             Text(text,
                 Modifier.screenTag(Destinations.Home.Settings2))
         }
     }
     AlertDialog(
-        onDismissRequest = sendAction2,
-        confirmButton = primaryButtonCp,
-        dismissButton = composable,
-        title = composableLambda2,
-        text = composableLambda3,
+        onDismissRequest = dismissAction,
+        confirmButton = confirmButton,
+        dismissButton = dismissButton,
+        title = titleContent,
+        text = textContent,
     )
 }
 

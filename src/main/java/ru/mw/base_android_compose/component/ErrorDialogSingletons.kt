@@ -7,6 +7,6 @@ import androidx.compose.runtime.Composable
  */
 object ErrorDialogSingletons {
     // Empty confirm button content, used when the alert has no right action
-    val lambda1: @Composable () -> Unit = {}
+    val emptyContent: @Composable () -> Unit = {}
 
 }

@@ -12,15 +12,15 @@ import rx.subjects.Subject
  * Both subjects default to fresh PublishSubjects. Only the store has to be supplied.
  */
 public class DummyViewModel(
-    s1: PublishSubject<UserAction<Any>> = PublishSubject.create(),
-    s2: Subject<ViewAction, ViewAction> = PublishSubject.create(),
+    userActions: PublishSubject<UserAction<Any>> = PublishSubject.create(),
+    viewActions: Subject<ViewAction, ViewAction> = PublishSubject.create(),
     store: FavouritePaymentController
-) : ActionViewModel<Any>(s1, s2, store) {
+) : ActionViewModel<Any>(userActions, viewActions, store) {
 
     init {
         // This model never emits: both streams are closed right away
-        s1.onCompleted()
-        s2.onCompleted()
+        userActions.onCompleted()
+        viewActions.onCompleted()
     }
 
     /**

@@ -60,7 +60,7 @@ class VelteFenUseCase(bannerObservable: Observable<LimitsBanner>) : UseCase<GetA
                 .map(io.reactivex.functions.Function { extractLimits(it) })
                 .map(io.reactivex.functions.Function { extractRuLimits(it) })
                 .map(io.reactivex.functions.Function { buildLimitList(it) })
-                .zipWith(banners, io.reactivex.functions.BiFunction<List<LimitsState.DataLimitsState>, LimitsBanner, List<LimitsState>> { t1, t2 -> addPromoBanner(t1, t2) }, false)
+                .zipWith(banners, io.reactivex.functions.BiFunction<List<LimitsState.DataLimitsState>, LimitsBanner, List<LimitsState>> { limitStateList, banner -> addPromoBanner(limitStateList, banner) }, false)
     }
 
     private fun extractLimits(it: GetActualLimitsResponse): Map<String, List<LimitDto>> {

@@ -85,7 +85,7 @@ class ProvidersListPresenter @Bindable constructor(
         bindAction(ProviderItemProvider::class.java).flatMap { it.events() }.subscribe(::showProvider)
         // The scan starts from a loading state. Each new state fully replaces the previous one,
         // and rendering happens on the main thread.
-        mergeActions(topProviders.scan(loadingState()) { r, r1 -> mergeState(r, r1) }.observeOn(AndroidSchedulers.mainThread()))
+        mergeActions(topProviders.scan(loadingState()) { previous, partial -> mergeState(previous, partial) }.observeOn(AndroidSchedulers.mainThread()))
     }
 
 

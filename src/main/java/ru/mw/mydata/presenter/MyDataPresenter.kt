@@ -97,7 +97,7 @@ class MyDataPresenter @Bindable constructor() : MviPresenter<MyDataView, Persona
         // Results from all three use cases are folded into one screen state, starting from an
         // empty AllViewState.
         val merge = Observable.merge(viewStateEmitters)
-                .scan(emptyState()) { t1, t2 -> combineState(t1, t2) }
+                .scan(emptyState()) { previous, next -> combineState(previous, next) }
                 .observeOn(AndroidSchedulers.mainThread())
 
         mergeActions(merge)

@@ -51,8 +51,8 @@ class UserRatingPaymentFormDelegate() : BaseScreenDelegate() {
         // Prepended so this matcher is checked before those registered by super.
         matchers.prepend(LayoutMatcher<UserRatingField>(
 				{ it is UserRatingField },
-                { v : View, root2 : ViewGroup -> v.setTag(R.id.wrap_content, false)
-                                                 UserRatingHolder(v, root2, fieldsAdapter, inputObserver) },
+                { v : View, parent : ViewGroup -> v.setTag(R.id.wrap_content, false)
+                                                 UserRatingHolder(v, parent, fieldsAdapter, inputObserver) },
                 UserRatingHolder.LAYOUT
         ))
     }

@@ -43,7 +43,7 @@ private fun renewCertificates(e: Throwable) {
         CertificateUpdater.reportError(AppHolder.application, e)
         val updater = CertificateUpdater(AppHolder.application)
         updater.recoverFromError(e)
-    } catch (e1: Exception) {
+    } catch (recoveryError: Exception) {
         // Any renewal failure is reported and replaced by this exception; the original cause is
         // not attached.
         var exc = SSLHandshakeException("Cannot renew certificates")

@@ -29,7 +29,7 @@ class NicknameChangeResultPresenter @Inject constructor() : FinalScreenPresenter
         if (event is CloseEvent) {
             // Each close fetches the person status again before logging the click. A failure is
             // only logged and does not stop the close.
-            mModelChange.personStatusAnalytic.subscribe({ s -> trackButtonClick(s) }, { e1 -> e1.logClickError() }
+            mModelChange.personStatusAnalytic.subscribe({ status -> trackButtonClick(status) }, { error -> error.logClickError() }
             )
         }
         // Base handling runs whatever the analytics call does, because its errors go to the error
@@ -40,7 +40,7 @@ class NicknameChangeResultPresenter @Inject constructor() : FinalScreenPresenter
     override fun onFirstViewBound() {
         super.onFirstViewBound()
         mModelChange.personStatusAnalytic
-                .subscribe({ s -> trackOpen(s) }, { e1 -> e1.logOpenError() })
+                .subscribe({ status -> trackOpen(status) }, { error -> error.logOpenError() })
         // Reuses the card-order result parameters: title and body come from resources, the image
         // is the success one, and the last three values are left empty.
         resultModel.showOrderResult(CardOrderResultActor.ResultParams(
@@ -54,12 +54,12 @@ class NicknameChangeResultPresenter @Inject constructor() : FinalScreenPresenter
     /**
      * The nickname is read when the status arrives, not when the screen was opened.
      */
-    private fun trackOpen(s: String) {
+    private fun trackOpen(personStatus: String) {
         AnalyticsHolder.getTracker().trackWithContext(AppHolder.getApplication(), ExpandedAnalyticsItem.ExpandedAnalyticsItemBuilder.createExpanded()
                 .activityClassName("Никнейм изменен")
                 .eventAction("Open")
                 .eventCategory("Page")
-                .personStatus(s)
+                .personStatus(personStatus)
                 .extraInfo(mModelChange.nickname)
                 .build())
     }
@@ -67,14 +67,14 @@ class NicknameChangeResultPresenter @Inject constructor() : FinalScreenPresenter
     /**
      * Carries the same screen name as trackOpen, so open and click events group under one page.
      */
-    private fun trackButtonClick(s: String) {
+    private fun trackButtonClick(personStatus: String) {
         AnalyticsHolder.getTracker().trackWithContext(AppHolder.getApplication(), ExpandedAnalyticsItem.ExpandedAnalyticsItemBuilder.createExpanded()
                 .activityClassName("Никнейм изменен")
                 .eventAction("Click")
                 .eventCategory("Button")
                 .eventLabel("Перейти в профиль")
                 .extraInfo(mModelChange.nickname)
-                .personStatus(s)
+                .personStatus(personStatus)
                 .build())
     }
 

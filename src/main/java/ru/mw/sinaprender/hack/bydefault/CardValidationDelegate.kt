@@ -74,8 +74,8 @@ class CardValidationDelegate : BaseScreenDelegate() {
         }
     }
 
-    private fun logValidationError(e1: Throwable) {
-        Utils.logError("Card Validation", "error: $e1", e1)
+    private fun logValidationError(error: Throwable) {
+        Utils.logError("Card Validation", "error: $error", error)
     }
 
     override fun attach(provider: FieldsRenderer, flatList: CopyOnWriteArrayList<FieldGroup2<FormField>>) {
@@ -84,7 +84,7 @@ class CardValidationDelegate : BaseScreenDelegate() {
         // again.
         subscription = cardDetailsStream()
                 .subscribe(Consumer { h -> applyCardDetails(flatList, provider, h) },
-                        Consumer { e1 -> logValidationError(e1) })
+                        Consumer { error -> logValidationError(error) })
     }
 
     override fun onDestroy() {

@@ -55,7 +55,7 @@ class WithdrawalPackagePresenter @Bindable constructor(
     }
 
     override fun getReducer(): Merger<PackageViewState> {
-        return Merger { t1, t2 -> reduceState(t1, t2) }
+        return Merger { state, next -> reduceState(state, next) }
     }
 
     /**

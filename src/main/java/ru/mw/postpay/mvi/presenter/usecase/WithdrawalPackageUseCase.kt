@@ -94,10 +94,10 @@ class WithdrawalPackageUseCase(
      * Errors 1 to 11 each wait 5 s and resubscribe, and the 12th passes through. That makes at
      * most 12 requests and about 55 s of waiting.
      */
-    private fun retryDelay(e1: Throwable, i: Int) = if (i < maxRetries) Observable.timer(
+    private fun retryDelay(error: Throwable, attempt: Int) = if (attempt < maxRetries) Observable.timer(
             5,
             TimeUnit.SECONDS
-    ) else Observable.error<Long>(e1)
+    ) else Observable.error<Long>(error)
 
     /**
      * A WAITING status becomes an error so retryWhen keeps polling. Other errors, such as request

@@ -26,8 +26,8 @@ class LandeNexStorage {
         nameSubject.onNext(changedName)
     }
 
-    fun setLastUpdated(l: Long) {
-        lastUpdated = l
+    fun setLastUpdated(value: Long) {
+        lastUpdated = value
     }
 
     /**

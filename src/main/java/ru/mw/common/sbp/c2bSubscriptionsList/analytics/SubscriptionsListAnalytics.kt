@@ -11,12 +11,12 @@ class SubscriptionsListAnalytics(
 ) {
     private val listScreenName = "СБП С2B: список магазинов"
 
-    fun trackError(str: String) {
+    fun trackError(errorMessage: String) {
         sendEvent(
             screenName = listScreenName,
             actKnm = "Show",
             actElemType = "Error",
-            actElemName = str
+            actElemName = errorMessage
         )
     }
 

@@ -15,12 +15,12 @@ class SbpC2bSubscriptionAnalytics(
     private val bindingScreenName = "СБП С2B: Привязка счета"
     private val resultScreenName = "СБП С2B: Привязка счета: Результирующий экран"
 
-    fun trackBindingError(str: String) {
+    fun trackBindingError(errorMessage: String) {
         sendEvent(
             screenName = bindingScreenName,
             actKnm = "Show",
             actElemType = "Error",
-            actElemName = str,
+            actElemName = errorMessage,
         )
     }
 

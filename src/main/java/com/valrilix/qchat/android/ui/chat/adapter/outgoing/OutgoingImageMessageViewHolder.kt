@@ -122,18 +122,18 @@ class OutgoingImageMessageViewHolder(
         footerBlock.visibility = if (isTextEmpty) View.GONE else View.VISIBLE
     }
 
-    private fun bindFileFooter(l: OutgoingImageMessageItem) {
-        attachmentState.visibility = if (l.error == null) View.VISIBLE else View.GONE
-        attachmentState.setImageResource(getStatusIconRes(l))
-        attachmentTime.text = l.date.formatTime()
+    private fun bindFileFooter(item: OutgoingImageMessageItem) {
+        attachmentState.visibility = if (item.error == null) View.VISIBLE else View.GONE
+        attachmentState.setImageResource(getStatusIconRes(item))
+        attachmentTime.text = item.date.formatTime()
     }
 
-    private fun bindTextFooter(l: OutgoingImageMessageItem) {
-        messageText.text = l.text
-        labelText.visibility = if (l.edited) View.VISIBLE else View.GONE
-        stateIcon.visibility = if (l.error == null) View.VISIBLE else View.GONE
-        stateIcon.setImageResource(getStatusIconRes(l))
-        timeText.text = l.date.formatTime()
+    private fun bindTextFooter(item: OutgoingImageMessageItem) {
+        messageText.text = item.text
+        labelText.visibility = if (item.edited) View.VISIBLE else View.GONE
+        stateIcon.visibility = if (item.error == null) View.VISIBLE else View.GONE
+        stateIcon.setImageResource(getStatusIconRes(item))
+        timeText.text = item.date.formatTime()
     }
 
     class PreviewRequestListener(

@@ -184,7 +184,7 @@ class VerifyEmailFragment : QiwiPresenterControllerFragment<VerifyEmailComponent
                 .take(timeout + 1)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        { l -> updateCountdown(builder, placeholder, timeout, l) },
+                        { tick -> updateCountdown(builder, placeholder, timeout, tick) },
                         { e -> logError(e) },
                         { setCounterText(builder, resendText, this) })
     }
@@ -227,10 +227,10 @@ class VerifyEmailFragment : QiwiPresenterControllerFragment<VerifyEmailComponent
      * Replaces the span's current contents with the remaining seconds, e.g. timeout 120 at tick 5
      * gives "115".
      */
-    private fun updateCountdown(builder: SpannableStringBuilder, placeholder: CounterPlaceholder, timeout: Long, l: Long) {
+    private fun updateCountdown(builder: SpannableStringBuilder, placeholder: CounterPlaceholder, timeout: Long, tick: Long) {
         val spanStart = builder.getSpanStart(placeholder)
         val spanEnd = builder.getSpanEnd(placeholder)
-        builder.replace(spanStart, spanEnd, (timeout - l).toString())
+        builder.replace(spanStart, spanEnd, (timeout - tick).toString())
     }
 
     private fun logError(e: Throwable) {

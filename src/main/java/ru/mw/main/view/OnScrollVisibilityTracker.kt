@@ -60,7 +60,7 @@ class OnScrollVisibilityTracker(private val layoutManager: LinearLayoutManager) 
         if (visibilityDisposable == null && !firstTimeVisible.get()) {
             visibilityDisposable = Observable.interval(100, 200, TimeUnit.MILLISECONDS, Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe { l -> onFirstVisibleCheck(l) }
+                    .subscribe { tick -> onFirstVisibleCheck(tick) }
         }
     }
 
@@ -68,7 +68,7 @@ class OnScrollVisibilityTracker(private val layoutManager: LinearLayoutManager) 
         if (visibilityDisposable == null && !firstTimeVisible.get()) {
             visibilityDisposable = Observable.interval(50, 150, TimeUnit.MILLISECONDS, Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe { l -> onVisibilityCheckTick(visibilityCheck, l) }
+                    .subscribe { tick -> onVisibilityCheckTick(visibilityCheck, tick) }
         }
     }
 
@@ -158,7 +158,7 @@ class OnScrollVisibilityTracker(private val layoutManager: LinearLayoutManager) 
         }
     }
 
-    private fun onFirstVisibleCheck(l: Long) {
+    private fun onFirstVisibleCheck(tick: Long) {
         if (!firstTimeVisible.get()) {
             Utils.logDebug("OnScrollVisibilityTracker", "firstTimeVisible=false")
             emitRange()
@@ -174,7 +174,7 @@ class OnScrollVisibilityTracker(private val layoutManager: LinearLayoutManager) 
         }
     }
 
-    private fun onVisibilityCheckTick(visibilityCheck: () -> Boolean, l: Long) {
+    private fun onVisibilityCheckTick(visibilityCheck: () -> Boolean, tick: Long) {
         if (!firstTimeVisible.get()) {
             Utils.logDebug("OnScrollVisibilityTracker", "firstTimeVisible=false")
             // A range is emitted only while the caller's check holds.

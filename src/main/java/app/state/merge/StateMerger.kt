@@ -49,6 +49,6 @@ internal class StateMerger<VS> : Merger<VS> {
             }
 
         @Suppress("UNCHECKED_CAST")
-        return (nextState as Any).buildState(nextMap) as VS
+        return nextState.buildState(nextMap) as VS
     }
 }

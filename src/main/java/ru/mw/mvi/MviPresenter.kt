@@ -188,7 +188,7 @@ abstract class MviPresenter<V, VS> : BasePresenter<V>(), ActionConsumer {
     protected fun currentState(): VS? = states.value as VS?
 
     private fun setUpStreams() {
-        initialState()?.let { states.onNext(it as Any) }
+        initialState()?.let { states.onNext(it) }
         bindActions()
         createActions().forEach { subscribeStream(it) }
         // After the streams, so actions sent from this hook reach them.
@@ -205,6 +205,6 @@ abstract class MviPresenter<V, VS> : BasePresenter<V>(), ActionConsumer {
         val merger = getReducer()
         val previous = states.value as VS?
         val state = if (merger != null && previous != null) merger.merge(previous, next) else next
-        if (state != null) states.onNext(state as Any)
+        if (state != null) states.onNext(state)
     }
 }

@@ -102,15 +102,15 @@ class MessageAttachmentViewHolder(
         binding.attachmentIcon.scaleType = ImageView.ScaleType.CENTER
     }
 
-    private fun loadImage(d: Attachment): Disposable {
+    private fun loadImage(attachment: Attachment): Disposable {
         val placeholder = binding.attachmentIcon
         placeholder.scaleType = ImageView.ScaleType.CENTER_CROP
         val iconBindingCornerRadius = placeholder.context.resources.getDimension(R.dimen.qchat_message_attachments_icon_corner_radius)
         // The cache is keyed by uid, so the same attachment reuses its cached preview across
         // rebinds.
-        val memoryKey = d.uid
+        val memoryKey = attachment.uid
         val loader = ImageRequest.Builder(placeholder.context)
-            .data(d.attachmentPreviewModel())
+            .data(attachment.attachmentPreviewModel())
             .memoryCacheKey(memoryKey)
             .crossfade(true)
             .transformations(RoundedCornersTransformation(iconBindingCornerRadius))
@@ -136,7 +136,7 @@ class MessageAttachmentViewHolder(
                 override fun onSuccess(request: ImageRequest, result: SuccessResult) {
                     // The bar is hidden on success when there is no local file, or when the local
                     // upload has reached 100. Otherwise it stays visible for the upload.
-                    if (d.localFile == null || (d.progress == 100 && d.localFile != null)) {
+                    if (attachment.localFile == null || (attachment.progress == 100 && attachment.localFile != null)) {
                         binding.attachmentProgress.visibility = View.GONE
                     }
                 }

@@ -41,30 +41,30 @@ class OutgoingAttachmentsMessageViewHolder(
         })
     }
 
-    private fun bindAttachments(c: OutgoingAttachmentsMessageItem) {
+    private fun bindAttachments(item: OutgoingAttachmentsMessageItem) {
         // unbind nulls the adapter, so a rebind builds a new one whose long-press callback keeps
         // this item, not the current data.
         if (attachmentsAdapter == null) {
             attachmentsAdapter = MessageAttachmentsAdapter(imageLoader, chatItemEvent, {
-                showContextMenu(c)
+                showContextMenu(item)
             })
         }
         // Item animations are off, so each submitList from a bind or a payload redraws in place
         // without change animations.
         attachmentsView.itemAnimator = null
         attachmentsView.adapter = attachmentsAdapter
-        attachmentsAdapter?.setMessage(c)
-        attachmentsAdapter?.submitList(c.attachments)
-        attachmentsView.setOnLongClickListener { handleLongClick(c, it) }
+        attachmentsAdapter?.setMessage(item)
+        attachmentsAdapter?.submitList(item.attachments)
+        attachmentsView.setOnLongClickListener { handleLongClick(item, it) }
     }
 
-    private fun bindHeader(k: OutgoingAttachmentsMessageItem) {
+    private fun bindHeader(item: OutgoingAttachmentsMessageItem) {
         messageBody.visibility = View.VISIBLE
-        messageText.text = k.text
-        labelText.visibility = if (k.edited) View.VISIBLE else View.GONE
-        timeText.text = k.date.formatTime()
-        stateIcon.visibility = if (k.error == null) View.VISIBLE else View.GONE
-        stateIcon.setImageResource(getStatusIconRes(k))
+        messageText.text = item.text
+        labelText.visibility = if (item.edited) View.VISIBLE else View.GONE
+        timeText.text = item.date.formatTime()
+        stateIcon.visibility = if (item.error == null) View.VISIBLE else View.GONE
+        stateIcon.setImageResource(getStatusIconRes(item))
     }
 
     override fun bindPayloads(data: OutgoingAttachmentsMessageItem, payloads: List<Any>) {

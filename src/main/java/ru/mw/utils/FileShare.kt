@@ -197,8 +197,8 @@ class FileShare(
         return false
     }
 
-    private fun onCopyResult(b: Boolean) {
-        if (b) {
+    private fun onCopyResult(copied: Boolean) {
+        if (copied) {
             onFileSaveSuccess?.let { it() }
         }
     }

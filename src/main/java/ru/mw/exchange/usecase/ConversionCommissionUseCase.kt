@@ -64,19 +64,19 @@ class ConversionCommissionUseCase(cache: ExchangeCache, accountStorage: AuthSess
      * A zero withdraw-to-enrollment rate means there is no conversion to show, so nothing is
      * dispatched.
      */
-    private fun showCommissionInfo(c: ComplexCommission) {
+    private fun showCommissionInfo(commission: ComplexCommission) {
 
-        if (c.withdrawToEnrollmentRate == 0.0) {
+        if (commission.withdrawToEnrollmentRate == 0.0) {
             return;
         }
 
         presenter.dispatch(
                 CallbackProvider(
-                Utils.formatMoneyDefault(c.withdrawSum),
+                Utils.formatMoneyDefault(commission.withdrawSum),
                 {
                     // When the callback runs, the withdraw sum is sent back as the amount. A
                     // missing sum falls back to zero roubles.
-                    presenter.dispatch(SumSupplier(c.withdrawSum ?: Money2(Currency.getInstance("RUB"), BigDecimal.ZERO)))
+                    presenter.dispatch(SumSupplier(commission.withdrawSum ?: Money2(Currency.getInstance("RUB"), BigDecimal.ZERO)))
                 }
         ))
     }

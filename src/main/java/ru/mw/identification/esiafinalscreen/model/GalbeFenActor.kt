@@ -28,12 +28,12 @@ class GalbeFenActor(
 
     fun subscribeToResults() {
         // Each emitted value sets the request ID and resends the header; errors are only logged.
-        identificationStorage.identificationTypeAnalytic.subscribe({ s -> applyRequestId(s)  }, {e -> onError(e)})
+        identificationStorage.identificationTypeAnalytic.subscribe({ requestId -> applyRequestId(requestId)  }, {e -> onError(e)})
     }
 
-    private fun applyRequestId(s: String) {
+    private fun applyRequestId(requestId: String) {
         // Set before the header is rebuilt, so link-click analytics carry this request ID.
-        data.requestId = s
+        data.requestId = requestId
         sendViewData(viewData
                 .setMessage(data.title)
                 .setTitle(data.message)

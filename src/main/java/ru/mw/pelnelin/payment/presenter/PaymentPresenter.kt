@@ -273,11 +273,11 @@ class PaymentPresenter @Inject constructor(
         }
     }
 
-    private fun reportError(s: String?) {
+    private fun reportError(message: String?) {
         // Logout runs before the status change, so anything observing the status sees a logged-out
         // session.
         pelneLinAuthenticator.logout()
-        model.setAuthStatus(PosStatus.Failure(s))
+        model.setAuthStatus(PosStatus.Failure(message))
     }
 
     override fun showReceipt(hashtable: Hashtable<String, String>?) {

@@ -182,14 +182,14 @@ class CellularPaymentFragment : BaseFragmentEventHandler(), ConfirmationListener
         fragment.startActivity(intent)
     }
 
-    private fun updateMenuVisibility(h: Boolean) {
+    private fun updateMenuVisibility(visible: Boolean) {
         // The list scrolls to the top and the keyboard hides only when the menu changes from
         // hidden to shown, not on repeated true events.
-        if (menuVisible != h && h) {
+        if (menuVisible != visible && visible) {
             fragment.binding.list.smoothScrollToPosition(0)
             setKeyboardVisible(false)
         }
-        menuVisible = h
+        menuVisible = visible
 
         val activity = fragment.activity
         // Rebuilding the menu makes onCreateOptionsMenu apply the new menuVisible.
@@ -200,10 +200,10 @@ class CellularPaymentFragment : BaseFragmentEventHandler(), ConfirmationListener
         KeyboardHelper(fragment.requireContext()).setKeyboardVisible(fragment.view, visible)
     }
 
-    private fun handleContactSelected(o: Any?) {
+    private fun handleContactSelected(payload: Any?) {
         // The bus payload must be a ContactsLoader.Contact2; any other value, including null,
         // throws ClassCastException.
-        val contact = o as ContactsLoader.Contact2
+        val contact = payload as ContactsLoader.Contact2
         observer.onNext(ItemSelectedEvent(contact))
     }
 

@@ -132,20 +132,20 @@ class MyDataFragment : QiwiPresenterControllerFragment<MyDataComponent, MyDataPr
                     .build()
                     .myDataComponent
 
-    private fun createImageButtonHolder(v: View, g: ViewGroup) = ImageButtonWithProgressHolder(v, g)
-    private fun createSpaceSeparatorHolder(v: View, g: ViewGroup) = SpaceSeparatorHolder(v, g)
-    private fun createTitleHolder(v: View, g: ViewGroup) = MyDataTitleHolder(v, g)
-    private fun createCarouselHolder(f: MyDataFragment, v: View, g: ViewGroup) = PersonalDataCarouselViewHolder(v, g, {
-        f.presenter.dispatch(MyDataView.ButtonClickIntent(it))
+    private fun createImageButtonHolder(view: View, viewGroup: ViewGroup) = ImageButtonWithProgressHolder(view, viewGroup)
+    private fun createSpaceSeparatorHolder(view: View, viewGroup: ViewGroup) = SpaceSeparatorHolder(view, viewGroup)
+    private fun createTitleHolder(view: View, viewGroup: ViewGroup) = MyDataTitleHolder(view, viewGroup)
+    private fun createCarouselHolder(fragment: MyDataFragment, view: View, viewGroup: ViewGroup) = PersonalDataCarouselViewHolder(view, viewGroup, {
+        fragment.presenter.dispatch(MyDataView.ButtonClickIntent(it))
     })
 
-    private fun createSeparatorHolder(v: View, g: ViewGroup) = Separator(v, g)
-    private fun createPlaceholderHolder(v: View, g: ViewGroup) = PersonalPlaceholderHolder(v, g)
-    private fun createRetryHolder(f: MyDataFragment, v: View, g: ViewGroup) =
-            RetryDownloadHolder(v, g, { f.presenter.dispatch(MyDataView.RetryDownloadIntent()) })
+    private fun createSeparatorHolder(view: View, viewGroup: ViewGroup) = Separator(view, viewGroup)
+    private fun createPlaceholderHolder(view: View, viewGroup: ViewGroup) = PersonalPlaceholderHolder(view, viewGroup)
+    private fun createRetryHolder(fragment: MyDataFragment, view: View, viewGroup: ViewGroup) =
+            RetryDownloadHolder(view, viewGroup, { fragment.presenter.dispatch(MyDataView.RetryDownloadIntent()) })
 
-    private fun refresh(f: MyDataFragment) {
-        f.presenter.requestData()
+    private fun refresh(fragment: MyDataFragment) {
+        fragment.presenter.requestData()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =

@@ -53,9 +53,9 @@ class NicknameViewModel(
      * The error goes to errorPipe and also hides the nickname UI. Only current errorPipe
      * subscribers see it.
      */
-    private fun onNicknameError(it: Throwable): Observable<NicknameInfoViewState> {
-        Utils.logThrowable(it)
-        errorPipe.onNext(it)
+    private fun onNicknameError(error: Throwable): Observable<NicknameInfoViewState> {
+        Utils.logThrowable(error)
+        errorPipe.onNext(error)
         return Observable.just(
             NicknameInfoViewState(
                 null,

@@ -46,10 +46,10 @@ internal class PelneLinStatusUseCase(
                 }
             }
 
-    private fun onUserError(it: Throwable): HostViewState {
-        qLogger().error("PelneLinLoadUserException", "Failed to load user", it)
-        analytics.showFormLoadingServerError(it.message)
-        return HostViewState.Error(it)
+    private fun onUserError(error: Throwable): HostViewState {
+        qLogger().error("PelneLinLoadUserException", "Failed to load user", error)
+        analytics.showFormLoadingServerError(error.message)
+        return HostViewState.Error(error)
     }
 
     private fun loadStatus(): Observable<PosStatus> = Observable
@@ -65,8 +65,8 @@ internal class PelneLinStatusUseCase(
                     .onErrorReturn(::defaultIdentification)
 
     // Falls back to full identification when it can't be loaded
-    private fun defaultIdentification(it: Throwable): IdentificationTypeInfo {
-        qLogger().error("PelneLinLoadIdentificationException", "Failed to load identification",it)
+    private fun defaultIdentification(error: Throwable): IdentificationTypeInfo {
+        qLogger().error("PelneLinLoadIdentificationException", "Failed to load identification",error)
         return IdentificationTypeInfo("FULL", false)
     }
 

@@ -62,11 +62,11 @@ class CurrentPackageInfoUseCase(
   }
 
 
-  private fun toPackagesErrorState(it: Throwable) = PackageViewState.AllState(error = it)
+  private fun toPackagesErrorState(error: Throwable) = PackageViewState.AllState(error = error)
   private fun toConditionsState(it: PackageConditions) =
     PackageViewState.PackageListState.MaximalPackageState(title = "О тарифе", conditions = it.maxTariff)
 
-  private fun toLimitsErrorState(it: Throwable) = PackageViewState.AllState(error = it)
+  private fun toLimitsErrorState(error: Throwable) = PackageViewState.AllState(error = error)
   /**
    * If the "RU" list is empty, get(0) throws, and the limits error state is emitted instead.
    */

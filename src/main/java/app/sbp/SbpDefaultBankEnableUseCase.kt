@@ -23,9 +23,9 @@ class SbpDefaultBankEnableUseCase(
                 newSbpEnabled = true,
             )
 
-        private fun toErrorState(it: Throwable) =
+        private fun toErrorState(error: Throwable) =
             DefaultBankPresenter.BankViewState.LandingViewState(
-                error = it
+                error = error
             )
     }
 

@@ -16,10 +16,10 @@ class SbpDefaultBankLoader(
             onSuccess()
         }
 
-        private fun AuthSession.toErrorState(it: Throwable): DefaultBankPresenter.BankViewState {
+        private fun AuthSession.toErrorState(error: Throwable): DefaultBankPresenter.BankViewState {
             return DefaultBankPresenter.BankViewState.ConfirmSmsViewState(
                 accountName,
-                error = it,
+                error = error,
             )
         }
     }

@@ -24,10 +24,10 @@ class SbpDefaultBankUpdateUseCase(
                 accountStorage.accountName,
             )
 
-        private fun AuthSession.toErrorAccountState(it: Throwable) =
+        private fun AuthSession.toErrorAccountState(error: Throwable) =
             DefaultBankPresenter.BankViewState.ConfirmSmsViewState(
                 accountName,
-                error = it,
+                error = error,
             )
     }
 

@@ -64,9 +64,9 @@ class CalculateCommissionUseCase(
         return PelneLinPaymentViewState(amount = amount, commission = calculated)
     }
 
-    private fun commissionErrorState(amount: Money2, it: Throwable): PelneLinPaymentViewState {
-        getQLogger().error("PelneLinCalculateCommissionException", "Failed to load commission", it)
-        val commissionState = CommissionState.Error(it)
+    private fun commissionErrorState(amount: Money2, error: Throwable): PelneLinPaymentViewState {
+        getQLogger().error("PelneLinCalculateCommissionException", "Failed to load commission", error)
+        val commissionState = CommissionState.Error(error)
         return PelneLinPaymentViewState(amount = amount, commission = commissionState)
     }
 

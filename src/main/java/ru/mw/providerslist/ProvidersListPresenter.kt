@@ -70,7 +70,7 @@ class ProvidersListPresenter @Bindable constructor(
     private fun toSuccessState(it: ArrayList<Diffable<*>>) =
             ProvidersViewState(data = it, isLoading = false, error = null)
 
-    private fun toErrorState(it: Throwable) = ProvidersViewState(data = null, isLoading = false, error = it)
+    private fun toErrorState(error: Throwable) = ProvidersViewState(data = null, isLoading = false, error = error)
 
     /**
      * When the view has no alias, the intent is sent without one.

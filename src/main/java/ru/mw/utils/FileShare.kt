@@ -192,8 +192,8 @@ class FileShare(
         return true
     }
 
-    private fun onCopyError(it: Throwable): Boolean {
-        onFileSaveFail?.invoke(it)
+    private fun onCopyError(error: Throwable): Boolean {
+        onFileSaveFail?.invoke(error)
         return false
     }
 

@@ -91,7 +91,7 @@ class PostPinIntentFlow(private val afterPinIntentContainer: IntentHolder,
                 .onErrorReturn { mapErrorToUnknown(it) }
     }
 
-    private fun mapErrorToUnknown(it: Throwable) = ProviderRemote.UpdateStatus.UNKNOWN
+    private fun mapErrorToUnknown(error: Throwable) = ProviderRemote.UpdateStatus.UNKNOWN
 
     private fun isProviderKnown(providerState: ProviderRemote.UpdateStatus) =
             providerState != ProviderRemote.UpdateStatus.UNKNOWN

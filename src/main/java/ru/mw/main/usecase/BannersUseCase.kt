@@ -70,8 +70,8 @@ class BannersUseCase(
             )
     }
 
-    private fun onBannersError(it: Throwable): ContentState.PromoBannersState {
-        onError.invoke(it)
+    private fun onBannersError(error: Throwable): ContentState.PromoBannersState {
+        onError.invoke(error)
         return ContentState.PromoBannersState(
             data = null,
             false,

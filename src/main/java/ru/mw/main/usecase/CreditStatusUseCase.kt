@@ -238,8 +238,8 @@ class CreditStatusUseCase(
      * The throwable is logged and replaced with an empty list, so the stream stays alive for later
      * inputs.
      */
-    private fun toErrorState(it: Throwable): ContentState.CreditStatusOnMainState {
-        Utils.logThrowable(it)
+    private fun toErrorState(error: Throwable): ContentState.CreditStatusOnMainState {
+        Utils.logThrowable(error)
         return ContentState.CreditStatusOnMainState(
             data = ContentState.CreditStatusOnMainState.CreditStatusOnMainList(),
             false,

@@ -121,8 +121,8 @@ class MyDataFragment : QiwiPresenterControllerFragment<MyDataComponent, MyDataPr
         binding.swipeRefreshLayout.setOnRefreshListener { refresh(this) }
     }
 
-    private fun showError(it: Throwable) {
-        errorResolver.resolveIfNotShown(it, fragmentManager)
+    private fun showError(error: Throwable) {
+        errorResolver.resolveIfNotShown(error, fragmentManager)
     }
 
     override fun onCreateNonConfigurationComponent(): MyDataComponent =

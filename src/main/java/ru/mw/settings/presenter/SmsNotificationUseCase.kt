@@ -45,7 +45,7 @@ class SmsNotificationUseCase(
         return SettingsViewState.EmptyState()
     }
 
-    private fun toErrorState(it: Throwable): SettingsViewState {
-        return SettingsViewState.EmptyState(error = it)
+    private fun toErrorState(error: Throwable): SettingsViewState {
+        return SettingsViewState.EmptyState(error = error)
     }
 }

@@ -76,8 +76,8 @@ class StoriesActivity : AppCompatActivity() {
         }
     }
 
-    private fun handleLoadError(activity: StoriesActivity, it: Throwable) {
-        Utils.logThrowable(it)
+    private fun handleLoadError(activity: StoriesActivity, error: Throwable) {
+        Utils.logThrowable(error)
         Utils.restartApp(activity)
     }
 

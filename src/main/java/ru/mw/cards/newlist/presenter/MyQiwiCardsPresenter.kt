@@ -180,16 +180,16 @@ class MyQiwiCardsPresenter @Bindable constructor(cardListModel: CardListModel,
     }
 
     // Card list errors reach the view only while error handling is enabled
-    private fun shouldRetryOnError(it: Throwable): Boolean {
+    private fun shouldRetryOnError(error: Throwable): Boolean {
         return errorHandlingEnabled
     }
 
-    private fun toCardsErrorState(it: Throwable): MyQiwiCardsViewState {
-        return MyQiwiCardsViewState(null, false, false, it)
+    private fun toCardsErrorState(error: Throwable): MyQiwiCardsViewState {
+        return MyQiwiCardsViewState(null, false, false, error)
     }
 
-    private fun toPremiumErrorState(it: Throwable): MyQiwiCardsViewState {
-        return MyQiwiCardsViewState(null, false, false, it)
+    private fun toPremiumErrorState(error: Throwable): MyQiwiCardsViewState {
+        return MyQiwiCardsViewState(null, false, false, error)
     }
 
     private fun handleCardItemEvent(item: AnalyticsParamsSource) {

@@ -259,7 +259,7 @@ class NewListPresenter @Bindable constructor(
         return ViewState(null, it, false, null)
     }
 
-    private fun logError(it: Throwable) {
-        Utils.logThrowable(it)
+    private fun logError(error: Throwable) {
+        Utils.logThrowable(error)
     }
 }

@@ -92,11 +92,11 @@ class QvcOrderPresenter @Inject constructor(
         return toViewState(operationResult)
     }
 
-    private fun toErrorState(it: Throwable): OrderViewState {
+    private fun toErrorState(error: Throwable): OrderViewState {
         return OrderViewState(
                     orderResult = null,
                     isLoading = false,
-                    error = it
+                    error = error
         )
     }
 

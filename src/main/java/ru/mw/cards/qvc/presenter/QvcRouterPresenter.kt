@@ -72,7 +72,7 @@ class QvcRouterPresenter @Inject constructor(
             AppHolder.getContext().getString(R.string.qvc_router_body_default)
         }
 
-    private fun mapPriceError(it: Throwable): ViewState {
+    private fun mapPriceError(error: Throwable): ViewState {
         return ViewState(RouterViewData(buildBodyText(null), buildButtonText(null)), false, null)
     }
 

@@ -292,10 +292,10 @@ class WebMasterFragment : QiwiPresenterControllerFragment<WebmasterComponent, We
         recyclerBinding.swipeRefresh.isRefreshing = recyclerBinding.swipeRefresh.isRefreshing && viewState.loading != null
     }
 
-    private fun showError(it: Throwable) {
+    private fun showError(error: Throwable) {
         setContent(fullScreenErrorBinding.root)
         fullScreenErrorBinding.title.text = "Ошибка"
-        fullScreenErrorBinding.body.text = ErrorHandler.getDefaultErrorMessage(it, activity)
+        fullScreenErrorBinding.body.text = ErrorHandler.getDefaultErrorMessage(error, activity)
         fullScreenErrorBinding.retry.setOnClickListener {
             presenter.dispatch(WebMasterView.ShowErrorAction())
         }

@@ -233,8 +233,8 @@ class IdentificationListModel(idRequestApi: IdRequestApi?, accountStorage: AuthS
                 }
     }
 
-    private fun toErrorState(it: Throwable): IdentificationPresenter.ErrorableList {
+    private fun toErrorState(error: Throwable): IdentificationPresenter.ErrorableList {
         // The error is carried with an empty list instead of being rethrown.
-        return IdentificationPresenter.ErrorableList(emptyList(), it)
+        return IdentificationPresenter.ErrorableList(emptyList(), error)
     }
 }

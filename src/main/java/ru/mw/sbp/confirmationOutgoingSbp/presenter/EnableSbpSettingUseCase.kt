@@ -42,6 +42,6 @@ class EnableSbpSettingUseCase(
         callback()
     }
 
-    private fun errorState(it: Throwable) =
-        OutgoingSbpConfirmationPresenter.OutgoingSbpConfirmationViewState(error = it)
+    private fun errorState(error: Throwable) =
+        OutgoingSbpConfirmationPresenter.OutgoingSbpConfirmationViewState(error = error)
 }

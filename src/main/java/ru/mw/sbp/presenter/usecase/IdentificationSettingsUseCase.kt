@@ -59,9 +59,9 @@ class IdentificationSettingsUseCase(
     /**
      * Only the throwable is set; the other fields keep their defaults.
      */
-    private fun toErrorState(it: Throwable): SbpSettingsViewState {
+    private fun toErrorState(error: Throwable): SbpSettingsViewState {
         return SbpSettingsViewState.IdentificationState(
-            error = it
+            error = error
         )
     }
 }

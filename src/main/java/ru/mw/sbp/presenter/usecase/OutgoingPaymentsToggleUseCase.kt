@@ -56,10 +56,10 @@ class OutgoingPaymentsToggleUseCase(
     /**
      * Disabling failed, so the switch goes back to on with the error attached.
      */
-    private fun toErrorState(it: Throwable): SbpSettingsViewState {
+    private fun toErrorState(error: Throwable): SbpSettingsViewState {
         return createErrorState(
             of = createOutgoingPaymentsItem(true),
-            error = it
+            error = error
         )
     }
 }

@@ -89,9 +89,9 @@ class PushEventWorker(context: Context, workerParameters: WorkerParameters) : Rx
         return Result.success()
     }
 
-    private fun onError(it: Throwable): Result {
-        getLogger().error("Worker exception", "Can't send Push event", it)
-        Utils.logThrowable(it)
+    private fun onError(error: Throwable): Result {
+        getLogger().error("Worker exception", "Can't send Push event", error)
+        Utils.logThrowable(error)
         return Result.failure()
     }
 }

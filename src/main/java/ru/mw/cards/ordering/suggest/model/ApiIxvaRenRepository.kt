@@ -36,7 +36,7 @@ class ApiIxvaRenRepository(val api: IxvaRenApi) : IxvaRenRepository {
     /**
      * The error is ignored; every failure maps to unavailable.
      */
-    private fun fallbackHealthCheck(it: Throwable): HealthCheckSuggest {
+    private fun fallbackHealthCheck(error: Throwable): HealthCheckSuggest {
         return HealthCheckSuggest(false)
     }
 }

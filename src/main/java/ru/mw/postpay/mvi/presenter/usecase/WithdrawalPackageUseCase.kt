@@ -63,9 +63,9 @@ class WithdrawalPackageUseCase(
      * Any failure, including exhausted retries, yields the waiting state with the error attached
      * instead of ending the stream.
      */
-    private fun mapError(it: Throwable) = PaymentStates.waitingState(
+    private fun mapError(error: Throwable) = PaymentStates.waitingState(
             amountWithProvider(storage.amountFormatter, storage.defaultTitle)
-    ).copy(error = it)
+    ).copy(error = error)
 
     private fun mapToViewState(it: SimpleHistoryItem, postpay: PackagePostpay) = when (it.status) {
 
@@ -117,7 +117,7 @@ class WithdrawalPackageUseCase(
     /**
      * When the config request fails, the bundled JSON package is used and the error is dropped.
      */
-    private fun loadFallbackPackage(it: Throwable): PackagePostpay {
+    private fun loadFallbackPackage(error: Throwable): PackagePostpay {
         val loader = JsonResourceLoader<PackagePostpay>()
         return loader.load(object : TypeReference<PackagePostpay>() { }, "withdrawal/package/postpay.json")
     }

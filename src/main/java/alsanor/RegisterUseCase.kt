@@ -65,12 +65,12 @@ class RegisterUseCase(
             .startWith(AuthViewState.Loading(true))
     }
 
-    private fun mapRegisterResult(it: PointOfSaleDTO): AuthViewState {
+    private fun mapRegisterResult(pointOfSale: PointOfSaleDTO): AuthViewState {
         return AuthViewState.Form.Login(
-            fio = it.fullName,
-            phone = phoneFormatter.format(it.personId.toString()),
-            email = it.email,
-            secret = it.secret,
+            fio = pointOfSale.fullName,
+            phone = phoneFormatter.format(pointOfSale.personId.toString()),
+            email = pointOfSale.email,
+            secret = pointOfSale.secret,
             authError = false,
             secretCopiedToClipboard = false
         )

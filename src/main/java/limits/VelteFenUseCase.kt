@@ -63,18 +63,18 @@ class VelteFenUseCase(bannerObservable: Observable<LimitsBanner>) : UseCase<GetA
                 .zipWith(banners, io.reactivex.functions.BiFunction<List<LimitsState.DataLimitsState>, LimitsBanner, List<LimitsState>> { limitStateList, banner -> addPromoBanner(limitStateList, banner) }, false)
     }
 
-    private fun extractLimits(it: GetActualLimitsResponse): Map<String, List<LimitDto>> {
-        return it.limits
+    private fun extractLimits(response: GetActualLimitsResponse): Map<String, List<LimitDto>> {
+        return response.limits
     }
 
-    private fun extractRuLimits(it: Map<String, List<LimitDto>>): List<LimitDto> {
+    private fun extractRuLimits(limitsByCurrency: Map<String, List<LimitDto>>): List<LimitDto> {
         // The non-null assertion holds only because loadLimits returns the stub earlier when the
         // RU entry is null or empty.
-        return it["RU"]!!
+        return limitsByCurrency["RU"]!!
     }
 
-    private fun toObservable(it: List<LimitsState>): ObservableSource<LimitsState> {
-        return Observable.fromIterable(it)
+    private fun toObservable(states: List<LimitsState>): ObservableSource<LimitsState> {
+        return Observable.fromIterable(states)
     }
 
     /**
@@ -314,7 +314,7 @@ class VelteFenUseCase(bannerObservable: Observable<LimitsBanner>) : UseCase<GetA
      * Ignores the response content and always yields a single NoLimitToShowState, with no
      * placeholders and no promo banner.
      */
-    private fun tengeStub(it: GetActualLimitsResponse): List<LimitsState> {
+    private fun tengeStub(response: GetActualLimitsResponse): List<LimitsState> {
         return listOf(LimitsState.NoLimitToShowState(LimitsState.NoLimitToShowState.NoLimitToShowItems().apply {
             add(NoLimitToShow(
                     "Раздел для счета в тенге находится в разработке",

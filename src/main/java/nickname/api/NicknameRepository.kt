@@ -50,12 +50,12 @@ class NicknameRepository(val accountStorage: AuthSession, var nicknameApi: Nickn
     fun requestNicknameFromApi(): Observable<NicknameResponseDto> =
             NetworkClientFactory().withObservableCertificateRenewal { fetchNicknameResponse(this) }
 
-    private fun cacheNickname(it: NicknameResponseDto) {
-        nickname = it.nickname
+    private fun cacheNickname(response: NicknameResponseDto) {
+        nickname = response.nickname
     }
 
-    private fun cacheRequestedNickname(it: NicknameResponseDto) {
-        nickname = it.nickname
+    private fun cacheRequestedNickname(response: NicknameResponseDto) {
+        nickname = response.nickname
     }
 
     private fun fetchNicknameResponse(nicknameRepositoryContract: NicknameRepository): Observable<NicknameResponseDto> {

@@ -39,9 +39,9 @@ class ProvidersModule2 {
      * Requests from this client carry bearer auth, and error responses go through the shared error
      * map from ClientFactory.
      */
-    private fun configureInterceptor(it: QiwiInterceptor.Builder) {
-        it.useBearerAuth()
-        it.withInterceptionRules(
+    private fun configureInterceptor(builder: QiwiInterceptor.Builder) {
+        builder.useBearerAuth()
+        builder.withInterceptionRules(
             QiwiInterceptor.AdditionalInterceptionException.HandlerBuilder()
                 .addHandlers(NetworkClientFactory.errorMap())
                 .build()

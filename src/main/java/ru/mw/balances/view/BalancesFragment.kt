@@ -79,7 +79,7 @@ class BalancesFragment : QiwiPresenterControllerFragment<BalancesComponent, Bala
          * Closes the screen only if real data never loaded; after that, the user stays on the last
          * shown list.
          */
-        private fun finishActivity(fragment: BalancesFragment, it: View) {
+        private fun finishActivity(fragment: BalancesFragment, view: View) {
             if (!fragment.firstLoad) fragment.activity?.finish()
         }
     }

@@ -120,7 +120,7 @@ class EmailSettingsPresenter2 @Bindable constructor() : MviPresenter<EmailFlowVi
 
     private fun saveErrorState(error: Throwable) = ViewState(null, false, error)
 
-    private fun saveSuccessState(it: EmailBindingResponse) = ViewState(null, false, null)
+    private fun saveSuccessState(response: EmailBindingResponse) = ViewState(null, false, null)
 
     private fun loadProfile(r: Unit): ObservableSource<ViewState> =
             profileModel.getEmail()
@@ -146,7 +146,7 @@ class EmailSettingsPresenter2 @Bindable constructor() : MviPresenter<EmailFlowVi
         }
     }
 
-    private fun loadedState(it: EmailDto) = ViewState(it, false, null)
+    private fun loadedState(email: EmailDto) = ViewState(email, false, null)
 
     private fun loadErrorState(error: Throwable) = ViewState(null, false, error)
 
@@ -169,7 +169,7 @@ class EmailSettingsPresenter2 @Bindable constructor() : MviPresenter<EmailFlowVi
         mView.navigate(flowRouter)
     }
 
-    private fun refreshedState(it: EmailBindingResponse) = ViewState(DeleteViewState(it), false, null)
+    private fun refreshedState(response: EmailBindingResponse) = ViewState(DeleteViewState(response), false, null)
 
     private fun refreshErrorState(error: Throwable) = ViewState(null, false, error)
 

@@ -96,7 +96,7 @@ class ConversionCommissionUseCase(cache: ExchangeCache, accountStorage: AuthSess
      * The commission is not kept in the state; it reaches the view only through
      * showCommissionInfo.
      */
-    private fun emptyCommissionState(it: ComplexCommission) =
+    private fun emptyCommissionState(commission: ComplexCommission) =
             ExchangeViewState.PaymentViewState(ExchangeViewState.PaymentViewState.PaymentItemList(), false, null)
 
     private fun errorState(error: Throwable) = Observable.just(ExchangeViewState.PaymentViewState(null, false, error))!!

@@ -72,8 +72,8 @@ class FeedPresenter @Inject constructor(
         mView.showFeedItemDialog(feedItem)
     }
 
-    private fun onFeedState(it: FeedState) {
-        trackLoaded(it)
+    private fun onFeedState(state: FeedState) {
+        trackLoaded(state)
     }
 
     private fun toViewState(it: FeedState): FeedViewState {
@@ -85,18 +85,18 @@ class FeedPresenter @Inject constructor(
     }
 
     // Placeholders stand in until items exist; the loading flag is only set while items are already shown
-    private fun buildLoadingState(it: FeedState): FeedViewState {
-        val list = if (!it.feed.isNullOrEmpty()) mapFeedItems(it.feed) else placeholderItems()
+    private fun buildLoadingState(state: FeedState): FeedViewState {
+        val list = if (!state.feed.isNullOrEmpty()) mapFeedItems(state.feed) else placeholderItems()
         // An empty or null list shows placeholders without the loading flag.
-        return FeedViewState(list, !it.feed.isNullOrEmpty(), null)
+        return FeedViewState(list, !state.feed.isNullOrEmpty(), null)
     }
 
-    private fun buildLoadedState(it: FeedState) = FeedViewState(mapFeedItems(it.feed), false, null)
+    private fun buildLoadedState(state: FeedState) = FeedViewState(mapFeedItems(state.feed), false, null)
 
-    private fun buildErrorState(it: FeedState): FeedViewState {
-        val mappedItems = mapFeedItems(it.feed)
+    private fun buildErrorState(state: FeedState): FeedViewState {
+        val mappedItems = mapFeedItems(state.feed)
         // Reached only from the ERROR branch of toViewState, so this cast holds.
-        val error = (it.status as FeedState.FeedStatus.ERROR).throwable
+        val error = (state.status as FeedState.FeedStatus.ERROR).throwable
         return FeedViewState(mappedItems, false, error)
     }
 

@@ -90,8 +90,8 @@ class IdentificationListUseCase(
         return Observable.error(error)
     }
 
-    private fun publishFlags(it: List<IdentificationPerson>) =
-        onUpdate(extractIdentificationTypes(it))
+    private fun publishFlags(persons: List<IdentificationPerson>) =
+        onUpdate(extractIdentificationTypes(persons))
 
     private fun extractIdentificationTypes(
         identifications: List<IdentificationPerson>

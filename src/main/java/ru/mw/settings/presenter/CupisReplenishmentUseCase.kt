@@ -50,8 +50,8 @@ class CupisReplenishmentUseCase(
                 .onErrorResumeNext { error: Throwable -> handleToggleError(checked, error) }
     }
 
-    private fun toModel(it: CupisReplenishmentResponseDto): CupisReplenishmentModel {
-        return CupisReplenishmentModel(it.cupisReplenishmentEnabled, null)
+    private fun toModel(response: CupisReplenishmentResponseDto): CupisReplenishmentModel {
+        return CupisReplenishmentModel(response.cupisReplenishmentEnabled, null)
     }
 
     /**

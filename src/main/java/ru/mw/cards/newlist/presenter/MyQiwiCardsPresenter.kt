@@ -167,8 +167,8 @@ class MyQiwiCardsPresenter @Bindable constructor(cardListModel: CardListModel,
         cardsAdapter.clear()
     }
 
-    private fun toCardsState(it: List<Diffable<Any>>): MyQiwiCardsViewState {
-        return MyQiwiCardsViewState(it, false, false, null)
+    private fun toCardsState(items: List<Diffable<Any>>): MyQiwiCardsViewState {
+        return MyQiwiCardsViewState(items, false, false, null)
     }
 
     private fun retryLoad(it: Unit): Observable<MyQiwiCardsViewState> {

@@ -255,8 +255,8 @@ class NewListPresenter @Bindable constructor(
                 .observeOn(AndroidSchedulers.mainThread())
     }
 
-    private fun toMasterpassState(it: MasterpassInfo): ViewState {
-        return ViewState(null, it, false, null)
+    private fun toMasterpassState(masterpassInfo: MasterpassInfo): ViewState {
+        return ViewState(null, masterpassInfo, false, null)
     }
 
     private fun logError(error: Throwable) {

@@ -52,8 +52,8 @@ class QvcRouterPresenter @Inject constructor(
 
     override fun getMviView(): MviPresenter.Renderer<ViewState> = mView
 
-    private fun mapPriceLoaded(it: Money2): ViewState {
-        return ViewState(RouterViewData(buildBodyText(it), buildButtonText(it)), false, null)
+    private fun mapPriceLoaded(price: Money2): ViewState {
+        return ViewState(RouterViewData(buildBodyText(price), buildButtonText(price)), false, null)
     }
 
     /**

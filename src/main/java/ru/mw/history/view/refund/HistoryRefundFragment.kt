@@ -70,7 +70,7 @@ class HistoryRefundFragment :
             .build()
     }
 
-    private fun ignoreClick(it: View) {
+    private fun ignoreClick(view: View) {
         // Empty click listener to disable click on progress button state
     }
 

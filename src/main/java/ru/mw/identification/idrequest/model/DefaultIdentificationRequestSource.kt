@@ -28,9 +28,9 @@ class DefaultIdentificationRequestSource(private val identificationApplicationLi
      */
     fun updateApplication(personId: Long, applicationId: String, body: SimplifiedIdentificationApplicationRequestDto) = identificationApplicationListApi.updateSimplifiedApplication(personId, applicationId, body).map { toLegacyDtoWithBody(body, it) }
 
-    private fun toLegacyDto(it: SimplifiedIdentificationApplicationResponseDto) = it.toPersonSimple()
+    private fun toLegacyDto(response: SimplifiedIdentificationApplicationResponseDto) = response.toPersonSimple()
 
-    private fun toLegacyDtoWithBody(body: SimplifiedIdentificationApplicationRequestDto, it: SimplifiedIdentificationApplicationResponseDto) = it.toPersonSimpleWithRequest(body)
+    private fun toLegacyDtoWithBody(body: SimplifiedIdentificationApplicationRequestDto, response: SimplifiedIdentificationApplicationResponseDto) = response.toPersonSimpleWithRequest(body)
 
 
 }

@@ -40,8 +40,8 @@ class StoryContentLoader(private val storyId: Long,
                 }
     }
 
-    private fun fetchImages(it: StoryContentDto) =
-            imagesLoader.preloadStory(storyId, it)
+    private fun fetchImages(content: StoryContentDto) =
+            imagesLoader.preloadStory(storyId, content)
 
     private fun buildState(storyContentDto: StoryContentDto): StoriesViewState {
         return StoriesViewState.SlidesViewState(storyContentDto.getSlideList(),

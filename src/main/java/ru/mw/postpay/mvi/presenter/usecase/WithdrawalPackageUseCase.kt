@@ -67,7 +67,7 @@ class WithdrawalPackageUseCase(
             amountWithProvider(storage.amountFormatter, storage.defaultTitle)
     ).copy(error = error)
 
-    private fun mapToViewState(it: SimpleHistoryItem, postpay: PackagePostpay) = when (it.status) {
+    private fun mapToViewState(item: SimpleHistoryItem, postpay: PackagePostpay) = when (item.status) {
 
         "WAITING" -> PaymentStates.waitingState(amountWithProvider(storage.amountFormatter, storage.defaultTitle))
         "ERROR" -> PaymentStates.errorState(amountWithProvider(storage.amountFormatter, storage.defaultTitle))
@@ -103,12 +103,12 @@ class WithdrawalPackageUseCase(
      * A WAITING status becomes an error so retryWhen keeps polling. Other errors, such as request
      * failures, are retried the same way.
      */
-    private fun checkStatus(it: SimpleHistoryItem) = if (it.status == "WAITING") {
+    private fun checkStatus(item: SimpleHistoryItem) = if (item.status == "WAITING") {
         Observable.error<SimpleHistoryItem>(
                 StatusCheckException()
         )
     } else {
-        Observable.just(it)
+        Observable.just(item)
     }
 
     fun loadPostpayPackage(staticDataApi: WalletConfigApi) = staticDataApi.fetchPostpayPackage()

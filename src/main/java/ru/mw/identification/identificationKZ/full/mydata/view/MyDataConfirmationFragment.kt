@@ -112,11 +112,11 @@ class MyDataConfirmationFragment : QiwiViewModelFragmentV2<MyDataConfirmationVie
         }
     }
 
-    private fun onPrimaryClick(it: View, button: ActionableButton<MyDataConfirmationAction>) {
+    private fun onPrimaryClick(view: View, button: ActionableButton<MyDataConfirmationAction>) {
         viewModel.send(button.action)
     }
 
-    private fun onBackClick(it: View, button: ActionableButton<MyDataConfirmationAction>) {
+    private fun onBackClick(view: View, button: ActionableButton<MyDataConfirmationAction>) {
         viewModel.send(button.action)
     }
 

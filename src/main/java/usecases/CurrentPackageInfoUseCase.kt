@@ -32,7 +32,7 @@ class CurrentPackageInfoUseCase(
         PackageViewState.AllState(error = it) }
   }
 
-  private fun emitCurrentInfo(it: CurrentWithdrawalPackageInfoDto) = onNext(it)
+  private fun emitCurrentInfo(info: CurrentWithdrawalPackageInfoDto) = onNext(info)
 
   private fun loadLimitsAndPackages(current: CurrentWithdrawalPackageInfoDto): Observable<PackageViewState> {
     var limits = limitsRepo.getActualLimits()
@@ -70,9 +70,9 @@ class CurrentPackageInfoUseCase(
   /**
    * If the "RU" list is empty, get(0) throws, and the limits error state is emitted instead.
    */
-  private fun toLimitsState(current: CurrentWithdrawalPackageInfoDto, it: GetActualLimitsResponse): PackageViewState.ViewDataState.CurrentPackageState {
+  private fun toLimitsState(current: CurrentWithdrawalPackageInfoDto, response: GetActualLimitsResponse): PackageViewState.ViewDataState.CurrentPackageState {
     // first limit of the "RU" group, if there is one
-    return PackageViewState.ViewDataState.CurrentPackageState(current, it.limits["RU"]?.get(0))
+    return PackageViewState.ViewDataState.CurrentPackageState(current, response.limits["RU"]?.get(0))
   }
 
 

@@ -11,5 +11,5 @@ class SelectedPackageUseCase : UseCase<WithdrawalPackageDto, PackageViewState>()
     return input.map(::toSelectedState)
   }
 
-  private fun toSelectedState(it: WithdrawalPackageDto): PackageViewState = PackageViewState.SelectedPackageState(it)
+  private fun toSelectedState(selectedPackage: WithdrawalPackageDto): PackageViewState = PackageViewState.SelectedPackageState(selectedPackage)
 }

@@ -230,7 +230,7 @@ class Main : MainSearchActivity() {
             event.setSource("search main")
         }
 
-        private fun onPermissionResult(it: Boolean?) {
+        private fun onPermissionResult(granted: Boolean?) {
 
         }
 

@@ -55,8 +55,8 @@ class MyDataAnalytics {
         }
     }
 
-    private fun getEmailLinkedText(it: Boolean): String {
-        return if (it) {
+    private fun getEmailLinkedText(linked: Boolean): String {
+        return if (linked) {
             "Почта привязана"
         } else {
             "Почта не привязана"

@@ -14,10 +14,10 @@ class AnalyticsToggleUseCase(val analytics: SettingsAnalytics) : ToggleUseCase()
         return input.flatMap { toggleAndRender(it) }
     }
 
-    private fun toggleAndRender(it: Boolean): Observable<SettingsViewState.CupisAutoReplenishmentSettings> {
+    private fun toggleAndRender(enabled: Boolean): Observable<SettingsViewState.CupisAutoReplenishmentSettings> {
         // The same "auto off" event is reported whatever value was toggled.
         analytics.reportTransferToTenge("auto off")
-        return Observable.just(buildState(it))
+        return Observable.just(buildState(enabled))
     }
 
     /**

@@ -26,11 +26,11 @@ class PinHolder(var item: View, root: ViewGroup) : ViewHolder<PinData>(item, roo
     companion object {
         const val LAYOUT_ID = R.layout.qvx_pin
 
-        private fun onPinChanged(data: PinData?, accessibilityDescription: AccessibilityDescription, it: Editable?) {
+        private fun onPinChanged(data: PinData?, accessibilityDescription: AccessibilityDescription, editable: Editable?) {
             // The same trimmed text feeds both the handler and the accessibility input text, so
             // the two stay identical.
-            data?.onEnterDigit?.invoke(it?.trim().toString())
-            accessibilityDescription.setHelperText(it?.trim())
+            data?.onEnterDigit?.invoke(editable?.trim().toString())
+            accessibilityDescription.setHelperText(editable?.trim())
         }
 
         private fun focusPinView(holder: PinHolder) {

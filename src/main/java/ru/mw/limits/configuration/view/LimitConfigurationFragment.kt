@@ -155,8 +155,8 @@ class LimitConfigurationFragment :
         }
     }
 
-    private fun showProgress(it: Boolean) {
-        ProgressContainer(requireActivity(), true).setLoading(it)
+    private fun showProgress(loading: Boolean) {
+        ProgressContainer(requireActivity(), true).setLoading(loading)
     }
 
     private fun showAmountError() {

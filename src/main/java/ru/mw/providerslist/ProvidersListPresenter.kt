@@ -70,7 +70,7 @@ class ProvidersListPresenter @Bindable constructor(
     private fun toSuccessState(it: ArrayList<Diffable<*>>) =
             ProvidersViewState(data = it, isLoading = false, error = null)
 
-    private fun toErrorState(it: Throwable) = ProvidersViewState(data = null, isLoading = false, error = it)
+    private fun toErrorState(error: Throwable) = ProvidersViewState(data = null, isLoading = false, error = error)
 
     /**
      * When the view has no alias, the intent is sent without one.
@@ -85,7 +85,7 @@ class ProvidersListPresenter @Bindable constructor(
         bindAction(ProviderItemProvider::class.java).flatMap { it.events() }.subscribe(::showProvider)
         // The scan starts from a loading state. Each new state fully replaces the previous one,
         // and rendering happens on the main thread.
-        mergeActions(topProviders.scan(loadingState()) { r, r1 -> mergeState(r, r1) }.observeOn(AndroidSchedulers.mainThread()))
+        mergeActions(topProviders.scan(loadingState()) { previous, partial -> mergeState(previous, partial) }.observeOn(AndroidSchedulers.mainThread()))
     }
 
 

@@ -192,13 +192,13 @@ class FileShare(
         return true
     }
 
-    private fun onCopyError(it: Throwable): Boolean {
-        onFileSaveFail?.invoke(it)
+    private fun onCopyError(error: Throwable): Boolean {
+        onFileSaveFail?.invoke(error)
         return false
     }
 
-    private fun onCopyResult(b: Boolean) {
-        if (b) {
+    private fun onCopyResult(copied: Boolean) {
+        if (copied) {
             onFileSaveSuccess?.let { it() }
         }
     }

@@ -184,7 +184,7 @@ class VerifyEmailFragment : QiwiPresenterControllerFragment<VerifyEmailComponent
                 .take(timeout + 1)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        { l -> updateCountdown(builder, placeholder, timeout, l) },
+                        { tick -> updateCountdown(builder, placeholder, timeout, tick) },
                         { e -> logError(e) },
                         { setCounterText(builder, resendText, this) })
     }
@@ -227,10 +227,10 @@ class VerifyEmailFragment : QiwiPresenterControllerFragment<VerifyEmailComponent
      * Replaces the span's current contents with the remaining seconds, e.g. timeout 120 at tick 5
      * gives "115".
      */
-    private fun updateCountdown(builder: SpannableStringBuilder, placeholder: CounterPlaceholder, timeout: Long, l: Long) {
+    private fun updateCountdown(builder: SpannableStringBuilder, placeholder: CounterPlaceholder, timeout: Long, tick: Long) {
         val spanStart = builder.getSpanStart(placeholder)
         val spanEnd = builder.getSpanEnd(placeholder)
-        builder.replace(spanStart, spanEnd, (timeout - l).toString())
+        builder.replace(spanStart, spanEnd, (timeout - tick).toString())
     }
 
     private fun logError(e: Throwable) {
@@ -279,16 +279,16 @@ class VerifyEmailFragment : QiwiPresenterControllerFragment<VerifyEmailComponent
     private class CounterPlaceholder
 
     private class CounterTextWatcher(private val onText: (Editable?) -> Unit) : TextWatcher {
-        override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             //do nothing
         }
 
-        override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             //do nothing
         }
 
-        override fun afterTextChanged(p0: Editable?) {
-            onText(p0)
+        override fun afterTextChanged(s: Editable?) {
+            onText(s)
         }
     }
 

@@ -255,11 +255,11 @@ class NewListPresenter @Bindable constructor(
                 .observeOn(AndroidSchedulers.mainThread())
     }
 
-    private fun toMasterpassState(it: MasterpassInfo): ViewState {
-        return ViewState(null, it, false, null)
+    private fun toMasterpassState(masterpassInfo: MasterpassInfo): ViewState {
+        return ViewState(null, masterpassInfo, false, null)
     }
 
-    private fun logError(it: Throwable) {
-        Utils.logThrowable(it)
+    private fun logError(error: Throwable) {
+        Utils.logThrowable(error)
     }
 }

@@ -52,8 +52,8 @@ class QvcRouterPresenter @Inject constructor(
 
     override fun getMviView(): MviPresenter.Renderer<ViewState> = mView
 
-    private fun mapPriceLoaded(it: Money2): ViewState {
-        return ViewState(RouterViewData(buildBodyText(it), buildButtonText(it)), false, null)
+    private fun mapPriceLoaded(price: Money2): ViewState {
+        return ViewState(RouterViewData(buildBodyText(price), buildButtonText(price)), false, null)
     }
 
     /**
@@ -72,7 +72,7 @@ class QvcRouterPresenter @Inject constructor(
             AppHolder.getContext().getString(R.string.qvc_router_body_default)
         }
 
-    private fun mapPriceError(it: Throwable): ViewState {
+    private fun mapPriceError(error: Throwable): ViewState {
         return ViewState(RouterViewData(buildBodyText(null), buildButtonText(null)), false, null)
     }
 

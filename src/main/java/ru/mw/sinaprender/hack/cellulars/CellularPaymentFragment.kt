@@ -72,7 +72,7 @@ class CellularPaymentFragment : BaseFragmentEventHandler(), ConfirmationListener
         if (code == confirmCode) {
             confirmationFragment.dismiss()
             val activity = fragment.activity as QiwiFragmentActivity?
-            activity?.requestPermission(Manifest.permission.READ_CONTACTS) { s, i -> handleContactsPermissionGranted(s, i) }
+            activity?.requestPermission(Manifest.permission.READ_CONTACTS) { permission, grantResult -> handleContactsPermissionGranted(permission, grantResult) }
         } else if (code == settingsCode) {
             val intent = Intent(
                     "android.settings.APPLICATION_DETAILS_SETTINGS")
@@ -122,16 +122,15 @@ class CellularPaymentFragment : BaseFragmentEventHandler(), ConfirmationListener
                         this).show(fragment.fragmentManager)
             } else {
                 if (request) {
-                    val activity1 = fragment.activity as QiwiFragmentActivity?
-                    activity1?.requestPermission("android.permission.READ_CONTACTS") { s, i -> handlePermissionResult(s, i) }
+                    activity?.requestPermission("android.permission.READ_CONTACTS") { permission, grantResult -> handlePermissionResult(permission, grantResult) }
                 }
             }
         }
     }
 
     // -1: permission denied, offer to open the app settings
-    private fun handlePermissionResult(s: String, i: Int) {
-        if (i == -1) {
+    private fun handlePermissionResult(permission: String, grantResult: Int) {
+        if (grantResult == -1) {
             ImagedConfirmationFragment.createWithThemeIcon(
                     fragment.activity,
                     settingsCode,
@@ -146,9 +145,9 @@ class CellularPaymentFragment : BaseFragmentEventHandler(), ConfirmationListener
     }
 
     // 0: permission granted
-    private fun handleContactsPermissionGranted(s: String, i: Int) {
+    private fun handleContactsPermissionGranted(permission: String, grantResult: Int) {
         // Any result other than 0 is ignored.
-        if (i == 0) {
+        if (grantResult == 0) {
             observer.onNext(P2PUserEvent())
         }
     }
@@ -183,14 +182,14 @@ class CellularPaymentFragment : BaseFragmentEventHandler(), ConfirmationListener
         fragment.startActivity(intent)
     }
 
-    private fun updateMenuVisibility(h: Boolean) {
+    private fun updateMenuVisibility(visible: Boolean) {
         // The list scrolls to the top and the keyboard hides only when the menu changes from
         // hidden to shown, not on repeated true events.
-        if (menuVisible != h && h) {
+        if (menuVisible != visible && visible) {
             fragment.binding.list.smoothScrollToPosition(0)
             setKeyboardVisible(false)
         }
-        menuVisible = h
+        menuVisible = visible
 
         val activity = fragment.activity
         // Rebuilding the menu makes onCreateOptionsMenu apply the new menuVisible.
@@ -201,10 +200,10 @@ class CellularPaymentFragment : BaseFragmentEventHandler(), ConfirmationListener
         KeyboardHelper(fragment.requireContext()).setKeyboardVisible(fragment.view, visible)
     }
 
-    private fun handleContactSelected(o: Any?) {
+    private fun handleContactSelected(payload: Any?) {
         // The bus payload must be a ContactsLoader.Contact2; any other value, including null,
         // throws ClassCastException.
-        val contact = o as ContactsLoader.Contact2
+        val contact = payload as ContactsLoader.Contact2
         observer.onNext(ItemSelectedEvent(contact))
     }
 

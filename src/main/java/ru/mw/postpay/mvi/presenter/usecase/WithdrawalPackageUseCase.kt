@@ -63,11 +63,11 @@ class WithdrawalPackageUseCase(
      * Any failure, including exhausted retries, yields the waiting state with the error attached
      * instead of ending the stream.
      */
-    private fun mapError(it: Throwable) = PaymentStates.waitingState(
+    private fun mapError(error: Throwable) = PaymentStates.waitingState(
             amountWithProvider(storage.amountFormatter, storage.defaultTitle)
-    ).copy(error = it)
+    ).copy(error = error)
 
-    private fun mapToViewState(it: SimpleHistoryItem, postpay: PackagePostpay) = when (it.status) {
+    private fun mapToViewState(item: SimpleHistoryItem, postpay: PackagePostpay) = when (item.status) {
 
         "WAITING" -> PaymentStates.waitingState(amountWithProvider(storage.amountFormatter, storage.defaultTitle))
         "ERROR" -> PaymentStates.errorState(amountWithProvider(storage.amountFormatter, storage.defaultTitle))
@@ -94,21 +94,21 @@ class WithdrawalPackageUseCase(
      * Errors 1 to 11 each wait 5 s and resubscribe, and the 12th passes through. That makes at
      * most 12 requests and about 55 s of waiting.
      */
-    private fun retryDelay(e1: Throwable, i: Int) = if (i < maxRetries) Observable.timer(
+    private fun retryDelay(error: Throwable, attempt: Int) = if (attempt < maxRetries) Observable.timer(
             5,
             TimeUnit.SECONDS
-    ) else Observable.error<Long>(e1)
+    ) else Observable.error<Long>(error)
 
     /**
      * A WAITING status becomes an error so retryWhen keeps polling. Other errors, such as request
      * failures, are retried the same way.
      */
-    private fun checkStatus(it: SimpleHistoryItem) = if (it.status == "WAITING") {
+    private fun checkStatus(item: SimpleHistoryItem) = if (item.status == "WAITING") {
         Observable.error<SimpleHistoryItem>(
                 StatusCheckException()
         )
     } else {
-        Observable.just(it)
+        Observable.just(item)
     }
 
     fun loadPostpayPackage(staticDataApi: WalletConfigApi) = staticDataApi.fetchPostpayPackage()
@@ -117,7 +117,7 @@ class WithdrawalPackageUseCase(
     /**
      * When the config request fails, the bundled JSON package is used and the error is dropped.
      */
-    private fun loadFallbackPackage(it: Throwable): PackagePostpay {
+    private fun loadFallbackPackage(error: Throwable): PackagePostpay {
         val loader = JsonResourceLoader<PackagePostpay>()
         return loader.load(object : TypeReference<PackagePostpay>() { }, "withdrawal/package/postpay.json")
     }

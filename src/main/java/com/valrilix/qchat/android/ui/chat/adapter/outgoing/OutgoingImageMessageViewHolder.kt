@@ -116,24 +116,24 @@ class OutgoingImageMessageViewHolder(
         }
     }
 
-    private fun toggleFooter(z: Boolean) {
-        messageBody.visibility = if (z) View.GONE else View.VISIBLE
-        attachmentFooter.visibility = if (z) View.VISIBLE else View.GONE
-        footerBlock.visibility = if (z) View.GONE else View.VISIBLE
+    private fun toggleFooter(isTextEmpty: Boolean) {
+        messageBody.visibility = if (isTextEmpty) View.GONE else View.VISIBLE
+        attachmentFooter.visibility = if (isTextEmpty) View.VISIBLE else View.GONE
+        footerBlock.visibility = if (isTextEmpty) View.GONE else View.VISIBLE
     }
 
-    private fun bindFileFooter(l: OutgoingImageMessageItem) {
-        attachmentState.visibility = if (l.error == null) View.VISIBLE else View.GONE
-        attachmentState.setImageResource(getStatusIconRes(l))
-        attachmentTime.text = l.date.formatTime()
+    private fun bindFileFooter(item: OutgoingImageMessageItem) {
+        attachmentState.visibility = if (item.error == null) View.VISIBLE else View.GONE
+        attachmentState.setImageResource(getStatusIconRes(item))
+        attachmentTime.text = item.date.formatTime()
     }
 
-    private fun bindTextFooter(l: OutgoingImageMessageItem) {
-        messageText.text = l.text
-        labelText.visibility = if (l.edited) View.VISIBLE else View.GONE
-        stateIcon.visibility = if (l.error == null) View.VISIBLE else View.GONE
-        stateIcon.setImageResource(getStatusIconRes(l))
-        timeText.text = l.date.formatTime()
+    private fun bindTextFooter(item: OutgoingImageMessageItem) {
+        messageText.text = item.text
+        labelText.visibility = if (item.edited) View.VISIBLE else View.GONE
+        stateIcon.visibility = if (item.error == null) View.VISIBLE else View.GONE
+        stateIcon.setImageResource(getStatusIconRes(item))
+        timeText.text = item.date.formatTime()
     }
 
     class PreviewRequestListener(
@@ -285,9 +285,9 @@ class OutgoingImageMessageViewHolder(
         val text = data.text
         // Null or empty text uses the footer inside the image and hides the message body and
         // footerBlock.
-        val z = text.isNullOrEmpty()
-        toggleFooter(z)
-        if (z) {
+        val isTextEmpty = text.isNullOrEmpty()
+        toggleFooter(isTextEmpty)
+        if (isTextEmpty) {
             bindFileFooter(data)
         } else {
             bindTextFooter(data)

@@ -1,38 +1,38 @@
 package cardscreen;
 
-/** An analytics event of the card activation screen: screen, action, category, label, value. */
+/** An analytics event of the card activation screen: screen, category, action, label, value. */
 public class ActionEvent {
-    private final String first;
-    private final String second;
-    private final String third;
-    private final String fourth;
-    private final String fifth;
+    private final String screen;
+    private final String category;
+    private final String action;
+    private final String label;
+    private final String value;
 
-    public ActionEvent(String first, String second, String third, String fourth, String fifth) {
-        this.first = first;
-        this.second = second;
-        this.third = third;
-        this.fourth = fourth;
-        this.fifth = fifth;
+    public ActionEvent(String screen, String category, String action, String label, String value) {
+        this.screen = screen;
+        this.category = category;
+        this.action = action;
+        this.label = label;
+        this.value = value;
     }
 
-    public String getFirst() {
-        return first;
+    public String getScreen() {
+        return screen;
     }
 
-    public String getSecond() {
-        return second;
+    public String getCategory() {
+        return category;
     }
 
-    public String getThird() {
-        return third;
+    public String getAction() {
+        return action;
     }
 
-    public String getFourth() {
-        return fourth;
+    public String getLabel() {
+        return label;
     }
 
-    public String getFifth() {
-        return fifth;
+    public String getValue() {
+        return value;
     }
 }

@@ -67,12 +67,12 @@ public class CardActivationModel extends Actor {
      * Each prefix is cut to the input's length, so a partial number can still match a longer
      * prefix. For example, input "42" matches prefix "4276". An empty list never matches.
      */
-    private boolean matchesPrefix(String str, List<String> list) {
-        for (String str2 : list) {
-            if (str.length() < str2.length()) {
-                str2 = str2.substring(0, str.length());
+    private boolean matchesPrefix(String number, List<String> prefixes) {
+        for (String prefix : prefixes) {
+            if (number.length() < prefix.length()) {
+                prefix = prefix.substring(0, number.length());
             }
-            if (str.startsWith(str2)) {
+            if (number.startsWith(prefix)) {
                 return true;
             }
         }
@@ -84,16 +84,16 @@ public class CardActivationModel extends Actor {
      * keyed by level, so a later config overwrites an earlier one with the same level.
      */
     @Nullable
-    private ValidationResult findBestMatch(String str, List<ValidationSettings> list) {
+    private ValidationResult findBestMatch(String cardNumber, List<ValidationSettings> settingsList) {
         TreeMap treeMap = new TreeMap(new Comparator<ValidationLevel>() {
             @Override
             public int compare(ValidationLevel validationLevel, ValidationLevel validationLevel2) {
                 return validationLevel.getValue2() - validationLevel2.getValue2();
             }
         });
-        for (ValidationSettings validationSettings : list) {
-            ValidationResult validationIdea = validateCardNumber(str, validationSettings);
-            treeMap.put(validationIdea.getLevel(), validationIdea);
+        for (ValidationSettings validationSettings : settingsList) {
+            ValidationResult validationResult = validateCardNumber(cardNumber, validationSettings);
+            treeMap.put(validationResult.getLevel(), validationResult);
         }
         // OK_FOR_ACTIVATION has the highest value, so its floor entry is the best level reached by
         // any config.
@@ -163,9 +163,9 @@ public class CardActivationModel extends Actor {
      * OK_FOR_FURTHER_ENTER without a Luhn check. 18 digits that fail Luhn, within maxSize, give
      * NOT_OK_AT_ALL.
      */
-    private ValidationResult validateCardNumber(String str, ValidationSettings validationSettings) {
+    private ValidationResult validateCardNumber(String cardNumber, ValidationSettings validationSettings) {
         ValidationResult result = new ValidationResult();
-        String strippedNumber = str.replaceAll("[^\\d.]", "");
+        String strippedNumber = cardNumber.replaceAll("[^\\d.]", "");
         if (TextUtils.isEmpty(strippedNumber)) {
             result.setLevel(ValidationLevel.OK_FOR_FURTHER_ENTER);
         } else if (validationSettings.getMaxSize() < strippedNumber.length()) {
@@ -204,8 +204,8 @@ public class CardActivationModel extends Actor {
         this.tell(new MessageHolder(errorMsg));
     }
 
-    private void trackEvent(String str, String str2, String str3, String str4, String str5) {
-        tell(new ActionEvent(str, str2, str3, str4, str5));
+    private void trackEvent(String screen, String category, String action, String label, String value) {
+        tell(new ActionEvent(screen, category, action, label, value));
     }
 
     private void sendResultAction(ResultActionHolder.ResultAction resultAction) {
@@ -224,8 +224,8 @@ public class CardActivationModel extends Actor {
         tell(new ActionHolder(ActionHolder.Action.BACK_PRESS));
     }
 
-    public void onCardNumberChanged(String str) {
-        tell(new TokenHolder(str));
+    public void onCardNumberChanged(String cardNumber) {
+        tell(new TokenHolder(cardNumber));
     }
 
     /**

@@ -84,9 +84,9 @@ public class CardActivationPresenter extends AuthorizedPresenter<CardActivationV
                                             mView.onError( ((ErrorHolder) o).getError());
                                         } else if(o instanceof ActionEvent) {
                                             ActionEvent event = (ActionEvent) o;
-                                            // Values are passed by position: name, phone, price,
-                                            // extra service text, features.
-                                            showCardDetails(event.getFirst(),  event.getSecond(), event.getThird(), event.getFourth(), event.getFifth());
+                                            // Values are passed by position: screen, category,
+                                            // action, label, value.
+                                            trackEvent(event.getScreen(),  event.getCategory(), event.getAction(), event.getLabel(), event.getValue());
                                         }
 
                                     }
@@ -171,8 +171,8 @@ public class CardActivationPresenter extends AuthorizedPresenter<CardActivationV
         mModel.onScanCardClick();
     }
 
-    public void showCardDetails(String mName, String mAccountPhone,String mPrice,String mAddServiceText, String mCardFeatures){
-        mView.trackOpen(mName, mAccountPhone, mPrice, mAddServiceText, mCardFeatures);
+    public void trackEvent(String screen, String category,String action,String label, String value){
+        mView.trackOpen(screen, category, action, label, value);
     }
 
 }

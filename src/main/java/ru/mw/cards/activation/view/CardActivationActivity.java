@@ -69,12 +69,12 @@ public class CardActivationActivity extends QiwiPresenterActivity<CardActivation
             private Boolean isUpdating = Boolean.FALSE;
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
@@ -117,8 +117,8 @@ public class CardActivationActivity extends QiwiPresenterActivity<CardActivation
         placeholderContainer.setVisibility(View.VISIBLE);
     }
 
-    public void setCardNumber(String str) {
-        cardNumberEditText.setText(str);
+    public void setCardNumber(String cardNumber) {
+        cardNumberEditText.setText(cardNumber);
     }
 
     @Override
@@ -415,14 +415,14 @@ public class CardActivationActivity extends QiwiPresenterActivity<CardActivation
     }
 
     @Override
-    public void trackOpen(String s, String s1, String s2, String s3, String s4) {
+    public void trackOpen(String screen, String category, String action, String label, String value) {
         // Arguments are passed by position into screen name, category, action, label and value.
         ru.mw.analytics.modern.Impl.AnalyticsHolder.getTracker().track(this, "Open", new AnalyticsItem.AnalyticsItemBuilder()
-                .activityClassName(s)
-                .eventCategory(s1)
-                .eventAction(s2)
-                .eventLabel(s3)
-                .eventValue(s4)
+                .activityClassName(screen)
+                .eventCategory(category)
+                .eventAction(action)
+                .eventLabel(label)
+                .eventValue(value)
                 .build());
     }
 

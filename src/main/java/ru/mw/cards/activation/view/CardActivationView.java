@@ -18,7 +18,7 @@ public interface CardActivationView {
          * Arguments are passed by position into the analytics screen name, category, action, label
          * and value.
          */
-        void trackOpen(String cardNumber, String cardType, String cardHoldingType,
-                       String minLimit, String cardName);
+        void trackOpen(String screen, String category, String action,
+                       String label, String value);
 
 }

@@ -94,9 +94,7 @@ public class CardBlockPresenter extends AuthorizedPresenter<CardBlockView> {
     @Override
     protected void onFirstViewBound() {
         super.onFirstViewBound();
-        String str = "Open";
-        String str2 = "Page";
-        trackCardEvent(this.mView.getCardAlias(), str, str2, "Заблокировать", this.mView.isAvailable() ? "Разблокировка доступна" : "Разблокировка недоступна");
+        trackCardEvent(this.mView.getCardAlias(), "Open", "Page", "Заблокировать", this.mView.isAvailable() ? "Разблокировка доступна" : "Разблокировка недоступна");
         // Both handlers call into the view, so results are moved to the main thread.
         addSubscription(this.mCardListProvider.getBlockStream().observeOn(AndroidSchedulers.mainThread()).subscribe(result -> onBlockSuccess(result), throwable -> onBlockError(throwable)));
         addSubscription(this.mCardListProvider.getErrors().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(throwable -> onStateError(throwable)));

@@ -440,7 +440,7 @@ public class CardOrderFormPresenter extends BaseScreenDelegate implements CardOr
 
     }
 
-    private Unit onDefaultAction(View v, DialogContainer p) {
+    private Unit onDefaultAction(View v, DialogContainer dialog) {
         screen.getResultObserver().onNext(new ResultEvent());
         return Unit.INSTANCE;
     }
@@ -491,7 +491,7 @@ public class CardOrderFormPresenter extends BaseScreenDelegate implements CardOr
                     index[0] = indexedValue.getIndex();
                 });
             } else {
-                Utils.findFirstOrNull(entities, f1 -> matchesStepEvent(event, f1), indexedValue -> {
+                Utils.findFirstOrNull(entities, fieldGroup -> matchesStepEvent(event, fieldGroup), indexedValue -> {
                     index[0] = indexedValue.getIndex();
                 });
             }
@@ -1660,8 +1660,8 @@ public class CardOrderFormPresenter extends BaseScreenDelegate implements CardOr
         return STEP_BUTTON.equals(fieldGroup.getName());
     }
 
-    private static boolean isStepDescription(FieldGroup2 f1) {
-        return f1 != null && "step_description".equals(f1.getName());
+    private static boolean isStepDescription(FieldGroup2 fieldGroup) {
+        return fieldGroup != null && "step_description".equals(fieldGroup.getName());
     }
 
     private String getTitle() {
@@ -1690,8 +1690,8 @@ public class CardOrderFormPresenter extends BaseScreenDelegate implements CardOr
         return entity != null && EMBOSSED_NAME.equals(entity.getName());
     }
 
-    private static boolean isStepButtonActive(FieldGroup2 f1) {
-        return f1 instanceof EntityWrapper && f1.getField().getFieldName().equals(STEP_BUTTON) && f1.isEnabled();
+    private static boolean isStepButtonActive(FieldGroup2 fieldGroup) {
+        return fieldGroup instanceof EntityWrapper && fieldGroup.getField().getFieldName().equals(STEP_BUTTON) && fieldGroup.isEnabled();
     }
 
     /**

@@ -53,7 +53,7 @@ public class CardOrderRecipientDelegate extends BaseScreenDelegate {
     private static final Utils.Predicate2<FieldGroup2> PERSONAL_FIELD_FILTER = new Utils.Predicate2<FieldGroup2>() {
         @Override
         public boolean test(FieldGroup2 fieldGroup2) {
-            boolean z = true;
+            boolean isPersonalField = true;
             switch (fieldGroup2.getName()) {
                 case "firstName":
                 case "lastName":
@@ -73,10 +73,10 @@ public class CardOrderRecipientDelegate extends BaseScreenDelegate {
                 case "screen_step":
                     break;
                 default:
-                    z = false;
+                    isPersonalField = false;
                     break;
             }
-            return z;
+            return isPersonalField;
         }
     };
     public static final String POSTCODE_KEY = "postcode";
@@ -144,22 +144,22 @@ public class CardOrderRecipientDelegate extends BaseScreenDelegate {
      * Writes into the first entity named order_id. This class adds that entity only in onDetach,
      * so before then the lookup finds nothing and no value is set.
      */
-    private void applyOrderId(final String str) {
+    private void applyOrderId(final String orderId) {
         Utils.findFirstOrNull(this.entities, new Utils.Predicate2<FieldGroup2>() {
             public boolean test(FieldGroup2 fieldGroup2) {
                 return CardOrderRecipientDelegate.isOrderIdItem(fieldGroup2);
             }
         }, new Utils.ResultCallback<FieldGroup2>() {
             public void accept(Utils.IndexedValue<FieldGroup2> indexedValue) {
-                CardOrderRecipientDelegate.applyFieldValue(str, indexedValue);
+                CardOrderRecipientDelegate.applyFieldValue(orderId, indexedValue);
             }
         });
     }
 
-    private static void applyFieldValue(String str, Utils.IndexedValue<FieldGroup2> indexedValue) {
+    private static void applyFieldValue(String value, Utils.IndexedValue<FieldGroup2> indexedValue) {
         // A null or empty id leaves the field's existing value untouched.
-        if (!TextUtils.isEmpty(str)) {
-            indexedValue.getValue().getField().setValue(str);
+        if (!TextUtils.isEmpty(value)) {
+            indexedValue.getValue().getField().setValue(value);
         }
     }
 
@@ -319,8 +319,8 @@ public class CardOrderRecipientDelegate extends BaseScreenDelegate {
         return (fieldGroup2 instanceof TermsSourceItem) && fieldGroup2.getField() != null;
     }
 
-    public static boolean isRecipientField(String str) {
-        switch (str) {
+    public static boolean isRecipientField(String fieldName) {
+        switch (fieldName) {
             case EMBOSSED_CARD_NAME_KEY:
             case RECIPIENT_ACCOUNT_PHONE_KEY:
             case RECIPIENT_SHIPMENT_METHOD_KEY:

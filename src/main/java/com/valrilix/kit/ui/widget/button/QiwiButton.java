@@ -40,14 +40,14 @@ public abstract class QiwiButton extends FrameLayout {
         init(context, attributeSet);
     }
 
-    public QiwiButton(@NonNull Context context, @Nullable AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public QiwiButton(@NonNull Context context, @Nullable AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         init(context, attributeSet);
     }
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
-    public QiwiButton(@NonNull Context context, @Nullable AttributeSet attributeSet, int i, int i1) {
-        super(context, attributeSet, i, i1);
+    public QiwiButton(@NonNull Context context, @Nullable AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
+        super(context, attributeSet, defStyleAttr, defStyleRes);
         init(context, attributeSet);
     }
 

@@ -45,14 +45,14 @@ public class ImageWithRightArrowButton extends FrameLayout {
         init(context, attributeSet);
     }
 
-    public ImageWithRightArrowButton(@NonNull Context context, @Nullable AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public ImageWithRightArrowButton(@NonNull Context context, @Nullable AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         init(context, attributeSet);
     }
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
-    public ImageWithRightArrowButton(@NonNull Context context, @Nullable AttributeSet attributeSet, int i, int i1) {
-        super(context, attributeSet, i, i1);
+    public ImageWithRightArrowButton(@NonNull Context context, @Nullable AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
+        super(context, attributeSet, defStyleAttr, defStyleRes);
         init(context, attributeSet);
     }
 

@@ -22,12 +22,12 @@ public class SimpleButton extends QiwiButton {
         super(context, attributeSet);
     }
 
-    public SimpleButton(@NonNull Context context, @Nullable AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public SimpleButton(@NonNull Context context, @Nullable AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 
-    public SimpleButton(@NonNull Context context, @Nullable AttributeSet attributeSet, int i, int i1) {
-        super(context, attributeSet, i, i1);
+    public SimpleButton(@NonNull Context context, @Nullable AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
+        super(context, attributeSet, defStyleAttr, defStyleRes);
     }
 
     /**

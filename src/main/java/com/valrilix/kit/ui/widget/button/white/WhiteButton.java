@@ -21,12 +21,12 @@ public class WhiteButton extends QiwiButton {
         super(context, attributeSet);
     }
 
-    public WhiteButton(@NonNull Context context, @Nullable AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public WhiteButton(@NonNull Context context, @Nullable AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 
-    public WhiteButton(@NonNull Context context, @Nullable AttributeSet attributeSet, int i, int i1) {
-        super(context, attributeSet, i, i1);
+    public WhiteButton(@NonNull Context context, @Nullable AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
+        super(context, attributeSet, defStyleAttr, defStyleRes);
     }
 
     /**

@@ -2926,13 +2926,13 @@ public class PaymentController {
         }
 
         @Override
-        public void onPrompt(String arg0, boolean arg1) {
+        public void onPrompt(String autoconfigString, boolean autoconfigDefault) {
             PaymentController.this.inProgress = false;
 
             final Bundle result = new Bundle();
             result.putBoolean(PaymentHandler.KEY_AUTOCONFIG_SUCCESS, true);
-            result.putString(PaymentHandler.KEY_AUTOCONFIG_STRING, arg0);
-            result.putBoolean(PaymentHandler.KEY_AUTOCONFIG_DEFAULT, arg1);
+            result.putString(PaymentHandler.KEY_AUTOCONFIG_STRING, autoconfigString);
+            result.putBoolean(PaymentHandler.KEY_AUTOCONFIG_DEFAULT, autoconfigDefault);
 
             Message msg = PaymentController.this.handler.obtainMessage(PaymentHandler.MSG_AUTOCONFIG);
             msg.setData(result);
@@ -2949,7 +2949,7 @@ public class PaymentController {
         }
 
         @Override
-        public void onMessage(String arg0) {
+        public void onMessage(String message) {
             if (PaymentController.this.handler != null) {
                 PaymentController.this.handler.sendMessage(
                         PaymentController.this.handler.obtainMessage(PaymentHandler.MSG_CLEAR_SCREEN));
@@ -3115,9 +3115,9 @@ public class PaymentController {
         }
 
         @Override
-        public void onData(Hashtable<String, String> arg0) {
+        public void onData(Hashtable<String, String> response) {
             Message msg = PaymentController.this.handler.obtainMessage(PaymentHandler.MSG_SHOW_DETAILS);
-            msg.obj = arg0;
+            msg.obj = response;
             PaymentController.this.handler.sendMessage(msg);
         }
 
@@ -3236,8 +3236,8 @@ public class PaymentController {
         }
 
         @Override
-        public void onKey(KeyPress arg0) {
-            if (arg0 == KeyPress.KEY_CANCEL) {
+        public void onKey(KeyPress keyPressed) {
+            if (keyPressed == KeyPress.KEY_CANCEL) {
                 PaymentController.this.reader.readerDevice.playTone();
                 PaymentController.this.handler.sendMessage(handler
                         .obtainMessage(PaymentHandler.MSG_EVENT, PaymentEvent.PAYMENT_CANCELED.ordinal(), 0));
@@ -3262,9 +3262,9 @@ public class PaymentController {
         }
 
         @Override
-        public void onParameters(Hashtable<String, String> arg0) {
+        public void onParameters(Hashtable<String, String> params) {
             Message msg = PaymentController.this.handler.obtainMessage(PaymentHandler.MSG_SHOW_RECEIPT);
-            msg.obj = arg0;
+            msg.obj = params;
             PaymentController.this.handler.sendMessage(msg);
         }
 
@@ -3451,12 +3451,12 @@ public class PaymentController {
         }
 
         @Override
-        public void onDisplay(String arg0) {
+        public void onDisplay(String text) {
             if (isHandlerBusy()) {
-                PaymentController.this.transaction.setTitle(arg0);
+                PaymentController.this.transaction.setTitle(text);
             }
             Message msg = PaymentController.this.handler.obtainMessage(PaymentHandler.MSG_CARD_INFO);
-            msg.obj = arg0;
+            msg.obj = text;
             PaymentController.this.handler.sendMessage(msg);
         }
 

@@ -16,11 +16,11 @@ public class MaskTextWatcher implements TextWatcher {
         formatter = new WildcardMask(mask);
     }
 
-    @Override public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    @Override public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
     }
 
-    @Override public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    @Override public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
     }
 

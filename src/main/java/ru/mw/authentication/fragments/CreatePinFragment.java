@@ -94,16 +94,16 @@ public class CreatePinFragment extends PresenterControllerFragment<CreatePinComp
 
     private final TextWatcher pinWatcher = new TextWatcher() {
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
         }
 
         @Override
-        public void onTextChanged(CharSequence characters, int i, int i1, int i2) {
-            // The second count is the number of characters replaced. A change that replaces
+        public void onTextChanged(CharSequence characters, int start, int before, int count) {
+            // before is the number of characters replaced. A change that replaces
             // exactly four, such as hideDots clearing a full four-digit entry, is not passed to
             // the presenter, so clearing the field does not count as new input.
-            if (i1 != 4) {
+            if (before != 4) {
                 getPresenter().onPinChanged(getPin(), getActivity(), getActivity().getIntent().getBooleanExtra("isNewUser", false),CreatePinFragment.this);
             }
             // The field is updated only after the presenter call, so during onPinChanged it still

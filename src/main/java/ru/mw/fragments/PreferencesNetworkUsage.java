@@ -430,70 +430,70 @@ public class PreferencesNetworkUsage extends QiwiListFragment {
          * only for a row of the same view type, so a reused row keeps the right visibility.
          */
         @Override
-        public View getView(int i, View view, ViewGroup viewGroup) {
-            View view1 = view;
-            if (view1 == null)
+        public View getView(int position, View convertView, ViewGroup parent) {
+            View view = convertView;
+            if (view == null)
             {
-                view1 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.two_line_list_item_checkable, viewGroup, false);
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.two_line_list_item_checkable, parent, false);
                 // The interval row has no checkbox
-                view1.findViewById(android.R.id.button1).setVisibility(getItemViewType(i) == 2 ? View.GONE
+                view.findViewById(android.R.id.button1).setVisibility(getItemViewType(position) == 2 ? View.GONE
                         : View.VISIBLE);
             }
-            switch (getOption(i)) {
+            switch (getOption(position)) {
                 case ITEM_CARDS_AUTOUPDATE:{
-                    ((TextView) view1.findViewById(android.R.id.text1)).setText(R.string.preferences_autoupdate_cards_title);
-                    ((TextView) view1.findViewById(android.R.id.text2)).setText(R.string.preferences_autoupdate_cards_description);
-                    ((CheckBox)view1.findViewById(android.R.id.button1)).setChecked(cardsEnabled);
+                    ((TextView) view.findViewById(android.R.id.text1)).setText(R.string.preferences_autoupdate_cards_title);
+                    ((TextView) view.findViewById(android.R.id.text2)).setText(R.string.preferences_autoupdate_cards_description);
+                    ((CheckBox)view.findViewById(android.R.id.button1)).setChecked(cardsEnabled);
                     break;
                 }
                 case ITEM_FAVOURITES_AUTOUPDATE:{
-                    ((TextView) view1.findViewById(android.R.id.text1)).setText(R.string.preferences_autoupdate_favourites_title);
-                    ((TextView) view1.findViewById(android.R.id.text2)).setText(R.string.preferences_autoupdate_favourites_description);
-                    ((CheckBox)view1.findViewById(android.R.id.button1)).setChecked(favouritesEnabled);
+                    ((TextView) view.findViewById(android.R.id.text1)).setText(R.string.preferences_autoupdate_favourites_title);
+                    ((TextView) view.findViewById(android.R.id.text2)).setText(R.string.preferences_autoupdate_favourites_description);
+                    ((CheckBox)view.findViewById(android.R.id.button1)).setChecked(favouritesEnabled);
                     break;
                 }
                 case ITEM_PROVIDERS_AUTOUPDATE:{
-                    ((TextView) view1.findViewById(android.R.id.text1)).setText(R.string.preferences_autoupdate_providers_title);
-                    ((TextView) view1.findViewById(android.R.id.text2)).setText(R.string.preferences_autoupdate_providers_description);
-                    ((CheckBox)view1.findViewById(android.R.id.button1)).setChecked(providersEnabled);
+                    ((TextView) view.findViewById(android.R.id.text1)).setText(R.string.preferences_autoupdate_providers_title);
+                    ((TextView) view.findViewById(android.R.id.text2)).setText(R.string.preferences_autoupdate_providers_description);
+                    ((CheckBox)view.findViewById(android.R.id.button1)).setChecked(providersEnabled);
                     break;
                 }
                 case ITEM_INTERVAL:{
-                    ((TextView) view1.findViewById(android.R.id.text1)).setText(R.string.preferences_autoupdate_interval_title);
+                    ((TextView) view.findViewById(android.R.id.text1)).setText(R.string.preferences_autoupdate_interval_title);
                     // Only codes 0–4 have a label. Any other value leaves the second line
                     // untouched.
                     switch (interval) {
                         case 0:{
-                            ((TextView) view1.findViewById(android.R.id.text2)).setText(R.string.preferences_autoupdate_period_hour);
+                            ((TextView) view.findViewById(android.R.id.text2)).setText(R.string.preferences_autoupdate_period_hour);
                             break;
                         }
                         case 1:{
-                            ((TextView) view1.findViewById(android.R.id.text2)).setText(R.string.preferences_autoupdate_period_day);
+                            ((TextView) view.findViewById(android.R.id.text2)).setText(R.string.preferences_autoupdate_period_day);
                             break;
                         }
                         case 2:{
-                            ((TextView) view1.findViewById(android.R.id.text2)).setText(R.string.preferences_autoupdate_period_week);
+                            ((TextView) view.findViewById(android.R.id.text2)).setText(R.string.preferences_autoupdate_period_week);
                             break;
                         }
                         case 3:{
-                            ((TextView) view1.findViewById(android.R.id.text2)).setText(R.string.preferences_autoupdate_period_month);
+                            ((TextView) view.findViewById(android.R.id.text2)).setText(R.string.preferences_autoupdate_period_month);
                             break;
                         }
                         case 4:{
-                            ((TextView) view1.findViewById(android.R.id.text2)).setText(R.string.preferences_autoupdate_period_always);
+                            ((TextView) view.findViewById(android.R.id.text2)).setText(R.string.preferences_autoupdate_period_always);
                             break;
                         }
                     }
                     break;
                 }
                 case ITEM_CONNECTION_TYPE:{
-                    ((TextView) view1.findViewById(android.R.id.text1)).setText(R.string.preferences_autoupdate_connection_type_title);
-                    ((TextView) view1.findViewById(android.R.id.text2)).setText(R.string.preferences_autoupdate_connection_type_description);
-                    ((CheckBox)view1.findViewById(android.R.id.button1)).setChecked(connectionTypeEnabled);
+                    ((TextView) view.findViewById(android.R.id.text1)).setText(R.string.preferences_autoupdate_connection_type_title);
+                    ((TextView) view.findViewById(android.R.id.text2)).setText(R.string.preferences_autoupdate_connection_type_description);
+                    ((CheckBox)view.findViewById(android.R.id.button1)).setChecked(connectionTypeEnabled);
                     break;
                 }
             }
-            return view1;
+            return view;
         }
     }
 
@@ -606,37 +606,37 @@ public class PreferencesNetworkUsage extends QiwiListFragment {
              * than searched by id.
              */
             @Override
-            public View getView(int i, View view, ViewGroup viewGroup) {
-                View view1 = view;
-                if (view1 == null)
+            public View getView(int position, View convertView, ViewGroup parent) {
+                View view = convertView;
+                if (view == null)
                 {
-                    view1 =
-                            LayoutInflater.from(viewGroup.getContext()).inflate(
-                                    android.R.layout.select_dialog_item, viewGroup, false);
+                    view =
+                            LayoutInflater.from(parent.getContext()).inflate(
+                                    android.R.layout.select_dialog_item, parent, false);
                 }
-                switch (getOption(i)) {
+                switch (getOption(position)) {
                     case 0:{
-                        ((TextView)view1).setText(R.string.preferences_autoupdate_period_hour);
+                        ((TextView)view).setText(R.string.preferences_autoupdate_period_hour);
                         break;
                     }
                     case 1:{
-                        ((TextView)view1).setText(R.string.preferences_autoupdate_period_day);
+                        ((TextView)view).setText(R.string.preferences_autoupdate_period_day);
                         break;
                     }
                     case 2:{
-                        ((TextView)view1).setText(R.string.preferences_autoupdate_period_week);
+                        ((TextView)view).setText(R.string.preferences_autoupdate_period_week);
                         break;
                     }
                     case 3:{
-                        ((TextView)view1).setText(R.string.preferences_autoupdate_period_month);
+                        ((TextView)view).setText(R.string.preferences_autoupdate_period_month);
                         break;
                     }
                     case 4:{
-                        ((TextView)view1).setText(R.string.preferences_autoupdate_period_always);
+                        ((TextView)view).setText(R.string.preferences_autoupdate_period_always);
                         break;
                     }
                 }
-                return view1;
+                return view;
             }
         }
     }

@@ -570,11 +570,11 @@ public class QVPCardInfoFragment extends QiwiListFragment implements
                 request.configure(new QvcBlockRequest(),
                         new IdHolder(infoAdapter.getCardId3()),
                         null);
-                final ProgressFragment f2 = ProgressFragment.newInstanceForRequest(request);
+                final ProgressFragment closeProgressFragment = ProgressFragment.newInstanceForRequest(request);
                 // Blocking uses its own listener rather than this fragment, so the fragment's
                 // onRequestDone never sees the block result. Success refreshes this screen and the
                 // card list, either in the other pane or found by tag.
-                f2.setListener(new ProgressFragment.ProgressListener() {
+                closeProgressFragment.setListener(new ProgressFragment.ProgressListener() {
                     @Override
                     public void onRequestDone(RequestTask request) {
                         Toast.makeText(getActivity(), R.string.qvcCloseCardSuccess, Toast.LENGTH_LONG).show();
@@ -598,7 +598,7 @@ public class QVPCardInfoFragment extends QiwiListFragment implements
                         ErrorDialog.forThrowable(error).show(getFragmentManager());
                     }
                 });
-                f2.show(getFragmentManager());
+                closeProgressFragment.show(getFragmentManager());
                 break;
         }
     }

@@ -201,7 +201,7 @@ public class WithdrawFragment extends QiwiListFragment {
         }
 
         @Override
-        public void onLoaderReset(Loader<Cursor> arg0) {
+        public void onLoaderReset(Loader<Cursor> loader) {
         }
 
         @Override

@@ -234,7 +234,7 @@ public class IdentificationPresenter2 extends
             case R.id.additionalDocumentInputLayout:
                 errorMessage = validator.getIdentityError(input.getFieldName(), input.getValue());
                 if (!TextUtils.isEmpty(errorMessage)) {
-                    mView.trackStatusEvent(input.getFieldName(), errorMessage);
+                    mView.showAdditionalDocumentError(input.getFieldName(), errorMessage);
                 }
                 break;
         }

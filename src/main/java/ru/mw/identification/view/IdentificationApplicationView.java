@@ -17,9 +17,9 @@ public interface IdentificationApplicationView extends BaseView {
     void showApplicationStatus(String status, IdentificationPerson previousPerson, IdentificationPerson currentPerson);
 
     /**
-     * Takes the previous status first, then the new one.
+     * Shows errorMessage on the additional document field. fieldName names the checked field.
      */
-    void trackStatusEvent(String previousStatus, String status);
+    void showAdditionalDocumentError(String fieldName, String errorMessage);
 
     void hideLoading();
 

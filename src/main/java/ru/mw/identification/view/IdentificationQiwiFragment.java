@@ -901,8 +901,8 @@ public class IdentificationQiwiFragment extends IdentificationFragment<Identific
     }
 
     @Override
-    public void trackStatusEvent(String str, String str2) {
-        Utils.showError(binding.additionalDocumentInputLayout, str2);
+    public void showAdditionalDocumentError(String fieldName, String errorMessage) {
+        Utils.showError(binding.additionalDocumentInputLayout, errorMessage);
         binding.additionalDocumentInputLayout.requestFocus();
     }
 

@@ -144,16 +144,16 @@ public class PaymentLinkDelegate extends BaseScreenDelegate implements TermsDele
         this.entities.remove(indexed.getValue());
     }
 
-    private static boolean isTermsStep(FieldGroup2 f2) {
-        return f2 instanceof TermsSourceItem;
+    private static boolean isTermsStep(FieldGroup2 fieldGroup) {
+        return fieldGroup instanceof TermsSourceItem;
     }
 
-    private static boolean isFavouriteStep(FieldGroup2 f2) {
-        return f2 instanceof FavouriteStep;
+    private static boolean isFavouriteStep(FieldGroup2 fieldGroup) {
+        return fieldGroup instanceof FavouriteStep;
     }
 
-    private static boolean isTermsScreen(FieldGroup2 f2) {
-        return f2 instanceof TermsSourceItem;
+    private static boolean isTermsScreen(FieldGroup2 fieldGroup) {
+        return fieldGroup instanceof TermsSourceItem;
     }
 
     private void applyFixedSumToTerms(Utils.IndexedValue<FieldGroup2> pair) {
@@ -169,16 +169,16 @@ public class PaymentLinkDelegate extends BaseScreenDelegate implements TermsDele
         }
     }
 
-    private static boolean isSelectable(FieldGroup2 f2) {
-        return f2.getField() != null && f2.isEnabled() && !(f2.getField() instanceof TermsFooterField) && !f2.getField().isSelected();
+    private static boolean isSelectable(FieldGroup2 fieldGroup) {
+        return fieldGroup.getField() != null && fieldGroup.isEnabled() && !(fieldGroup.getField() instanceof TermsFooterField) && !fieldGroup.getField().isSelected();
     }
 
     private static void addPaymentExtra(FavouritePayment payment, Iterator<FieldGroup2> iterator, FieldGroup2 fieldGroup2) {
         payment.addExtra(fieldGroup2.getName(), fieldGroup2.getField().getPredicateValue());
     }
 
-    private static boolean isTermsFieldStep(FieldGroup2 f2) {
-        return f2 instanceof TermsSourceItem;
+    private static boolean isTermsFieldStep(FieldGroup2 fieldGroup) {
+        return fieldGroup instanceof TermsSourceItem;
     }
 
     private static void setPaymentAmount(FavouritePayment payment, Utils.IndexedValue<FieldGroup2> pair) {

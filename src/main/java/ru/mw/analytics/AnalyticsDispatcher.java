@@ -316,11 +316,11 @@ public class AnalyticsDispatcher implements AnalyticsTracker {
 
     @Override
     public void trackNotice(final Context context, final String paramString1) {
-        for (final AnalyticsTracker paramString : listeners) {
+        for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    paramString.trackNotice(context, encodeNumber(HitBuilder.getUserId(context)));
+                    listener.trackNotice(context, encodeNumber(HitBuilder.getUserId(context)));
                 }
             });
         }
@@ -367,11 +367,11 @@ public class AnalyticsDispatcher implements AnalyticsTracker {
 
     @Override
     public void trackToggle(final Context context, final String paramString, final boolean paramBoolean) {
-        for (final AnalyticsTracker paramString2 : listeners) {
+        for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    paramString2.trackToggle(context, encodeNumber(HitBuilder.getUserId(context)), paramBoolean);
+                    listener.trackToggle(context, encodeNumber(HitBuilder.getUserId(context)), paramBoolean);
                 }
             });
         }
@@ -379,11 +379,11 @@ public class AnalyticsDispatcher implements AnalyticsTracker {
 
     @Override
     public void trackOpened(final Context context, final String paramString1) {
-        for (final AnalyticsTracker paramString : listeners) {
+        for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    paramString.trackOpened(context, encodeNumber(HitBuilder.getUserId(context)));
+                    listener.trackOpened(context, encodeNumber(HitBuilder.getUserId(context)));
                 }
             });
         }
@@ -391,11 +391,11 @@ public class AnalyticsDispatcher implements AnalyticsTracker {
 
     @Override
     public void trackAccount(final Context context, final Account paramAccount) {
-        for (final AnalyticsTracker paramAccount2 : listeners) {
+        for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    paramAccount2.trackAccount(context, paramAccount);
+                    listener.trackAccount(context, paramAccount);
                 }
             });
         }
@@ -403,11 +403,11 @@ public class AnalyticsDispatcher implements AnalyticsTracker {
 
     @Override
     public void trackStateFlag(final Context context, final String paramString, final boolean paramBoolean) {
-        for (final AnalyticsTracker paramString2 : listeners) {
+        for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    paramString2.trackStateFlag(context, encodeNumber(HitBuilder.getUserId(context)), paramBoolean);
+                    listener.trackStateFlag(context, encodeNumber(HitBuilder.getUserId(context)), paramBoolean);
                 }
             });
         }
@@ -511,11 +511,11 @@ public class AnalyticsDispatcher implements AnalyticsTracker {
 
     @Override
     public void trackFocus(final Context context, final String paramString1) {
-        for (final AnalyticsTracker paramString : listeners) {
+        for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    paramString.trackFocus(context, encodeNumber(HitBuilder.getUserId(context)));
+                    listener.trackFocus(context, encodeNumber(HitBuilder.getUserId(context)));
                 }
             });
         }
@@ -535,11 +535,11 @@ public class AnalyticsDispatcher implements AnalyticsTracker {
 
     @Override
     public void trackSelect(final Context paramContext, final String paramString) {
-        for (final AnalyticsTracker paramString2 : listeners) {
+        for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    paramString2.trackSelect(paramContext, encodeNumber(HitBuilder.getUserId(paramContext)));
+                    listener.trackSelect(paramContext, encodeNumber(HitBuilder.getUserId(paramContext)));
                 }
             });
         }
@@ -547,11 +547,11 @@ public class AnalyticsDispatcher implements AnalyticsTracker {
 
     @Override
     public void trackSelectTriple(final Context paramContext, final String paramString1, final String paramString2, final String paramString3) {
-        for (final AnalyticsTracker paramString : listeners) {
+        for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    paramString.trackSelectTriple(paramContext, paramString1, paramString2, encodeNumber(paramString3));
+                    listener.trackSelectTriple(paramContext, paramString1, paramString2, encodeNumber(paramString3));
                 }
             });
         }
@@ -578,11 +578,11 @@ public class AnalyticsDispatcher implements AnalyticsTracker {
 
     @Override
     public void trackSwipe(final Context context, final String paramString) {
-        for (final AnalyticsTracker paramString2 : listeners) {
+        for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    paramString2.trackSwipe(context, encodeNumber(HitBuilder.getUserId(context)));
+                    listener.trackSwipe(context, encodeNumber(HitBuilder.getUserId(context)));
                 }
             });
         }
@@ -720,11 +720,11 @@ public class AnalyticsDispatcher implements AnalyticsTracker {
 
     @Override
     public void trackHint(final Context context, final String paramString) {
-        for (final AnalyticsTracker paramString2 : listeners) {
+        for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    paramString2.trackHint(context, encodeNumber(HitBuilder.getUserId(context)));
+                    listener.trackHint(context, encodeNumber(HitBuilder.getUserId(context)));
                 }
             });
         }
@@ -756,11 +756,11 @@ public class AnalyticsDispatcher implements AnalyticsTracker {
 
     @Override
     public void trackNext(final Context context, final String paramString) {
-        for (final AnalyticsTracker paramString2 : listeners) {
+        for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    paramString2.trackNext(context, encodeNumber(HitBuilder.getUserId(context)));
+                    listener.trackNext(context, encodeNumber(HitBuilder.getUserId(context)));
                 }
             });
         }
@@ -876,11 +876,11 @@ public class AnalyticsDispatcher implements AnalyticsTracker {
 
     @Override
     public void trackLoad(final Context context, final String paramString1) {
-        for (final AnalyticsTracker paramString : listeners) {
+        for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    paramString.trackLoad(context, encodeNumber(HitBuilder.getUserId(context)));
+                    listener.trackLoad(context, encodeNumber(HitBuilder.getUserId(context)));
                 }
             });
         }
@@ -895,11 +895,11 @@ public class AnalyticsDispatcher implements AnalyticsTracker {
 
     @Override
     public void trackSumEvent(final Context context, final String paramString1, final String paramString2, final Long paramLong, final boolean paramBoolean, final String paramString3) {
-        for (final AnalyticsTracker paramString4 : listeners) {
+        for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    paramString4.trackSumEvent(context, encodeNumber(HitBuilder.getUserId(context)), paramString2, paramLong, paramBoolean, paramString3);
+                    listener.trackSumEvent(context, encodeNumber(HitBuilder.getUserId(context)), paramString2, paramLong, paramBoolean, paramString3);
                 }
             });
         }
@@ -919,11 +919,11 @@ public class AnalyticsDispatcher implements AnalyticsTracker {
 
     @Override
     public void trackIntDetail(final Context paramContext, final int paramInt1, final String paramString1, final int paramInt2, final String paramString2, final String paramString3) {
-        for (final AnalyticsTracker paramInt : listeners) {
+        for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    paramInt.trackIntDetail(paramContext, paramInt1, encodeNumber(HitBuilder.getUserId(paramContext)), paramInt2, paramString2, paramString3);
+                    listener.trackIntDetail(paramContext, paramInt1, encodeNumber(HitBuilder.getUserId(paramContext)), paramInt2, paramString2, paramString3);
                 }
             });
         }
@@ -943,11 +943,11 @@ public class AnalyticsDispatcher implements AnalyticsTracker {
 
     @Override
     public void trackOpen(final Context context, final String paramString) {
-        for (final AnalyticsTracker paramString2 : listeners) {
+        for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    paramString2.trackOpen(context, encodeNumber(HitBuilder.getUserId(context)));
+                    listener.trackOpen(context, encodeNumber(HitBuilder.getUserId(context)));
                 }
             });
         }
@@ -955,11 +955,11 @@ public class AnalyticsDispatcher implements AnalyticsTracker {
 
     @Override
     public void trackOpenFlag(final Context context, final String paramString, final boolean paramBoolean) {
-        for (final AnalyticsTracker paramString2 : listeners) {
+        for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    paramString2.trackOpenFlag(context, encodeNumber(HitBuilder.getUserId(context)), paramBoolean);
+                    listener.trackOpenFlag(context, encodeNumber(HitBuilder.getUserId(context)), paramBoolean);
                 }
             });
         }
@@ -1003,11 +1003,11 @@ public class AnalyticsDispatcher implements AnalyticsTracker {
 
     @Override
     public void trackRemove(final Context context, final String paramString) {
-        for (final AnalyticsTracker paramString2 : listeners) {
+        for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    paramString2.trackRemove(context, encodeNumber(HitBuilder.getUserId(context)));
+                    listener.trackRemove(context, encodeNumber(HitBuilder.getUserId(context)));
                 }
             });
         }
@@ -1039,11 +1039,11 @@ public class AnalyticsDispatcher implements AnalyticsTracker {
 
     @Override
     public void trackSetFlag(final Context context, final String paramString, final boolean paramBoolean) {
-        for (final AnalyticsTracker paramString2 : listeners) {
+        for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    paramString2.trackSetFlag(context, encodeNumber(HitBuilder.getUserId(context)), paramBoolean);
+                    listener.trackSetFlag(context, encodeNumber(HitBuilder.getUserId(context)), paramBoolean);
                 }
             });
         }
@@ -1243,11 +1243,11 @@ public class AnalyticsDispatcher implements AnalyticsTracker {
      */
     @Override
     public void trackBoolTriple(final Context context, final boolean paramBoolean, final String paramString1, final String paramString2, final String paramString3) {
-        for (final AnalyticsTracker paramString4 : listeners) {
+        for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    paramString4.trackBoolTriple(context, paramBoolean, paramString1, paramString2, encodeNumber(HitBuilder.getUserId(context)));
+                    listener.trackBoolTriple(context, paramBoolean, paramString1, paramString2, encodeNumber(HitBuilder.getUserId(context)));
                 }
             });
         }
@@ -1278,11 +1278,11 @@ public class AnalyticsDispatcher implements AnalyticsTracker {
 
     @Override
     public void trackMarker(final Context paramContext, final String paramString) {
-        for (final AnalyticsTracker paramString2 : listeners) {
+        for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    paramString2.trackMarker(paramContext, encodeNumber(HitBuilder.getUserId(paramContext)));
+                    listener.trackMarker(paramContext, encodeNumber(HitBuilder.getUserId(paramContext)));
                 }
             });
         }
@@ -1314,11 +1314,11 @@ public class AnalyticsDispatcher implements AnalyticsTracker {
 
     @Override
     public void trackFlagsN(final Context context, final String paramString, final boolean paramBoolean1, final boolean paramBoolean2) {
-        for (final AnalyticsTracker paramString2 : listeners) {
+        for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    paramString2.trackFlagsN(context, encodeNumber(paramString), paramBoolean1, paramBoolean2);
+                    listener.trackFlagsN(context, encodeNumber(paramString), paramBoolean1, paramBoolean2);
                 }
             });
         }
@@ -1326,11 +1326,11 @@ public class AnalyticsDispatcher implements AnalyticsTracker {
 
     @Override
     public void trackPairFlag(final Context paramContext, final String paramString1, final String paramString2, final boolean paramBoolean) {
-        for (final AnalyticsTracker paramString : listeners) {
+        for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    paramString.trackPairFlag(paramContext, encodeNumber(paramString1), paramString2, paramBoolean);
+                    listener.trackPairFlag(paramContext, encodeNumber(paramString1), paramString2, paramBoolean);
                 }
             });
         }
@@ -1338,11 +1338,11 @@ public class AnalyticsDispatcher implements AnalyticsTracker {
 
     @Override
     public void trackOver(final Context paramContext, final String paramString1) {
-        for (final AnalyticsTracker paramString : listeners) {
+        for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    paramString.trackOver(paramContext, encodeNumber(HitBuilder.getUserId(paramContext)));
+                    listener.trackOver(paramContext, encodeNumber(HitBuilder.getUserId(paramContext)));
                 }
             });
         }
@@ -1578,11 +1578,11 @@ public class AnalyticsDispatcher implements AnalyticsTracker {
 
     @Override
     public void trackFlagsV(final Context context, final String paramString1, final boolean paramBoolean1, final boolean paramBoolean2) {
-        for (final AnalyticsTracker paramString : listeners) {
+        for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    paramString.trackFlagsV(context, encodeNumber(HitBuilder.getUserId(context)), paramBoolean1, paramBoolean2);
+                    listener.trackFlagsV(context, encodeNumber(HitBuilder.getUserId(context)), paramBoolean1, paramBoolean2);
                 }
             });
         }
@@ -1590,11 +1590,11 @@ public class AnalyticsDispatcher implements AnalyticsTracker {
 
     @Override
     public void trackShowOne(final Context context, final String paramString1) {
-        for (final AnalyticsTracker paramString : listeners) {
+        for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    paramString.trackShowOne(context, encodeNumber(HitBuilder.getUserId(context)));
+                    listener.trackShowOne(context, encodeNumber(HitBuilder.getUserId(context)));
                 }
             });
         }
@@ -1614,11 +1614,11 @@ public class AnalyticsDispatcher implements AnalyticsTracker {
 
     @Override
     public void trackOpenW(final Context context, final String paramString1) {
-        for (final AnalyticsTracker paramString : listeners) {
+        for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    paramString.trackOpenW(context, encodeNumber(HitBuilder.getUserId(context)));
+                    listener.trackOpenW(context, encodeNumber(HitBuilder.getUserId(context)));
                 }
             });
         }
@@ -1626,11 +1626,11 @@ public class AnalyticsDispatcher implements AnalyticsTracker {
 
     @Override
     public void trackCloseW(final Context context, final String paramString1) {
-        for (final AnalyticsTracker paramString : listeners) {
+        for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    paramString.trackCloseW(context, encodeNumber(HitBuilder.getUserId(context)));
+                    listener.trackCloseW(context, encodeNumber(HitBuilder.getUserId(context)));
                 }
             });
         }
@@ -1638,11 +1638,11 @@ public class AnalyticsDispatcher implements AnalyticsTracker {
 
     @Override
     public void trackPress(final Context context, final String paramString1) {
-        for (final AnalyticsTracker paramString : listeners) {
+        for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    paramString.trackPress(context, encodeNumber(HitBuilder.getUserId(context)));
+                    listener.trackPress(context, encodeNumber(HitBuilder.getUserId(context)));
                 }
             });
         }

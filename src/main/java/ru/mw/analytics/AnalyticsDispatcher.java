@@ -229,12 +229,12 @@ public class AnalyticsDispatcher implements AnalyticsTracker {
     }
 
     @Override
-    public void trackIntFourStrings(final Context paramContext, final int paramInt, final String paramString1, final String paramString2, @Nullable final String paramString3, @Nullable final String paramString4) {
+    public void trackIntFourStrings(final Context context, final int paramInt, final String paramString1, final String paramString2, @Nullable final String paramString3, @Nullable final String paramString4) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackIntFourStrings(paramContext, paramInt, encodeNumber(paramString1), paramString2, paramString3, paramString4);
+                    listener.trackIntFourStrings(context, paramInt, encodeNumber(paramString1), paramString2, paramString3, paramString4);
                 }
             });
         }
@@ -279,12 +279,12 @@ public class AnalyticsDispatcher implements AnalyticsTracker {
     }
 
     @Override
-    public void trackStringLong(final Context paramContext, final String paramString, final long paramLong) {
+    public void trackStringLong(final Context context, final String paramString, final long paramLong) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackStringLong(paramContext, encodeNumber(paramString), paramLong);
+                    listener.trackStringLong(context, encodeNumber(paramString), paramLong);
                 }
             });
         }
@@ -342,12 +342,12 @@ public class AnalyticsDispatcher implements AnalyticsTracker {
     }
 
     @Override
-    public void trackActivity(final Activity paramActivity) {
+    public void trackActivity(final Activity activity) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackActivity(paramActivity);
+                    listener.trackActivity(activity);
                 }
             });
         }
@@ -414,12 +414,12 @@ public class AnalyticsDispatcher implements AnalyticsTracker {
     }
 
     @Override
-    public void trackAction(final Context paramContext, final String paramString) {
+    public void trackAction(final Context context, final String paramString) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackAction(paramContext, encodeNumber(paramString));
+                    listener.trackAction(context, encodeNumber(paramString));
                 }
             });
         }
@@ -534,24 +534,24 @@ public class AnalyticsDispatcher implements AnalyticsTracker {
     }
 
     @Override
-    public void trackSelect(final Context paramContext, final String paramString) {
+    public void trackSelect(final Context context, final String paramString) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackSelect(paramContext, encodeNumber(HitBuilder.getUserId(paramContext)));
+                    listener.trackSelect(context, encodeNumber(HitBuilder.getUserId(context)));
                 }
             });
         }
     }
 
     @Override
-    public void trackSelectTriple(final Context paramContext, final String paramString1, final String paramString2, final String paramString3) {
+    public void trackSelectTriple(final Context context, final String paramString1, final String paramString2, final String paramString3) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackSelectTriple(paramContext, paramString1, paramString2, encodeNumber(paramString3));
+                    listener.trackSelectTriple(context, paramString1, paramString2, encodeNumber(paramString3));
                 }
             });
         }
@@ -565,12 +565,12 @@ public class AnalyticsDispatcher implements AnalyticsTracker {
     }
 
     @Override
-    public void trackPair2(final Context paramContext, final String paramString1, final String paramString2) {
+    public void trackPair2(final Context context, final String paramString1, final String paramString2) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackPair2(paramContext, paramString1, paramString2);
+                    listener.trackPair2(context, paramString1, paramString2);
                 }
             });
         }
@@ -637,12 +637,12 @@ public class AnalyticsDispatcher implements AnalyticsTracker {
     }
 
     @Override
-    public void trackResultFlag(final Context paramContext, final String paramString, final boolean paramBoolean) {
+    public void trackResultFlag(final Context context, final String paramString, final boolean paramBoolean) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackResultFlag(paramContext, encodeNumber(HitBuilder.getUserId(paramContext)), paramBoolean);
+                    listener.trackResultFlag(context, encodeNumber(HitBuilder.getUserId(context)), paramBoolean);
                 }
             });
         }
@@ -700,12 +700,12 @@ public class AnalyticsDispatcher implements AnalyticsTracker {
     }
 
     @Override
-    public void trackStart(final Context paramContext) {
+    public void trackStart(final Context context) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackStart(paramContext);
+                    listener.trackStart(context);
                 }
             });
         }
@@ -743,12 +743,12 @@ public class AnalyticsDispatcher implements AnalyticsTracker {
     }
 
     @Override
-    public void trackBack(final Context paramContext, final String paramString) {
+    public void trackBack(final Context context, final String paramString) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackBack(paramContext, encodeNumber(paramString));
+                    listener.trackBack(context, encodeNumber(paramString));
                 }
             });
         }
@@ -815,48 +815,48 @@ public class AnalyticsDispatcher implements AnalyticsTracker {
     }
 
     @Override
-    public void trackOption(final Context paramContext, final String paramString) {
+    public void trackOption(final Context context, final String paramString) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackOption(paramContext, paramString);
+                    listener.trackOption(context, paramString);
                 }
             });
         }
     }
 
     @Override
-    public void trackOptionFlag(final Context paramContext, final String paramString, final boolean paramBoolean) {
+    public void trackOptionFlag(final Context context, final String paramString, final boolean paramBoolean) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackOptionFlag(paramContext, encodeNumber(paramString), paramBoolean);
+                    listener.trackOptionFlag(context, encodeNumber(paramString), paramBoolean);
                 }
             });
         }
     }
 
     @Override
-    public void trackPlain(final Context paramContext, final String paramString) {
+    public void trackPlain(final Context context, final String paramString) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackPlain(paramContext, paramString);
+                    listener.trackPlain(context, paramString);
                 }
             });
         }
     }
 
     @Override
-    public void trackQuadAmount(final Context paramContext, final String paramString1, final String paramString2, final String paramString3, final Long paramLong) {
+    public void trackQuadAmount(final Context context, final String paramString1, final String paramString2, final String paramString3, final Long paramLong) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackQuadAmount(paramContext, paramString1, paramString2, encodeNumber(paramString3), paramLong);
+                    listener.trackQuadAmount(context, paramString1, paramString2, encodeNumber(paramString3), paramLong);
                 }
             });
         }
@@ -918,12 +918,12 @@ public class AnalyticsDispatcher implements AnalyticsTracker {
     }
 
     @Override
-    public void trackIntDetail(final Context paramContext, final int paramInt1, final String paramString1, final int paramInt2, final String paramString2, final String paramString3) {
+    public void trackIntDetail(final Context context, final int paramInt1, final String paramString1, final int paramInt2, final String paramString2, final String paramString3) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackIntDetail(paramContext, paramInt1, encodeNumber(HitBuilder.getUserId(paramContext)), paramInt2, paramString2, paramString3);
+                    listener.trackIntDetail(context, paramInt1, encodeNumber(HitBuilder.getUserId(context)), paramInt2, paramString2, paramString3);
                 }
             });
         }
@@ -1050,48 +1050,48 @@ public class AnalyticsDispatcher implements AnalyticsTracker {
     }
 
     @Override
-    public void trackAddTriple(final Context paramContext, final String paramString, final String paramString2, final String paramString3) {
+    public void trackAddTriple(final Context context, final String paramString, final String paramString2, final String paramString3) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackAddTriple(paramContext, encodeNumber(HitBuilder.getUserId(paramContext)), paramString2, paramString3);
+                    listener.trackAddTriple(context, encodeNumber(HitBuilder.getUserId(context)), paramString2, paramString3);
                 }
             });
         }
     }
 
     @Override
-    public void trackChoose(Context paramContext, String paramString) {
+    public void trackChoose(Context context, String paramString) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackChoose(paramContext, encodeNumber(paramString));
+                    listener.trackChoose(context, encodeNumber(paramString));
                 }
             });
         }
     }
 
     @Override
-    public void trackFind(final Context paramContext, final String paramString) {
+    public void trackFind(final Context context, final String paramString) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackFind(paramContext, paramString);
+                    listener.trackFind(context, paramString);
                 }
             });
         }
     }
 
     @Override
-    public void trackFindAmount(Context paramContext, String initScreen, String type, Long minAmount) {
+    public void trackFindAmount(Context context, String initScreen, String type, Long minAmount) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackFindAmount(paramContext, initScreen, type, minAmount);
+                    listener.trackFindAmount(context, initScreen, type, minAmount);
                 }
             });
         }
@@ -1110,12 +1110,12 @@ public class AnalyticsDispatcher implements AnalyticsTracker {
     }
 
     @Override
-    public void trackClear(final Context paramContext, final String paramString) {
+    public void trackClear(final Context context, final String paramString) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackClear(paramContext, paramString);
+                    listener.trackClear(context, paramString);
                 }
             });
         }
@@ -1134,12 +1134,12 @@ public class AnalyticsDispatcher implements AnalyticsTracker {
     }
 
     @Override
-    public void trackRefresh(Context paramContext, String paramString) {
+    public void trackRefresh(Context context, String paramString) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackRefresh(paramContext, paramString);
+                    listener.trackRefresh(context, paramString);
                 }
             });
         }
@@ -1147,43 +1147,43 @@ public class AnalyticsDispatcher implements AnalyticsTracker {
 
 
     @Override
-    public void trackRefreshOne(final Context paramContext, final String paramString) {
+    public void trackRefreshOne(final Context context, final String paramString) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackRefreshOne(paramContext, paramString);
+                    listener.trackRefreshOne(context, paramString);
                 }
             });
         }
     }
 
     @Override
-    public void trackTimingEvent(Context paramContext, long paramLong1, long paramLong2, Long paramLong3, String firstParam, String secondParam, String title) {
+    public void trackTimingEvent(Context context, long paramLong1, long paramLong2, Long paramLong3, String firstParam, String secondParam, String title) {
         for (final AnalyticsTracker listener : listeners) {
-            postTask(() -> forwardReceivers(listener, paramContext, paramLong1, paramLong2, paramLong3, firstParam, secondParam, title));
+            postTask(() -> forwardReceivers(listener, context, paramLong1, paramLong2, paramLong3, firstParam, secondParam, title));
         }
     }
 
     @Override
-    public void trackPairJ(final Context paramContext, final String pram1, final String pram2) {
+    public void trackPairJ(final Context context, final String pram1, final String pram2) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackPairJ(paramContext, pram1, pram2);
+                    listener.trackPairJ(context, pram1, pram2);
                 }
             });
         }
     }
 
     @Override
-    public void trackPairK(final Context paramContext, final String paramString1, final String paramString2) {
+    public void trackPairK(final Context context, final String paramString1, final String paramString2) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackPairK(paramContext, encodeNumber(paramString1), paramString2);
+                    listener.trackPairK(context, encodeNumber(paramString1), paramString2);
                 }
             });
         }
@@ -1214,24 +1214,24 @@ public class AnalyticsDispatcher implements AnalyticsTracker {
     }
 
     @Override
-    public void trackEnd(final Context paramContext) {
+    public void trackEnd(final Context context) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackEnd(paramContext);
+                    listener.trackEnd(context);
                 }
             });
         }
     }
 
     @Override
-    public void trackPairL(final Context paramContext, final String paramString1, final String paramString2) {
+    public void trackPairL(final Context context, final String paramString1, final String paramString2) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackPairL(paramContext, encodeNumber(paramString1), paramString2);
+                    listener.trackPairL(context, encodeNumber(paramString1), paramString2);
                 }
             });
         }
@@ -1265,36 +1265,36 @@ public class AnalyticsDispatcher implements AnalyticsTracker {
     }
 
     @Override
-    public void trackBoolAmount(Context paramContext, boolean paramBoolean, long paramLong, String paramString, Long paramLong2, String paramString1) {
+    public void trackBoolAmount(Context context, boolean paramBoolean, long paramLong, String paramString, Long paramLong2, String paramString1) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackBoolAmount(paramContext, paramBoolean, paramLong, paramString, paramLong2, paramString1);
+                    listener.trackBoolAmount(context, paramBoolean, paramLong, paramString, paramLong2, paramString1);
                 }
             });
         }
     }
 
     @Override
-    public void trackMarker(final Context paramContext, final String paramString) {
+    public void trackMarker(final Context context, final String paramString) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackMarker(paramContext, encodeNumber(HitBuilder.getUserId(paramContext)));
+                    listener.trackMarker(context, encodeNumber(HitBuilder.getUserId(context)));
                 }
             });
         }
     }
 
     @Override
-    public void trackNote(final Context paramContext, final String paramString) {
+    public void trackNote(final Context context, final String paramString) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackNote(paramContext, encodeNumber(paramString));
+                    listener.trackNote(context, encodeNumber(paramString));
                 }
             });
         }
@@ -1325,24 +1325,24 @@ public class AnalyticsDispatcher implements AnalyticsTracker {
     }
 
     @Override
-    public void trackPairFlag(final Context paramContext, final String paramString1, final String paramString2, final boolean paramBoolean) {
+    public void trackPairFlag(final Context context, final String paramString1, final String paramString2, final boolean paramBoolean) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackPairFlag(paramContext, encodeNumber(paramString1), paramString2, paramBoolean);
+                    listener.trackPairFlag(context, encodeNumber(paramString1), paramString2, paramBoolean);
                 }
             });
         }
     }
 
     @Override
-    public void trackOver(final Context paramContext, final String paramString1) {
+    public void trackOver(final Context context, final String paramString1) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackOver(paramContext, encodeNumber(HitBuilder.getUserId(paramContext)));
+                    listener.trackOver(context, encodeNumber(HitBuilder.getUserId(context)));
                 }
             });
         }
@@ -1361,36 +1361,36 @@ public class AnalyticsDispatcher implements AnalyticsTracker {
     }
 
     @Override
-    public void trackFlagP(final Context paramContext, final String paramString, final boolean paramBoolean) {
+    public void trackFlagP(final Context context, final String paramString, final boolean paramBoolean) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackFlagP(paramContext, encodeNumber(HitBuilder.getUserId(paramContext)), paramBoolean);
+                    listener.trackFlagP(context, encodeNumber(HitBuilder.getUserId(context)), paramBoolean);
                 }
             });
         }
     }
 
     @Override
-    public void trackAccountEvent(final Context paramContext, final Account paramAccount, final String paramString1, final String paramString2, final String paramString3) {
+    public void trackAccountEvent(final Context context, final Account paramAccount, final String paramString1, final String paramString2, final String paramString3) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackAccountEvent(paramContext, paramAccount, paramString1, paramString2, paramString3);
+                    listener.trackAccountEvent(context, paramAccount, paramString1, paramString2, paramString3);
                 }
             });
         }
     }
 
     @Override
-    public void trackPairAmount(final Context paramContext, final String paramString1, final String paramString2, final Long paramLong) {
+    public void trackPairAmount(final Context context, final String paramString1, final String paramString2, final Long paramLong) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackPairAmount(paramContext, paramString1, paramString2, paramLong);
+                    listener.trackPairAmount(context, paramString1, paramString2, paramLong);
                 }
             });
         }
@@ -1409,72 +1409,72 @@ public class AnalyticsDispatcher implements AnalyticsTracker {
     }
 
     @Override
-    public void trackLongQ(final Context paramContext, final String paramString, final long paramLong) {
+    public void trackLongQ(final Context context, final String paramString, final long paramLong) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackLongQ(paramContext, encodeNumber(paramString), paramLong);
+                    listener.trackLongQ(context, encodeNumber(paramString), paramLong);
                 }
             });
         }
     }
 
     @Override
-    public void trackRemoveRow(final Context paramContext, final String paramString) {
+    public void trackRemoveRow(final Context context, final String paramString) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackRemoveRow(paramContext, encodeNumber(paramString));
+                    listener.trackRemoveRow(context, encodeNumber(paramString));
                 }
             });
         }
     }
 
     @Override
-    public void trackFlagsR(final Context paramContext, final String paramString, final boolean paramBoolean1, final boolean paramBoolean2) {
+    public void trackFlagsR(final Context context, final String paramString, final boolean paramBoolean1, final boolean paramBoolean2) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackFlagsR(paramContext, encodeNumber(paramString), paramBoolean1, paramBoolean2);
+                    listener.trackFlagsR(context, encodeNumber(paramString), paramBoolean1, paramBoolean2);
                 }
             });
         }
     }
 
     @Override
-    public void trackRowR(final Context paramContext, final String paramString) {
+    public void trackRowR(final Context context, final String paramString) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackRowR(paramContext, paramString);
+                    listener.trackRowR(context, paramString);
                 }
             });
         }
     }
 
     @Override
-    public void trackPairS(final Context paramContext, final String paramString1, final String paramString2, final boolean paramBoolean) {
+    public void trackPairS(final Context context, final String paramString1, final String paramString2, final boolean paramBoolean) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackPairS(paramContext, paramString1, encodeNumber(HitBuilder.getUserId(paramContext)), paramBoolean);
+                    listener.trackPairS(context, paramString1, encodeNumber(HitBuilder.getUserId(context)), paramBoolean);
                 }
             });
         }
     }
 
     @Override
-    public void trackStop(final Context paramContext) {
+    public void trackStop(final Context context) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackStop(paramContext);
+                    listener.trackStop(context);
                 }
             });
         }
@@ -1493,12 +1493,12 @@ public class AnalyticsDispatcher implements AnalyticsTracker {
     }
 
     @Override
-    public void trackPairT(final Context paramContext, final String paramString, final String paramString2) {
+    public void trackPairT(final Context context, final String paramString, final String paramString2) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackPairT(paramContext, paramString, encodeNumber(HitBuilder.getUserId(paramContext)));
+                    listener.trackPairT(context, paramString, encodeNumber(HitBuilder.getUserId(context)));
                 }
             });
         }
@@ -1517,60 +1517,60 @@ public class AnalyticsDispatcher implements AnalyticsTracker {
     }
 
     @Override
-    public void trackTap(final Context paramContext, final String paramString) {
+    public void trackTap(final Context context, final String paramString) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackTap(paramContext, encodeNumber(HitBuilder.getUserId(paramContext)));
+                    listener.trackTap(context, encodeNumber(HitBuilder.getUserId(context)));
                 }
             });
         }
     }
 
     @Override
-    public void trackSkip(final Context paramContext, final String paramString) {
+    public void trackSkip(final Context context, final String paramString) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackSkip(paramContext, encodeNumber(HitBuilder.getUserId(paramContext)));
+                    listener.trackSkip(context, encodeNumber(HitBuilder.getUserId(context)));
                 }
             });
         }
     }
 
     @Override
-    public void trackFlagU(final Context paramContext, final String paramString1, final boolean paramBoolean) {
+    public void trackFlagU(final Context context, final String paramString1, final boolean paramBoolean) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackFlagU(paramContext, encodeNumber(paramString1), paramBoolean);
+                    listener.trackFlagU(context, encodeNumber(paramString1), paramBoolean);
                 }
             });
         }
     }
 
     @Override
-    public void trackSwipeU(final Context paramContext, final String paramString) {
+    public void trackSwipeU(final Context context, final String paramString) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackSwipeU(paramContext, encodeNumber(paramString));
+                    listener.trackSwipeU(context, encodeNumber(paramString));
                 }
             });
         }
     }
 
     @Override
-    public void trackShow(final Context paramContext, final String paramString) {
+    public void trackShow(final Context context, final String paramString) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackShow(paramContext, encodeNumber(paramString));
+                    listener.trackShow(context, encodeNumber(paramString));
                 }
             });
         }
@@ -1601,12 +1601,12 @@ public class AnalyticsDispatcher implements AnalyticsTracker {
     }
 
     @Override
-    public void trackHide(final Context paramContext, final String paramString) {
+    public void trackHide(final Context context, final String paramString) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackHide(paramContext, encodeNumber(paramString));
+                    listener.trackHide(context, encodeNumber(paramString));
                 }
             });
         }
@@ -1649,12 +1649,12 @@ public class AnalyticsDispatcher implements AnalyticsTracker {
     }
 
     @Override
-    public void trackDismissAll(final Context paramContext) {
+    public void trackDismissAll(final Context context) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackDismissAll(paramContext);
+                    listener.trackDismissAll(context);
                 }
             });
         }
@@ -1673,24 +1673,24 @@ public class AnalyticsDispatcher implements AnalyticsTracker {
     }
 
     @Override
-    public void trackFocusOne(final Context paramContext, final String paramString) {
+    public void trackFocusOne(final Context context, final String paramString) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackFocusOne(paramContext, paramString);
+                    listener.trackFocusOne(context, paramString);
                 }
             });
         }
     }
 
     @Override
-    public void trackQuadY(final Context paramContext, final String paramString1, final String paramString2, final String paramString3, final Long paramLong) {
+    public void trackQuadY(final Context context, final String paramString1, final String paramString2, final String paramString3, final Long paramLong) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackQuadY(paramContext, paramString1, paramString2, paramString3, paramLong);
+                    listener.trackQuadY(context, paramString1, paramString2, paramString3, paramLong);
                 }
             });
         }
@@ -1709,12 +1709,12 @@ public class AnalyticsDispatcher implements AnalyticsTracker {
     }
 
     @Override
-    public void trackCheck(final Context paramContext, final String paramString) {
+    public void trackCheck(final Context context, final String paramString) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackCheck(paramContext, paramString);
+                    listener.trackCheck(context, paramString);
                 }
             });
         }

@@ -56,7 +56,7 @@ public class FavouritesSource implements PaymentItemSource {
                     || this.providerId != null && this.providerId == providerId){
                 // The shown account is the "account" extra passed through the formatter built for
                 // this account.
-                String account = (String) payment.getExtras().get("account");
+                String account = payment.getExtras().get("account");
                 account = formatter.format(account);
                 String title = payment.getTitle();
                 items.add(new Contact2(-1543, title, account, context, -2L));

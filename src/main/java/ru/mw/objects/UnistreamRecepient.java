@@ -138,16 +138,16 @@ public class UnistreamRecepient implements Parcelable, Serializable {
       return false;
     }
     UnistreamRecepient other = (UnistreamRecepient)o;
-    if (!Utils.equalsNullSafe((Object)this.mKey, (Object)other.mKey)) {
+    if (!Utils.equalsNullSafe(this.mKey, other.mKey)) {
       return false;
     }
-    if (!Utils.equalsNullSafe((Object)this.mName, (Object)other.mName)) {
+    if (!Utils.equalsNullSafe(this.mName, other.mName)) {
       return false;
     }
-    if (!Utils.equalsNullSafe((Object)this.mSecondName, (Object)other.mSecondName)) {
+    if (!Utils.equalsNullSafe(this.mSecondName, other.mSecondName)) {
       return false;
     }
-    return Utils.equalsNullSafe((Object)this.mThirdName, (Object)other.mThirdName);
+    return Utils.equalsNullSafe(this.mThirdName, other.mThirdName);
   }
 
     public int hashCode()

@@ -770,7 +770,7 @@ public class PaymentFragment extends PaymentFragmentBase implements Confirmation
      */
     private void onPaymentConfirmed(BusEvent busEvent) {
         ElmevikPaymentPresenter.PaymentRequest request = ((ElmevikPaymentPresenter.PaymentRequest) busEvent);
-        this.account = (String) request.getPayment().getFields().get("account");
+        this.account = request.getPayment().getFields().get("account");
         ProgressFragment.newIdleInstance().show(getFragmentManager());
         this.currency = request.getPayment().getSum().getCurrency();
         request.setCommissionEnabled(canBeFavourite());
@@ -1399,7 +1399,7 @@ public class PaymentFragment extends PaymentFragmentBase implements Confirmation
         });
 
         if (!payment.getFields().containsKey("account")
-                || ((String) payment.getFields().get("account")).length() == 0) {
+                || payment.getFields().get("account").length() == 0) {
             payment.addExtra("account", account);
         }
 

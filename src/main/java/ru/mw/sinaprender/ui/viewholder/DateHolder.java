@@ -40,7 +40,7 @@ public class DateHolder extends EditTextHolder implements DatePickerDialogFragme
         if (field.isActive()) {
             // Assumes the bound field is a DateField2 whose value is a String. Any other
             // StringField throws ClassCastException here.
-            String selectedDate = (String) field.getValueSubject().getValue();
+            String selectedDate = field.getValueSubject().getValue();
             // Used when the stored value does not parse, so the picker opens on today's date.
             Date date = new Date(System.currentTimeMillis());
 

@@ -116,7 +116,7 @@ public class SelectHolder extends FieldViewHolder<SelectField> {
         view.setOnFocusChangeListener((view, change) -> onFocusChanged(field, view, change));
         this.titleView.setText(field.getTitle());
         // The stored value is read as a String and shown through its label, not as the raw value.
-        this.selectView.setText(field.getLabel((String) field.getValueSubject().getValue()));
+        this.selectView.setText(field.getLabel(field.getValueSubject().getValue()));
         this.selectView.setOnClickListener(view -> onSelectClick(field, view));
         // Inactive fields get the lighter colour (black_40) and active ones black_85.
         this.selectView.setTextColor(ContextCompat.getColor(this.selectView.getContext(), field.isActive()? R.color.black_85 : R.color.black_40));
@@ -143,8 +143,8 @@ public class SelectHolder extends FieldViewHolder<SelectField> {
         return new LabelTextHolder(view, parent, null);
     }
 
-    private static void onFocusChanged(SelectField field, View vu, boolean he) {
-        field.reportAnalytics(he);
+    private static void onFocusChanged(SelectField field, View view, boolean hasFocus) {
+        field.reportAnalytics(hasFocus);
     }
 
     public void setClickAction(Function0<Unit> clickAction) {
@@ -155,7 +155,7 @@ public class SelectHolder extends FieldViewHolder<SelectField> {
      * Updates only the shown label from the current value, leaving listeners as bind set them.
      */
     public void refreshValue(SelectField field) {
-        selectView.setText(field.getLabel((String) field.getValueSubject().getValue()));
+        selectView.setText(field.getLabel(field.getValueSubject().getValue()));
     }
 
     /**

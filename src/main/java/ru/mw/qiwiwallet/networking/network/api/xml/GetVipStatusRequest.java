@@ -48,21 +48,21 @@ public class GetVipStatusRequest extends
 			if ("is_vip".equals(pullParser.getName())) {
 				// Only the exact lowercase "true" sets the flag; anything else, including "True",
 				// reads as false.
-				boolean us = "true".equals(pullParser.nextText());
-				getResponseData().setVip(us);
+				boolean isVip = "true".equals(pullParser.nextText());
+				getResponseData().setVip(isVip);
 			}
 			else if ("period_end".equals(pullParser.getName())) {
 				// period_end is passed through as raw text and is not parsed into a date.
-				String bal = pullParser.nextText();
-				getResponseData().onPeriodEnd(bal);
+				String periodEnd = pullParser.nextText();
+				getResponseData().onPeriodEnd(periodEnd);
 			}
 			else if ("chipvip_ordered".equals(pullParser.getName())) {
-				boolean us = "true".equals(pullParser.nextText());
-				getResponseData().setChipVipOrdered(us);
+				boolean isChipVipOrdered = "true".equals(pullParser.nextText());
+				getResponseData().setChipVipOrdered(isChipVipOrdered);
 			}
 			else if ("is_vip_renew".equals(pullParser.getName())) {
-				boolean us = "true".equals(pullParser.nextText());
-				getResponseData().setVipRenew(us);
+				boolean isVipRenew = "true".equals(pullParser.nextText());
+				getResponseData().setVipRenew(isVipRenew);
 			}
 		}
 		

@@ -39,12 +39,12 @@ public class GetWalletUserRequest extends XmlProtocolRequest<Void, GetWalletUser
 			// element.
 			if ("is-sms-notification-enabled".equals(pullParser.getName())) {
 				// Only the exact lowercase "true" enables the flag.
-				boolean us = "true".equals(pullParser.nextText());
-				getResponseData().setSmsNotificationEnabled(us);
+				boolean isEnabled = "true".equals(pullParser.nextText());
+				getResponseData().setSmsNotificationEnabled(isEnabled);
 			}
 			else if ("is-sms-notification-payed".equals(pullParser.getName())) {
-				boolean us = "true".equals(pullParser.nextText());
-				getResponseData().setSmsNotificationPayed(us);
+				boolean isPayed = "true".equals(pullParser.nextText());
+				getResponseData().setSmsNotificationPayed(isPayed);
 			}
 		}
 	}

@@ -41,9 +41,9 @@ public abstract class ModalBottomDialog extends AppCompatDialogFragment {
 
         Rect r = new Rect();
         Window window = getActivity().getWindow();
-        View wv = window.getDecorView();
+        View decorView = window.getDecorView();
 
-        wv.getWindowVisibleDisplayFrame(r);
+        decorView.getWindowVisibleDisplayFrame(r);
         int statusBarHeight = r.top;
         // Converts the content frame's top to an offset below the status bar, so a content frame
         // that starts right under the status bar contributes 0.

@@ -107,8 +107,8 @@ public class HCEWorkflow {
 
                         // The value written here is what verifyPin checks after process returns.
                         @Override
-                        public void setOnline(boolean tf) {
-                            HCEWorkflow.this.cdcvmVerified = tf;
+                        public void setOnline(boolean online) {
+                            HCEWorkflow.this.cdcvmVerified = online;
                         }
 
                         @Override

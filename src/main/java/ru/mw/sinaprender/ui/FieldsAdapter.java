@@ -109,16 +109,16 @@ public class FieldsAdapter extends RecyclerView.Adapter<FieldViewHolder> {
      * Returns the pre-inflated holder once, when ready. Otherwise it inflates a new one on every
      * call and does not keep it.
      */
-    private FieldViewHolder obtainTermsHolder(Observer<UserInputEvent> uiObserver, View rv) {
+    private FieldViewHolder obtainTermsHolder(Observer<UserInputEvent> uiObserver, View parent) {
         if (this.termsHolder != null && !termsHolderHandedOut) {
             termsHolderHandedOut = true;
             return termsHolder;
         }
-        LayoutInflater inflater = LayoutInflater.from(rv.getContext());
-        View view = inflater.inflate(R.layout.terms_footer, (ViewGroup) rv, false);
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        View view = inflater.inflate(R.layout.terms_footer, (ViewGroup) parent, false);
 
         view.setTag(R.id.wrap_content, false);
-        return new TermsHolder(view, (ViewGroup) rv, this, uiObserver);
+        return new TermsHolder(view, (ViewGroup) parent, this, uiObserver);
     }
 
     /**

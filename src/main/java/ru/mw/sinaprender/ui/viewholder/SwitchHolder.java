@@ -76,8 +76,8 @@ public class SwitchHolder extends FieldViewHolder<TextValueField> {
         switchView.setChecked(!switchView.isChecked());
     }
 
-    private static void onFocusChanged(TextValueField field, View vu, boolean change) {
-        field.reportAnalytics(change);
+    private static void onFocusChanged(TextValueField field, View view, boolean hasFocus) {
+        field.reportAnalytics(hasFocus);
     }
 
     @Override

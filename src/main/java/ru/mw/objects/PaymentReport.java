@@ -674,7 +674,7 @@ public class PaymentReport extends DatedReport {
             textView.setText(getValue());
             // A long press copies the row's value to the clipboard, with its title as the clip
             // label.
-            view.findViewById(R.id.summary).setOnLongClickListener(view1 -> {
+            view.findViewById(R.id.summary).setOnLongClickListener(v -> {
                 ClipboardManager clipboardManager = (ClipboardManager) view.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
                 ClipData data = ClipData.newPlainText(getTitle(), getValue());
                 clipboardManager.setPrimaryClip(data);

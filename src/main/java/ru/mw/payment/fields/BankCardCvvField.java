@@ -47,8 +47,8 @@ public class BankCardCvvField extends MaskedField {
         View view = super.newView(context, root);
 
         // The info screen receives an image, a content text and a title through these extras.
-        view.findViewById(R.id.btCvvInfo).setOnClickListener(ListenerWrappers.wrapOnClickListener(view1 -> view1.getContext()
-                .startActivity(new Intent(view1.getContext(), InfoActivity.class)
+        view.findViewById(R.id.btCvvInfo).setOnClickListener(ListenerWrappers.wrapOnClickListener(v -> v.getContext()
+                .startActivity(new Intent(v.getContext(), InfoActivity.class)
                         .putExtra("InfoActivity_extra_image_resource", R.drawable.field_cvv_info)
                         .putExtra("InfoActivity_extra_content", context.getString(R.string.payment_field_method_add_card_cvc_info))
                         .putExtra("InfoActivity_extra_title", context.getString(R.string.payment_field_method_add_card_cvc_info_title)))));

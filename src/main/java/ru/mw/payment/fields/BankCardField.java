@@ -85,7 +85,7 @@ public class BankCardField extends MaskedField {
         view.findViewById(R.id.btCardPhoto).setVisibility(View.VISIBLE);
         // setFragmentAndRequestCode must be called before this button is pressed. The scan result
         // comes back to that fragment with that request code.
-        view.findViewById(R.id.btCardPhoto).setOnClickListener(view1 -> mFragment.startActivityForResult(CardScanner.createScanIntent(view1.getContext()), mRequestCode));
+        view.findViewById(R.id.btCardPhoto).setOnClickListener(v -> mFragment.startActivityForResult(CardScanner.createScanIntent(v.getContext()), mRequestCode));
         getDescriptionManager()
                 .setAll("card_number", view.getContext().getResources().getString(R.string.payment_field_method_add_card_card_number) , null, null);
 

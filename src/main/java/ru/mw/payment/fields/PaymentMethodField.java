@@ -260,10 +260,10 @@ public class PaymentMethodField extends PaymentField<PaymentMethod2> implements 
         setColorForV(context,(ImageView) view.findViewById(R.id.paymentMethodAdditional).findViewById(R.id.paymentMethodIsSelected));
         setColorForV(context,(ImageView) view.findViewById(R.id.paymentMethodThird).findViewById(R.id.paymentMethodIsSelected));
 
-        view.findViewById(R.id.paymentMethodMain).setOnClickListener(ListenerWrappers.wrapOnClickListener(view1 -> setFieldValue(mMainPaymentMethod)));
-        view.findViewById(R.id.paymentMethodAdditional).setOnClickListener(ListenerWrappers.wrapOnClickListener(view1 -> setFieldValue(mAdditionalPaymentMethod)));
-        view.findViewById(R.id.paymentMethodThird).setOnClickListener(ListenerWrappers.wrapOnClickListener(view1 -> setFieldValue(mThirdPaymentMethod)));
-        view.findViewById(R.id.fieldChoiceValue).setOnClickListener(ListenerWrappers.wrapOnClickListener(view1 -> {
+        view.findViewById(R.id.paymentMethodMain).setOnClickListener(ListenerWrappers.wrapOnClickListener(v -> setFieldValue(mMainPaymentMethod)));
+        view.findViewById(R.id.paymentMethodAdditional).setOnClickListener(ListenerWrappers.wrapOnClickListener(v -> setFieldValue(mAdditionalPaymentMethod)));
+        view.findViewById(R.id.paymentMethodThird).setOnClickListener(ListenerWrappers.wrapOnClickListener(v -> setFieldValue(mThirdPaymentMethod)));
+        view.findViewById(R.id.fieldChoiceValue).setOnClickListener(ListenerWrappers.wrapOnClickListener(v -> {
             PaymentMethodSelectionDialog dialog = PaymentMethodSelectionDialog.newInstance(mItems);
             dialog.setListener(PaymentMethodField.this);
             dialog.show(getFragmentManager());

@@ -88,7 +88,7 @@ public class LimitWarningDetailFragment extends ModalPresenterControllerFragment
 
         setupAdapter();
 
-        BrandButton.class.cast(view.findViewById(R.id.brand_button_text)).setOnClickListener(view1 -> {
+        BrandButton.class.cast(view.findViewById(R.id.brand_button_text)).setOnClickListener(v -> {
             if (!TextUtils.isEmpty(mProviderIdAnalytics) && !TextUtils.isEmpty(mProviderName)) {
                 AnalyticsHolder.getTracker().trackEvent(AppHolder.getApplication(),
                         "Click", new ExpandedAnalyticsItem("Лимит на баланс кошелька",

@@ -174,10 +174,9 @@ public class CardOrderRecipientDelegate extends BaseScreenDelegate {
     @Override
     public void onHide() {
         super.onHide();
-        // sb collects the full name, sb2 the embossed name, and sb3 the delivery method text.
-        final StringBuilder sb = new StringBuilder();
-        final StringBuilder sb2 = new StringBuilder();
-        final StringBuilder sb3 = new StringBuilder();
+        final StringBuilder fullNameBuilder = new StringBuilder();
+        final StringBuilder embossedNameBuilder = new StringBuilder();
+        final StringBuilder deliveryMethodBuilder = new StringBuilder();
         Utils.forEachFiltered(this.entities, PERSONAL_FIELD_FILTER, new Utils.IteratorConsumer<FieldGroup2>() {
             @Override
             public void accept(Iterator<FieldGroup2> it, FieldGroup2 fieldGroup2) {
@@ -186,21 +185,21 @@ public class CardOrderRecipientDelegate extends BaseScreenDelegate {
                 switch (name) {
                     case "deliveryMethod":
                         // For a ReceiverField the field's title is used instead of its text.
-                        sb3.append(fieldGroup2 instanceof ReceiverField ? ((ReceiverField) fieldGroup2).getField().getTitle() : text);
+                        deliveryMethodBuilder.append(fieldGroup2 instanceof ReceiverField ? ((ReceiverField) fieldGroup2).getField().getTitle() : text);
                         break;
                     case "lastName":
                     case "middleName":
                     case "firstName":
                         // Parts follow list order, and each gets a trailing space: entities A, B,
                         // C in that order give "A B C ".
-                        sb.append(text).append(" ");
+                        fullNameBuilder.append(text).append(" ");
                         break;
                     case "nickname":
                     case "embossedName":
                         // If both nickname and embossedName are filled, they are concatenated with
                         // no separator.
                         if (!TextUtils.isEmpty(text)) {
-                            sb2.append(text);
+                            embossedNameBuilder.append(text);
                         }
                         break;
                     default:
@@ -218,17 +217,17 @@ public class CardOrderRecipientDelegate extends BaseScreenDelegate {
                         break;
                     case "recipient_shipment_method":
                         fieldGroup2.getField().setActive(false);
-                        fieldGroup2.getField().setValue(sb3.toString());
+                        fieldGroup2.getField().setValue(deliveryMethodBuilder.toString());
                         break;
                     case "recipient_name":
                         fieldGroup2.getField().setActive(false);
-                        fieldGroup2.getField().setValue(sb.toString());
+                        fieldGroup2.getField().setValue(fullNameBuilder.toString());
                         break;
                     case "embossed_card_name":
                         fieldGroup2.getField().setActive(false);
-                        fieldGroup2.getField().setValue(sb2.toString());
+                        fieldGroup2.getField().setValue(embossedNameBuilder.toString());
                         // Required only when an embossed name was entered.
-                        fieldGroup2.getField().setRequired(!TextUtils.isEmpty(sb2.toString()));
+                        fieldGroup2.getField().setRequired(!TextUtils.isEmpty(embossedNameBuilder.toString()));
                         break;
                     case "recipient_account_phone":
                         fieldGroup2.getField().setActive(false);

@@ -215,83 +215,83 @@ public class AnalyticsDispatcher implements AnalyticsTracker {
      * Only the fourth string is encoded. The first three reach the trackers unchanged.
      */
     @Override
-    public void trackFourStrings(final Context context, final String paramString1, final String paramString2, final String paramString3, final String paramString4) {
+    public void trackFourStrings(final Context context, final String event, final String value, final String label, final String extra) {
         for (final AnalyticsTracker listener : listeners) {
             // Each task encodes on the background runner, not on the caller's thread. The captured
             // context stays referenced until the task has run.
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackFourStrings(context, paramString1, paramString2, paramString3, encodeNumber(paramString4));
+                    listener.trackFourStrings(context, event, value, label, encodeNumber(extra));
                 }
             });
         }
     }
 
     @Override
-    public void trackIntFourStrings(final Context context, final int paramInt, final String paramString1, final String paramString2, @Nullable final String paramString3, @Nullable final String paramString4) {
+    public void trackIntFourStrings(final Context context, final int code, final String event, final String value, @Nullable final String label, @Nullable final String extra) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackIntFourStrings(context, paramInt, encodeNumber(paramString1), paramString2, paramString3, paramString4);
+                    listener.trackIntFourStrings(context, code, encodeNumber(event), value, label, extra);
                 }
             });
         }
     }
 
     @Override
-    public void trackStringPair(final Context context, final String paramString1, final String paramString2) {
+    public void trackStringPair(final Context context, final String event, final String value) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackStringPair(context, paramString1, encodeNumber(paramString2));
+                    listener.trackStringPair(context, event, encodeNumber(value));
                 }
             });
         }
     }
 
     @Override
-    public void trackStringFlag(final Context context, final String paramString, final boolean paramBoolean) {
+    public void trackStringFlag(final Context context, final String event, final boolean flag) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
                     // The id is read when the task runs, not when the event is posted. If it
                     // changes in between, the newer id is the one that gets encoded.
-                    listener.trackStringFlag(context, encodeNumber(HitBuilder.getUserId(context)), paramBoolean);
+                    listener.trackStringFlag(context, encodeNumber(HitBuilder.getUserId(context)), flag);
                 }
             });
         }
     }
 
     @Override
-    public void trackPairValue(final Context context, final String paramString1, final String paramString2) {
+    public void trackPairValue(final Context context, final String event, final String value) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackPairValue(context, encodeNumber(paramString1), paramString2);
+                    listener.trackPairValue(context, encodeNumber(event), value);
                 }
             });
         }
     }
 
     @Override
-    public void trackStringLong(final Context context, final String paramString, final long paramLong) {
+    public void trackStringLong(final Context context, final String event, final long number) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackStringLong(context, encodeNumber(paramString), paramLong);
+                    listener.trackStringLong(context, encodeNumber(event), number);
                 }
             });
         }
     }
 
     @Override
-    public void trackString(final Context context, final String paramString) {
+    public void trackString(final Context context, final String event) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
@@ -303,19 +303,19 @@ public class AnalyticsDispatcher implements AnalyticsTracker {
     }
 
     @Override
-    public void trackStringTriple(final Context context, final String paramString1, final String paramString2, final String paramString3) {
+    public void trackStringTriple(final Context context, final String event, final String value, final String label) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackStringTriple(context, paramString1, encodeNumber(HitBuilder.getUserId(context)), paramString3);
+                    listener.trackStringTriple(context, event, encodeNumber(HitBuilder.getUserId(context)), label);
                 }
             });
         }
     }
 
     @Override
-    public void trackNotice(final Context context, final String paramString1) {
+    public void trackNotice(final Context context, final String event) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
@@ -330,12 +330,12 @@ public class AnalyticsDispatcher implements AnalyticsTracker {
      * Forwarded without encoding, like every method here that has no number argument.
      */
     @Override
-    public void trackEntry(final Context context, final String paramString) {
+    public void trackEntry(final Context context, final String event) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackEntry(context, paramString);
+                    listener.trackEntry(context, event);
                 }
             });
         }
@@ -354,31 +354,31 @@ public class AnalyticsDispatcher implements AnalyticsTracker {
     }
 
     @Override
-    public void trackTitle(final Context context, final String paramString) {
+    public void trackTitle(final Context context, final String event) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackTitle(context, paramString);
+                    listener.trackTitle(context, event);
                 }
             });
         }
     }
 
     @Override
-    public void trackToggle(final Context context, final String paramString, final boolean paramBoolean) {
+    public void trackToggle(final Context context, final String event, final boolean flag) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackToggle(context, encodeNumber(HitBuilder.getUserId(context)), paramBoolean);
+                    listener.trackToggle(context, encodeNumber(HitBuilder.getUserId(context)), flag);
                 }
             });
         }
     }
 
     @Override
-    public void trackOpened(final Context context, final String paramString1) {
+    public void trackOpened(final Context context, final String event) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
@@ -390,127 +390,127 @@ public class AnalyticsDispatcher implements AnalyticsTracker {
     }
 
     @Override
-    public void trackAccount(final Context context, final Account paramAccount) {
+    public void trackAccount(final Context context, final Account account) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackAccount(context, paramAccount);
+                    listener.trackAccount(context, account);
                 }
             });
         }
     }
 
     @Override
-    public void trackStateFlag(final Context context, final String paramString, final boolean paramBoolean) {
+    public void trackStateFlag(final Context context, final String event, final boolean flag) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackStateFlag(context, encodeNumber(HitBuilder.getUserId(context)), paramBoolean);
+                    listener.trackStateFlag(context, encodeNumber(HitBuilder.getUserId(context)), flag);
                 }
             });
         }
     }
 
     @Override
-    public void trackAction(final Context context, final String paramString) {
+    public void trackAction(final Context context, final String event) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackAction(context, encodeNumber(paramString));
+                    listener.trackAction(context, encodeNumber(event));
                 }
             });
         }
     }
 
     @Override
-    public void trackScreen(final Context context, final String paramString) {
+    public void trackScreen(final Context context, final String event) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackScreen(context, paramString);
+                    listener.trackScreen(context, event);
                 }
             });
         }
     }
 
     @Override
-    public void trackIntTriple(final Context context, final int paramInt, final String paramString1, final String paramString2, final String paramString3) {
+    public void trackIntTriple(final Context context, final int code, final String event, final String value, final String label) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackIntTriple(context, paramInt, encodeNumber(paramString1), paramString2, paramString3);
+                    listener.trackIntTriple(context, code, encodeNumber(event), value, label);
                 }
             });
         }
     }
 
     @Override
-    public void trackClick(final Context context, final String paramString) {
+    public void trackClick(final Context context, final String event) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackClick(context, encodeNumber(paramString));
+                    listener.trackClick(context, encodeNumber(event));
                 }
             });
         }
     }
 
     @Override
-    public void trackClick(final Context context, final String paramString, final boolean paramBoolean) {
+    public void trackClick(final Context context, final String event, final boolean flag) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackClick(context, paramString, paramBoolean);
+                    listener.trackClick(context, event, flag);
                 }
             });
         }
     }
 
     @Override
-    public void trackService(final Context context, final String paramString) {
+    public void trackService(final Context context, final String event) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackService(context, paramString);
+                    listener.trackService(context, event);
                 }
             });
         }
     }
 
     @Override
-    public void trackAuthError(final Context context, final AuthError paramAuthError, final String paramString) {
+    public void trackAuthError(final Context context, final AuthError error, final String event) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackAuthError(context, paramAuthError, encodeNumber(HitBuilder.getUserId(context)));
+                    listener.trackAuthError(context, error, encodeNumber(HitBuilder.getUserId(context)));
                 }
             });
         }
     }
 
     @Override
-    public void trackLaunch(final Context context, final String paramString) {
+    public void trackLaunch(final Context context, final String event) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackLaunch(context, encodeNumber(paramString));
+                    listener.trackLaunch(context, encodeNumber(event));
                 }
             });
         }
     }
 
     @Override
-    public void trackFocus(final Context context, final String paramString1) {
+    public void trackFocus(final Context context, final String event) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
@@ -522,19 +522,19 @@ public class AnalyticsDispatcher implements AnalyticsTracker {
     }
 
     @Override
-    public void trackVisibility(final Context context, final String paramString, final boolean paramBoolean) {
+    public void trackVisibility(final Context context, final String event, final boolean flag) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackVisibility(context, encodeNumber(HitBuilder.getUserId(context)), paramBoolean);
+                    listener.trackVisibility(context, encodeNumber(HitBuilder.getUserId(context)), flag);
                 }
             });
         }
     }
 
     @Override
-    public void trackSelect(final Context context, final String paramString) {
+    public void trackSelect(final Context context, final String event) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
@@ -546,38 +546,38 @@ public class AnalyticsDispatcher implements AnalyticsTracker {
     }
 
     @Override
-    public void trackSelectTriple(final Context context, final String paramString1, final String paramString2, final String paramString3) {
+    public void trackSelectTriple(final Context context, final String event, final String value, final String label) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackSelectTriple(context, paramString1, paramString2, encodeNumber(paramString3));
+                    listener.trackSelectTriple(context, event, value, encodeNumber(label));
                 }
             });
         }
     }
 
     @Override
-    public void trackFieldType(Context context, StringField field, boolean paramBoolean, String paramString) {
+    public void trackFieldType(Context context, StringField field, boolean flag, String event) {
         for (final AnalyticsTracker listener : listeners) {
-            postTask(() -> forwardField(listener, context, field, paramBoolean, paramString));
+            postTask(() -> forwardField(listener, context, field, flag, event));
         }
     }
 
     @Override
-    public void trackPair2(final Context context, final String paramString1, final String paramString2) {
+    public void trackPair2(final Context context, final String event, final String value) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackPair2(context, paramString1, paramString2);
+                    listener.trackPair2(context, event, value);
                 }
             });
         }
     }
 
     @Override
-    public void trackSwipe(final Context context, final String paramString) {
+    public void trackSwipe(final Context context, final String event) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
@@ -589,72 +589,72 @@ public class AnalyticsDispatcher implements AnalyticsTracker {
     }
 
     @Override
-    public void trackIndex(Context context, int paramInt) {
+    public void trackIndex(Context context, int code) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackIndex(context, paramInt);
+                    listener.trackIndex(context, code);
                 }
             });
         }
     }
 
     @Override
-    public void trackDismiss(final Context context, final String paramString) {
+    public void trackDismiss(final Context context, final String event) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackDismiss(context, paramString);
+                    listener.trackDismiss(context, event);
                 }
             });
         }
     }
 
     @Override
-    public void trackCancel(final Context context, final String paramString) {
+    public void trackCancel(final Context context, final String event) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackCancel(context, encodeNumber(paramString));
+                    listener.trackCancel(context, encodeNumber(event));
                 }
             });
         }
     }
 
     @Override
-    public void trackAmountAndLink(final Context context, final String paramString1, final Long paramLong, final String paramString2, final String paramString3, final Uri paramUri) {
+    public void trackAmountAndLink(final Context context, final String event, final Long amount, final String value, final String label, final Uri uri) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackAmountAndLink(context, paramString1, paramLong, paramString2, paramString3, paramUri);
+                    listener.trackAmountAndLink(context, event, amount, value, label, uri);
                 }
             });
         }
     }
 
     @Override
-    public void trackResultFlag(final Context context, final String paramString, final boolean paramBoolean) {
+    public void trackResultFlag(final Context context, final String event, final boolean flag) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackResultFlag(context, encodeNumber(HitBuilder.getUserId(context)), paramBoolean);
+                    listener.trackResultFlag(context, encodeNumber(HitBuilder.getUserId(context)), flag);
                 }
             });
         }
     }
 
     @Override
-    public void trackTwoFlags(final Context context, final String paramString, final boolean paramBoolean1, final boolean paramBoolean2) {
+    public void trackTwoFlags(final Context context, final String event, final boolean flag, final boolean state) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackTwoFlags(context, encodeNumber(HitBuilder.getUserId(context)), paramBoolean1, paramBoolean2);
+                    listener.trackTwoFlags(context, encodeNumber(HitBuilder.getUserId(context)), flag, state);
                 }
             });
         }
@@ -664,19 +664,19 @@ public class AnalyticsDispatcher implements AnalyticsTracker {
      * There is no Context here. All four strings reach the trackers unchanged.
      */
     @Override
-    public void trackQuad(final String paramString1, final String paramString2, final String paramString3, final String paramString4) {
+    public void trackQuad(final String event, final String value, final String label, final String extra) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackQuad(paramString1, paramString2, paramString3, paramString4);
+                    listener.trackQuad(event, value, label, extra);
                 }
             });
         }
     }
 
     @Override
-    public void trackSubmit(final Context context, final String paramString) {
+    public void trackSubmit(final Context context, final String event) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
@@ -688,7 +688,7 @@ public class AnalyticsDispatcher implements AnalyticsTracker {
     }
 
     @Override
-    public void trackRetry(final Context context, final String paramString) {
+    public void trackRetry(final Context context, final String event) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
@@ -719,7 +719,7 @@ public class AnalyticsDispatcher implements AnalyticsTracker {
     }
 
     @Override
-    public void trackHint(final Context context, final String paramString) {
+    public void trackHint(final Context context, final String event) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
@@ -731,31 +731,31 @@ public class AnalyticsDispatcher implements AnalyticsTracker {
     }
 
     @Override
-    public void trackLinkEvent(final Context context, final String paramString1, final String paramString2, final String paramString3, final Uri paramUri, final String paramString4) {
+    public void trackLinkEvent(final Context context, final String event, final String value, final String label, final Uri uri, final String extra) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackLinkEvent(context, paramString1, paramString2, paramString3, paramUri, paramString4);
+                    listener.trackLinkEvent(context, event, value, label, uri, extra);
                 }
             });
         }
     }
 
     @Override
-    public void trackBack(final Context context, final String paramString) {
+    public void trackBack(final Context context, final String event) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackBack(context, encodeNumber(paramString));
+                    listener.trackBack(context, encodeNumber(event));
                 }
             });
         }
     }
 
     @Override
-    public void trackNext(final Context context, final String paramString) {
+    public void trackNext(final Context context, final String event) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
@@ -767,115 +767,115 @@ public class AnalyticsDispatcher implements AnalyticsTracker {
     }
 
     @Override
-    public void trackStringQuad(final String paramString1, final String paramString2, final String paramString3, final String paramString4) {
+    public void trackStringQuad(final String event, final String value, final String label, final String extra) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackStringQuad(paramString1, paramString2, paramString3, paramString4);
+                    listener.trackStringQuad(event, value, label, extra);
                 }
             });
         }
     }
 
     @Override
-    public void trackAmountEvent(final Context context, final String paramString1, final String paramString2, final Long paramLong1, final Long paramLong2, final String paramString3) {
+    public void trackAmountEvent(final Context context, final String event, final String value, final Long amount, final Long total, final String label) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackAmountEvent(context, paramString1, paramString2, paramLong1, paramLong2, paramString3);
+                    listener.trackAmountEvent(context, event, value, amount, total, label);
                 }
             });
         }
     }
 
     @Override
-    public void trackSwitch(final Context context, final String paramString, final boolean paramBoolean1, final boolean paramBoolean2) {
+    public void trackSwitch(final Context context, final String event, final boolean flag, final boolean state) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackSwitch(context, encodeNumber(HitBuilder.getUserId(context)), paramBoolean1, paramBoolean2);
+                    listener.trackSwitch(context, encodeNumber(HitBuilder.getUserId(context)), flag, state);
                 }
             });
         }
     }
 
     @Override
-    public void trackPairY(final Context context, final String paramString1, final String paramString2) {
+    public void trackPairY(final Context context, final String event, final String value) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackPairY(context, paramString1, encodeNumber(paramString2));
+                    listener.trackPairY(context, event, encodeNumber(value));
                 }
             });
         }
     }
 
     @Override
-    public void trackOption(final Context context, final String paramString) {
+    public void trackOption(final Context context, final String event) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackOption(context, paramString);
+                    listener.trackOption(context, event);
                 }
             });
         }
     }
 
     @Override
-    public void trackOptionFlag(final Context context, final String paramString, final boolean paramBoolean) {
+    public void trackOptionFlag(final Context context, final String event, final boolean flag) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackOptionFlag(context, encodeNumber(paramString), paramBoolean);
+                    listener.trackOptionFlag(context, encodeNumber(event), flag);
                 }
             });
         }
     }
 
     @Override
-    public void trackPlain(final Context context, final String paramString) {
+    public void trackPlain(final Context context, final String event) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackPlain(context, paramString);
+                    listener.trackPlain(context, event);
                 }
             });
         }
     }
 
     @Override
-    public void trackQuadAmount(final Context context, final String paramString1, final String paramString2, final String paramString3, final Long paramLong) {
+    public void trackQuadAmount(final Context context, final String event, final String value, final String label, final Long amount) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackQuadAmount(context, paramString1, paramString2, encodeNumber(paramString3), paramLong);
+                    listener.trackQuadAmount(context, event, value, encodeNumber(label), amount);
                 }
             });
         }
     }
 
     @Override
-    public void trackSixWithFlag(final Context context, final String paramString1, final String paramString2, final String paramString3, final String paramString4, final String paramString5, final boolean paramBoolean) {
+    public void trackSixWithFlag(final Context context, final String event, final String value, final String label, final String extra, final String details, final boolean flag) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackSixWithFlag(context, paramString1, paramString2, paramString3, paramString4, encodeNumber(HitBuilder.getUserId(context)), paramBoolean);
+                    listener.trackSixWithFlag(context, event, value, label, extra, encodeNumber(HitBuilder.getUserId(context)), flag);
                 }
             });
         }
     }
 
     @Override
-    public void trackLoad(final Context context, final String paramString1) {
+    public void trackLoad(final Context context, final String event) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
@@ -894,55 +894,55 @@ public class AnalyticsDispatcher implements AnalyticsTracker {
     }
 
     @Override
-    public void trackSumEvent(final Context context, final String paramString1, final String paramString2, final Long paramLong, final boolean paramBoolean, final String paramString3) {
+    public void trackSumEvent(final Context context, final String event, final String value, final Long amount, final boolean flag, final String label) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackSumEvent(context, encodeNumber(HitBuilder.getUserId(context)), paramString2, paramLong, paramBoolean, paramString3);
+                    listener.trackSumEvent(context, encodeNumber(HitBuilder.getUserId(context)), value, amount, flag, label);
                 }
             });
         }
     }
 
     @Override
-    public void trackDetail(final Context context, final String paramString) {
+    public void trackDetail(final Context context, final String event) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackDetail(context, paramString);
+                    listener.trackDetail(context, event);
                 }
             });
         }
     }
 
     @Override
-    public void trackIntDetail(final Context context, final int paramInt1, final String paramString1, final int paramInt2, final String paramString2, final String paramString3) {
+    public void trackIntDetail(final Context context, final int code, final String event, final int index, final String value, final String label) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackIntDetail(context, paramInt1, encodeNumber(HitBuilder.getUserId(context)), paramInt2, paramString2, paramString3);
+                    listener.trackIntDetail(context, code, encodeNumber(HitBuilder.getUserId(context)), index, value, label);
                 }
             });
         }
     }
 
     @Override
-    public void trackDetailPair(final Context context, final String paramString1, final String paramString2) {
+    public void trackDetailPair(final Context context, final String event, final String value) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackDetailPair(context, paramString1, encodeNumber(paramString2));
+                    listener.trackDetailPair(context, event, encodeNumber(value));
                 }
             });
         }
     }
 
     @Override
-    public void trackOpen(final Context context, final String paramString) {
+    public void trackOpen(final Context context, final String event) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
@@ -954,55 +954,55 @@ public class AnalyticsDispatcher implements AnalyticsTracker {
     }
 
     @Override
-    public void trackOpenFlag(final Context context, final String paramString, final boolean paramBoolean) {
+    public void trackOpenFlag(final Context context, final String event, final boolean flag) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackOpenFlag(context, encodeNumber(HitBuilder.getUserId(context)), paramBoolean);
+                    listener.trackOpenFlag(context, encodeNumber(HitBuilder.getUserId(context)), flag);
                 }
             });
         }
     }
 
     @Override
-    public void trackClose(final Context context, final String paramString1) {
+    public void trackClose(final Context context, final String event) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackClose(context, encodeNumber(paramString1));
+                    listener.trackClose(context, encodeNumber(event));
                 }
             });
         }
     }
 
     @Override
-    public void trackCloseQuad(final Context context, final String paramString1, final String paramString2, final String paramString3, final String paramString4) {
+    public void trackCloseQuad(final Context context, final String event, final String value, final String label, final String extra) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackCloseQuad(context, paramString1, paramString2, paramString3, paramString4);
+                    listener.trackCloseQuad(context, event, value, label, extra);
                 }
             });
         }
     }
 
     @Override
-    public void trackEventAmount(final Context context, final String paramString1, final String paramString2, final Long paramLong1, final Long paramLong2, final String paramString3) {
+    public void trackEventAmount(final Context context, final String event, final String value, final Long amount, final Long total, final String label) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackEventAmount(context, paramString1, paramString2, paramLong1, paramLong2, paramString3);
+                    listener.trackEventAmount(context, event, value, amount, total, label);
                 }
             });
         }
     }
 
     @Override
-    public void trackRemove(final Context context, final String paramString) {
+    public void trackRemove(final Context context, final String event) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
@@ -1038,48 +1038,48 @@ public class AnalyticsDispatcher implements AnalyticsTracker {
     }
 
     @Override
-    public void trackSetFlag(final Context context, final String paramString, final boolean paramBoolean) {
+    public void trackSetFlag(final Context context, final String event, final boolean flag) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackSetFlag(context, encodeNumber(HitBuilder.getUserId(context)), paramBoolean);
+                    listener.trackSetFlag(context, encodeNumber(HitBuilder.getUserId(context)), flag);
                 }
             });
         }
     }
 
     @Override
-    public void trackAddTriple(final Context context, final String paramString, final String paramString2, final String paramString3) {
+    public void trackAddTriple(final Context context, final String event, final String value, final String label) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackAddTriple(context, encodeNumber(HitBuilder.getUserId(context)), paramString2, paramString3);
+                    listener.trackAddTriple(context, encodeNumber(HitBuilder.getUserId(context)), value, label);
                 }
             });
         }
     }
 
     @Override
-    public void trackChoose(Context context, String paramString) {
+    public void trackChoose(Context context, String event) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackChoose(context, encodeNumber(paramString));
+                    listener.trackChoose(context, encodeNumber(event));
                 }
             });
         }
     }
 
     @Override
-    public void trackFind(final Context context, final String paramString) {
+    public void trackFind(final Context context, final String event) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackFind(context, paramString);
+                    listener.trackFind(context, event);
                 }
             });
         }
@@ -1110,19 +1110,19 @@ public class AnalyticsDispatcher implements AnalyticsTracker {
     }
 
     @Override
-    public void trackClear(final Context context, final String paramString) {
+    public void trackClear(final Context context, final String event) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackClear(context, paramString);
+                    listener.trackClear(context, event);
                 }
             });
         }
     }
 
     @Override
-    public void trackReset(final Context context, final String paramString) {
+    public void trackReset(final Context context, final String event) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
@@ -1134,12 +1134,12 @@ public class AnalyticsDispatcher implements AnalyticsTracker {
     }
 
     @Override
-    public void trackRefresh(Context context, String paramString) {
+    public void trackRefresh(Context context, String event) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackRefresh(context, paramString);
+                    listener.trackRefresh(context, event);
                 }
             });
         }
@@ -1147,21 +1147,21 @@ public class AnalyticsDispatcher implements AnalyticsTracker {
 
 
     @Override
-    public void trackRefreshOne(final Context context, final String paramString) {
+    public void trackRefreshOne(final Context context, final String event) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackRefreshOne(context, paramString);
+                    listener.trackRefreshOne(context, event);
                 }
             });
         }
     }
 
     @Override
-    public void trackTimingEvent(Context context, long paramLong1, long paramLong2, Long paramLong3, String firstParam, String secondParam, String title) {
+    public void trackTimingEvent(Context context, long start, long end, Long amount, String firstParam, String secondParam, String title) {
         for (final AnalyticsTracker listener : listeners) {
-            postTask(() -> forwardReceivers(listener, context, paramLong1, paramLong2, paramLong3, firstParam, secondParam, title));
+            postTask(() -> forwardReceivers(listener, context, start, end, amount, firstParam, secondParam, title));
         }
     }
 
@@ -1178,36 +1178,36 @@ public class AnalyticsDispatcher implements AnalyticsTracker {
     }
 
     @Override
-    public void trackPairK(final Context context, final String paramString1, final String paramString2) {
+    public void trackPairK(final Context context, final String event, final String value) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackPairK(context, encodeNumber(paramString1), paramString2);
+                    listener.trackPairK(context, encodeNumber(event), value);
                 }
             });
         }
     }
 
     @Override
-    public void trackFlagK(final Context context, final String paramString, final boolean paramBoolean) {
+    public void trackFlagK(final Context context, final String event, final boolean flag) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackFlagK(context, encodeNumber(HitBuilder.getUserId(context)), paramBoolean);
+                    listener.trackFlagK(context, encodeNumber(HitBuilder.getUserId(context)), flag);
                 }
             });
         }
     }
 
     @Override
-    public void trackLongEvent(final Context context, final String paramString1, final String paramString2, final String paramString3, final Long paramLong, final String paramString4) {
+    public void trackLongEvent(final Context context, final String event, final String value, final String label, final Long amount, final String extra) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackLongEvent(context, paramString1, paramString2, paramString3, paramLong, paramString4);
+                    listener.trackLongEvent(context, event, value, label, amount, extra);
                 }
             });
         }
@@ -1226,28 +1226,28 @@ public class AnalyticsDispatcher implements AnalyticsTracker {
     }
 
     @Override
-    public void trackPairL(final Context context, final String paramString1, final String paramString2) {
+    public void trackPairL(final Context context, final String event, final String value) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackPairL(context, encodeNumber(paramString1), paramString2);
+                    listener.trackPairL(context, encodeNumber(event), value);
                 }
             });
         }
     }
 
     /**
-     * paramString3 is replaced by the encoded user id in the last position. The flag and the first
+     * label is replaced by the encoded user id in the last position. The flag and the first
      * two strings are unchanged.
      */
     @Override
-    public void trackBoolTriple(final Context context, final boolean paramBoolean, final String paramString1, final String paramString2, final String paramString3) {
+    public void trackBoolTriple(final Context context, final boolean flag, final String event, final String value, final String label) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackBoolTriple(context, paramBoolean, paramString1, paramString2, encodeNumber(HitBuilder.getUserId(context)));
+                    listener.trackBoolTriple(context, flag, event, value, encodeNumber(HitBuilder.getUserId(context)));
                 }
             });
         }
@@ -1265,19 +1265,19 @@ public class AnalyticsDispatcher implements AnalyticsTracker {
     }
 
     @Override
-    public void trackBoolAmount(Context context, boolean paramBoolean, long paramLong, String paramString, Long paramLong2, String paramString1) {
+    public void trackBoolAmount(Context context, boolean flag, long number, String event, Long amount, String value) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackBoolAmount(context, paramBoolean, paramLong, paramString, paramLong2, paramString1);
+                    listener.trackBoolAmount(context, flag, number, event, amount, value);
                 }
             });
         }
     }
 
     @Override
-    public void trackMarker(final Context context, final String paramString) {
+    public void trackMarker(final Context context, final String event) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
@@ -1289,55 +1289,55 @@ public class AnalyticsDispatcher implements AnalyticsTracker {
     }
 
     @Override
-    public void trackNote(final Context context, final String paramString) {
+    public void trackNote(final Context context, final String event) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackNote(context, encodeNumber(paramString));
+                    listener.trackNote(context, encodeNumber(event));
                 }
             });
         }
     }
 
     @Override
-    public void trackPairN(final Context context, final String paramString1, final String paramString2) {
+    public void trackPairN(final Context context, final String event, final String value) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackPairN(context, encodeNumber(HitBuilder.getUserId(context)), paramString2);
+                    listener.trackPairN(context, encodeNumber(HitBuilder.getUserId(context)), value);
                 }
             });
         }
     }
 
     @Override
-    public void trackFlagsN(final Context context, final String paramString, final boolean paramBoolean1, final boolean paramBoolean2) {
+    public void trackFlagsN(final Context context, final String event, final boolean flag, final boolean state) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackFlagsN(context, encodeNumber(paramString), paramBoolean1, paramBoolean2);
+                    listener.trackFlagsN(context, encodeNumber(event), flag, state);
                 }
             });
         }
     }
 
     @Override
-    public void trackPairFlag(final Context context, final String paramString1, final String paramString2, final boolean paramBoolean) {
+    public void trackPairFlag(final Context context, final String event, final String value, final boolean flag) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackPairFlag(context, encodeNumber(paramString1), paramString2, paramBoolean);
+                    listener.trackPairFlag(context, encodeNumber(event), value, flag);
                 }
             });
         }
     }
 
     @Override
-    public void trackOver(final Context context, final String paramString1) {
+    public void trackOver(final Context context, final String event) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
@@ -1349,120 +1349,120 @@ public class AnalyticsDispatcher implements AnalyticsTracker {
     }
 
     @Override
-    public void trackFlagsO(final Context context, final String paramString, final boolean paramBoolean1, final boolean paramBoolean2) {
+    public void trackFlagsO(final Context context, final String event, final boolean flag, final boolean state) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackFlagsO(context, encodeNumber(paramString), paramBoolean1, paramBoolean2);
+                    listener.trackFlagsO(context, encodeNumber(event), flag, state);
                 }
             });
         }
     }
 
     @Override
-    public void trackFlagP(final Context context, final String paramString, final boolean paramBoolean) {
+    public void trackFlagP(final Context context, final String event, final boolean flag) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackFlagP(context, encodeNumber(HitBuilder.getUserId(context)), paramBoolean);
+                    listener.trackFlagP(context, encodeNumber(HitBuilder.getUserId(context)), flag);
                 }
             });
         }
     }
 
     @Override
-    public void trackAccountEvent(final Context context, final Account paramAccount, final String paramString1, final String paramString2, final String paramString3) {
+    public void trackAccountEvent(final Context context, final Account account, final String event, final String value, final String label) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackAccountEvent(context, paramAccount, paramString1, paramString2, paramString3);
+                    listener.trackAccountEvent(context, account, event, value, label);
                 }
             });
         }
     }
 
     @Override
-    public void trackPairAmount(final Context context, final String paramString1, final String paramString2, final Long paramLong) {
+    public void trackPairAmount(final Context context, final String event, final String value, final Long amount) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackPairAmount(context, paramString1, paramString2, paramLong);
+                    listener.trackPairAmount(context, event, value, amount);
                 }
             });
         }
     }
 
     @Override
-    public void trackQuadQ(final Context context, final String paramString, final String paramString2, final String paramString3) {
+    public void trackQuadQ(final Context context, final String event, final String value, final String label) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackQuadQ(context, paramString, encodeNumber(HitBuilder.getUserId(context)), paramString3);
+                    listener.trackQuadQ(context, event, encodeNumber(HitBuilder.getUserId(context)), label);
                 }
             });
         }
     }
 
     @Override
-    public void trackLongQ(final Context context, final String paramString, final long paramLong) {
+    public void trackLongQ(final Context context, final String event, final long number) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackLongQ(context, encodeNumber(paramString), paramLong);
+                    listener.trackLongQ(context, encodeNumber(event), number);
                 }
             });
         }
     }
 
     @Override
-    public void trackRemoveRow(final Context context, final String paramString) {
+    public void trackRemoveRow(final Context context, final String event) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackRemoveRow(context, encodeNumber(paramString));
+                    listener.trackRemoveRow(context, encodeNumber(event));
                 }
             });
         }
     }
 
     @Override
-    public void trackFlagsR(final Context context, final String paramString, final boolean paramBoolean1, final boolean paramBoolean2) {
+    public void trackFlagsR(final Context context, final String event, final boolean flag, final boolean state) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackFlagsR(context, encodeNumber(paramString), paramBoolean1, paramBoolean2);
+                    listener.trackFlagsR(context, encodeNumber(event), flag, state);
                 }
             });
         }
     }
 
     @Override
-    public void trackRowR(final Context context, final String paramString) {
+    public void trackRowR(final Context context, final String event) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackRowR(context, paramString);
+                    listener.trackRowR(context, event);
                 }
             });
         }
     }
 
     @Override
-    public void trackPairS(final Context context, final String paramString1, final String paramString2, final boolean paramBoolean) {
+    public void trackPairS(final Context context, final String event, final String value, final boolean flag) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackPairS(context, paramString1, encodeNumber(HitBuilder.getUserId(context)), paramBoolean);
+                    listener.trackPairS(context, event, encodeNumber(HitBuilder.getUserId(context)), flag);
                 }
             });
         }
@@ -1481,43 +1481,43 @@ public class AnalyticsDispatcher implements AnalyticsTracker {
     }
 
     @Override
-    public void trackPoField(Context paramContext, PaymentMethod2 paymentMethod, String context) {
+    public void trackPoField(Context context, PaymentMethod2 paymentMethod, String event) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackPoField(paramContext, paymentMethod, encodeNumber(HitBuilder.getUserId(paramContext)));
+                    listener.trackPoField(context, paymentMethod, encodeNumber(HitBuilder.getUserId(context)));
                 }
             });
         }
     }
 
     @Override
-    public void trackPairT(final Context context, final String paramString, final String paramString2) {
+    public void trackPairT(final Context context, final String event, final String value) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackPairT(context, paramString, encodeNumber(HitBuilder.getUserId(context)));
+                    listener.trackPairT(context, event, encodeNumber(HitBuilder.getUserId(context)));
                 }
             });
         }
     }
 
     @Override
-    public void trackAmountT(final Context context, final String paramString1, final String paramString2, final Long paramLong, final String paramString3) {
+    public void trackAmountT(final Context context, final String event, final String value, final Long amount, final String label) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackAmountT(context, encodeNumber(HitBuilder.getUserId(context)), paramString2, paramLong, paramString3);
+                    listener.trackAmountT(context, encodeNumber(HitBuilder.getUserId(context)), value, amount, label);
                 }
             });
         }
     }
 
     @Override
-    public void trackTap(final Context context, final String paramString) {
+    public void trackTap(final Context context, final String event) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
@@ -1529,7 +1529,7 @@ public class AnalyticsDispatcher implements AnalyticsTracker {
     }
 
     @Override
-    public void trackSkip(final Context context, final String paramString) {
+    public void trackSkip(final Context context, final String event) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
@@ -1541,55 +1541,55 @@ public class AnalyticsDispatcher implements AnalyticsTracker {
     }
 
     @Override
-    public void trackFlagU(final Context context, final String paramString1, final boolean paramBoolean) {
+    public void trackFlagU(final Context context, final String event, final boolean flag) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackFlagU(context, encodeNumber(paramString1), paramBoolean);
+                    listener.trackFlagU(context, encodeNumber(event), flag);
                 }
             });
         }
     }
 
     @Override
-    public void trackSwipeU(final Context context, final String paramString) {
+    public void trackSwipeU(final Context context, final String event) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackSwipeU(context, encodeNumber(paramString));
+                    listener.trackSwipeU(context, encodeNumber(event));
                 }
             });
         }
     }
 
     @Override
-    public void trackShow(final Context context, final String paramString) {
+    public void trackShow(final Context context, final String event) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackShow(context, encodeNumber(paramString));
+                    listener.trackShow(context, encodeNumber(event));
                 }
             });
         }
     }
 
     @Override
-    public void trackFlagsV(final Context context, final String paramString1, final boolean paramBoolean1, final boolean paramBoolean2) {
+    public void trackFlagsV(final Context context, final String event, final boolean flag, final boolean state) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackFlagsV(context, encodeNumber(HitBuilder.getUserId(context)), paramBoolean1, paramBoolean2);
+                    listener.trackFlagsV(context, encodeNumber(HitBuilder.getUserId(context)), flag, state);
                 }
             });
         }
     }
 
     @Override
-    public void trackShowOne(final Context context, final String paramString1) {
+    public void trackShowOne(final Context context, final String event) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
@@ -1601,19 +1601,19 @@ public class AnalyticsDispatcher implements AnalyticsTracker {
     }
 
     @Override
-    public void trackHide(final Context context, final String paramString) {
+    public void trackHide(final Context context, final String event) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackHide(context, encodeNumber(paramString));
+                    listener.trackHide(context, encodeNumber(event));
                 }
             });
         }
     }
 
     @Override
-    public void trackOpenW(final Context context, final String paramString1) {
+    public void trackOpenW(final Context context, final String event) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
@@ -1625,7 +1625,7 @@ public class AnalyticsDispatcher implements AnalyticsTracker {
     }
 
     @Override
-    public void trackCloseW(final Context context, final String paramString1) {
+    public void trackCloseW(final Context context, final String event) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
@@ -1637,7 +1637,7 @@ public class AnalyticsDispatcher implements AnalyticsTracker {
     }
 
     @Override
-    public void trackPress(final Context context, final String paramString1) {
+    public void trackPress(final Context context, final String event) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
@@ -1673,24 +1673,24 @@ public class AnalyticsDispatcher implements AnalyticsTracker {
     }
 
     @Override
-    public void trackFocusOne(final Context context, final String paramString) {
+    public void trackFocusOne(final Context context, final String event) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackFocusOne(context, paramString);
+                    listener.trackFocusOne(context, event);
                 }
             });
         }
     }
 
     @Override
-    public void trackQuadY(final Context context, final String paramString1, final String paramString2, final String paramString3, final Long paramLong) {
+    public void trackQuadY(final Context context, final String event, final String value, final String label, final Long amount) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackQuadY(context, paramString1, paramString2, paramString3, paramLong);
+                    listener.trackQuadY(context, event, value, label, amount);
                 }
             });
         }
@@ -1709,12 +1709,12 @@ public class AnalyticsDispatcher implements AnalyticsTracker {
     }
 
     @Override
-    public void trackCheck(final Context context, final String paramString) {
+    public void trackCheck(final Context context, final String event) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackCheck(context, paramString);
+                    listener.trackCheck(context, event);
                 }
             });
         }

@@ -67,29 +67,29 @@ public class DateFilter implements Querable<HistoryFilter>, Diffable<String> {
         // Different years give "dd MMMM yyyy - dd MMMM yyyy", and a different month in the same
         // year gives "dd MMMM - dd MMMM yyyy".
         if (mDateFrom.getYear() != mDateTo.getYear()) {
-            String a = simpleDateFormat.format(mDateFrom);
-            String b = simpleDateFormat.format(mDateTo);
-            result = a + " - " + b;
+            String fromText = simpleDateFormat.format(mDateFrom);
+            String toText = simpleDateFormat.format(mDateTo);
+            result = fromText + " - " + toText;
         } else {
             if (mDateFrom.getMonth() != mDateTo.getMonth()) {
                 simpleDateFormat = new SimpleDateFormat();
                 simpleDateFormat.applyPattern("dd MMMM");
-                String a = simpleDateFormat.format(mDateFrom);
+                String fromText = simpleDateFormat.format(mDateFrom);
                 simpleDateFormat = new SimpleDateFormat();
                 simpleDateFormat.applyPattern("dd MMMM yyyy");
-                String b = simpleDateFormat.format(mDateTo);
-                result = a + " - " + b;
+                String toText = simpleDateFormat.format(mDateTo);
+                result = fromText + " - " + toText;
             } else {
                 // The pattern "dd " keeps its trailing space, so days 3 and 17 of one month give
                 // "03  - 17 <month> <year>" with two spaces before the dash.
                 if (mDateFrom.getDate() != mDateTo.getDate()) {
                     simpleDateFormat = new SimpleDateFormat();
                     simpleDateFormat.applyPattern("dd ");
-                    String a = simpleDateFormat.format(mDateFrom);
+                    String fromText = simpleDateFormat.format(mDateFrom);
                     simpleDateFormat = new SimpleDateFormat();
                     simpleDateFormat.applyPattern("dd MMMM yyyy");
-                    String b = simpleDateFormat.format(mDateTo);
-                    result = a + " - " + b;
+                    String toText = simpleDateFormat.format(mDateTo);
+                    result = fromText + " - " + toText;
                 } else {
                     // The same calendar day uses the string resource instead of a formatted range.
                     result = AppHolder.getApplication().getString(R.string.tod);

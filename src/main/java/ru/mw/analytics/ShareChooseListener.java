@@ -49,10 +49,10 @@ public class ShareChooseListener extends BroadcastReceiver {
         String packageName = "";
         if (intent.getExtras() != null && intent.getExtras().get("android.intent.extra.CHOSEN_COMPONENT") != null) {
             // package part of the chosen ComponentInfo{package/class}
-            String temp = intent.getExtras().get("android.intent.extra.CHOSEN_COMPONENT").toString();
+            String chosenComponent = intent.getExtras().get("android.intent.extra.CHOSEN_COMPONENT").toString();
             // Example: "ComponentInfo{com.app/com.app.Share}" gives "com.app". A string without
             // "/" makes substring throw.
-            packageName = temp.substring(temp.indexOf("{") + 1, temp.indexOf("/"));
+            packageName = chosenComponent.substring(chosenComponent.indexOf("{") + 1, chosenComponent.indexOf("/"));
         }
         // Sources that match no case send nothing.
         switch (source) {

@@ -27,12 +27,12 @@ public class LinkedCardItem implements Diffable, AnalyticsParamsSource {
      */
     @Override
     public Map<TrackingParam, String> getParams() {
-        Map<TrackingParam, String> temp = new HashMap<>();
-        temp.put(TrackingParam.ACTIVITY_CLASSNAME, AppHolder.getApplication().getString(R.string.linked_cards_analytic));
-        temp.put(TrackingParam.EVENT_ACTION, "Click");
-        temp.put(TrackingParam.EVENT_CATEGORY, "Button");
-        temp.put(TrackingParam.EVENT_LABEL, AppHolder.getApplication().getString(R.string.analitic_delete));
-        return temp;
+        Map<TrackingParam, String> params = new HashMap<>();
+        params.put(TrackingParam.ACTIVITY_CLASSNAME, AppHolder.getApplication().getString(R.string.linked_cards_analytic));
+        params.put(TrackingParam.EVENT_ACTION, "Click");
+        params.put(TrackingParam.EVENT_CATEGORY, "Button");
+        params.put(TrackingParam.EVENT_LABEL, AppHolder.getApplication().getString(R.string.analitic_delete));
+        return params;
     }
 
     public LinkedCardItem() {

@@ -1011,9 +1011,9 @@ public class CardDetailPresenter extends AuthorizedPresenter<CardDetailView> {
         // share one map entry, and the later image replaces the earlier one.
         TreeMap<String, CardImage2> map = new TreeMap<>(new Comparator<String>() {
             @Override
-            public int compare(String s, String t1) {
-                Double d1 = parseRatio(s);
-                Double d2 = parseRatio(t1);
+            public int compare(String left, String right) {
+                Double d1 = parseRatio(left);
+                Double d2 = parseRatio(right);
                 return Double.compare(d1, d2);
             }
 

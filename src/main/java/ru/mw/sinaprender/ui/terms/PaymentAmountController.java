@@ -146,8 +146,8 @@ public class PaymentAmountController {
         exchangeRate = rate;
     }
 
-    public void setEnabled(boolean bool) {
-        amountField.setEnabled(bool);
+    public void setEnabled(boolean enabled) {
+        amountField.setEnabled(enabled);
     }
 
     public boolean validate(boolean onDone) {

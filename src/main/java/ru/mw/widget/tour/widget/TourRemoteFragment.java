@@ -355,8 +355,8 @@ public class TourRemoteFragment extends QiwiPresenterControllerFragment<TourComp
     }
 
     @Override
-    public void setBackgroundColor(int integer) {
-        getSnackbarHelper().animateColor(integer);
+    public void setBackgroundColor(int color) {
+        getSnackbarHelper().animateColor(color);
     }
 
 

@@ -478,8 +478,8 @@ public class QVPCardInfoFragment extends QiwiListFragment implements
 
         // The switch is on row keys rather than positions, because which rows exist depends on
         // card status. The adapter item is expected to be an Integer key.
-        int i = (Integer) getListView().getAdapter().getItem(position);
-        switch (i) {
+        int rowKey = (Integer) getListView().getAdapter().getItem(position);
+        switch (rowKey) {
             case CardInfoAdapter.ROW_REPORTS:
                 // QVM cards go straight to their report by card reference. Plastic cards first ask
                 // for a period and then open the report by account id.

@@ -83,21 +83,21 @@ public class TtkClient implements PaymentReader {
         // Joins the UTF-8 text in 0x9B with the cp1251 text in 0xA0, separated by a space. Either
         // may be missing, and null comes back when both are. A decoding failure is logged and
         // leaves only the 0x9B text.
-        String res1 = response.getTag(0x9B) != null ? response.getTag(0x9B).getStringUtf8() : null;
-        String res2 = null;
+        String utf8Text = response.getTag(0x9B) != null ? response.getTag(0x9B).getStringUtf8() : null;
+        String cp1251Text = null;
         if (response.getTag(0xA0) != null) {
             byte[] bytes = response.getTag(0xA0).getBytes();
             if (bytes != null && bytes.length > 0) {
                 try {
-                    res2 = Charset.forName("cp1251").decode(ByteBuffer.wrap(bytes)).toString();
+                    cp1251Text = Charset.forName("cp1251").decode(ByteBuffer.wrap(bytes)).toString();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
         }
-        if (res1 == null)
-            return res2;
-        return res2 != null ? res1 + " " + res2 : res1;
+        if (utf8Text == null)
+            return cp1251Text;
+        return cp1251Text != null ? utf8Text + " " + cp1251Text : utf8Text;
     }
 
     /**

@@ -733,7 +733,7 @@ public class CustomAnalyticsTracker implements AnalyticsTracker, EventSink {
 	}
 
 	@Override
-	public void trackReveal(Context context, String mPaymentType2) {
+	public void trackReveal(Context context, String event) {
 
 	}
 

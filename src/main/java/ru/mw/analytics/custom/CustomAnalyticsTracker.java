@@ -300,7 +300,7 @@ public class CustomAnalyticsTracker implements AnalyticsTracker, EventSink {
 	}
 
     @Override
-    public void trackIntFourStrings(final Context context, final int i,final String category,final String action, @Nullable final String eventLabel, @Nullable final String csParam) {
+    public void trackIntFourStrings(final Context context, final int code,final String category,final String action, @Nullable final String eventLabel, @Nullable final String csParam) {
 
 	}
 
@@ -539,7 +539,7 @@ public class CustomAnalyticsTracker implements AnalyticsTracker, EventSink {
 	}
 
 	@Override
-	public void trackIntTriple(Context context, int i, String sharingAmount, String activityClassName, String eventLabel) {
+	public void trackIntTriple(Context context, int code, String sharingAmount, String activityClassName, String eventLabel) {
 
 	}
 
@@ -693,7 +693,7 @@ public class CustomAnalyticsTracker implements AnalyticsTracker, EventSink {
 	}
 
 	@Override
-	public void trackIntDetail(Context context, int i, String onWuPay, int errorCode, String notificationFromContacts, String categoryName) {
+	public void trackIntDetail(Context context, int code, String onWuPay, int errorCode, String notificationFromContacts, String categoryName) {
 		EventBuilder.sendError(context,"On WU pay",categoryName);
 	}
 
@@ -713,7 +713,7 @@ public class CustomAnalyticsTracker implements AnalyticsTracker, EventSink {
 	}
 
 	@Override
-	public void trackIndexString(Context context, int i, String detail) {
+	public void trackIndexString(Context context, int code, String detail) {
 		EventBuilder.sendEvent(context,"Offer ident","User is agreed to identification","Error at ident",null);
 	}
 

@@ -1609,8 +1609,8 @@ public class PaymentController {
 
         private String label;
 
-        ReversalType(String str) {
-            this.label = str;
+        ReversalType(String label) {
+            this.label = label;
         }
 
         /**
@@ -1637,8 +1637,8 @@ public class PaymentController {
 
         private String label;
 
-        RecurrenceType(String str) {
-            this.label = str;
+        RecurrenceType(String label) {
+            this.label = label;
         }
 
         /**

@@ -50,8 +50,8 @@ public class OfferPojo {
     }
 
     @JsonProperty("alias")
-    public void setAlias(String str) {
-        this.alias = str;
+    public void setAlias(String alias) {
+        this.alias = alias;
     }
 
     @JsonProperty("currency")

@@ -12,7 +12,7 @@ import ru.mw.qiwiwallet.networking.network.api.XmlProtocolRequest;
 public class CreateSmsRequest extends XmlProtocolRequest<Void, CreateSmsRequest.CreateSmsListener> {
 
     public interface CreateSmsListener extends Refreshable {
-        void onConfirmationId(String str);
+        void onConfirmationId(String confirmationId);
     }
 
     @Override

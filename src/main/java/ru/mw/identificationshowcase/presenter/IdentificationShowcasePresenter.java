@@ -106,7 +106,7 @@ public class IdentificationShowcasePresenter extends AuthorizedPresenter<Identif
         // alias also holds for later merges. If showcases is empty, next() throws
         // NoSuchElementException and it reaches handleShowCaseError.
         if(!state.getShowcases().keySet().contains(state.getViewState().bankAlias)) {
-            state.getViewState().bankAlias = (String)state.getShowcases().keySet().iterator().next();
+            state.getViewState().bankAlias = state.getShowcases().keySet().iterator().next();
         }
 
         return state;
@@ -195,8 +195,8 @@ public class IdentificationShowcasePresenter extends AuthorizedPresenter<Identif
         this.addSubscription(viewStream);
     }
 
-    private static IdentificationShowcasePresenter.PresenterState createState(Map banks, IdentificationShowcasePresenter.ShowCaseViewState viewState, Map showcases) {
-        return new PresenterState(banks, viewState, showcases);
+    private static IdentificationShowcasePresenter.PresenterState createState(Map showcases, IdentificationShowcasePresenter.ShowCaseViewState viewState, Map banks) {
+        return new PresenterState(showcases, viewState, banks);
     }
 
     private void handleShowCaseError(Throwable t) {
@@ -262,29 +262,29 @@ public class IdentificationShowcasePresenter extends AuthorizedPresenter<Identif
      */
     public static class PresenterState {
         private ShowCaseViewState viewState;
-        private Map<String, IdentificationMap> banks;
-        private Map<String, IdentificationStatusModel> showcases;
+        private Map<String, IdentificationMap> showcases;
+        private Map<String, IdentificationStatusModel> banks;
 
         private PresenterState() {
         }
 
         // Fills the unset parts of newState from this state.
         private IdentificationShowcasePresenter.PresenterState mergeWith(IdentificationShowcasePresenter.PresenterState newState) {
-            newState.banks = newState.banks == null?this.banks:newState.banks;
-            newState.viewState = newState.viewState == null?this.viewState:newState.viewState;
             newState.showcases = newState.showcases == null?this.showcases:newState.showcases;
+            newState.viewState = newState.viewState == null?this.viewState:newState.viewState;
+            newState.banks = newState.banks == null?this.banks:newState.banks;
             return newState;
         }
 
         public IdentificationShowcasePresenter.PresenterState withBanks(Map<String, IdentificationStatusModel> newBanks) {
             IdentificationShowcasePresenter.PresenterState newState = new IdentificationShowcasePresenter.PresenterState();
-            newState.showcases = newBanks;
+            newState.banks = newBanks;
             return this.mergeWith(newState);
         }
 
         public IdentificationShowcasePresenter.PresenterState withShowcases(Map<String, IdentificationMap> newShowcases) {
             IdentificationShowcasePresenter.PresenterState newState = new IdentificationShowcasePresenter.PresenterState();
-            newState.banks = newShowcases;
+            newState.showcases = newShowcases;
             return this.mergeWith(newState);
         }
 
@@ -294,18 +294,18 @@ public class IdentificationShowcasePresenter extends AuthorizedPresenter<Identif
             return this.mergeWith(newState);
         }
 
-        private PresenterState(Map<String, IdentificationMap> banks, IdentificationShowcasePresenter.ShowCaseViewState viewState, Map<String, IdentificationStatusModel> showcases) {
-            this.banks = banks;
-            this.viewState = viewState;
+        private PresenterState(Map<String, IdentificationMap> showcases, IdentificationShowcasePresenter.ShowCaseViewState viewState, Map<String, IdentificationStatusModel> banks) {
             this.showcases = showcases;
+            this.viewState = viewState;
+            this.banks = banks;
         }
 
         public Map<String, IdentificationStatusModel> getBanks() {
-            return this.showcases;
+            return this.banks;
         }
 
         public Map<String, IdentificationMap> getShowcases() {
-            return this.banks;
+            return this.showcases;
         }
 
         public IdentificationShowcasePresenter.ShowCaseViewState getViewState() {

@@ -191,7 +191,7 @@ public class HelpFragment extends QiwiFragment implements View.OnClickListener
             // the first.
             if (getArguments().getInt(KEY_BUTTON_BAR_ACTION_1, 0) == 0)
             {
-                ((View) v.findViewById(R.id.helpButtonsContainer)).setVisibility(View.GONE);
+                v.findViewById(R.id.helpButtonsContainer).setVisibility(View.GONE);
             } else
             {
                 ((Button) v.findViewById(R.id.buttonBarAction1))

@@ -122,8 +122,8 @@ public class IdConfirmationPassportFragment extends QiwiPresenterControllerFragm
     @Override
     public void trackEvent(AnalyticsParamsSource event) {
         // Expects a String under EVENT_ACTION in the event params; a value of any other type fails
-        // the cast.
-        AnalyticsHolder.getTracker().track(getContext(), (String) event.getParams().get(TrackingParam.EVENT_ACTION), event);
+        // the implicit cast to String.
+        AnalyticsHolder.getTracker().track(getContext(), event.getParams().get(TrackingParam.EVENT_ACTION), event);
     }
 
     @Override

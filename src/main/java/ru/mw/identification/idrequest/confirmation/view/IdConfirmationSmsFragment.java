@@ -178,7 +178,7 @@ public class IdConfirmationSmsFragment extends QiwiPresenterControllerFragment<C
 
     @Override
     public void trackEvent(AnalyticsParamsSource event) {
-        AnalyticsHolder.getTracker().track(getContext(), (String) event.getParams().get(TrackingParam.EVENT_ACTION), event);
+        AnalyticsHolder.getTracker().track(getContext(), event.getParams().get(TrackingParam.EVENT_ACTION), event);
     }
 
     /**

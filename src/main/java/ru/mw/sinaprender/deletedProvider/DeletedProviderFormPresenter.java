@@ -81,12 +81,12 @@ public class DeletedProviderFormPresenter extends BasePresenter<DeletedProviderF
      */
     private void addFieldPair(int i) {
         if (rawFields.get(i).first.equals("provider_name")) {
-            displayFields.add(0, new Pair<>(fieldLabels.get(rawFields.get(i).first), (String) rawFields.get(i).second));
+            displayFields.add(0, new Pair<>(fieldLabels.get(rawFields.get(i).first), rawFields.get(i).second));
         } else if (rawFields.get(i).first.equals("amount")) {
             // Depends on amount having been set in onNext before buildDisplayFields is called.
             displayFields.add(new Pair<>(fieldLabels.get(rawFields.get(i).first), amount.toString()));
         } else {
-            displayFields.add(new Pair<>(fieldLabels.get(rawFields.get(i).first), (String) rawFields.get(i).second));
+            displayFields.add(new Pair<>(fieldLabels.get(rawFields.get(i).first), rawFields.get(i).second));
         }
     }
 

@@ -215,83 +215,83 @@ public class AnalyticsDispatcher implements AnalyticsTracker {
      * Only the fourth string is encoded. The first three reach the trackers unchanged.
      */
     @Override
-    public void trackFourStrings(final Context context, final String paramString1, final String paramString2, final String paramString3, final String paramString4) {
+    public void trackFourStrings(final Context context, final String event, final String value, final String label, final String extra) {
         for (final AnalyticsTracker listener : listeners) {
             // Each task encodes on the background runner, not on the caller's thread. The captured
             // context stays referenced until the task has run.
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackFourStrings(context, paramString1, paramString2, paramString3, encodeNumber(paramString4));
+                    listener.trackFourStrings(context, event, value, label, encodeNumber(extra));
                 }
             });
         }
     }
 
     @Override
-    public void trackIntFourStrings(final Context paramContext, final int paramInt, final String paramString1, final String paramString2, @Nullable final String paramString3, @Nullable final String paramString4) {
+    public void trackIntFourStrings(final Context context, final int code, final String event, final String value, @Nullable final String label, @Nullable final String extra) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackIntFourStrings(paramContext, paramInt, encodeNumber(paramString1), paramString2, paramString3, paramString4);
+                    listener.trackIntFourStrings(context, code, encodeNumber(event), value, label, extra);
                 }
             });
         }
     }
 
     @Override
-    public void trackStringPair(final Context context, final String paramString1, final String paramString2) {
+    public void trackStringPair(final Context context, final String event, final String value) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackStringPair(context, paramString1, encodeNumber(paramString2));
+                    listener.trackStringPair(context, event, encodeNumber(value));
                 }
             });
         }
     }
 
     @Override
-    public void trackStringFlag(final Context context, final String paramString, final boolean paramBoolean) {
+    public void trackStringFlag(final Context context, final String event, final boolean flag) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
                     // The id is read when the task runs, not when the event is posted. If it
                     // changes in between, the newer id is the one that gets encoded.
-                    listener.trackStringFlag(context, encodeNumber(HitBuilder.getUserId(context)), paramBoolean);
+                    listener.trackStringFlag(context, encodeNumber(HitBuilder.getUserId(context)), flag);
                 }
             });
         }
     }
 
     @Override
-    public void trackPairValue(final Context context, final String paramString1, final String paramString2) {
+    public void trackPairValue(final Context context, final String event, final String value) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackPairValue(context, encodeNumber(paramString1), paramString2);
+                    listener.trackPairValue(context, encodeNumber(event), value);
                 }
             });
         }
     }
 
     @Override
-    public void trackStringLong(final Context paramContext, final String paramString, final long paramLong) {
+    public void trackStringLong(final Context context, final String event, final long number) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackStringLong(paramContext, encodeNumber(paramString), paramLong);
+                    listener.trackStringLong(context, encodeNumber(event), number);
                 }
             });
         }
     }
 
     @Override
-    public void trackString(final Context context, final String paramString) {
+    public void trackString(final Context context, final String event) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
@@ -303,24 +303,24 @@ public class AnalyticsDispatcher implements AnalyticsTracker {
     }
 
     @Override
-    public void trackStringTriple(final Context context, final String paramString1, final String paramString2, final String paramString3) {
+    public void trackStringTriple(final Context context, final String event, final String value, final String label) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackStringTriple(context, paramString1, encodeNumber(HitBuilder.getUserId(context)), paramString3);
+                    listener.trackStringTriple(context, event, encodeNumber(HitBuilder.getUserId(context)), label);
                 }
             });
         }
     }
 
     @Override
-    public void trackNotice(final Context context, final String paramString1) {
-        for (final AnalyticsTracker paramString : listeners) {
+    public void trackNotice(final Context context, final String event) {
+        for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    paramString.trackNotice(context, encodeNumber(HitBuilder.getUserId(context)));
+                    listener.trackNotice(context, encodeNumber(HitBuilder.getUserId(context)));
                 }
             });
         }
@@ -330,331 +330,331 @@ public class AnalyticsDispatcher implements AnalyticsTracker {
      * Forwarded without encoding, like every method here that has no number argument.
      */
     @Override
-    public void trackEntry(final Context context, final String paramString) {
+    public void trackEntry(final Context context, final String event) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackEntry(context, paramString);
+                    listener.trackEntry(context, event);
                 }
             });
         }
     }
 
     @Override
-    public void trackActivity(final Activity paramActivity) {
+    public void trackActivity(final Activity activity) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackActivity(paramActivity);
+                    listener.trackActivity(activity);
                 }
             });
         }
     }
 
     @Override
-    public void trackTitle(final Context context, final String paramString) {
+    public void trackTitle(final Context context, final String event) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackTitle(context, paramString);
+                    listener.trackTitle(context, event);
                 }
             });
         }
     }
 
     @Override
-    public void trackToggle(final Context context, final String paramString, final boolean paramBoolean) {
-        for (final AnalyticsTracker paramString2 : listeners) {
-            postTask(new Runnable() {
-                @Override
-                public void run() {
-                    paramString2.trackToggle(context, encodeNumber(HitBuilder.getUserId(context)), paramBoolean);
-                }
-            });
-        }
-    }
-
-    @Override
-    public void trackOpened(final Context context, final String paramString1) {
-        for (final AnalyticsTracker paramString : listeners) {
-            postTask(new Runnable() {
-                @Override
-                public void run() {
-                    paramString.trackOpened(context, encodeNumber(HitBuilder.getUserId(context)));
-                }
-            });
-        }
-    }
-
-    @Override
-    public void trackAccount(final Context context, final Account paramAccount) {
-        for (final AnalyticsTracker paramAccount2 : listeners) {
-            postTask(new Runnable() {
-                @Override
-                public void run() {
-                    paramAccount2.trackAccount(context, paramAccount);
-                }
-            });
-        }
-    }
-
-    @Override
-    public void trackStateFlag(final Context context, final String paramString, final boolean paramBoolean) {
-        for (final AnalyticsTracker paramString2 : listeners) {
-            postTask(new Runnable() {
-                @Override
-                public void run() {
-                    paramString2.trackStateFlag(context, encodeNumber(HitBuilder.getUserId(context)), paramBoolean);
-                }
-            });
-        }
-    }
-
-    @Override
-    public void trackAction(final Context paramContext, final String paramString) {
+    public void trackToggle(final Context context, final String event, final boolean flag) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackAction(paramContext, encodeNumber(paramString));
+                    listener.trackToggle(context, encodeNumber(HitBuilder.getUserId(context)), flag);
                 }
             });
         }
     }
 
     @Override
-    public void trackScreen(final Context context, final String paramString) {
+    public void trackOpened(final Context context, final String event) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackScreen(context, paramString);
+                    listener.trackOpened(context, encodeNumber(HitBuilder.getUserId(context)));
                 }
             });
         }
     }
 
     @Override
-    public void trackIntTriple(final Context context, final int paramInt, final String paramString1, final String paramString2, final String paramString3) {
+    public void trackAccount(final Context context, final Account account) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackIntTriple(context, paramInt, encodeNumber(paramString1), paramString2, paramString3);
+                    listener.trackAccount(context, account);
                 }
             });
         }
     }
 
     @Override
-    public void trackClick(final Context context, final String paramString) {
+    public void trackStateFlag(final Context context, final String event, final boolean flag) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackClick(context, encodeNumber(paramString));
+                    listener.trackStateFlag(context, encodeNumber(HitBuilder.getUserId(context)), flag);
                 }
             });
         }
     }
 
     @Override
-    public void trackClick(final Context context, final String paramString, final boolean paramBoolean) {
+    public void trackAction(final Context context, final String event) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackClick(context, paramString, paramBoolean);
+                    listener.trackAction(context, encodeNumber(event));
                 }
             });
         }
     }
 
     @Override
-    public void trackService(final Context context, final String paramString) {
+    public void trackScreen(final Context context, final String event) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackService(context, paramString);
+                    listener.trackScreen(context, event);
                 }
             });
         }
     }
 
     @Override
-    public void trackAuthError(final Context context, final AuthError paramAuthError, final String paramString) {
+    public void trackIntTriple(final Context context, final int code, final String event, final String value, final String label) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackAuthError(context, paramAuthError, encodeNumber(HitBuilder.getUserId(context)));
+                    listener.trackIntTriple(context, code, encodeNumber(event), value, label);
                 }
             });
         }
     }
 
     @Override
-    public void trackLaunch(final Context context, final String paramString) {
+    public void trackClick(final Context context, final String event) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackLaunch(context, encodeNumber(paramString));
+                    listener.trackClick(context, encodeNumber(event));
                 }
             });
         }
     }
 
     @Override
-    public void trackFocus(final Context context, final String paramString1) {
-        for (final AnalyticsTracker paramString : listeners) {
-            postTask(new Runnable() {
-                @Override
-                public void run() {
-                    paramString.trackFocus(context, encodeNumber(HitBuilder.getUserId(context)));
-                }
-            });
-        }
-    }
-
-    @Override
-    public void trackVisibility(final Context context, final String paramString, final boolean paramBoolean) {
+    public void trackClick(final Context context, final String event, final boolean flag) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackVisibility(context, encodeNumber(HitBuilder.getUserId(context)), paramBoolean);
+                    listener.trackClick(context, event, flag);
                 }
             });
         }
     }
 
     @Override
-    public void trackSelect(final Context paramContext, final String paramString) {
-        for (final AnalyticsTracker paramString2 : listeners) {
-            postTask(new Runnable() {
-                @Override
-                public void run() {
-                    paramString2.trackSelect(paramContext, encodeNumber(HitBuilder.getUserId(paramContext)));
-                }
-            });
-        }
-    }
-
-    @Override
-    public void trackSelectTriple(final Context paramContext, final String paramString1, final String paramString2, final String paramString3) {
-        for (final AnalyticsTracker paramString : listeners) {
-            postTask(new Runnable() {
-                @Override
-                public void run() {
-                    paramString.trackSelectTriple(paramContext, paramString1, paramString2, encodeNumber(paramString3));
-                }
-            });
-        }
-    }
-
-    @Override
-    public void trackFieldType(Context context, StringField field, boolean paramBoolean, String paramString) {
-        for (final AnalyticsTracker listener : listeners) {
-            postTask(() -> forwardField(listener, context, field, paramBoolean, paramString));
-        }
-    }
-
-    @Override
-    public void trackPair2(final Context paramContext, final String paramString1, final String paramString2) {
+    public void trackService(final Context context, final String event) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackPair2(paramContext, paramString1, paramString2);
+                    listener.trackService(context, event);
                 }
             });
         }
     }
 
     @Override
-    public void trackSwipe(final Context context, final String paramString) {
-        for (final AnalyticsTracker paramString2 : listeners) {
-            postTask(new Runnable() {
-                @Override
-                public void run() {
-                    paramString2.trackSwipe(context, encodeNumber(HitBuilder.getUserId(context)));
-                }
-            });
-        }
-    }
-
-    @Override
-    public void trackIndex(Context context, int paramInt) {
+    public void trackAuthError(final Context context, final AuthError error, final String event) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackIndex(context, paramInt);
+                    listener.trackAuthError(context, error, encodeNumber(HitBuilder.getUserId(context)));
                 }
             });
         }
     }
 
     @Override
-    public void trackDismiss(final Context context, final String paramString) {
+    public void trackLaunch(final Context context, final String event) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackDismiss(context, paramString);
+                    listener.trackLaunch(context, encodeNumber(event));
                 }
             });
         }
     }
 
     @Override
-    public void trackCancel(final Context context, final String paramString) {
+    public void trackFocus(final Context context, final String event) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackCancel(context, encodeNumber(paramString));
+                    listener.trackFocus(context, encodeNumber(HitBuilder.getUserId(context)));
                 }
             });
         }
     }
 
     @Override
-    public void trackAmountAndLink(final Context context, final String paramString1, final Long paramLong, final String paramString2, final String paramString3, final Uri paramUri) {
+    public void trackVisibility(final Context context, final String event, final boolean flag) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackAmountAndLink(context, paramString1, paramLong, paramString2, paramString3, paramUri);
+                    listener.trackVisibility(context, encodeNumber(HitBuilder.getUserId(context)), flag);
                 }
             });
         }
     }
 
     @Override
-    public void trackResultFlag(final Context paramContext, final String paramString, final boolean paramBoolean) {
+    public void trackSelect(final Context context, final String event) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackResultFlag(paramContext, encodeNumber(HitBuilder.getUserId(paramContext)), paramBoolean);
+                    listener.trackSelect(context, encodeNumber(HitBuilder.getUserId(context)));
                 }
             });
         }
     }
 
     @Override
-    public void trackTwoFlags(final Context context, final String paramString, final boolean paramBoolean1, final boolean paramBoolean2) {
+    public void trackSelectTriple(final Context context, final String event, final String value, final String label) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackTwoFlags(context, encodeNumber(HitBuilder.getUserId(context)), paramBoolean1, paramBoolean2);
+                    listener.trackSelectTriple(context, event, value, encodeNumber(label));
+                }
+            });
+        }
+    }
+
+    @Override
+    public void trackFieldType(Context context, StringField field, boolean flag, String event) {
+        for (final AnalyticsTracker listener : listeners) {
+            postTask(() -> forwardField(listener, context, field, flag, event));
+        }
+    }
+
+    @Override
+    public void trackPair2(final Context context, final String event, final String value) {
+        for (final AnalyticsTracker listener : listeners) {
+            postTask(new Runnable() {
+                @Override
+                public void run() {
+                    listener.trackPair2(context, event, value);
+                }
+            });
+        }
+    }
+
+    @Override
+    public void trackSwipe(final Context context, final String event) {
+        for (final AnalyticsTracker listener : listeners) {
+            postTask(new Runnable() {
+                @Override
+                public void run() {
+                    listener.trackSwipe(context, encodeNumber(HitBuilder.getUserId(context)));
+                }
+            });
+        }
+    }
+
+    @Override
+    public void trackIndex(Context context, int code) {
+        for (final AnalyticsTracker listener : listeners) {
+            postTask(new Runnable() {
+                @Override
+                public void run() {
+                    listener.trackIndex(context, code);
+                }
+            });
+        }
+    }
+
+    @Override
+    public void trackDismiss(final Context context, final String event) {
+        for (final AnalyticsTracker listener : listeners) {
+            postTask(new Runnable() {
+                @Override
+                public void run() {
+                    listener.trackDismiss(context, event);
+                }
+            });
+        }
+    }
+
+    @Override
+    public void trackCancel(final Context context, final String event) {
+        for (final AnalyticsTracker listener : listeners) {
+            postTask(new Runnable() {
+                @Override
+                public void run() {
+                    listener.trackCancel(context, encodeNumber(event));
+                }
+            });
+        }
+    }
+
+    @Override
+    public void trackAmountAndLink(final Context context, final String event, final Long amount, final String value, final String label, final Uri uri) {
+        for (final AnalyticsTracker listener : listeners) {
+            postTask(new Runnable() {
+                @Override
+                public void run() {
+                    listener.trackAmountAndLink(context, event, amount, value, label, uri);
+                }
+            });
+        }
+    }
+
+    @Override
+    public void trackResultFlag(final Context context, final String event, final boolean flag) {
+        for (final AnalyticsTracker listener : listeners) {
+            postTask(new Runnable() {
+                @Override
+                public void run() {
+                    listener.trackResultFlag(context, encodeNumber(HitBuilder.getUserId(context)), flag);
+                }
+            });
+        }
+    }
+
+    @Override
+    public void trackTwoFlags(final Context context, final String event, final boolean flag, final boolean state) {
+        for (final AnalyticsTracker listener : listeners) {
+            postTask(new Runnable() {
+                @Override
+                public void run() {
+                    listener.trackTwoFlags(context, encodeNumber(HitBuilder.getUserId(context)), flag, state);
                 }
             });
         }
@@ -664,19 +664,19 @@ public class AnalyticsDispatcher implements AnalyticsTracker {
      * There is no Context here. All four strings reach the trackers unchanged.
      */
     @Override
-    public void trackQuad(final String paramString1, final String paramString2, final String paramString3, final String paramString4) {
+    public void trackQuad(final String event, final String value, final String label, final String extra) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackQuad(paramString1, paramString2, paramString3, paramString4);
+                    listener.trackQuad(event, value, label, extra);
                 }
             });
         }
     }
 
     @Override
-    public void trackSubmit(final Context context, final String paramString) {
+    public void trackSubmit(final Context context, final String event) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
@@ -688,7 +688,7 @@ public class AnalyticsDispatcher implements AnalyticsTracker {
     }
 
     @Override
-    public void trackRetry(final Context context, final String paramString) {
+    public void trackRetry(final Context context, final String event) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
@@ -700,12 +700,12 @@ public class AnalyticsDispatcher implements AnalyticsTracker {
     }
 
     @Override
-    public void trackStart(final Context paramContext) {
+    public void trackStart(final Context context) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackStart(paramContext);
+                    listener.trackStart(context);
                 }
             });
         }
@@ -719,168 +719,168 @@ public class AnalyticsDispatcher implements AnalyticsTracker {
     }
 
     @Override
-    public void trackHint(final Context context, final String paramString) {
-        for (final AnalyticsTracker paramString2 : listeners) {
-            postTask(new Runnable() {
-                @Override
-                public void run() {
-                    paramString2.trackHint(context, encodeNumber(HitBuilder.getUserId(context)));
-                }
-            });
-        }
-    }
-
-    @Override
-    public void trackLinkEvent(final Context context, final String paramString1, final String paramString2, final String paramString3, final Uri paramUri, final String paramString4) {
+    public void trackHint(final Context context, final String event) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackLinkEvent(context, paramString1, paramString2, paramString3, paramUri, paramString4);
+                    listener.trackHint(context, encodeNumber(HitBuilder.getUserId(context)));
                 }
             });
         }
     }
 
     @Override
-    public void trackBack(final Context paramContext, final String paramString) {
+    public void trackLinkEvent(final Context context, final String event, final String value, final String label, final Uri uri, final String extra) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackBack(paramContext, encodeNumber(paramString));
+                    listener.trackLinkEvent(context, event, value, label, uri, extra);
                 }
             });
         }
     }
 
     @Override
-    public void trackNext(final Context context, final String paramString) {
-        for (final AnalyticsTracker paramString2 : listeners) {
-            postTask(new Runnable() {
-                @Override
-                public void run() {
-                    paramString2.trackNext(context, encodeNumber(HitBuilder.getUserId(context)));
-                }
-            });
-        }
-    }
-
-    @Override
-    public void trackStringQuad(final String paramString1, final String paramString2, final String paramString3, final String paramString4) {
+    public void trackBack(final Context context, final String event) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackStringQuad(paramString1, paramString2, paramString3, paramString4);
+                    listener.trackBack(context, encodeNumber(event));
                 }
             });
         }
     }
 
     @Override
-    public void trackAmountEvent(final Context context, final String paramString1, final String paramString2, final Long paramLong1, final Long paramLong2, final String paramString3) {
+    public void trackNext(final Context context, final String event) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackAmountEvent(context, paramString1, paramString2, paramLong1, paramLong2, paramString3);
+                    listener.trackNext(context, encodeNumber(HitBuilder.getUserId(context)));
                 }
             });
         }
     }
 
     @Override
-    public void trackSwitch(final Context context, final String paramString, final boolean paramBoolean1, final boolean paramBoolean2) {
+    public void trackStringQuad(final String event, final String value, final String label, final String extra) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackSwitch(context, encodeNumber(HitBuilder.getUserId(context)), paramBoolean1, paramBoolean2);
+                    listener.trackStringQuad(event, value, label, extra);
                 }
             });
         }
     }
 
     @Override
-    public void trackPairY(final Context context, final String paramString1, final String paramString2) {
+    public void trackAmountEvent(final Context context, final String event, final String value, final Long amount, final Long total, final String label) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackPairY(context, paramString1, encodeNumber(paramString2));
+                    listener.trackAmountEvent(context, event, value, amount, total, label);
                 }
             });
         }
     }
 
     @Override
-    public void trackOption(final Context paramContext, final String paramString) {
+    public void trackSwitch(final Context context, final String event, final boolean flag, final boolean state) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackOption(paramContext, paramString);
+                    listener.trackSwitch(context, encodeNumber(HitBuilder.getUserId(context)), flag, state);
                 }
             });
         }
     }
 
     @Override
-    public void trackOptionFlag(final Context paramContext, final String paramString, final boolean paramBoolean) {
+    public void trackPairY(final Context context, final String event, final String value) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackOptionFlag(paramContext, encodeNumber(paramString), paramBoolean);
+                    listener.trackPairY(context, event, encodeNumber(value));
                 }
             });
         }
     }
 
     @Override
-    public void trackPlain(final Context paramContext, final String paramString) {
+    public void trackOption(final Context context, final String event) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackPlain(paramContext, paramString);
+                    listener.trackOption(context, event);
                 }
             });
         }
     }
 
     @Override
-    public void trackQuadAmount(final Context paramContext, final String paramString1, final String paramString2, final String paramString3, final Long paramLong) {
+    public void trackOptionFlag(final Context context, final String event, final boolean flag) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackQuadAmount(paramContext, paramString1, paramString2, encodeNumber(paramString3), paramLong);
+                    listener.trackOptionFlag(context, encodeNumber(event), flag);
                 }
             });
         }
     }
 
     @Override
-    public void trackSixWithFlag(final Context context, final String paramString1, final String paramString2, final String paramString3, final String paramString4, final String paramString5, final boolean paramBoolean) {
+    public void trackPlain(final Context context, final String event) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackSixWithFlag(context, paramString1, paramString2, paramString3, paramString4, encodeNumber(HitBuilder.getUserId(context)), paramBoolean);
+                    listener.trackPlain(context, event);
                 }
             });
         }
     }
 
     @Override
-    public void trackLoad(final Context context, final String paramString1) {
-        for (final AnalyticsTracker paramString : listeners) {
+    public void trackQuadAmount(final Context context, final String event, final String value, final String label, final Long amount) {
+        for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    paramString.trackLoad(context, encodeNumber(HitBuilder.getUserId(context)));
+                    listener.trackQuadAmount(context, event, value, encodeNumber(label), amount);
+                }
+            });
+        }
+    }
+
+    @Override
+    public void trackSixWithFlag(final Context context, final String event, final String value, final String label, final String extra, final String details, final boolean flag) {
+        for (final AnalyticsTracker listener : listeners) {
+            postTask(new Runnable() {
+                @Override
+                public void run() {
+                    listener.trackSixWithFlag(context, event, value, label, extra, encodeNumber(HitBuilder.getUserId(context)), flag);
+                }
+            });
+        }
+    }
+
+    @Override
+    public void trackLoad(final Context context, final String event) {
+        for (final AnalyticsTracker listener : listeners) {
+            postTask(new Runnable() {
+                @Override
+                public void run() {
+                    listener.trackLoad(context, encodeNumber(HitBuilder.getUserId(context)));
                 }
             });
         }
@@ -894,120 +894,120 @@ public class AnalyticsDispatcher implements AnalyticsTracker {
     }
 
     @Override
-    public void trackSumEvent(final Context context, final String paramString1, final String paramString2, final Long paramLong, final boolean paramBoolean, final String paramString3) {
-        for (final AnalyticsTracker paramString4 : listeners) {
-            postTask(new Runnable() {
-                @Override
-                public void run() {
-                    paramString4.trackSumEvent(context, encodeNumber(HitBuilder.getUserId(context)), paramString2, paramLong, paramBoolean, paramString3);
-                }
-            });
-        }
-    }
-
-    @Override
-    public void trackDetail(final Context context, final String paramString) {
+    public void trackSumEvent(final Context context, final String event, final String value, final Long amount, final boolean flag, final String label) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackDetail(context, paramString);
+                    listener.trackSumEvent(context, encodeNumber(HitBuilder.getUserId(context)), value, amount, flag, label);
                 }
             });
         }
     }
 
     @Override
-    public void trackIntDetail(final Context paramContext, final int paramInt1, final String paramString1, final int paramInt2, final String paramString2, final String paramString3) {
-        for (final AnalyticsTracker paramInt : listeners) {
-            postTask(new Runnable() {
-                @Override
-                public void run() {
-                    paramInt.trackIntDetail(paramContext, paramInt1, encodeNumber(HitBuilder.getUserId(paramContext)), paramInt2, paramString2, paramString3);
-                }
-            });
-        }
-    }
-
-    @Override
-    public void trackDetailPair(final Context context, final String paramString1, final String paramString2) {
+    public void trackDetail(final Context context, final String event) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackDetailPair(context, paramString1, encodeNumber(paramString2));
+                    listener.trackDetail(context, event);
                 }
             });
         }
     }
 
     @Override
-    public void trackOpen(final Context context, final String paramString) {
-        for (final AnalyticsTracker paramString2 : listeners) {
-            postTask(new Runnable() {
-                @Override
-                public void run() {
-                    paramString2.trackOpen(context, encodeNumber(HitBuilder.getUserId(context)));
-                }
-            });
-        }
-    }
-
-    @Override
-    public void trackOpenFlag(final Context context, final String paramString, final boolean paramBoolean) {
-        for (final AnalyticsTracker paramString2 : listeners) {
-            postTask(new Runnable() {
-                @Override
-                public void run() {
-                    paramString2.trackOpenFlag(context, encodeNumber(HitBuilder.getUserId(context)), paramBoolean);
-                }
-            });
-        }
-    }
-
-    @Override
-    public void trackClose(final Context context, final String paramString1) {
+    public void trackIntDetail(final Context context, final int code, final String event, final int index, final String value, final String label) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackClose(context, encodeNumber(paramString1));
+                    listener.trackIntDetail(context, code, encodeNumber(HitBuilder.getUserId(context)), index, value, label);
                 }
             });
         }
     }
 
     @Override
-    public void trackCloseQuad(final Context context, final String paramString1, final String paramString2, final String paramString3, final String paramString4) {
+    public void trackDetailPair(final Context context, final String event, final String value) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackCloseQuad(context, paramString1, paramString2, paramString3, paramString4);
+                    listener.trackDetailPair(context, event, encodeNumber(value));
                 }
             });
         }
     }
 
     @Override
-    public void trackEventAmount(final Context context, final String paramString1, final String paramString2, final Long paramLong1, final Long paramLong2, final String paramString3) {
+    public void trackOpen(final Context context, final String event) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackEventAmount(context, paramString1, paramString2, paramLong1, paramLong2, paramString3);
+                    listener.trackOpen(context, encodeNumber(HitBuilder.getUserId(context)));
                 }
             });
         }
     }
 
     @Override
-    public void trackRemove(final Context context, final String paramString) {
-        for (final AnalyticsTracker paramString2 : listeners) {
+    public void trackOpenFlag(final Context context, final String event, final boolean flag) {
+        for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    paramString2.trackRemove(context, encodeNumber(HitBuilder.getUserId(context)));
+                    listener.trackOpenFlag(context, encodeNumber(HitBuilder.getUserId(context)), flag);
+                }
+            });
+        }
+    }
+
+    @Override
+    public void trackClose(final Context context, final String event) {
+        for (final AnalyticsTracker listener : listeners) {
+            postTask(new Runnable() {
+                @Override
+                public void run() {
+                    listener.trackClose(context, encodeNumber(event));
+                }
+            });
+        }
+    }
+
+    @Override
+    public void trackCloseQuad(final Context context, final String event, final String value, final String label, final String extra) {
+        for (final AnalyticsTracker listener : listeners) {
+            postTask(new Runnable() {
+                @Override
+                public void run() {
+                    listener.trackCloseQuad(context, event, value, label, extra);
+                }
+            });
+        }
+    }
+
+    @Override
+    public void trackEventAmount(final Context context, final String event, final String value, final Long amount, final Long total, final String label) {
+        for (final AnalyticsTracker listener : listeners) {
+            postTask(new Runnable() {
+                @Override
+                public void run() {
+                    listener.trackEventAmount(context, event, value, amount, total, label);
+                }
+            });
+        }
+    }
+
+    @Override
+    public void trackRemove(final Context context, final String event) {
+        for (final AnalyticsTracker listener : listeners) {
+            postTask(new Runnable() {
+                @Override
+                public void run() {
+                    listener.trackRemove(context, encodeNumber(HitBuilder.getUserId(context)));
                 }
             });
         }
@@ -1038,60 +1038,60 @@ public class AnalyticsDispatcher implements AnalyticsTracker {
     }
 
     @Override
-    public void trackSetFlag(final Context context, final String paramString, final boolean paramBoolean) {
-        for (final AnalyticsTracker paramString2 : listeners) {
+    public void trackSetFlag(final Context context, final String event, final boolean flag) {
+        for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    paramString2.trackSetFlag(context, encodeNumber(HitBuilder.getUserId(context)), paramBoolean);
+                    listener.trackSetFlag(context, encodeNumber(HitBuilder.getUserId(context)), flag);
                 }
             });
         }
     }
 
     @Override
-    public void trackAddTriple(final Context paramContext, final String paramString, final String paramString2, final String paramString3) {
+    public void trackAddTriple(final Context context, final String event, final String value, final String label) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackAddTriple(paramContext, encodeNumber(HitBuilder.getUserId(paramContext)), paramString2, paramString3);
+                    listener.trackAddTriple(context, encodeNumber(HitBuilder.getUserId(context)), value, label);
                 }
             });
         }
     }
 
     @Override
-    public void trackChoose(Context paramContext, String paramString) {
+    public void trackChoose(Context context, String event) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackChoose(paramContext, encodeNumber(paramString));
+                    listener.trackChoose(context, encodeNumber(event));
                 }
             });
         }
     }
 
     @Override
-    public void trackFind(final Context paramContext, final String paramString) {
+    public void trackFind(final Context context, final String event) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackFind(paramContext, paramString);
+                    listener.trackFind(context, event);
                 }
             });
         }
     }
 
     @Override
-    public void trackFindAmount(Context paramContext, String initScreen, String type, Long minAmount) {
+    public void trackFindAmount(Context context, String initScreen, String type, Long minAmount) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackFindAmount(paramContext, initScreen, type, minAmount);
+                    listener.trackFindAmount(context, initScreen, type, minAmount);
                 }
             });
         }
@@ -1110,19 +1110,19 @@ public class AnalyticsDispatcher implements AnalyticsTracker {
     }
 
     @Override
-    public void trackClear(final Context paramContext, final String paramString) {
+    public void trackClear(final Context context, final String event) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackClear(paramContext, paramString);
+                    listener.trackClear(context, event);
                 }
             });
         }
     }
 
     @Override
-    public void trackReset(final Context context, final String paramString) {
+    public void trackReset(final Context context, final String event) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
@@ -1134,12 +1134,12 @@ public class AnalyticsDispatcher implements AnalyticsTracker {
     }
 
     @Override
-    public void trackRefresh(Context paramContext, String paramString) {
+    public void trackRefresh(Context context, String event) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackRefresh(paramContext, paramString);
+                    listener.trackRefresh(context, event);
                 }
             });
         }
@@ -1147,107 +1147,107 @@ public class AnalyticsDispatcher implements AnalyticsTracker {
 
 
     @Override
-    public void trackRefreshOne(final Context paramContext, final String paramString) {
+    public void trackRefreshOne(final Context context, final String event) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackRefreshOne(paramContext, paramString);
+                    listener.trackRefreshOne(context, event);
                 }
             });
         }
     }
 
     @Override
-    public void trackTimingEvent(Context paramContext, long paramLong1, long paramLong2, Long paramLong3, String firstParam, String secondParam, String title) {
+    public void trackTimingEvent(Context context, long start, long end, Long amount, String firstParam, String secondParam, String title) {
         for (final AnalyticsTracker listener : listeners) {
-            postTask(() -> forwardReceivers(listener, paramContext, paramLong1, paramLong2, paramLong3, firstParam, secondParam, title));
+            postTask(() -> forwardReceivers(listener, context, start, end, amount, firstParam, secondParam, title));
         }
     }
 
     @Override
-    public void trackPairJ(final Context paramContext, final String pram1, final String pram2) {
+    public void trackPairJ(final Context context, final String pram1, final String pram2) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackPairJ(paramContext, pram1, pram2);
+                    listener.trackPairJ(context, pram1, pram2);
                 }
             });
         }
     }
 
     @Override
-    public void trackPairK(final Context paramContext, final String paramString1, final String paramString2) {
+    public void trackPairK(final Context context, final String event, final String value) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackPairK(paramContext, encodeNumber(paramString1), paramString2);
+                    listener.trackPairK(context, encodeNumber(event), value);
                 }
             });
         }
     }
 
     @Override
-    public void trackFlagK(final Context context, final String paramString, final boolean paramBoolean) {
+    public void trackFlagK(final Context context, final String event, final boolean flag) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackFlagK(context, encodeNumber(HitBuilder.getUserId(context)), paramBoolean);
+                    listener.trackFlagK(context, encodeNumber(HitBuilder.getUserId(context)), flag);
                 }
             });
         }
     }
 
     @Override
-    public void trackLongEvent(final Context context, final String paramString1, final String paramString2, final String paramString3, final Long paramLong, final String paramString4) {
+    public void trackLongEvent(final Context context, final String event, final String value, final String label, final Long amount, final String extra) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackLongEvent(context, paramString1, paramString2, paramString3, paramLong, paramString4);
+                    listener.trackLongEvent(context, event, value, label, amount, extra);
                 }
             });
         }
     }
 
     @Override
-    public void trackEnd(final Context paramContext) {
+    public void trackEnd(final Context context) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackEnd(paramContext);
+                    listener.trackEnd(context);
                 }
             });
         }
     }
 
     @Override
-    public void trackPairL(final Context paramContext, final String paramString1, final String paramString2) {
+    public void trackPairL(final Context context, final String event, final String value) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackPairL(paramContext, encodeNumber(paramString1), paramString2);
+                    listener.trackPairL(context, encodeNumber(event), value);
                 }
             });
         }
     }
 
     /**
-     * paramString3 is replaced by the encoded user id in the last position. The flag and the first
+     * label is replaced by the encoded user id in the last position. The flag and the first
      * two strings are unchanged.
      */
     @Override
-    public void trackBoolTriple(final Context context, final boolean paramBoolean, final String paramString1, final String paramString2, final String paramString3) {
-        for (final AnalyticsTracker paramString4 : listeners) {
+    public void trackBoolTriple(final Context context, final boolean flag, final String event, final String value, final String label) {
+        for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    paramString4.trackBoolTriple(context, paramBoolean, paramString1, paramString2, encodeNumber(HitBuilder.getUserId(context)));
+                    listener.trackBoolTriple(context, flag, event, value, encodeNumber(HitBuilder.getUserId(context)));
                 }
             });
         }
@@ -1265,396 +1265,396 @@ public class AnalyticsDispatcher implements AnalyticsTracker {
     }
 
     @Override
-    public void trackBoolAmount(Context paramContext, boolean paramBoolean, long paramLong, String paramString, Long paramLong2, String paramString1) {
+    public void trackBoolAmount(Context context, boolean flag, long number, String event, Long amount, String value) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackBoolAmount(paramContext, paramBoolean, paramLong, paramString, paramLong2, paramString1);
+                    listener.trackBoolAmount(context, flag, number, event, amount, value);
                 }
             });
         }
     }
 
     @Override
-    public void trackMarker(final Context paramContext, final String paramString) {
-        for (final AnalyticsTracker paramString2 : listeners) {
-            postTask(new Runnable() {
-                @Override
-                public void run() {
-                    paramString2.trackMarker(paramContext, encodeNumber(HitBuilder.getUserId(paramContext)));
-                }
-            });
-        }
-    }
-
-    @Override
-    public void trackNote(final Context paramContext, final String paramString) {
+    public void trackMarker(final Context context, final String event) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackNote(paramContext, encodeNumber(paramString));
+                    listener.trackMarker(context, encodeNumber(HitBuilder.getUserId(context)));
                 }
             });
         }
     }
 
     @Override
-    public void trackPairN(final Context context, final String paramString1, final String paramString2) {
+    public void trackNote(final Context context, final String event) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackPairN(context, encodeNumber(HitBuilder.getUserId(context)), paramString2);
+                    listener.trackNote(context, encodeNumber(event));
                 }
             });
         }
     }
 
     @Override
-    public void trackFlagsN(final Context context, final String paramString, final boolean paramBoolean1, final boolean paramBoolean2) {
-        for (final AnalyticsTracker paramString2 : listeners) {
-            postTask(new Runnable() {
-                @Override
-                public void run() {
-                    paramString2.trackFlagsN(context, encodeNumber(paramString), paramBoolean1, paramBoolean2);
-                }
-            });
-        }
-    }
-
-    @Override
-    public void trackPairFlag(final Context paramContext, final String paramString1, final String paramString2, final boolean paramBoolean) {
-        for (final AnalyticsTracker paramString : listeners) {
-            postTask(new Runnable() {
-                @Override
-                public void run() {
-                    paramString.trackPairFlag(paramContext, encodeNumber(paramString1), paramString2, paramBoolean);
-                }
-            });
-        }
-    }
-
-    @Override
-    public void trackOver(final Context paramContext, final String paramString1) {
-        for (final AnalyticsTracker paramString : listeners) {
-            postTask(new Runnable() {
-                @Override
-                public void run() {
-                    paramString.trackOver(paramContext, encodeNumber(HitBuilder.getUserId(paramContext)));
-                }
-            });
-        }
-    }
-
-    @Override
-    public void trackFlagsO(final Context context, final String paramString, final boolean paramBoolean1, final boolean paramBoolean2) {
+    public void trackPairN(final Context context, final String event, final String value) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackFlagsO(context, encodeNumber(paramString), paramBoolean1, paramBoolean2);
+                    listener.trackPairN(context, encodeNumber(HitBuilder.getUserId(context)), value);
                 }
             });
         }
     }
 
     @Override
-    public void trackFlagP(final Context paramContext, final String paramString, final boolean paramBoolean) {
+    public void trackFlagsN(final Context context, final String event, final boolean flag, final boolean state) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackFlagP(paramContext, encodeNumber(HitBuilder.getUserId(paramContext)), paramBoolean);
+                    listener.trackFlagsN(context, encodeNumber(event), flag, state);
                 }
             });
         }
     }
 
     @Override
-    public void trackAccountEvent(final Context paramContext, final Account paramAccount, final String paramString1, final String paramString2, final String paramString3) {
+    public void trackPairFlag(final Context context, final String event, final String value, final boolean flag) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackAccountEvent(paramContext, paramAccount, paramString1, paramString2, paramString3);
+                    listener.trackPairFlag(context, encodeNumber(event), value, flag);
                 }
             });
         }
     }
 
     @Override
-    public void trackPairAmount(final Context paramContext, final String paramString1, final String paramString2, final Long paramLong) {
+    public void trackOver(final Context context, final String event) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackPairAmount(paramContext, paramString1, paramString2, paramLong);
+                    listener.trackOver(context, encodeNumber(HitBuilder.getUserId(context)));
                 }
             });
         }
     }
 
     @Override
-    public void trackQuadQ(final Context context, final String paramString, final String paramString2, final String paramString3) {
+    public void trackFlagsO(final Context context, final String event, final boolean flag, final boolean state) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackQuadQ(context, paramString, encodeNumber(HitBuilder.getUserId(context)), paramString3);
+                    listener.trackFlagsO(context, encodeNumber(event), flag, state);
                 }
             });
         }
     }
 
     @Override
-    public void trackLongQ(final Context paramContext, final String paramString, final long paramLong) {
+    public void trackFlagP(final Context context, final String event, final boolean flag) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackLongQ(paramContext, encodeNumber(paramString), paramLong);
+                    listener.trackFlagP(context, encodeNumber(HitBuilder.getUserId(context)), flag);
                 }
             });
         }
     }
 
     @Override
-    public void trackRemoveRow(final Context paramContext, final String paramString) {
+    public void trackAccountEvent(final Context context, final Account account, final String event, final String value, final String label) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackRemoveRow(paramContext, encodeNumber(paramString));
+                    listener.trackAccountEvent(context, account, event, value, label);
                 }
             });
         }
     }
 
     @Override
-    public void trackFlagsR(final Context paramContext, final String paramString, final boolean paramBoolean1, final boolean paramBoolean2) {
+    public void trackPairAmount(final Context context, final String event, final String value, final Long amount) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackFlagsR(paramContext, encodeNumber(paramString), paramBoolean1, paramBoolean2);
+                    listener.trackPairAmount(context, event, value, amount);
                 }
             });
         }
     }
 
     @Override
-    public void trackRowR(final Context paramContext, final String paramString) {
+    public void trackQuadQ(final Context context, final String event, final String value, final String label) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackRowR(paramContext, paramString);
+                    listener.trackQuadQ(context, event, encodeNumber(HitBuilder.getUserId(context)), label);
                 }
             });
         }
     }
 
     @Override
-    public void trackPairS(final Context paramContext, final String paramString1, final String paramString2, final boolean paramBoolean) {
+    public void trackLongQ(final Context context, final String event, final long number) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackPairS(paramContext, paramString1, encodeNumber(HitBuilder.getUserId(paramContext)), paramBoolean);
+                    listener.trackLongQ(context, encodeNumber(event), number);
                 }
             });
         }
     }
 
     @Override
-    public void trackStop(final Context paramContext) {
+    public void trackRemoveRow(final Context context, final String event) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackStop(paramContext);
+                    listener.trackRemoveRow(context, encodeNumber(event));
                 }
             });
         }
     }
 
     @Override
-    public void trackPoField(Context paramContext, PaymentMethod2 paymentMethod, String context) {
+    public void trackFlagsR(final Context context, final String event, final boolean flag, final boolean state) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackPoField(paramContext, paymentMethod, encodeNumber(HitBuilder.getUserId(paramContext)));
+                    listener.trackFlagsR(context, encodeNumber(event), flag, state);
                 }
             });
         }
     }
 
     @Override
-    public void trackPairT(final Context paramContext, final String paramString, final String paramString2) {
+    public void trackRowR(final Context context, final String event) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackPairT(paramContext, paramString, encodeNumber(HitBuilder.getUserId(paramContext)));
+                    listener.trackRowR(context, event);
                 }
             });
         }
     }
 
     @Override
-    public void trackAmountT(final Context context, final String paramString1, final String paramString2, final Long paramLong, final String paramString3) {
+    public void trackPairS(final Context context, final String event, final String value, final boolean flag) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackAmountT(context, encodeNumber(HitBuilder.getUserId(context)), paramString2, paramLong, paramString3);
+                    listener.trackPairS(context, event, encodeNumber(HitBuilder.getUserId(context)), flag);
                 }
             });
         }
     }
 
     @Override
-    public void trackTap(final Context paramContext, final String paramString) {
+    public void trackStop(final Context context) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackTap(paramContext, encodeNumber(HitBuilder.getUserId(paramContext)));
+                    listener.trackStop(context);
                 }
             });
         }
     }
 
     @Override
-    public void trackSkip(final Context paramContext, final String paramString) {
+    public void trackPoField(Context context, PaymentMethod2 paymentMethod, String event) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackSkip(paramContext, encodeNumber(HitBuilder.getUserId(paramContext)));
+                    listener.trackPoField(context, paymentMethod, encodeNumber(HitBuilder.getUserId(context)));
                 }
             });
         }
     }
 
     @Override
-    public void trackFlagU(final Context paramContext, final String paramString1, final boolean paramBoolean) {
+    public void trackPairT(final Context context, final String event, final String value) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackFlagU(paramContext, encodeNumber(paramString1), paramBoolean);
+                    listener.trackPairT(context, event, encodeNumber(HitBuilder.getUserId(context)));
                 }
             });
         }
     }
 
     @Override
-    public void trackSwipeU(final Context paramContext, final String paramString) {
+    public void trackAmountT(final Context context, final String event, final String value, final Long amount, final String label) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackSwipeU(paramContext, encodeNumber(paramString));
+                    listener.trackAmountT(context, encodeNumber(HitBuilder.getUserId(context)), value, amount, label);
                 }
             });
         }
     }
 
     @Override
-    public void trackShow(final Context paramContext, final String paramString) {
+    public void trackTap(final Context context, final String event) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackShow(paramContext, encodeNumber(paramString));
+                    listener.trackTap(context, encodeNumber(HitBuilder.getUserId(context)));
                 }
             });
         }
     }
 
     @Override
-    public void trackFlagsV(final Context context, final String paramString1, final boolean paramBoolean1, final boolean paramBoolean2) {
-        for (final AnalyticsTracker paramString : listeners) {
-            postTask(new Runnable() {
-                @Override
-                public void run() {
-                    paramString.trackFlagsV(context, encodeNumber(HitBuilder.getUserId(context)), paramBoolean1, paramBoolean2);
-                }
-            });
-        }
-    }
-
-    @Override
-    public void trackShowOne(final Context context, final String paramString1) {
-        for (final AnalyticsTracker paramString : listeners) {
-            postTask(new Runnable() {
-                @Override
-                public void run() {
-                    paramString.trackShowOne(context, encodeNumber(HitBuilder.getUserId(context)));
-                }
-            });
-        }
-    }
-
-    @Override
-    public void trackHide(final Context paramContext, final String paramString) {
+    public void trackSkip(final Context context, final String event) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackHide(paramContext, encodeNumber(paramString));
+                    listener.trackSkip(context, encodeNumber(HitBuilder.getUserId(context)));
                 }
             });
         }
     }
 
     @Override
-    public void trackOpenW(final Context context, final String paramString1) {
-        for (final AnalyticsTracker paramString : listeners) {
-            postTask(new Runnable() {
-                @Override
-                public void run() {
-                    paramString.trackOpenW(context, encodeNumber(HitBuilder.getUserId(context)));
-                }
-            });
-        }
-    }
-
-    @Override
-    public void trackCloseW(final Context context, final String paramString1) {
-        for (final AnalyticsTracker paramString : listeners) {
-            postTask(new Runnable() {
-                @Override
-                public void run() {
-                    paramString.trackCloseW(context, encodeNumber(HitBuilder.getUserId(context)));
-                }
-            });
-        }
-    }
-
-    @Override
-    public void trackPress(final Context context, final String paramString1) {
-        for (final AnalyticsTracker paramString : listeners) {
-            postTask(new Runnable() {
-                @Override
-                public void run() {
-                    paramString.trackPress(context, encodeNumber(HitBuilder.getUserId(context)));
-                }
-            });
-        }
-    }
-
-    @Override
-    public void trackDismissAll(final Context paramContext) {
+    public void trackFlagU(final Context context, final String event, final boolean flag) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackDismissAll(paramContext);
+                    listener.trackFlagU(context, encodeNumber(event), flag);
+                }
+            });
+        }
+    }
+
+    @Override
+    public void trackSwipeU(final Context context, final String event) {
+        for (final AnalyticsTracker listener : listeners) {
+            postTask(new Runnable() {
+                @Override
+                public void run() {
+                    listener.trackSwipeU(context, encodeNumber(event));
+                }
+            });
+        }
+    }
+
+    @Override
+    public void trackShow(final Context context, final String event) {
+        for (final AnalyticsTracker listener : listeners) {
+            postTask(new Runnable() {
+                @Override
+                public void run() {
+                    listener.trackShow(context, encodeNumber(event));
+                }
+            });
+        }
+    }
+
+    @Override
+    public void trackFlagsV(final Context context, final String event, final boolean flag, final boolean state) {
+        for (final AnalyticsTracker listener : listeners) {
+            postTask(new Runnable() {
+                @Override
+                public void run() {
+                    listener.trackFlagsV(context, encodeNumber(HitBuilder.getUserId(context)), flag, state);
+                }
+            });
+        }
+    }
+
+    @Override
+    public void trackShowOne(final Context context, final String event) {
+        for (final AnalyticsTracker listener : listeners) {
+            postTask(new Runnable() {
+                @Override
+                public void run() {
+                    listener.trackShowOne(context, encodeNumber(HitBuilder.getUserId(context)));
+                }
+            });
+        }
+    }
+
+    @Override
+    public void trackHide(final Context context, final String event) {
+        for (final AnalyticsTracker listener : listeners) {
+            postTask(new Runnable() {
+                @Override
+                public void run() {
+                    listener.trackHide(context, encodeNumber(event));
+                }
+            });
+        }
+    }
+
+    @Override
+    public void trackOpenW(final Context context, final String event) {
+        for (final AnalyticsTracker listener : listeners) {
+            postTask(new Runnable() {
+                @Override
+                public void run() {
+                    listener.trackOpenW(context, encodeNumber(HitBuilder.getUserId(context)));
+                }
+            });
+        }
+    }
+
+    @Override
+    public void trackCloseW(final Context context, final String event) {
+        for (final AnalyticsTracker listener : listeners) {
+            postTask(new Runnable() {
+                @Override
+                public void run() {
+                    listener.trackCloseW(context, encodeNumber(HitBuilder.getUserId(context)));
+                }
+            });
+        }
+    }
+
+    @Override
+    public void trackPress(final Context context, final String event) {
+        for (final AnalyticsTracker listener : listeners) {
+            postTask(new Runnable() {
+                @Override
+                public void run() {
+                    listener.trackPress(context, encodeNumber(HitBuilder.getUserId(context)));
+                }
+            });
+        }
+    }
+
+    @Override
+    public void trackDismissAll(final Context context) {
+        for (final AnalyticsTracker listener : listeners) {
+            postTask(new Runnable() {
+                @Override
+                public void run() {
+                    listener.trackDismissAll(context);
                 }
             });
         }
@@ -1673,24 +1673,24 @@ public class AnalyticsDispatcher implements AnalyticsTracker {
     }
 
     @Override
-    public void trackFocusOne(final Context paramContext, final String paramString) {
+    public void trackFocusOne(final Context context, final String event) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackFocusOne(paramContext, paramString);
+                    listener.trackFocusOne(context, event);
                 }
             });
         }
     }
 
     @Override
-    public void trackQuadY(final Context paramContext, final String paramString1, final String paramString2, final String paramString3, final Long paramLong) {
+    public void trackQuadY(final Context context, final String event, final String value, final String label, final Long amount) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackQuadY(paramContext, paramString1, paramString2, paramString3, paramLong);
+                    listener.trackQuadY(context, event, value, label, amount);
                 }
             });
         }
@@ -1709,12 +1709,12 @@ public class AnalyticsDispatcher implements AnalyticsTracker {
     }
 
     @Override
-    public void trackCheck(final Context paramContext, final String paramString) {
+    public void trackCheck(final Context context, final String event) {
         for (final AnalyticsTracker listener : listeners) {
             postTask(new Runnable() {
                 @Override
                 public void run() {
-                    listener.trackCheck(paramContext, paramString);
+                    listener.trackCheck(context, event);
                 }
             });
         }

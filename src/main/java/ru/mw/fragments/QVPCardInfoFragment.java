@@ -478,8 +478,8 @@ public class QVPCardInfoFragment extends QiwiListFragment implements
 
         // The switch is on row keys rather than positions, because which rows exist depends on
         // card status. The adapter item is expected to be an Integer key.
-        int i = (Integer) getListView().getAdapter().getItem(position);
-        switch (i) {
+        int rowKey = (Integer) getListView().getAdapter().getItem(position);
+        switch (rowKey) {
             case CardInfoAdapter.ROW_REPORTS:
                 // QVM cards go straight to their report by card reference. Plastic cards first ask
                 // for a period and then open the report by account id.
@@ -570,11 +570,11 @@ public class QVPCardInfoFragment extends QiwiListFragment implements
                 request.configure(new QvcBlockRequest(),
                         new IdHolder(infoAdapter.getCardId3()),
                         null);
-                final ProgressFragment f2 = ProgressFragment.newInstanceForRequest(request);
+                final ProgressFragment closeProgressFragment = ProgressFragment.newInstanceForRequest(request);
                 // Blocking uses its own listener rather than this fragment, so the fragment's
                 // onRequestDone never sees the block result. Success refreshes this screen and the
                 // card list, either in the other pane or found by tag.
-                f2.setListener(new ProgressFragment.ProgressListener() {
+                closeProgressFragment.setListener(new ProgressFragment.ProgressListener() {
                     @Override
                     public void onRequestDone(RequestTask request) {
                         Toast.makeText(getActivity(), R.string.qvcCloseCardSuccess, Toast.LENGTH_LONG).show();
@@ -598,7 +598,7 @@ public class QVPCardInfoFragment extends QiwiListFragment implements
                         ErrorDialog.forThrowable(error).show(getFragmentManager());
                     }
                 });
-                f2.show(getFragmentManager());
+                closeProgressFragment.show(getFragmentManager());
                 break;
         }
     }

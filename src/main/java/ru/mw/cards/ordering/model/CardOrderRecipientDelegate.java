@@ -53,7 +53,7 @@ public class CardOrderRecipientDelegate extends BaseScreenDelegate {
     private static final Utils.Predicate2<FieldGroup2> PERSONAL_FIELD_FILTER = new Utils.Predicate2<FieldGroup2>() {
         @Override
         public boolean test(FieldGroup2 fieldGroup2) {
-            boolean z = true;
+            boolean isPersonalField = true;
             switch (fieldGroup2.getName()) {
                 case "firstName":
                 case "lastName":
@@ -73,10 +73,10 @@ public class CardOrderRecipientDelegate extends BaseScreenDelegate {
                 case "screen_step":
                     break;
                 default:
-                    z = false;
+                    isPersonalField = false;
                     break;
             }
-            return z;
+            return isPersonalField;
         }
     };
     public static final String POSTCODE_KEY = "postcode";
@@ -144,22 +144,22 @@ public class CardOrderRecipientDelegate extends BaseScreenDelegate {
      * Writes into the first entity named order_id. This class adds that entity only in onDetach,
      * so before then the lookup finds nothing and no value is set.
      */
-    private void applyOrderId(final String str) {
+    private void applyOrderId(final String orderId) {
         Utils.findFirstOrNull(this.entities, new Utils.Predicate2<FieldGroup2>() {
             public boolean test(FieldGroup2 fieldGroup2) {
                 return CardOrderRecipientDelegate.isOrderIdItem(fieldGroup2);
             }
         }, new Utils.ResultCallback<FieldGroup2>() {
             public void accept(Utils.IndexedValue<FieldGroup2> indexedValue) {
-                CardOrderRecipientDelegate.applyFieldValue(str, indexedValue);
+                CardOrderRecipientDelegate.applyFieldValue(orderId, indexedValue);
             }
         });
     }
 
-    private static void applyFieldValue(String str, Utils.IndexedValue<FieldGroup2> indexedValue) {
+    private static void applyFieldValue(String value, Utils.IndexedValue<FieldGroup2> indexedValue) {
         // A null or empty id leaves the field's existing value untouched.
-        if (!TextUtils.isEmpty(str)) {
-            indexedValue.getValue().getField().setValue(str);
+        if (!TextUtils.isEmpty(value)) {
+            indexedValue.getValue().getField().setValue(value);
         }
     }
 
@@ -174,10 +174,9 @@ public class CardOrderRecipientDelegate extends BaseScreenDelegate {
     @Override
     public void onHide() {
         super.onHide();
-        // sb collects the full name, sb2 the embossed name, and sb3 the delivery method text.
-        final StringBuilder sb = new StringBuilder();
-        final StringBuilder sb2 = new StringBuilder();
-        final StringBuilder sb3 = new StringBuilder();
+        final StringBuilder fullNameBuilder = new StringBuilder();
+        final StringBuilder embossedNameBuilder = new StringBuilder();
+        final StringBuilder deliveryMethodBuilder = new StringBuilder();
         Utils.forEachFiltered(this.entities, PERSONAL_FIELD_FILTER, new Utils.IteratorConsumer<FieldGroup2>() {
             @Override
             public void accept(Iterator<FieldGroup2> it, FieldGroup2 fieldGroup2) {
@@ -186,21 +185,21 @@ public class CardOrderRecipientDelegate extends BaseScreenDelegate {
                 switch (name) {
                     case "deliveryMethod":
                         // For a ReceiverField the field's title is used instead of its text.
-                        sb3.append(fieldGroup2 instanceof ReceiverField ? ((ReceiverField) fieldGroup2).getField().getTitle() : text);
+                        deliveryMethodBuilder.append(fieldGroup2 instanceof ReceiverField ? ((ReceiverField) fieldGroup2).getField().getTitle() : text);
                         break;
                     case "lastName":
                     case "middleName":
                     case "firstName":
                         // Parts follow list order, and each gets a trailing space: entities A, B,
                         // C in that order give "A B C ".
-                        sb.append(text).append(" ");
+                        fullNameBuilder.append(text).append(" ");
                         break;
                     case "nickname":
                     case "embossedName":
                         // If both nickname and embossedName are filled, they are concatenated with
                         // no separator.
                         if (!TextUtils.isEmpty(text)) {
-                            sb2.append(text);
+                            embossedNameBuilder.append(text);
                         }
                         break;
                     default:
@@ -218,17 +217,17 @@ public class CardOrderRecipientDelegate extends BaseScreenDelegate {
                         break;
                     case "recipient_shipment_method":
                         fieldGroup2.getField().setActive(false);
-                        fieldGroup2.getField().setValue(sb3.toString());
+                        fieldGroup2.getField().setValue(deliveryMethodBuilder.toString());
                         break;
                     case "recipient_name":
                         fieldGroup2.getField().setActive(false);
-                        fieldGroup2.getField().setValue(sb.toString());
+                        fieldGroup2.getField().setValue(fullNameBuilder.toString());
                         break;
                     case "embossed_card_name":
                         fieldGroup2.getField().setActive(false);
-                        fieldGroup2.getField().setValue(sb2.toString());
+                        fieldGroup2.getField().setValue(embossedNameBuilder.toString());
                         // Required only when an embossed name was entered.
-                        fieldGroup2.getField().setRequired(!TextUtils.isEmpty(sb2.toString()));
+                        fieldGroup2.getField().setRequired(!TextUtils.isEmpty(embossedNameBuilder.toString()));
                         break;
                     case "recipient_account_phone":
                         fieldGroup2.getField().setActive(false);
@@ -319,8 +318,8 @@ public class CardOrderRecipientDelegate extends BaseScreenDelegate {
         return (fieldGroup2 instanceof TermsSourceItem) && fieldGroup2.getField() != null;
     }
 
-    public static boolean isRecipientField(String str) {
-        switch (str) {
+    public static boolean isRecipientField(String fieldName) {
+        switch (fieldName) {
             case EMBOSSED_CARD_NAME_KEY:
             case RECIPIENT_ACCOUNT_PHONE_KEY:
             case RECIPIENT_SHIPMENT_METHOD_KEY:

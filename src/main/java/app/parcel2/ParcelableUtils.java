@@ -29,16 +29,16 @@ public final class ParcelableUtils {
     }
 
     @KeepForSdk
-    public static <T extends SafeParcelable> void putInIntent(@NonNull T safeParcelable, @NonNull Intent intent, @NonNull String str) {
+    public static <T extends SafeParcelable> void putInIntent(@NonNull T safeParcelable, @NonNull Intent intent, @NonNull String key) {
         // The extra is stored as a byte array, not a Parcelable, so a reader needs the matching
         // Creator to rebuild the object from it.
-        intent.putExtra(str, toByteArray(safeParcelable));
+        intent.putExtra(key, toByteArray(safeParcelable));
     }
 
     @Nullable
     @KeepForSdk
-    public static <T extends SafeParcelable> T readFromIntent(@NonNull Intent intent, @NonNull String str, @NonNull Parcelable.Creator<T> creator) {
-        byte[] byteArrayExtra = intent.getByteArrayExtra(str);
+    public static <T extends SafeParcelable> T readFromIntent(@NonNull Intent intent, @NonNull String key, @NonNull Parcelable.Creator<T> creator) {
+        byte[] byteArrayExtra = intent.getByteArrayExtra(key);
         // A missing extra gives null instead of an exception, which is why the result is
         // @Nullable.
         if (byteArrayExtra == null) {
@@ -49,19 +49,19 @@ public final class ParcelableUtils {
 
     @Nullable
     @KeepForSdk
-    public static <T extends SafeParcelable> ArrayList<T> readListFromIntent(@NonNull Intent intent, @NonNull String str, @NonNull Parcelable.Creator<T> creator) {
+    public static <T extends SafeParcelable> ArrayList<T> readListFromIntent(@NonNull Intent intent, @NonNull String key, @NonNull Parcelable.Creator<T> creator) {
         // A missing extra reaches readListFromByteArray as null, and that method returns null for
         // it.
-        return readListFromByteArray(intent.getByteArrayExtra(str), creator);
+        return readListFromByteArray(intent.getByteArrayExtra(key), creator);
     }
 
     @Deprecated
     @Nullable
     @KeepForSdk
-    public static <T extends SafeParcelable> ArrayList<T> readListFromIntentSerializable(@NonNull Intent intent, @NonNull String str, @NonNull Parcelable.Creator<T> creator) {
+    public static <T extends SafeParcelable> ArrayList<T> readListFromIntentSerializable(@NonNull Intent intent, @NonNull String key, @NonNull Parcelable.Creator<T> creator) {
         // Each element is a separately marshalled object, rebuilt one by one in list order with
         // the same Creator.
-        ArrayList<byte[]> arrayList = (ArrayList) intent.getSerializableExtra(str);
+        ArrayList<byte[]> arrayList = (ArrayList) intent.getSerializableExtra(key);
         if (arrayList == null) {
             return null;
         }
@@ -100,19 +100,19 @@ public final class ParcelableUtils {
     }
 
     @KeepForSdk
-    public static <T extends SafeParcelable> void writeListToIntent(@NonNull Iterable<T> iterable, @NonNull Intent intent, @NonNull String str) {
-        intent.putExtra(str, toByteArrayList(iterable));
+    public static <T extends SafeParcelable> void writeListToIntent(@NonNull Iterable<T> iterable, @NonNull Intent intent, @NonNull String key) {
+        intent.putExtra(key, toByteArrayList(iterable));
     }
 
     @Deprecated
     @KeepForSdk
-    public static <T extends SafeParcelable> void writeListToIntentSerializable(@NonNull Iterable<T> iterable, @NonNull Intent intent, @NonNull String str) {
+    public static <T extends SafeParcelable> void writeListToIntentSerializable(@NonNull Iterable<T> iterable, @NonNull Intent intent, @NonNull String key) {
         ArrayList arrayList = new ArrayList();
         Iterator<T> iterator = iterable.iterator();
         while (iterator.hasNext()) {
             arrayList.add(toByteArray(iterator.next()));
         }
-        intent.putExtra(str, arrayList);
+        intent.putExtra(key, arrayList);
     }
 
     private static byte[] toByteArrayList(Iterable<? extends SafeParcelable> iterable) {
@@ -135,34 +135,34 @@ public final class ParcelableUtils {
 
     @NonNull
     @KeepForSdk
-    public static <T extends SafeParcelable> T fromBase64String(@NonNull String str, @NonNull Parcelable.Creator<T> creator) {
-        return (T) fromByteArray(Base64Utils.decodeUrlSafe(str), creator);
+    public static <T extends SafeParcelable> T fromBase64String(@NonNull String base64, @NonNull Parcelable.Creator<T> creator) {
+        return (T) fromByteArray(Base64Utils.decodeUrlSafe(base64), creator);
     }
 
-    public static <T extends SafeParcelable> void writeListToBundle(@NonNull Iterable<T> iterable, @NonNull Bundle bundle, @NonNull String str) {
-        bundle.putByteArray(str, toByteArrayList(iterable));
+    public static <T extends SafeParcelable> void writeListToBundle(@NonNull Iterable<T> iterable, @NonNull Bundle bundle, @NonNull String key) {
+        bundle.putByteArray(key, toByteArrayList(iterable));
     }
 
     @Deprecated
-    public static <T extends SafeParcelable> void writeListToBundleSerializable(@NonNull Iterable<T> iterable, @NonNull Bundle bundle, @NonNull String str) {
+    public static <T extends SafeParcelable> void writeListToBundleSerializable(@NonNull Iterable<T> iterable, @NonNull Bundle bundle, @NonNull String key) {
         ArrayList arrayList = new ArrayList();
         Iterator<T> iterator = iterable.iterator();
         while (iterator.hasNext()) {
             arrayList.add(toByteArray(iterator.next()));
         }
-        bundle.putSerializable(str, arrayList);
+        bundle.putSerializable(key, arrayList);
     }
 
     @Nullable
     @KeepForSdk
-    public static <T extends SafeParcelable> ArrayList<T> readListFromBundle(@NonNull Bundle bundle, @NonNull String str, @NonNull Parcelable.Creator<T> creator) {
-        return readListFromByteArray(bundle.getByteArray(str), creator);
+    public static <T extends SafeParcelable> ArrayList<T> readListFromBundle(@NonNull Bundle bundle, @NonNull String key, @NonNull Parcelable.Creator<T> creator) {
+        return readListFromByteArray(bundle.getByteArray(key), creator);
     }
 
     @Deprecated
     @Nullable
-    public static <T extends SafeParcelable> ArrayList<T> readListFromBundleSerializable(@NonNull Bundle bundle, @NonNull String str, @NonNull Parcelable.Creator<T> creator) {
-        ArrayList<byte[]> arrayList = (ArrayList) bundle.getSerializable(str);
+    public static <T extends SafeParcelable> ArrayList<T> readListFromBundleSerializable(@NonNull Bundle bundle, @NonNull String key, @NonNull Parcelable.Creator<T> creator) {
+        ArrayList<byte[]> arrayList = (ArrayList) bundle.getSerializable(key);
         if (arrayList == null) {
             return null;
         }

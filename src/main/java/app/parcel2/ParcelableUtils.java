@@ -44,7 +44,7 @@ public final class ParcelableUtils {
         if (byteArrayExtra == null) {
             return null;
         }
-        return (T) fromByteArray(byteArrayExtra, creator);
+        return fromByteArray(byteArrayExtra, creator);
     }
 
     @Nullable
@@ -136,7 +136,7 @@ public final class ParcelableUtils {
     @NonNull
     @KeepForSdk
     public static <T extends SafeParcelable> T fromBase64String(@NonNull String base64, @NonNull Parcelable.Creator<T> creator) {
-        return (T) fromByteArray(Base64Utils.decodeUrlSafe(base64), creator);
+        return fromByteArray(Base64Utils.decodeUrlSafe(base64), creator);
     }
 
     public static <T extends SafeParcelable> void writeListToBundle(@NonNull Iterable<T> iterable, @NonNull Bundle bundle, @NonNull String key) {

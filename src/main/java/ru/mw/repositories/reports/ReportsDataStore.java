@@ -233,17 +233,17 @@ public abstract class ReportsDataStore
         return cursor.getString(cursor.getColumnIndex(col));
     }
 
-    protected Date parseDate(String str)
+    protected Date parseDate(String millis)
     {
         // Stored millis are shifted by the default zone's raw offset, which ignores daylight
         // saving, e.g. UTC+3 adds 10,800,000 ms.
-        return new Date(Long.valueOf(str) + DateTimeZone.forTimeZone(
+        return new Date(Long.valueOf(millis) + DateTimeZone.forTimeZone(
                 TimeZone.getDefault()
         ).toTimeZone().getRawOffset()
         );
     }
 
-    protected Money2 parseMoney(String str, String currencyStr)
+    protected Money2 parseMoney(String amountStr, String currencyStr)
     {
         Money2 result = null;
         DecimalFormatSymbols decimalFormatSymbols = new DecimalFormatSymbols();
@@ -259,13 +259,13 @@ public abstract class ReportsDataStore
         formater.setParseBigDecimal(true);
         // Runs when either string is present. An unknown currency or a missing amount is reported,
         // and null is returned.
-        if (!TextUtils.isEmpty(str) || !TextUtils.isEmpty(currencyStr))
+        if (!TextUtils.isEmpty(amountStr) || !TextUtils.isEmpty(currencyStr))
         {
             try
             {
                 result = new Money2(
                         Currency.getInstance(currencyStr),
-                        (BigDecimal) formater.parse(str)
+                        (BigDecimal) formater.parse(amountStr)
                 );
             } catch (Exception ignored)
             {
@@ -275,9 +275,9 @@ public abstract class ReportsDataStore
         return result;
     }
 
-    protected PaymentReport.Destination parseDestination(String str)
+    protected PaymentReport.Destination parseDestination(String destination)
     {
-        return PaymentReport.Destination.valueOf(str);
+        return PaymentReport.Destination.valueOf(destination);
     }
 
     /**

@@ -28,7 +28,7 @@ class EncryptedPreferences
      * logs a mismatch or a failure
      */
     private fun verifyEncryption(alias: String, decryptedValue: String?, encryptedStr: String?, encryptionIv: String?) {
-        // This check is skipped when str is null, because there is then nothing to compare.
+        // This check is skipped when value is null, because there is then nothing to compare.
         if (decryptedValue != null && encryptedStr != null) {
             try {
                 val decr: String? = cipher.decrypt(context, alias, Base64.decode(encryptedStr, Base64.NO_WRAP),
@@ -47,18 +47,18 @@ class EncryptedPreferences
     @Throws(InvalidAlgorithmParameterException::class, InvalidKeyException::class, KeyStoreException::class,
             NoSuchAlgorithmException::class, NoSuchProviderException::class, UnrecoverableEntryException::class,
             BadPaddingException::class, IllegalBlockSizeException::class, NoSuchPaddingException::class)
-    override fun store(key: String, str: String?) {
+    override fun store(key: String, value: String?) {
         var encryptedStr: String? = null
         var encryptionIv: String? = null
-        str?.let {
-            val enc: Pair<ByteArray, ByteArray?> = cipher.encrypt(context, key, str)
+        value?.let {
+            val enc: Pair<ByteArray, ByteArray?> = cipher.encrypt(context, key, value)
             // The ciphertext is encoded with NO_WRAP so it has no line breaks, and load decodes it
             // with the same flag.
             encryptedStr = Base64.encodeToString(enc.first, Base64.NO_WRAP)
             encryptionIv = enc.second?.let { Base64.encodeToString(it, Base64.NO_WRAP) }
         }
-        verifyEncryption(key, str, encryptedStr, encryptionIv)
-        // Setting a preference to null removes it, so storing a null str clears both entries. For
+        verifyEncryption(key, value, encryptedStr, encryptionIv)
+        // Setting a preference to null removes it, so storing a null value clears both entries. For
         // example, key "token" clears "token" and "token_iv". apply writes asynchronously.
         context.getSharedPreferences(fileName, Activity.MODE_PRIVATE)
                 .edit()

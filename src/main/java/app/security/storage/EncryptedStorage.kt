@@ -20,9 +20,9 @@ interface EncryptedStorage {
             NoSuchAlgorithmException::class, NoSuchProviderException::class, UnrecoverableEntryException::class,
             BadPaddingException::class, IllegalBlockSizeException::class, NoSuchPaddingException::class)
     /**
-     * str may be null. In EncryptedPreferences this writes null for the key and its IV entry.
+     * value may be null. In EncryptedPreferences this writes null for the key and its IV entry.
      */
-    fun store(key: String, str: String?)
+    fun store(key: String, value: String?)
 
     /**
      * Returns null when nothing is stored under key.

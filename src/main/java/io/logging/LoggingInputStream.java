@@ -99,6 +99,6 @@ public class LoggingInputStream extends InputStream {
     }
 
     public interface LineListener {
-        void onLine(String str);
+        void onLine(String line);
     }
 }

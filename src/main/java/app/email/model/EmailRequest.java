@@ -14,8 +14,8 @@ public class EmailRequest {
     @JsonProperty("email")
     private String email;
 
-    public EmailRequest(@JsonProperty("email") String str) {
-        this.email = str;
+    public EmailRequest(@JsonProperty("email") String email) {
+        this.email = email;
     }
 
     @JsonProperty("email")

@@ -339,8 +339,8 @@ public class CardActivationModel extends Actor {
             this.level = validationLevel;
         }
 
-        public void setMessage(String str) {
-            this.message = str;
+        public void setMessage(String message) {
+            this.message = message;
         }
     }
 }

@@ -708,10 +708,10 @@ public class TtkClient implements PaymentReader {
             return null;
         }
 
-        int parseLength(final String str) {
+        int parseLength(final String hex) {
             // The prefix bytes 00 05 give 5, so that frame is complete once the buffer holds 7
             // bytes.
-            return ByteBuffer.wrap(HexUtils.fromHex(str)).order(ByteOrder.BIG_ENDIAN).getShort();
+            return ByteBuffer.wrap(HexUtils.fromHex(hex)).order(ByteOrder.BIG_ENDIAN).getShort();
         }
 
         /**

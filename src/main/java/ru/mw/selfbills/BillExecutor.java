@@ -95,9 +95,9 @@ public class BillExecutor extends RequestExecutor implements RequestTask {
             return rawResult;
         }
         else if (!response.isSuccessful()) {
-            String str = String.valueOf(response.code());
+            String code = String.valueOf(response.code());
             response.close();
-            throw new IOException(str);
+            throw new IOException(code);
         }
         else {
             // Reached only when the status is successful but the body stream is null.

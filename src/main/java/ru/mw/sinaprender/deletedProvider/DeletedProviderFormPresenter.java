@@ -117,9 +117,9 @@ public class DeletedProviderFormPresenter extends BasePresenter<DeletedProviderF
         for (int i = 0; i < rawFields.size(); i++) {
             if (fieldLabels.keySet().contains(rawFields.get(i).first)) {
                 if (rawFields.get(i).first.equals("extras")) {
-                    String str = rawFields.get(i).second;
+                    String extras = rawFields.get(i).second;
                     // Never null here, because NULL columns are skipped when rawFields is filled.
-                    parseExtras(str);
+                    parseExtras(extras);
                 } else {
                     addFieldPair(i);
                 }

@@ -405,10 +405,10 @@ public class EvamBannerRepository {
             return ni < DensityValues.supported.size() ? DensityValues.supported.get(ni) : DisplayDensity.X_NOT_AVAILABLE;
         }
 
-        public static DisplayDensity fromString(String str) {
+        public static DisplayDensity fromString(String density) {
             // Matches exact strings only, e.g. "1.5x" but not "1.5X"; anything else gives null.
-            // Switching on a null String throws NullPointerException, so str must be non-null.
-            switch (str) {
+            // Switching on a null String throws NullPointerException, so density must be non-null.
+            switch (density) {
                 case "1x":
                     return DisplayDensity.X1;
 

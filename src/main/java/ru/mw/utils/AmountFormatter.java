@@ -133,13 +133,13 @@ public class AmountFormatter {
     }
 
     public Money parseMoney(String text) {
-        String str = extractNumber(text);
-        if (str == null) {
+        String number = extractNumber(text);
+        if (number == null) {
             return null;
         }
         return new Money(
                 format.getCurrency(),
-                new BigDecimal(str.replace(getSymbols().getMonetaryDecimalSeparator(), '.'))
+                new BigDecimal(number.replace(getSymbols().getMonetaryDecimalSeparator(), '.'))
         );
     }
 

@@ -2199,14 +2199,14 @@ public class Utils {
         CONTENT, LOADING, ERROR
     }
 
-    public static boolean isNumericPhone(String str) {
-        if (TextUtils.isEmpty(str)) return false;
-        str = str.replace(" ", "");
+    public static boolean isNumericPhone(String phone) {
+        if (TextUtils.isEmpty(phone)) return false;
+        phone = phone.replace(" ", "");
         // In the class [()-/+], ")-/" is a range covering ) * + , - . and /. So asterisks, commas
         // and dots are stripped too, along with parentheses, dashes, slashes and plus. For
         // example, "+7 (999) 123-45.67" becomes "79991234567" and passes.
-        str = str.replaceAll("[()-/+]", "");
-        return str.matches("(\\d+)");
+        phone = phone.replaceAll("[()-/+]", "");
+        return phone.matches("(\\d+)");
     }
 
 

@@ -48,9 +48,9 @@ public class DescriptionData extends FieldData {
         // breaks.
         String htmlWithoutP = value.replace("<p>", "").replace("</p>", "");
         Spanned fromHtml = Html.fromHtml(htmlWithoutP);
-        SpannableString str = new SpannableString(fromHtml);
-        Linkify.addLinks(str, Linkify.ALL);
+        SpannableString spannable = new SpannableString(fromHtml);
+        Linkify.addLinks(spannable, Linkify.ALL);
 
-        return str;
+        return spannable;
     }
 }

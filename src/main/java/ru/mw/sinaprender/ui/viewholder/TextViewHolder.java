@@ -47,10 +47,10 @@ public class TextViewHolder extends FieldViewHolder<StyledTextField> {
         }
 
         // A non-empty title wins over the text.
-        String str = !TextUtils.isEmpty(field.getTitle())
+        String shownText = !TextUtils.isEmpty(field.getTitle())
                 ? field.getTitle()
                 : field.getText();
-        textView.setText(str);
+        textView.setText(shownText);
         if (field.getTextColor() != null)
             textView.setTextColor(field.getTextColor());
         if(field.isBold()) {

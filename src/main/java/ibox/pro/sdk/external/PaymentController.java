@@ -3563,10 +3563,10 @@ public class PaymentController {
         }
 
         @Override
-        public String getLabel(String arg0) {
+        public String getLabel(String requestData) {
             synchronized (this.labelLock) {
                 synchronized (PaymentController.this.worker.lock) {
-                    PaymentController.this.worker.setSwipeData1(arg0);
+                    PaymentController.this.worker.setSwipeData1(requestData);
                     PaymentController.this.worker.lock.notifyAll();
                     if (PaymentController.this.worker.transaction.getCallback() == InputType.NFC) {
                         PaymentController.this.worker.lock.notifyAll();

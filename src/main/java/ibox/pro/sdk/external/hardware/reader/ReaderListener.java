@@ -102,5 +102,5 @@ public interface ReaderListener {
     void onError(String description);
     void onConnect();
     void onDisconnect();
-    String getLabel(String labelId);
+    String getLabel(String requestData);
 }

@@ -2091,7 +2091,6 @@ public class Utils {
      * then € would make 6, so "aé" is returned.
      */
     public static String truncateUtf8(String string, int bytesCount) {
-        string = new String(string);
         int length = string.length();
         int utf8Count = 0;
         int charStep = 1;

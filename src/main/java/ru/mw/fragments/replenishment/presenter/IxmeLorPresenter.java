@@ -52,7 +52,7 @@ public class IxmeLorPresenter extends AuthorizedPresenter<IxmeLorView> {
         // Ratio keys compare numerically after "x" is stripped, so "1.5x" sorts below "2x".
         TreeMap<String, ImageInfo> ratios = new TreeMap<>(new Comparator<String>() {
             private Double parseRatio(String ratio) {
-                return Double.parseDouble(new String(ratio.replace("x", "")));
+                return Double.parseDouble(ratio.replace("x", ""));
             }
 
             @Override

@@ -55,7 +55,7 @@ public class OfferPojo {
     }
 
     @JsonProperty("currency")
-    public void setCurrency(Integer num) {
-        this.currency = num;
+    public void setCurrency(Integer currency) {
+        this.currency = currency;
     }
 }

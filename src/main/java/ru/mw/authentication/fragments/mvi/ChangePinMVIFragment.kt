@@ -85,8 +85,8 @@ class ChangePinMVIFragment : QiwiPresenterControllerFragment<AuthPresenterBindin
                 presenter.deleteDigit()
             }
 
-            override fun onDigit(num: Int) {
-                presenter.enterDigit(num)
+            override fun onDigit(digit: Int) {
+                presenter.enterDigit(digit)
             }
 
             override fun onTouchIdClicked() {

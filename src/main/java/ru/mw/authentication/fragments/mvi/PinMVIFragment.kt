@@ -52,8 +52,8 @@ abstract class PinMVIFragment<C : PresenterComponent<P>, P : PinPresenter> : Qiw
         pinStateHelper.bind(view)
         pinDotsHelper.bind(view.findViewById(R.id.dots))
         pinStateHelper.listener = (object : PinKeypadHelper.KeypadListener {
-            override fun onDigit(number: Int) {
-                presenter.onStepChanged(number)
+            override fun onDigit(digit: Int) {
+                presenter.onStepChanged(digit)
             }
 
             override fun onBackspace() {

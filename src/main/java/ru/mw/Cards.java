@@ -990,8 +990,8 @@ public class Cards extends QiwiFragmentActivity implements ResourceFlags {
             );
         }
 
-        private void setQvcHelpText(String s) {
-            binding.qvcHelpText.setText(Html.fromHtml(s));
+        private void setQvcHelpText(String html) {
+            binding.qvcHelpText.setText(Html.fromHtml(html));
         }
 
         /**

@@ -62,7 +62,7 @@ public class ElmevikView {
         mWidget.setDefaultValue(initialString);
     }
 
-    public void setName(String s) {
-        mWidget.setName(s);
+    public void setName(String name) {
+        mWidget.setName(name);
     }
 }

@@ -39,8 +39,8 @@ public class SeparatorReport extends GeneralReport {
         return count;
     }
 
-    public void setSection(int i) {
-        this.section = i;
+    public void setSection(int section) {
+        this.section = section;
     }
 
     public Date getDate() {

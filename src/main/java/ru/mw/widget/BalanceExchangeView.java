@@ -57,7 +57,7 @@ public class BalanceExchangeView extends LinearLayout {
 		ViewCompat.setTranslationZ(this, -10 *f);
 	}
 	
-	public void setIndex(int i) {
-		mIndex = i;
+	public void setIndex(int index) {
+		mIndex = index;
 	}
 }

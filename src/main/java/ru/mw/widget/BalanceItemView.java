@@ -91,8 +91,8 @@ public class BalanceItemView extends LinearLayout {
 		}
 	}
 	
-	public void setIndex(int i) {
-		mIndex = i;
+	public void setIndex(int index) {
+		mIndex = index;
 		// Caches the card for setPositionFraction. The row layout must already be inflated.
 		mCardView = (CardView)findViewById(R.id.cardView);
 		mDefaultElevation = mCardView.getCardElevation();

@@ -315,8 +315,8 @@ public class QVCCardsListFragment extends QiwiListFragment implements
     }
 
     @Override
-    public void onPeriodSelected(FragmentManager fragmentManager, Date date, Date date2, Bundle bundle) {
-            startActivity(ReportsActivity.createIntent(bundle.getString(PAN_KEY), date, date2, true, false));
+    public void onPeriodSelected(FragmentManager fragmentManager, Date begin, Date end, Bundle bundle) {
+            startActivity(ReportsActivity.createIntent(bundle.getString(PAN_KEY), begin, end, true, false));
     }
 
     @Override

@@ -734,10 +734,10 @@ public class PostPayFragment extends QiwiPresenterControllerFragment<PostPayComp
         // The amount is taken from termsController as it is at confirmation time. The positive
         // button is only enabled while validate(false) returns true, unless that field has not
         // fired yet.
-        Money2 money2 = termsController.getAmount();
+        Money2 amount = termsController.getAmount();
         sendRegularPayment(new FavouriteRequest(regularBinding.favName.getText().toString(),
                 task,
-                new ElmevikSum(money2.getCurrency(), money2.getSum())));
+                new ElmevikSum(amount.getCurrency(), amount.getSum())));
     }
 
     /**

@@ -287,24 +287,24 @@ public class CardOrderRecipientDelegate extends BaseScreenDelegate {
         }
     }
 
-    private void applyTermsFixedSum(final Money2 money2) {
+    private void applyTermsFixedSum(final Money2 price) {
         Utils.findFirstOrNull(this.entities, new Utils.Predicate2<FieldGroup2>() {
             public boolean test(FieldGroup2 fieldGroup2) {
                 return CardOrderRecipientDelegate.isTermsItem(fieldGroup2);
             }
         }, new Utils.ResultCallback<FieldGroup2>() {
             public void accept(Utils.IndexedValue<FieldGroup2> indexedValue) {
-                CardOrderRecipientDelegate.applyFixedSum(money2, indexedValue);
+                CardOrderRecipientDelegate.applyFixedSum(price, indexedValue);
             }
         });
     }
 
-    private static void applyFixedSum(Money2 money2, Utils.IndexedValue<FieldGroup2> indexedValue) {
+    private static void applyFixedSum(Money2 price, Utils.IndexedValue<FieldGroup2> indexedValue) {
         TermsFooterField termsFooterField = (TermsFooterField) indexedValue.getValue().getField();
         // A null sum leaves the terms as they are.
-        if (money2 != null) {
+        if (price != null) {
             // The currency code is converted by CurrencyUtils before the ElmevikSum is built.
-            termsFooterField.getTerms().setFixedSum(new ElmevikSum(CurrencyUtils.getCurrencyFromNumeric(money2.getCurrency()), money2.getAmount()));
+            termsFooterField.getTerms().setFixedSum(new ElmevikSum(CurrencyUtils.getCurrencyFromNumeric(price.getCurrency()), price.getAmount()));
         }
     }
 

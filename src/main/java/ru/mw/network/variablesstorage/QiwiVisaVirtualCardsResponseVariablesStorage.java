@@ -48,8 +48,8 @@ public class QiwiVisaVirtualCardsResponseVariablesStorage implements QiwiVisaVir
             return amount;
         }
 
-        public void setCardName(String string) {
-            this.cardName = string;
+        public void setCardName(String cardName) {
+            this.cardName = cardName;
         }
 
         public String getCardType(){

@@ -170,14 +170,14 @@ public class FieldGroupDelegate extends BaseScreenDelegate {
     }
 
     private void findTitledGroup(int[] groupIndex, FieldGroupField fieldGroupField, int[] groupCounter, Iterator<String> stringIterator,
-                                 String string) {
-        Utils.forEachFiltered(entities, formField -> matchesTitle(string, formField), (formFieldIterator, formField) -> collectGroupIndex(groupIndex, fieldGroupField, groupCounter, formFieldIterator, formField));
+                                 String title) {
+        Utils.forEachFiltered(entities, formField -> matchesTitle(title, formField), (formFieldIterator, formField) -> collectGroupIndex(groupIndex, fieldGroupField, groupCounter, formFieldIterator, formField));
     }
 
-    private static boolean matchesTitle(String string, FieldGroup2 formField) {
+    private static boolean matchesTitle(String title, FieldGroup2 formField) {
         // Only enabled entities whose name equals the title exactly are matched, so disabled
         // fields are never pulled into a group.
-        return formField.isEnabled() && formField.getName().equals(string);
+        return formField.isEnabled() && formField.getName().equals(title);
     }
 
     private void collectGroupIndex(int[] groupIndex, FieldGroupField fieldGroupField, int[] groupCounter, Iterator<FieldGroup2> formFields, FieldGroup2 formField) {

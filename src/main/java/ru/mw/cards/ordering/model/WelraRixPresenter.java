@@ -418,7 +418,7 @@ public class WelraRixPresenter {
                 .onBackpressureBuffer(100)
                 .retry(new Func2<Integer, Throwable, Boolean>() {
                     @Override
-                    public Boolean call(Integer integer, Throwable throwable) {
+                    public Boolean call(Integer retryCount, Throwable throwable) {
                         orderView.resetFields(DELIVERY_RESET_FIELDS);
                         handleError(throwable);
                         return true;
@@ -442,7 +442,7 @@ public class WelraRixPresenter {
                         .observeOn(uiScheduler)
                         .retry(new Func2<Integer, Throwable, Boolean>() {
                             @Override
-                            public Boolean call(Integer integer, Throwable throwable) {
+                            public Boolean call(Integer retryCount, Throwable throwable) {
                                 orderView.resetFields(REGION_RESET_FIELDS);
                                 handleError(throwable);
                                 return true;
@@ -471,7 +471,7 @@ public class WelraRixPresenter {
                 .observeOn(uiScheduler)
                 .retry(new Func2<Integer, Throwable, Boolean>() {
                     @Override
-                    public Boolean call(Integer integer, Throwable throwable) {
+                    public Boolean call(Integer retryCount, Throwable throwable) {
                         orderView.resetFields(CITY_RESET_FIELDS);
                         handleError(throwable);
                         return true;
@@ -511,7 +511,7 @@ public class WelraRixPresenter {
                 .observeOn(uiScheduler)
                 .retry(new Func2<Integer, Throwable, Boolean>() {
                     @Override
-                    public Boolean call(Integer integer, Throwable throwable) {
+                    public Boolean call(Integer retryCount, Throwable throwable) {
                         view.showEmptyState();
                         orderView.clearAddressSuggestion();
                         handleError(throwable);

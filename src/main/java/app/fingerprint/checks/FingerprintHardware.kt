@@ -25,6 +25,6 @@ internal object FingerprintHardware {
         (context.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager?)?.isKeyguardSecure == true
 
     fun setting(context: Context): FingerPrintDialogState = FingerPrintDialogState.fromCode(
-        context.getSharedPreferences(PREFERENCES, 0).getInt(KEY, FingerPrintDialogState.FIRST_TIME.code)
+        context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE).getInt(KEY, FingerPrintDialogState.FIRST_TIME.code)
     )
 }

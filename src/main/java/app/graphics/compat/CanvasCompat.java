@@ -17,7 +17,7 @@ public class CanvasCompat {
      */
     public static int saveLayerAlphaBounds(@NonNull Canvas canvas, float left,
                                              float top, float right, float bottom, int alpha) {
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             return canvas.saveLayerAlpha(left, top, right, bottom, alpha);
         } else {
             // Up to API 21 the overload with explicit save flags is used
@@ -30,7 +30,7 @@ public class CanvasCompat {
      * A null bounds is passed to Canvas unchanged on both branches.
      */
     public static int saveLayerAlphaRect(@NonNull  Canvas canvas, @Nullable RectF bounds, int alpha) {
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             return canvas.saveLayerAlpha(bounds, alpha);
         } else {
             return canvas.saveLayerAlpha(bounds, alpha, Canvas.ALL_SAVE_FLAG);

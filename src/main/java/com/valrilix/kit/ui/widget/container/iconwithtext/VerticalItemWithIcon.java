@@ -108,7 +108,7 @@ public class VerticalItemWithIcon extends FrameLayout {
     public void setText(String textValue) {
         String finalValue;
         if (customHyphenation) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 text.setBreakStrategy(Layout.BREAK_STRATEGY_SIMPLE);
                 text.setHyphenationFrequency(Layout.HYPHENATION_FREQUENCY_NORMAL);
             }

@@ -149,7 +149,7 @@ class Main : MainSearchActivity() {
             showMainFragment()
         }
 
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             permissionRequest.launch(Manifest.permission.POST_NOTIFICATIONS)
         }
     }

@@ -10,6 +10,7 @@ import app.payments.PaymentMethod2
 import ru.mw.generic.QiwiFragmentActivity
 import ru.mw.replenishment.addBalanceParam
 import ru.mw.replenishment.view.ReplenishListFragment
+import ru.mw.sbp.metomepull.replenish.view.SbpMe2MeReplenishActivity
 import ru.mw.utils.AppHolder
 
 class ReplenishmentActivity : QiwiFragmentActivity() {
@@ -37,7 +38,7 @@ class ReplenishmentActivity : QiwiFragmentActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 25242 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == SbpMe2MeReplenishActivity.requestCode && resultCode == Activity.RESULT_OK) {
             finish()
         }
     }

@@ -337,7 +337,7 @@ class ReplenishmentPresenter @Bindable constructor() : MviPresenter<ReplenishVie
          */
         override fun launch() {
             // 25242 is the request code for the me-to-me replenishment result
-            (context as Activity).startActivityForResult(Intent(context, SbpMe2MeReplenishActivity::class.java), 25242)
+            (context as Activity).startActivityForResult(Intent(context, SbpMe2MeReplenishActivity::class.java), SbpMe2MeReplenishActivity.requestCode)
         }
 
         override fun createIntent(): Intent {

@@ -179,7 +179,7 @@ class ReplenishListFragment : QiwiPresenterControllerFragment<AccountComponent, 
         textIntent.putExtra(Intent.EXTRA_TEXT, shareText)
         // FLAG_IMMUTABLE exists only from API 23. Below that, the chooser is shown without the
         // callback to ShareChooseListener.
-        return if (Build.VERSION.SDK_INT >= 23) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val intent = Intent(context, ShareChooseListener::class.java)
             intent.putExtra(
                     "share_source",

@@ -159,7 +159,7 @@ public class FingerPrintCheckChain {
 
         @Override
         void checkNext(Context context, CheckCallback callback, FingerPrintCheckChain chain) {
-            SharedPreferences sharedPreferences = context.getSharedPreferences("show_or_hide_fingerprint_dialog", 0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences("show_or_hide_fingerprint_dialog", Context.MODE_PRIVATE);
             FingerPrintDialogState state = FingerPrintDialogState.fromCode(sharedPreferences.getInt("key_show_or_hide_fingerprint_dialog", FingerPrintDialogState.FIRST_TIME.getCode()));
             byte bites = state == FingerPrintDialogState.FIRST_TIME ? bit : (byte) 0;
 
@@ -178,7 +178,7 @@ public class FingerPrintCheckChain {
 
         @Override
         void checkNext(Context context, CheckCallback callback, FingerPrintCheckChain chain) {
-            SharedPreferences sharedPreferences = context.getSharedPreferences("show_or_hide_fingerprint_dialog", 0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences("show_or_hide_fingerprint_dialog", Context.MODE_PRIVATE);
             FingerPrintDialogState state = FingerPrintDialogState.fromCode(sharedPreferences.getInt("key_show_or_hide_fingerprint_dialog", FingerPrintDialogState.FIRST_TIME.getCode()));
             byte bites = state == FingerPrintDialogState.ENABLED ? bit : (byte) 0;
 

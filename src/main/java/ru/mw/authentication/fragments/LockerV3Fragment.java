@@ -361,7 +361,7 @@ public class LockerV3Fragment extends PresenterControllerFragment<LockerV3Compon
      * leaves the view's normal touch handling in place.
      */
     private boolean onKeyTouch(View view, MotionEvent motionEvent) {
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             if (keyboardEnabled)
                 onItemClick(null, null, -1, (int) view.getTag());
 

@@ -151,7 +151,7 @@ class BillSplitterListFragment : QiwiPresenterControllerFragment<BillSplitterLis
             // The chooser overload taking an IntentSender exists from API 22. It lets
             // ShareChooseListener receive a broadcast tagged with the share source when a target
             // is picked.
-            if (android.os.Build.VERSION.SDK_INT >= 22) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP_MR1) {
                 val broadcastIntent = Intent(context, ShareChooseListener::class.java)
                 broadcastIntent.putExtra("share_source", "BILL_SPLIT_SHARE")
                 // FLAG_CANCEL_CURRENT drops any earlier pending intent with request code 0, so the
@@ -167,7 +167,7 @@ class BillSplitterListFragment : QiwiPresenterControllerFragment<BillSplitterLis
     private fun vibrateFeedback() {
         // VibrationEffect needs API 26. Older devices use the millisecond overload, so both paths
         // vibrate for 50 ms.
-        if (android.os.Build.VERSION.SDK_INT >= 26) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             vibrator.vibrate(VibrationEffect.createOneShot(50, VibrationEffect.DEFAULT_AMPLITUDE))
         } else {
             vibrator.vibrate(50)

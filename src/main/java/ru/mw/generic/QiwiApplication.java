@@ -238,7 +238,7 @@ public class QiwiApplication extends AuthenticatedApplication implements OnAccou
             if (signedIn && removeInSettings) {
                 new AppTokenLogger().logDeleteInSystemSettings(getAccountLoader().getAccountTypeName(), getAccountLoader().getAccounts().size());
                 Utils.logoutAndRestart(this, currentAccount);
-                startActivity(new Intent(this, Main.class).addFlags(335577088));
+                startActivity(new Intent(this, Main.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
             }
 
         } catch (Exception e) {

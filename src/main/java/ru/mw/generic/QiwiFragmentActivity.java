@@ -32,6 +32,7 @@ import ru.mw.authentication.AuthenticatedApplication;
 import ru.mw.authentication.fragments.ConfirmationFragment;
 import ru.mw.fragments.ImagedConfirmationFragment;
 import ru.mw.splashScreen.view.SplashScreenActivity;
+import ru.mw.update.InAppUpdateManager;
 import ru.mw.utils.Utils;
 
 import accounts2.AccountLoaderHolder;
@@ -224,7 +225,7 @@ public abstract class QiwiFragmentActivity extends ComponentCacheActivity {
             }
         }
 
-        if (requestCode == 2020) {
+        if (requestCode == InAppUpdateManager.UPDATE_REQUEST_CODE) {
             AuthenticatedApplication application = (AuthenticatedApplication) getApplication();
             application.getAccountComponent().updateManager().handleActivityResult(resultCode, true);
         }

@@ -12,6 +12,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import ru.mw.R
 import ru.mw.databinding.FragmentInAppUpdateBinding
 import ru.mw.generic.QiwiPresenterControllerFragment
+import ru.mw.update.InAppUpdateManager
 import ru.mw.update.di.InAppUpdateScopeHolder
 import ru.mw.update.presenter.InAppUpdatePresenter
 import ru.mw.utils.Utils
@@ -61,7 +62,7 @@ internal class InAppUpdateFragment : QiwiPresenterControllerFragment<UpdateScree
     @Suppress("DEPRECATION")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // request code of the update flow
-        if (requestCode == 2020) {
+        if (requestCode == InAppUpdateManager.UPDATE_REQUEST_CODE) {
             // Only results with this request code reach the presenter. All others go to the
             // default handling.
             presenter.onActivityResult(resultCode)

@@ -121,7 +121,7 @@ public class CardsTypeSelectFragment extends DialogFragment implements DialogInt
             }
             
             // Below API 11 the title colour is set explicitly to black.
-            if (Build.VERSION.SDK_INT < 11){
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB){
             	TextView title = (TextView) convertView.findViewById(R.id.bankTypeTitle);
             	title.setTextColor(parent.getContext().getResources().getColor(android.R.color.black));
             }

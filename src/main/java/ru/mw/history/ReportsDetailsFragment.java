@@ -92,13 +92,13 @@ public class ReportsDetailsFragment extends QiwiListFragment {
         if (menu.findItem(MENU_SHARE_ID) == null) {
             menu.add(0, MENU_SHARE_ID, 0, R.string.btShare)
                     .setIcon(R.drawable.ic_menu_share)
-                    .setShowAsAction(1);
+                    .setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
         }
 
         if (menu.findItem(R.id.ctxtHelp) == null) {
             menu.add(0, R.id.ctxtHelp, 0, R.string.menuSupport)
                     .setIcon(R.drawable.ic_menu_help)
-                    .setShowAsAction(0);
+                    .setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
         }
     }
 
@@ -143,7 +143,7 @@ public class ReportsDetailsFragment extends QiwiListFragment {
                 Intent outIntent;
                 // FLAG_IMMUTABLE exists only from API 23. Below that the chooser is built without
                 // a ShareChooseListener callback.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
                     Intent copyIntent = new Intent(getActivity(), ShareChooseListener.class);
                     copyIntent.putExtra("application", "General");

@@ -25,6 +25,7 @@ import ru.mw.authentication.utils.ErrorMapper;
 import ru.mw.error.ErrorResolver;
 import ru.mw.fragments.ProgressFragment;
 import ru.mw.generic.QiwiPresenterActivity;
+import ru.mw.identification.view.PostIdentificationFragment;
 import ru.mw.identificationshowcase.fragment.IdentificationHubFragment;
 import ru.mw.identificationshowcase.presenter.IdentificationShowcasePresenter;
 import ru.mw.identificationshowcase.view.showcase.ShowcaseFragment;
@@ -121,7 +122,7 @@ public class IdentificationStatusActivity extends QiwiPresenterActivity<Identifi
         // closes this screen; any other result refreshes.
         if (requestCode == 3) {
             setResult(resultCode);
-            if (resultCode == -2) {
+            if (resultCode == PostIdentificationFragment.RESULT_POSITIVE) {
                 finish();
             } else {
                 getPresenter().requestRefresh();

@@ -133,11 +133,11 @@ public class ShowcaseFragment extends Fragment implements ShowcaseListener {
 			adapter = new PageAdapter(pager, new IdentificationMap(), this);
 			pager.setAdapter(adapter);
 			pager.setBackgroundColor(0xFFF5F5F5);
-			rootLayout.addView(pager, -1, -1);
-			rootLayout.addView(progressBar, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+			rootLayout.addView(pager, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+			rootLayout.addView(progressBar, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
 			indicator = new PageIndicatorView(getContext());
 			indicator.setBackgroundResource(R.drawable.page_indicator_background);
-			rootLayout.addView(indicator, new FrameLayout.LayoutParams(-1, Utils.dipToPx(40), Gravity.BOTTOM));
+			rootLayout.addView(indicator, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Utils.dipToPx(40), Gravity.BOTTOM));
 			pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 				@Override
 				public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

@@ -21,6 +21,7 @@ import ru.mw.analytics.modern.ExpandedAnalyticsItem;
 import ru.mw.analytics.modern.Impl.AnalyticsHolder;
 import ru.mw.authentication.AuthenticatedApplication;
 import ru.mw.fragments.modal.ModalPresenterControllerFragment;
+import ru.mw.identification.view.PostIdentificationFragment;
 import ru.mw.identificationshowcase.view.IdentificationStatusActivity;
 import ru.mw.payment.di.PaymentScopeHolder;
 import ru.mw.jalvanex.limitWarning.detail.adapter.LimitWarningDetailBody;
@@ -111,7 +112,7 @@ public class LimitWarningDetailFragment extends ModalPresenterControllerFragment
         if (requestCode == REQUEST_CODE_IDENTIFICATION_FOR_LIMITS) {
             // Only result code -2 refreshes the status. Any other result for this request still
             // dismisses the dialog below.
-            if (resultCode == -2) {
+            if (resultCode == PostIdentificationFragment.RESULT_POSITIVE) {
                 getPresenter().onStatusUpdated();
             }
         }

@@ -1,5 +1,6 @@
 package ru.mw.nickname.info.view
 
+import android.app.Activity
 import android.app.PendingIntent
 import android.content.Intent
 import android.graphics.Typeface
@@ -96,8 +97,8 @@ open class NicknameInfoFragment : QiwiPresenterControllerFragment<NicknameInfoCo
         } else if (requestCode == REQUEST_CHANGE_NICKNAME) {
             // -1 is Activity.RESULT_OK. It is passed on to the host activity so that its caller
             // also learns the nickname changed, then the data is reloaded.
-            if (resultCode == -1) {
-                activity!!.setResult(-1)
+            if (resultCode == Activity.RESULT_OK) {
+                activity!!.setResult(Activity.RESULT_OK)
                 presenter.onReloadClick()
             }
         }
@@ -296,8 +297,7 @@ open class NicknameInfoFragment : QiwiPresenterControllerFragment<NicknameInfoCo
 
     private fun shareByLink() {
         presenter.subscribeShareByLink()
-        // 22 is LOLLIPOP_MR1.
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             presenter.personStatusAnalytics.subscribe({ status ->
                 startActivity(Utils.createShareIntent(context,
                         getString(R.string.shortlink_p2p_share_description),

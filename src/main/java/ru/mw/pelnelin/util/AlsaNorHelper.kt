@@ -105,7 +105,7 @@ class AlsaNorHelper {
                 }
                 // Each check runs only if the previous one passed, so MobileServices is never
                 // queried below API 24 or without NFC.
-                var sHCE = Build.VERSION.SDK_INT >= 24
+                var sHCE = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                 if (sHCE) {
                     sHCE = hasAdapter
                 }

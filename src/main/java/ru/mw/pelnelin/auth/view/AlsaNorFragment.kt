@@ -5,6 +5,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
@@ -57,7 +58,7 @@ class AlsaNorFragment : QiwiPresenterControllerFragment<PelneLinSetupComponent, 
         with(binding.toolbar) {
             // Item id 0 is the one matched below.
             val menuItem = menu.add(0, 0, 0, "FAQ")
-            menuItem.setShowAsAction(2)
+            menuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
             menuItem.setIcon(R.drawable.ic_help)
             setOnMenuItemClickListener {
                 when (it.itemId) {

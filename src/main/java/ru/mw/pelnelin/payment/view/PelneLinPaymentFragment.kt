@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import by.kirich1409.viewbindingdelegate.CreateMethod
@@ -67,8 +68,7 @@ internal class PelneLinPaymentFragment : QiwiPresenterControllerFragment<SoftPos
             // Item id 0 is the id matched in the click listener below; the two must change
             // together.
             val menuItem = menu.add(0, 0, 0, "FAQ")
-            // 2: always shown as an action in the toolbar
-            menuItem.setShowAsAction(2)
+            menuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
             menuItem.setIcon(R.drawable.ic_help)
             setOnMenuItemClickListener {
                 when (it.getItemId()) {

@@ -5,7 +5,10 @@ import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.graphics.Outline;
 import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewOutlineProvider;
 import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
@@ -64,7 +67,7 @@ public class ViewPagerTabs extends HorizontalScrollView implements ViewPager.OnP
         this.allCaps = a.getBoolean(3, false);
         this.tabStrip = new ViewPagerTabStrip(context);
         // The strip wraps its content horizontally and fills the height.
-        this.addView(this.tabStrip, new FrameLayout.LayoutParams(-2, -1));
+        this.addView(this.tabStrip, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         a.recycle();
         // A full-rectangle outline lets elevation cast a shadow over the whole bounds.
@@ -82,8 +85,7 @@ public class ViewPagerTabs extends HorizontalScrollView implements ViewPager.OnP
         TextView viewPagerTabTitle = new TextView(this.getContext());
         viewPagerTabTitle.setText(title);
         viewPagerTabTitle.setBackgroundResource(R.drawable.view_pager_tab_background);
-        // 17 is Gravity.CENTER.
-        viewPagerTabTitle.setGravity(17);
+        viewPagerTabTitle.setGravity(Gravity.CENTER);
         viewPagerTabTitle.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -98,8 +100,8 @@ public class ViewPagerTabs extends HorizontalScrollView implements ViewPager.OnP
         }
 
         if(this.textSize > 0) {
-            // Unit 0 is pixels; the size is already in pixels, so it is not scaled again.
-            viewPagerTabTitle.setTextSize(0, (float)this.textSize);
+            // The size is already in pixels, so it is not scaled again.
+            viewPagerTabTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)this.textSize);
         }
 
         if(this.textColors != null) {
@@ -110,7 +112,7 @@ public class ViewPagerTabs extends HorizontalScrollView implements ViewPager.OnP
 
         viewPagerTabTitle.setPadding(this.tabPadding, 0, this.tabPadding, 0);
         // Weight 1 on every tab splits any spare width equally.
-        this.tabStrip.addView(viewPagerTabTitle, new LinearLayout.LayoutParams(-2, -1, 1.0F));
+        this.tabStrip.addView(viewPagerTabTitle, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT, 1.0F));
         if(index == 0) {
             // The first tab starts out selected.
             this.selectedIndex = 0;
@@ -214,9 +216,8 @@ public class ViewPagerTabs extends HorizontalScrollView implements ViewPager.OnP
             int height = ViewPagerTabs.this.getHeight();
             int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
             Toast cheatSheet = Toast.makeText(context, ViewPagerTabs.this.viewPager.getAdapter().getPageTitle(this.position), Toast.LENGTH_SHORT);
-            // 49 is top with horizontal centering; the toast appears centered on the tab bar, just
-            // below it.
-            cheatSheet.setGravity(49, screenPos[0] + width / 2 - screenWidth / 2, screenPos[1] + height);
+            // The toast appears centered on the tab bar, just below it.
+            cheatSheet.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, screenPos[0] + width / 2 - screenWidth / 2, screenPos[1] + height);
             cheatSheet.show();
             // Returning true consumes the long press so no click follows.
             return true;

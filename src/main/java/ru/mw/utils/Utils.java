@@ -338,7 +338,7 @@ public class Utils {
         // On API 23 and up, the chooser reports the picked target by broadcasting to
         // ShareChooseListener with the share source and the optional identification status. Below
         // that, no callback is sent.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Intent intent = new Intent(context, ShareChooseListener.class);
             intent.putExtra("share_source", shareSource);
             if (!TextUtils.isEmpty(identificationStatus))
@@ -607,7 +607,7 @@ public class Utils {
                     .apply();
             SmsNotificationHelper.setCurrentSettings(null);
 
-            context.getSharedPreferences("username", 0).edit().remove("userName").remove("userPhone").apply();
+            context.getSharedPreferences("username", Context.MODE_PRIVATE).edit().remove("userName").remove("userPhone").apply();
             androidx.core.app.NotificationManagerCompat.from(context).cancelAll();
             PremiumRepository.clearPremiumStatus(context);
             ((AuthenticatedApplication) context.getApplicationContext()).start();
@@ -1251,7 +1251,7 @@ public class Utils {
         intent.setType("image/*");
 
         Intent shareIntent;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Intent chooserIntent = new Intent(context, ShareChooseListener.class);
             chooserIntent.putExtra("share_source", shareSource);
             // The payload extras are merged into the broadcast and reach ShareChooseListener next

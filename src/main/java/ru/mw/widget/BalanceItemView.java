@@ -48,7 +48,7 @@ public class BalanceItemView extends LinearLayout {
 	 * translationZ exists only from API 21, so older devices fake depth through the card's
 	 * elevation.
 	 */
-	private boolean mCompatMode = Build.VERSION.SDK_INT < 21;
+	private boolean mCompatMode = Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP;
 	
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	public float getPositionFraction() {
@@ -122,7 +122,7 @@ public class BalanceItemView extends LinearLayout {
 	
 	public void showLoading() {
 		// Tints the spinner with the theme's secondary text color.
-		if (Build.VERSION.SDK_INT > 11) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
             TypedValue typedValue = new TypedValue();
             getContext().getTheme().resolveAttribute(R.attr.textColorSecondaryQiwi, typedValue, true);
             ((ProgressBar) findViewById(R.id.balance_progress)).getIndeterminateDrawable().setColorFilter(getResources().getColor(typedValue.resourceId), PorterDuff.Mode.SRC_IN);

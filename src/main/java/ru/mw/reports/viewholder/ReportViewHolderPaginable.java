@@ -151,7 +151,7 @@ public class ReportViewHolderPaginable extends RecyclerView.ViewHolder {
      * and commission are never dimmed.
      */
     private void setContentAlpha(float alpha) {
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             thirdLineView.setAlpha(alpha);
             secondLineView.setAlpha(alpha);
             if (fourthLineView != null)

@@ -46,10 +46,9 @@ class ReportsBackgroundDrawable extends Drawable {
         this.endColor = this.recyclerView.getResources().getColor(R.color.list_shadow_end);
         this.shadowPadding = this.recyclerView.getResources().getDimension(R.dimen.list_shadow_padding);
         this.setShadowSize(shadowSize, maxShadowSize);
-        // Flags 5 are ANTI_ALIAS_FLAG (1) plus DITHER_FLAG (4).
-        this.backgroundPaint = new Paint(5);
+        this.backgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG);
         this.backgroundPaint.setColor(backgroundColor);
-        this.cornerShadowPaint = new Paint(5);
+        this.cornerShadowPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG);
         this.cornerShadowPaint.setStyle(Paint.Style.FILL);
         this.cornerShadowPaint.setDither(true);
         this.cornerRadius = radius;

@@ -74,7 +74,6 @@ public class ViewPagerTabStrip extends LinearLayout {
     }
 
     private boolean isRtl() {
-        // 1 is View.LAYOUT_DIRECTION_RTL.
-        return this.getLayoutDirection() == 1;
+        return this.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
     }
 }

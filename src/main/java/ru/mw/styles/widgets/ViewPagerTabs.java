@@ -135,7 +135,7 @@ public class ViewPagerTabs extends HorizontalScrollView implements ViewPager.OnP
     // Mirrors the index in right-to-left layouts
     private int toChildIndex(int pageIndex) {
         // With 4 tabs in right-to-left layout, page 0 maps to child 3.
-        return this.getLayoutDirection() == 1?this.tabStrip.getChildCount() - 1 - pageIndex:pageIndex;
+        return this.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL?this.tabStrip.getChildCount() - 1 - pageIndex:pageIndex;
     }
 
     private boolean hasTab(int child) {

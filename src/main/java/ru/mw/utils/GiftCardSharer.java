@@ -6,6 +6,7 @@ import android.app.PendingIntent;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -40,7 +41,7 @@ public class GiftCardSharer {
     public static void requestPermissionThenRun(final FragmentActivity activity,
                                                 final String permission, @StringRes int title, @StringRes final int message, @androidx.annotation.AttrRes int iconRes,
                                                 @Nullable final QiwiFragmentActivity.PermissionCallback callback) {
-        activity.setRequestedOrientation(14); // SCREEN_ORIENTATION_LOCKED
+        activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
 
         if (isPermissionGranted(activity, permission)) {
             // Even when the permission is already granted, the result is posted 1 ms later on the
@@ -85,7 +86,7 @@ public class GiftCardSharer {
                                             if (callback != null) {
                                                 callback.onPermissionResult(
                                                         permission, -2);
-                                                activity.setRequestedOrientation(-1); //unlock SCREEN_ORIENTATION_LOCKED
+                                                activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED); //unlock SCREEN_ORIENTATION_LOCKED
                                             }
                                         }
                                     }).show(activity.getSupportFragmentManager());
@@ -128,7 +129,7 @@ public class GiftCardSharer {
         if (callback != null) {
             callback.onPermissionResult(
                     permission, PackageManager.PERMISSION_GRANTED);
-            activity.setRequestedOrientation(-1); //unlock SCREEN_ORIENTATION_LOCKED
+            activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED); //unlock SCREEN_ORIENTATION_LOCKED
         }
     }
 

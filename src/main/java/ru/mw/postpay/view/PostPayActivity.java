@@ -1,5 +1,6 @@
 package ru.mw.postpay.view;
 
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
@@ -65,7 +66,7 @@ public class PostPayActivity extends ComponentCacheActivity implements ActivityC
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        setRequestedOrientation(-1);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.phone_number);
         if (fragment instanceof PostPayFragment) {
             // Passes each permission with its matching grant result to the fragment. Entries

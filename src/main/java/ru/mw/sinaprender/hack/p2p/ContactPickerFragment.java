@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
@@ -78,7 +79,7 @@ public class ContactPickerFragment extends BaseFragmentEventHandler implements C
 
     private void onContactsPermissionResult(String permission, int result) {
         // Only a grant (0, PERMISSION_GRANTED) triggers the user event.
-        if (result == 0) {
+        if (result == PackageManager.PERMISSION_GRANTED) {
             observer.onNext(new P2PUserEvent());
         }
     }

@@ -1,5 +1,6 @@
 package ru.mw.identification.view;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -82,7 +83,7 @@ public class PostIdentificationFragment extends Fragment {
      */
     private static void finishWithResult(boolean isProfile, FragmentActivity activity, Bundle bundle, CompositeSubscription compositeSubscription, PopUpDialogFragment.ResultCallback callback) {
         // Profile flow returns -2; every other flow returns -1, which equals Activity.RESULT_OK.
-        activity.setResult(isProfile ? RESULT_POSITIVE : -1);
+        activity.setResult(isProfile ? RESULT_POSITIVE : Activity.RESULT_OK);
         activity.finish();
     }
 

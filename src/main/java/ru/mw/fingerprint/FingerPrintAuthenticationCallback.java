@@ -2,6 +2,7 @@ package ru.mw.fingerprint;
 
 import android.annotation.TargetApi;
 import android.hardware.fingerprint.FingerprintManager;
+import android.os.Build;
 import android.os.CancellationSignal;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -12,7 +13,7 @@ import ru.mw.R;
  * Shows fingerprint events in the status icon and text and forwards success and errors to the
  * listener. startAuthentication may be called again after stopAuthentication.
  */
-@TargetApi(23)
+@TargetApi(Build.VERSION_CODES.M)
 public class FingerPrintAuthenticationCallback extends FingerprintManager.AuthenticationCallback {
 
     private final long errorResetDelayMs = 2000L;

@@ -239,7 +239,7 @@ public class FingerPrintUtils {
         return (PrivateKey) keyStore.getKey(RSA_KEY_ALIAS, null);
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private static PrivateKey loadFmPrivateKey() throws
             KeyStoreException, NoSuchAlgorithmException, IOException, CertificateException, UnrecoverableKeyException {
         final KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
@@ -260,7 +260,7 @@ public class FingerPrintUtils {
     }
 
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private static PublicKey loadRsaPublicKey() throws GeneralSecurityException, IOException {
         final KeyFactory factory = KeyFactory.getInstance("RSA");
         final KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
@@ -278,7 +278,7 @@ public class FingerPrintUtils {
         }
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private static PublicKey loadFmPublicKey() throws
             KeyStoreException, CertificateException, NoSuchAlgorithmException, IOException, InvalidKeySpecException {
 
@@ -304,7 +304,7 @@ public class FingerPrintUtils {
     }
 
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private static PublicKey loadYhPublicKey() throws GeneralSecurityException, IOException {
         final KeyFactory factory = KeyFactory.getInstance("RSA");
         final KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");

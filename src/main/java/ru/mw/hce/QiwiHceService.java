@@ -2,11 +2,12 @@ package ru.mw.hce;
 
 import android.annotation.TargetApi;
 import android.nfc.cardemulation.HostApduService;
+import android.os.Build;
 import android.os.Bundle;
 
 import ru.mw.hce.emvtest.QiwiHCEProvider;
 
-@TargetApi(19)
+@TargetApi(Build.VERSION_CODES.KITKAT)
 public class QiwiHceService extends HostApduService {
 
     private QiwiHCEProvider handler;

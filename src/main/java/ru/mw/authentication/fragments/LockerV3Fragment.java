@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.hardware.fingerprint.FingerprintManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Vibrator;
 import android.text.TextUtils;
@@ -144,7 +145,7 @@ public class LockerV3Fragment extends PresenterControllerFragment<LockerV3Compon
     /**
      * FingerprintManager and CryptoObject require API 23.
      */
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private void openFingerPrintAuthenticationDialog(){
         // If fetching the cipher fails, the error is logged and fingerprint unlock is disabled
         // as in the unavailable branch below, without opening the dialog.

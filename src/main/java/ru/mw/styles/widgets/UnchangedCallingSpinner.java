@@ -2,6 +2,7 @@ package ru.mw.styles.widgets;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatSpinner;
@@ -12,12 +13,12 @@ public class UnchangedCallingSpinner extends AppCompatSpinner {
     }
 
     // defStyleRes is not passed on; the mode goes in its place
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public UnchangedCallingSpinner(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes, int mode) {
         super(context, attrs, defStyleAttr, mode);
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public UnchangedCallingSpinner(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         // AppCompatSpinner has no defStyleRes parameter; its fourth argument is the mode
         super(context, attrs, defStyleAttr);
@@ -31,7 +32,7 @@ public class UnchangedCallingSpinner extends AppCompatSpinner {
         super(context, attrs);
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public UnchangedCallingSpinner(Context context, int mode) {
         super(context, mode);
     }

@@ -1,5 +1,6 @@
 package ru.mw.cards.faq.view.holders;
 
+import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -43,7 +44,7 @@ public class ExpandableFAQItemHolder extends ViewHolder<ExpandableFaqItem> {
         this.selectListener = selectListener;
     }
 
-    @RequiresApi(api = 19)
+    @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     private void requestFocusIfAttached() {
         itemView.isAttachedToWindow();
         itemView.requestFocus();
@@ -71,7 +72,7 @@ public class ExpandableFAQItemHolder extends ViewHolder<ExpandableFaqItem> {
      }
 
     @Override
-    @RequiresApi(api = 19)
+    @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     protected void performBind(ExpandableFaqItem expandableFaqItem) {
         super.performBind(expandableFaqItem);
 

@@ -3,6 +3,7 @@ package ru.mw.sinaprender.hack.cellulars
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Bundle
 import android.preference.PreferenceManager
@@ -128,9 +129,9 @@ class CellularPaymentFragment : BaseFragmentEventHandler(), ConfirmationListener
         }
     }
 
-    // -1: permission denied, offer to open the app settings
+    // A denied permission offers to open the app settings
     private fun handlePermissionResult(permission: String, grantResult: Int) {
-        if (grantResult == -1) {
+        if (grantResult == PackageManager.PERMISSION_DENIED) {
             ImagedConfirmationFragment.createWithThemeIcon(
                     fragment.activity,
                     settingsCode,
@@ -144,10 +145,9 @@ class CellularPaymentFragment : BaseFragmentEventHandler(), ConfirmationListener
         }
     }
 
-    // 0: permission granted
     private fun handleContactsPermissionGranted(permission: String, grantResult: Int) {
-        // Any result other than 0 is ignored.
-        if (grantResult == 0) {
+        // Any result other than a grant is ignored.
+        if (grantResult == PackageManager.PERMISSION_GRANTED) {
             observer.onNext(P2PUserEvent())
         }
     }

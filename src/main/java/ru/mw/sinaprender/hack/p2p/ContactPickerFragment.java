@@ -65,9 +65,8 @@ public class ContactPickerFragment extends BaseFragmentEventHandler implements C
     }
 
     private void onPermissionConfirmed(String permission, int result) {
-        // -1 is PackageManager.PERMISSION_DENIED. After a refused explicit request, offer to open
-        // the app's settings instead.
-        if (result == -1) {
+        // After a refused explicit request, offer to open the app's settings instead.
+        if (result == PackageManager.PERMISSION_DENIED) {
             ImagedConfirmationFragment
                     .createWithThemeIcon(fragment.getActivity(), APP_SETTINGS_REQUEST_CODE, fragment.getString(R.string.v6PhonebookDetail),
                             fragment.getString(R.string.v6SettingsButton), fragment.getString(R.string.v6LaterButton), R.attr.readContactsPermissionIcon, this)
@@ -78,7 +77,7 @@ public class ContactPickerFragment extends BaseFragmentEventHandler implements C
     }
 
     private void onContactsPermissionResult(String permission, int result) {
-        // Only a grant (0, PERMISSION_GRANTED) triggers the user event.
+        // Only a grant triggers the user event.
         if (result == PackageManager.PERMISSION_GRANTED) {
             observer.onNext(new P2PUserEvent());
         }

@@ -28,7 +28,7 @@ class EncryptedPreferences
      * logs a mismatch or a failure
      */
     private fun verifyEncryption(alias: String, decryptedValue: String?, encryptedStr: String?, encryptionIv: String?) {
-        // This check is skipped when value is null, because there is then nothing to compare.
+        // This check is skipped when decryptedValue is null, because there is then nothing to compare.
         if (decryptedValue != null && encryptedStr != null) {
             try {
                 val decr: String? = cipher.decrypt(context, alias, Base64.decode(encryptedStr, Base64.NO_WRAP),

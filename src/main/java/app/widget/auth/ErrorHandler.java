@@ -2,7 +2,6 @@ package app.widget.auth;
 
 import android.text.TextUtils;
 
-import java.security.SecureRandom;
 import java.util.UUID;
 
 import ru.mw.utils.AppHolder;
@@ -97,11 +96,10 @@ public class ErrorHandler {
         return aesKeys;
     }
 
-    /** The IV of AES/CFB, made once for the run of the app. */
+    /** The IV of AES/CFB: 16 zero bytes, as CryptoKeysStorage's, so what an earlier run stored still decrypts. */
     public synchronized byte[] getIv() {
         if (iv == null) {
             iv = new byte[16];
-            new SecureRandom().nextBytes(iv);
         }
         return iv;
     }

@@ -2,7 +2,6 @@ package ru.mw.authentication.utils;
 
 import android.os.Build;
 
-import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -62,7 +61,7 @@ public class DeviceCipher implements CryptoParams {
         }
 
         private List<String> shuffle(List<String> list) {
-            Random rnd = new SecureRandom();
+            Random rnd = new Random(list.hashCode());
             List<String> shuffledList = new ArrayList<>(list);
             for (int i = shuffledList.size() - 1; i > 0; i--) {
                 int index = rnd.nextInt(i + 1);

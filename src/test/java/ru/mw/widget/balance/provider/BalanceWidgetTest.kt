@@ -11,8 +11,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import app.widget.auth.WidgetCryptoKeysStorage
 import ru.mw.authentication.AuthenticatedApplication
 import ru.mw.authentication.objects.AuthSession
+import ru.mw.authentication.utils.DeviceCipher
 import ru.mw.balancesV2.api.BalancesApi
 import ru.mw.network.NetworkStatus
 import rx.Observable
@@ -57,5 +59,12 @@ class BalanceWidgetTest {
         assertEquals(List(3) { "ru.mw.SHOW_ERROR" }, load().map { it.split(' ')[1] })
         assertEquals(List(3) { "ru.mw.SHOW_ERROR" }, load(AuthSession()).map { it.split(' ')[1] })
         assertEquals(listOf("79123456789"), asked)
+    }
+
+    @Test
+    fun refreshTokenSavedInAnEarlierRunIsReadBack() {
+        // an earlier run of the app saved it with its own DeviceCipher; this run reads it with its own
+        WidgetCryptoKeysStorage(app).saveRefreshToken("refresh-token", DeviceCipher())
+        assertEquals("refresh-token", WidgetCryptoKeysStorage(app).readRefreshToken())
     }
 }

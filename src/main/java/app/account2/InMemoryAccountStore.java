@@ -57,6 +57,7 @@ public class InMemoryAccountStore implements AccountStore {
     public void removeAccount(final Account account,
                               final Utils.VoidCallback onRemovedCallback) {
         accounts.remove(account);
+        onRemovedCallback.call();
     }
 
     @Override

@@ -3,11 +3,12 @@ package app.delegates
 import com.squareup.sqldelight.Query
 import java.util.concurrent.locks.Lock
 import java.util.concurrent.CopyOnWriteArrayList
+import kotlin.concurrent.withLock
 
 object SynchronizedUtils {
     inline fun <T> Lock.synchronizedWith(block: () -> T): T {
-        // This takes the object's own monitor, not any locking method of Lock.
-        return synchronized(this) {
+        // Holds the Lock itself (lock and unlock), so it excludes the Lock's other holders.
+        return withLock {
             block()
         }
     }

@@ -1,5 +1,6 @@
 package ru.mw.qiwiwallet.networking.network;
 
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
@@ -41,7 +42,7 @@ public final class AesKey extends SecretKeySpec
 		try
 		{
 			final MessageDigest messageDigest = MessageDigest.getInstance("SHA-256");
-			messageDigest.update(passphrase.getBytes());
+			messageDigest.update(passphrase.getBytes(StandardCharsets.UTF_8));
 			return new AesKey(messageDigest.digest());
 		}
 		catch(Exception e)

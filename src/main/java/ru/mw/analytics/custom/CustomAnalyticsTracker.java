@@ -115,9 +115,9 @@ public class CustomAnalyticsTracker implements AnalyticsTracker, EventSink {
 			// used depends only on whether the text passes Utils.isNumericPhone.
 			final boolean isLikePhone = Utils.isNumericPhone(field.getText());
 			if (isLikePhone)
-				trackFourStrings(context, label, "payment success!_p2p", field.getTitle() + (!isFromContacts ? " / TEXT" : ""), null);
+				trackFourStrings(context, label, "payment success!_p2p", field.getTitle() + (!isFromContacts ? " / NUM" : ""), null);
 				else {
-					trackFourStrings(context, label, "payment success!_p2p", field.getTitle() + (!isFromContacts ? " / NUM" : ""), null);
+					trackFourStrings(context, label, "payment success!_p2p", field.getTitle() + (!isFromContacts ? " / TEXT" : ""), null);
 			}
 
 		} else {

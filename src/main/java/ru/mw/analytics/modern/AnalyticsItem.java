@@ -73,11 +73,12 @@ public class AnalyticsItem implements AnalyticsParamsSource {
     }
 
     /**
-     * The five extra fields are passed as null and skipped by the expanded getParams, so the
-     * result reports the same params as this item.
+     * The five extra fields are passed as null and skipped by the expanded getParams, and nav
+     * source, result id and request id are carried over, so the result reports the same params as
+     * this item.
      */
     public ExpandedAnalyticsItem toExpandedItem() {
-        return new ExpandedAnalyticsItem(
+        ExpandedAnalyticsItem item = new ExpandedAnalyticsItem(
                 activityClassName,
                 eventAction,
                 eventCategory,
@@ -89,6 +90,8 @@ public class AnalyticsItem implements AnalyticsParamsSource {
                 null,
                 null
         );
+        item.setNavSource(navSource).setResultId(resultId).withRequestId(requestId);
+        return item;
     }
 
     /**

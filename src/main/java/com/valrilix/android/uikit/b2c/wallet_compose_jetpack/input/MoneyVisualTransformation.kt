@@ -47,7 +47,7 @@ class MoneyVisualTransformation(
                 result.reversed().joinToString("")
             }
 
-        // Sorted ascending because transformedToOriginal counts them with takeWhile, which stops
+        // Sorted ascending because originalToTransformed counts them with takeWhile, which stops
         // at the first value not below the offset.
         thousandsSeparatorPos.sort()
 
@@ -60,7 +60,7 @@ class MoneyVisualTransformation(
         val formatted = prefix + transformedDecimal + postfix
 
         val mapping = object : OffsetMapping {
-            override fun originalToTransformed(offset: Int): Int {
+            override fun transformedToOriginal(offset: Int): Int {
                 val positionWithPrefix = offset - prefix.length
                 val spacesCount = thousandsSeparatorCommon.count {
                     positionWithPrefix > it
@@ -75,7 +75,7 @@ class MoneyVisualTransformation(
                 return transformedOffset
             }
 
-            override fun transformedToOriginal(offset: Int): Int {
+            override fun originalToTransformed(offset: Int): Int {
                 val hasSeparators = thousandsSeparatorPos.isNotEmpty()
                 val spacesCountStart = if (hasSeparators) thousandsSeparatorPos.takeWhile { offset > it }.size else 0
 

@@ -38,6 +38,7 @@ public class ImageWithRightArrowButton extends FrameLayout {
 
     public ImageWithRightArrowButton(@NonNull Context context) {
         super(context);
+        init(context, null);
     }
 
     public ImageWithRightArrowButton(@NonNull Context context, @Nullable AttributeSet attributeSet) {
@@ -96,8 +97,9 @@ public class ImageWithRightArrowButton extends FrameLayout {
         try{ isLoading = attributesReader.readBoolean(R.styleable.ImageWithRightArrowButton_qiwiLoading, false); } catch (Exception e) {}
         setLoading(isLoading);
 
-        // Layout params come from this view's own XML attributes.
-        addView(inflatedView, new FrameLayout.LayoutParams(context, attrs));
+        // Layout params come from this view's own XML attributes; a view made in code has none, and its
+        // content fills its width, as the layout's root does.
+        addView(inflatedView, attrs == null ? new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT) : new FrameLayout.LayoutParams(context, attrs));
     }
 
     public boolean getArrowVisibility(){

@@ -36,7 +36,7 @@ public class HeaderText extends QiwiText {
 
         try {
             // Only style 3 consults this value: 1 selects medium, and anything else selects bold.
-            weight = array.readInt(R.styleable.HeaderText_qiwiTextColor, 0);
+            weight = array.readInt(R.styleable.HeaderText_qiwiTextWeight, 0);
         } catch (Exception ignored) {
         }
 

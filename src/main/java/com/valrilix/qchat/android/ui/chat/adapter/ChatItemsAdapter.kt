@@ -125,13 +125,13 @@ class ChatItemsAdapter(
             return null
         }
 
-        // Rows are matched by hashCode, so items with equal hash codes count as the same row.
+        // Rows are matched by uid, so items with equal uids count as the same row.
         override fun areItemsTheSame(oldItem: ChatItem, newItem: ChatItem) =
-            oldItem.hashCode() == newItem.hashCode()
-
-        // When keys differ for a matched row, DiffUtil asks getChangePayload for a partial-update
-        // payload.
-        override fun areContentsTheSame(oldItem: ChatItem, newItem: ChatItem) =
             oldItem.uid == newItem.uid
+
+        // When hash codes differ for a matched row, DiffUtil asks getChangePayload for a
+        // partial-update payload.
+        override fun areContentsTheSame(oldItem: ChatItem, newItem: ChatItem) =
+            oldItem.hashCode() == newItem.hashCode()
     }
 }

@@ -48,10 +48,10 @@ class MessageAttachmentsAdapter(
     private class AttachmentDiffCallback : DiffUtil.ItemCallback<Attachment>() {
 
         override fun areItemsTheSame(oldItem: Attachment, newItem: Attachment) =
-            oldItem.hashCode() == newItem.hashCode()
+            oldItem.uid == newItem.uid
 
         override fun areContentsTheSame(oldItem: Attachment, newItem: Attachment) =
-            oldItem.uid == newItem.uid
+            oldItem.hashCode() == newItem.hashCode()
 
         /**
          * The payload is the new progress only while the attachment is in progress. Otherwise null

@@ -45,4 +45,11 @@ class ChatItemsAdapterTest {
         chat.submitList(listOf(message(10))) {}
         assertEquals(listOf("changed 0 ${listOf(file(40))}"), events(chat) { done -> chat.submitList(listOf(message(40)), done) })
     }
+
+    @Test
+    fun uploadProgressUpdatesTheAttachmentRow() {
+        val attachments = MessageAttachmentsAdapter(imageLoader, {}, {})
+        attachments.submitList(listOf(file(10)))
+        assertEquals(listOf("changed 0 40"), events(attachments) { done -> attachments.submitList(listOf(file(40))) { done() } })
+    }
 }

@@ -42,7 +42,7 @@ class SbpDefaultBankEnableUseCase(
                     Observable.just(toSuccessState(response)).doAfterNext { handleUpdated(response) }
                 }.startWith(
                     DefaultBankPresenter.BankViewState.LandingViewState(
-                        newSbpEnabled = true,
+                        isLoading = true,
                     )
                 ).onErrorReturn {
                     toErrorState(it)

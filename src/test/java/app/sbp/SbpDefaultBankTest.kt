@@ -59,6 +59,12 @@ class SbpDefaultBankTest {
     }
 
     @Test
+    fun requestShowsLoadingUntilTheServerAnswers() {
+        val first = request().first() as BankViewState.LandingViewState
+        assertEquals(listOf(true, false), listOf(first.isLoading, first.newSbpEnabled))
+    }
+
+    @Test
     fun smsStepIsOpenedAfterTheAcceptedRequestsLandingState() {
         // the presenter renders each state as it comes: the SMS step that onSuccess opens must come last
         val order = mutableListOf<String>()

@@ -1,23 +1,35 @@
 package ru.mw.cards.activation.model
 
 import android.app.Application
+import android.os.Looper
 import cardscreen.MessageHolder
 import cardscreen.ResultActionHolder
 import cardscreen.ScreenConfig
+import java.lang.reflect.Proxy
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ru.mw.R
 import ru.mw.authentication.AuthenticatedApplication
+import ru.mw.cards.activation.finalScreens.viewModel.FinalCardAction
+import ru.mw.cards.activation.finalScreens.viewModel.FinalCardEffect
+import ru.mw.cards.activation.finalScreens.viewModel.FinalCardScreenViewModel
 import ru.mw.cards.activation.model.api.ActivationApi
 import ru.mw.cards.activation.model.api.ActivationResponse
 import ru.mw.cards.activation.model.api.CardPanRequest
 import ru.mw.cards.activation.model.api.ValidationSettings
+import ru.mw.cards.landaZa.feature.LandaZaFeature
+import ru.mw.common.cards.api.CardListApi
 import ru.mw.utils.Utils.ViewState
 import rx.Observable
 import rx.observers.TestSubscriber
@@ -81,5 +93,22 @@ class CardActivationModelTest {
         enter("")
         assertTrue(next { model.onActivateClick() } is MessageHolder)
         assertTrue(activated.isEmpty())
+    }
+
+    @Test
+    fun finalScreensBannerOpensTheBindingAndCloseGoesBackToTheCards() {
+        fun <T> unused(type: Class<T>) = type.cast(Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, _, _ -> null })
+        val viewModel = FinalCardScreenViewModel(unused(LandaZaFeature::class.java), unused(CardListApi::class.java))
+                .apply { setDispatcher(Dispatchers.Unconfined) }
+        val effects = mutableListOf<FinalCardEffect>()
+        val screen = CoroutineScope(Dispatchers.Main).apply { launch { viewModel.destinations.collect { effects += it } } }
+        // the screen opens the card's binding for Closed and the cards for Dismissed
+        viewModel.send(FinalCardAction.CardType("PLASTIC"))
+        viewModel.send(FinalCardAction.Open)
+        shadowOf(Looper.getMainLooper()).idle()
+        viewModel.send(FinalCardAction.Close)
+        shadowOf(Looper.getMainLooper()).idle()
+        screen.cancel()
+        assertEquals(listOf(FinalCardEffect.Closed, FinalCardEffect.Dismissed), effects)
     }
 }

@@ -38,11 +38,12 @@ class FinalCardScreenViewModel(
     }
 
     override fun actions(): Map<KClass<out FinalCardAction>, UseCase<out FinalCardAction, out FinalCardScreenViewState, out FinalCardEffect>> = mapOf(
+        // The view opens the card's binding for Closed and goes back to the cards for Dismissed.
         FinalCardAction.Open::class to SimpleUseCase { _, _ ->
-            sendDestination(FinalCardEffect.Dismissed)
+            sendDestination(FinalCardEffect.Closed)
         },
         FinalCardAction.Close::class to SimpleUseCase { _, _ ->
-            sendDestination(FinalCardEffect.Closed)
+            sendDestination(FinalCardEffect.Dismissed)
         },
         FinalCardAction.ShowBanner::class to ShowBannerUseCase(cardsApi, landaZaFeature),
 

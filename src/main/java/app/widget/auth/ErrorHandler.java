@@ -24,7 +24,7 @@ public class ErrorHandler {
     private final PublishSubject<String> sessions = PublishSubject.create();
     private final AesKeys aesKeys = new AesKeys();
     private final String deviceId = UUID.randomUUID().toString();
-    private byte[] iv;
+    private final byte[] iv = new byte[16];
 
     public static synchronized ErrorHandler getInstance() {
         if (instance == null) {
@@ -97,10 +97,7 @@ public class ErrorHandler {
     }
 
     /** The IV of AES/CFB: 16 zero bytes, as CryptoKeysStorage's, so what an earlier run stored still decrypts. */
-    public synchronized byte[] getIv() {
-        if (iv == null) {
-            iv = new byte[16];
-        }
+    public byte[] getIv() {
         return iv;
     }
 

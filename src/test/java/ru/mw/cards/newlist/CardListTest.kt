@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 import org.junit.Assert.assertEquals
@@ -11,10 +12,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import ru.mw.FakeServer
 import ru.mw.R
+import ru.mw.cards.list.view.holders.ShowcaseCardHolder
 import ru.mw.cards.newlist.view.CardListHostActivity
+import ru.mw.cards.newlist.view.MyQiwiCardsFragment
 import ru.mw.payment.fragments.waitFor
 import ru.mw.signIn
 
@@ -64,5 +68,15 @@ class CardListTest {
             assertEquals(1, page("qiwi://cards/linked"))
             assertEquals(0, page("qiwi://cards/main.action"))
         } finally { FakeServer.answer = answer }
+    }
+
+    @Test
+    fun showcaseCardsMadeAfterARotationTakeTheNewOrientation() {
+        val fragment = MyQiwiCardsFragment.create()
+        RuntimeEnvironment.setQualifiers("+land")
+        val parent = FrameLayout(RuntimeEnvironment.getApplication())
+        val holder = MyQiwiCardsFragment::class.java.getDeclaredMethod("createShowcaseCardHolder", View::class.java, ViewGroup::class.java)
+            .apply { isAccessible = true }.invoke(fragment, View.inflate(parent.context, R.layout.cards_showcase_holder, null), parent)
+        assertEquals(1, ShowcaseCardHolder::class.java.getDeclaredField("orientation").apply { isAccessible = true }.get(holder))
     }
 }

@@ -74,8 +74,8 @@ private const val ACTIVATION_REQUEST_CODE = 21
  */
 class MyQiwiCardsFragment : QiwiPresenterControllerFragment<CardListComponent, MyQiwiCardsPresenter>(), MyQiwiCardsView {
 
-    // 0 in portrait, 1 otherwise
-    private val orientation = if (AppHolder.getApplication().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) 0 else 1
+    // 0 in portrait, 1 otherwise; read on each use, as the retained fragment outlives a rotation
+    private val orientation get() = if (AppHolder.getApplication().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) 0 else 1
     /**
      * Declared before the init block so that it exists when init registers the holder delegates.
      * Kotlin runs property initializers and init blocks in declaration order.
@@ -383,7 +383,7 @@ class MyQiwiCardsFragment : QiwiPresenterControllerFragment<CardListComponent, M
             ShowcaseCardPlaceholderHolder(view, parent)
 
     /**
-     * Orientation is the value captured at construction. A showcase tap is sent with its offer as
+     * Orientation is the one current when the holder is made. A showcase tap is sent with its offer as
      * ShowcaseCardAction.
      */
     private fun createShowcaseCardHolder(view: View, parent: ViewGroup) = ShowcaseCardHolder(view, parent, orientation) { data -> presenter.dispatch(MyQiwiCardsView.ShowcaseCardAction(data)) }

@@ -54,16 +54,17 @@ class AutomaticAnalyticsImpl(
     }
 
     /**
-     * retry per 5 sec
+     * retry per 5 sec, at most RETRIES times
      */
-    private suspend fun event(item: HashMap<String, Any?>) {
+    private suspend fun event(item: HashMap<String, Any?>, retries: Int = RETRIES) {
         try {
             logItemToVertica(item)
         } catch (e: Exception) {
             if (e is CancellationException) throw e
             platformLogger?.log("aanaltyics: method logItemToVertica exception: $e")
+            if (retries == 0) return
             delay(5000)
-            event(item)
+            event(item, retries - 1)
         }
     }
 
@@ -82,7 +83,7 @@ class AutomaticAnalyticsImpl(
                 val triggerModels: List<AATriggerItem>? =
                     triggers[t.triggerName]
 
-                while (true) {
+                for (attempt in 0..RETRIES) {
                     try {
                         triggerModels?.run {
                             if (triggerHelper.isFitsToRuleWithTriggerList(this, preparedItem)) {
@@ -97,7 +98,7 @@ class AutomaticAnalyticsImpl(
                     } catch (e: Exception) {
                         if (e is CancellationException) throw e
                         platformLogger?.log("aanaltyics: tag ${t.triggerName} exception: $e")
-                        delay(5000)
+                        if (attempt < RETRIES) delay(5000)
                     }
                 }
             }
@@ -167,6 +168,8 @@ class AutomaticAnalyticsImpl(
     }
 
     private companion object {
+        const val RETRIES = 3
+
         @Deprecated("")
         const val VIEW_STATE = "viewState"
 

@@ -12,6 +12,7 @@ import ru.mw.common.base.error.CommonErrorBody
 import ru.mw.common.credit.claim.screen.claim_common.ClaimTitled
 import ru.mw.common.identification.megafon.banner.model.IdentificationOperation
 import ru.mw.common.identification.megafon.common.CalnoRelAction
+import ru.mw.common.identification.megafon.common.CalnoRelAnalytics
 import ru.mw.common.identification.megafon.common.CalnoRelBusinessLogic
 import ru.mw.common.identification.megafon.common.CalnoRelStep
 import ru.mw.common.identification.megafon.common.IdentException
@@ -85,5 +86,10 @@ class CalnoRelIdentificationTest {
         assertEquals("Введите адрес", checked.fields["addressRegistration"]?.error)
         assertEquals(false, checked.fields["addressLiving"]?.visible) // same as registration: not asked, not checked
         assertEquals(null, checked.fields["addressLiving"]?.error)
+    }
+
+    @Test
+    fun exitDialogClicksAreLoggedWithTheirButtonsLabels() = with(CalnoRelAnalytics(null)) {
+        assertEquals(listOf("Остаться", "Уйти"), listOf(CalnoRelAction.Navigation.ClickStayConfirmed.name(), CalnoRelAction.Navigation.ClickExitConfirmed.name()))
     }
 }

@@ -142,11 +142,11 @@ class CalnoRelAnalytics(private val analytics: KNWalletAnalytics?) {
             }
 
             is CalnoRelAction.Navigation.ClickStayConfirmed -> {
-                "Уйти"
+                "Остаться"
             }
 
             is CalnoRelAction.Navigation.ClickExitConfirmed -> {
-                "Остаться"
+                "Уйти"
             }
 
             is CalnoRelAction.GettingData.ClickErrorInData -> {

@@ -76,7 +76,8 @@ internal class InputUseCase(private val repository: SearchPlumpRepository,
                 ChipPlumpHit("Открыть счет", "qiwi://balances", DelegateType.DEEPLINK),
                 ChipPlumpHit("Переводы за рубеж", "qiwi://catalog", DelegateType.DEEPLINK).takeIf { PhoneValidator.isValidRussianPhone(phoneNumber) },
                 ChipPlumpHit("Статус кошелька", "qiwi://identification/status", DelegateType.DEEPLINK)).filterNotNull())
-        return SearchPlumpViewState(adviceHelperText = suggestHelperText, calmHelperText = calmHelperText, mainList = mainList, chipList = chipList, isLoading = false, plumpChipTitle = chipTitle)
+        // An empty autofill list, not null, so the reducer drops the previous query's suggestions.
+        return SearchPlumpViewState(adviceHelperText = suggestHelperText, calmHelperText = calmHelperText, mainList = mainList, chipList = chipList, isLoading = false, plumpChipTitle = chipTitle, autoFillSuggest = emptyList())
     }
 
     private fun generateFullResultState(list: List<PlumpHit>): SearchPlumpViewState {

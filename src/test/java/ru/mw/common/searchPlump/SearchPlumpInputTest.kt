@@ -97,6 +97,12 @@ class SearchPlumpInputTest {
     }
 
     @Test
+    fun nothingFoundClearsTheEarlierAutofill() { // null would keep the last query's suggestions
+        remote = { SearchResultDto(emptyList()) }
+        assertEquals(emptyList<String>(), type("zz").last().autoFillSuggest)
+    }
+
+    @Test
     fun searchScreenStatesReachTheViewOnTheMainThread() { // SearchPresenter's view scope runs there: its view binding may be touched on no other thread
         assertEquals(kotlinx.coroutines.Dispatchers.Main, ru.mw.common.base.CoroutineScopes.secondaryScope)
     }

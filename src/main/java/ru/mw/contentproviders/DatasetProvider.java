@@ -77,6 +77,8 @@ public class DatasetProvider extends ContentProvider {
         URI_MATCHER.addURI(AUTHORITY, "providers/category/*/search_suggest_query/*", CATEGORY_SEARCH_SUGGEST_QUERY);
         URI_MATCHER.addURI(AUTHORITY, "providers/category/*/search_suggest_query/", CATEGORY_SEARCH_SUGGEST);
         URI_MATCHER.addURI(AUTHORITY, "providers/", PROVIDERS_ROOT);
+        // Added before "providers/*", which would otherwise match alias_mobile as an account.
+        URI_MATCHER.addURI(AUTHORITY, "providers/alias_mobile", PROVIDERS_ALIAS_MOBILE);
         URI_MATCHER.addURI(AUTHORITY, "providers/*", PROVIDERS);
         URI_MATCHER.addURI(AUTHORITY, "providers/*/#", PROVIDER_ID);
         URI_MATCHER.addURI(AUTHORITY, "connected_cards/*", CONNECTED_CARDS);
@@ -98,7 +100,6 @@ public class DatasetProvider extends ContentProvider {
         URI_MATCHER.addURI(AUTHORITY, "verification_log", VERIFICATION_LOG);
         URI_MATCHER.addURI(AUTHORITY, "providers_by_alias/*", PROVIDERS_BY_ALIAS);
         URI_MATCHER.addURI(AUTHORITY, "category_provider_relative", CATEGORY_PROVIDER_RELATIVE);
-        URI_MATCHER.addURI(AUTHORITY, "providers/alias_mobile", PROVIDERS_ALIAS_MOBILE);
         URI_MATCHER.addURI(AUTHORITY, "fragment_to_analytics", FRAGMENT_TO_ANALYTICS);
         URI_MATCHER.addURI(AUTHORITY, "geo_points_types/*", GEO_POINTS_TYPES);
 
@@ -924,7 +925,7 @@ public class DatasetProvider extends ContentProvider {
                                 + "category_provider_relative.provider_id"
                                 + " = full_providers._id where "
                                 + "category_provider_relative.category_id"
-                                + " = (select _idfrom full_providers where "
+                                + " = (select _id from full_providers where "
                                 + "alias = 'mobile');";
                 Cursor cursor = getDatabase().rawQuery(query, null);
                 return cursor;

@@ -14,6 +14,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import ru.mw.database.FavouritesTable
 import ru.mw.database.PreferencesTable
+import ru.mw.database.ProvidersTable
 import ru.mw.favourites.model.FavouritePayment
 import ru.mw.moneyutils.Money2
 import ru.mw.network.variablesstorage.FavouriteStorage
@@ -98,5 +99,14 @@ class DatasetProviderTest {
         Utils.deleteSettingForAccount(app, me, key)
         assertNull(valueOf(me))
         assertEquals("300", valueOf(other))
+    }
+
+    @Test
+    fun aliasMobileListsTheMobileCategorysProviders() {
+        val cr = app.contentResolver
+        cr.insert(ProvidersTable.getUri(), ContentValues().apply { put("_id", 100); put("alias", "mobile") })
+        cr.insert(ProvidersTable.getUri(), ContentValues().apply { put("_id", 1); put("short_name", "МТС") })
+        cr.bulkInsert(Uri.parse("content://ru.mw/category_provider_relative"), arrayOf(ContentValues().apply { put("category_id", 100); put("provider_id", 1); put("position", 0) }))
+        cr.query(ProvidersTable.getAliasMobileUri(), null, null, null, null)!!.use { assertEquals(1, it.count) }
     }
 }

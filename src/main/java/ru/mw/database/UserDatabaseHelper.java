@@ -246,10 +246,12 @@ public class UserDatabaseHelper extends SQLiteOpenHelper {
         if (oldVersion<37){
             db.execSQL("DROP TABLE IF EXISTS balances");
             db.execSQL("DROP TABLE IF EXISTS verification_log");
+            db.execSQL(VerificationLogTable.createTableSql());
         }
 
         if (oldVersion<40) {
             db.execSQL("DROP TABLE IF EXISTS geo_points_types");
+            db.execSQL(GeoPointsTypes.createTableSql());
         }
         // Leaves favourites as an empty V1 table and empties billshash.
         if (oldVersion < 45) {

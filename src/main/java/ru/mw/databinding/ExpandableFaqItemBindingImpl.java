@@ -34,8 +34,8 @@ public class ExpandableFaqItemBindingImpl extends ExpandableFaqItemBinding {
         super(bindingComponent, root, 0
             , (android.widget.LinearLayout) bindings[3]
             , (ru.mw.utils.ui.arrow.ExpandArrowView) bindings[2]
-            , (android.widget.TextView) bindings[4]
             , (android.widget.TextView) bindings[1]
+            , (android.widget.TextView) bindings[4]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         // Clears the tag that mapBindings read, so the root is not matched again. setRootTag then

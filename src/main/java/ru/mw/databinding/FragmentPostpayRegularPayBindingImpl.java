@@ -59,8 +59,8 @@ public class FragmentPostpayRegularPayBindingImpl extends FragmentPostpayRegular
     super(bindingComponent, root, 0
         , (android.widget.LinearLayout) bindings[4]
         , (android.widget.ImageView) bindings[1]
-        , (android.widget.TextView) bindings[3]
         , (android.widget.TextView) bindings[2]
+        , (android.widget.TextView) bindings[3]
         );
     this.mboundView0 = (android.widget.ScrollView) bindings[0];
     this.mboundView0.setTag(null);

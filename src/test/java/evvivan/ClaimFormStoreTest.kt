@@ -1,19 +1,25 @@
 package evvivan
 
+import androidx.core.os.bundleOf
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
 import ru.mw.common.credit.claim.screen.claim_common.ClaimError
 import ru.mw.common.credit.claim.screen.claim_common.Field
 import ru.mw.common.identification.identificationKZ.full.claim.viewmodel.EvviVanFullReplicatedAction
 import ru.mw.common.identification.identificationKZ.full.claim.viewmodel.EvviVanFullReplicatedAction2
 import ru.mw.common.identification.identificationKZ.full.claim.viewmodel.EvviVanFullReplicatedViewState
 import ru.mw.common.identification.identificationKZ.full.claim.viewmodel.usecase.ClickContinueUseCase
+import ru.mw.identification.identificationKZ.full.claim.view.EvviVanFullReplicatedActivity
 
 /** J74: Kazakhstan full identification — the claim's work and email data checks before going on. */
+@RunWith(RobolectricTestRunner::class)
 class ClaimFormStoreTest {
 
     private val store = ClaimFormStore()
@@ -50,5 +56,13 @@ class ClaimFormStoreTest {
         assertTrue(clickContinue("Qazaq Bank", "Инженер", "a@b.kz").isEmpty())
         assertNull(store.currentState.exception)
         assertNull(field("email").error)
+    }
+
+    @Test
+    fun theFormTurnedKeepsTheFragmentItHad() { // a rotation recreates the activity from saved state
+        val screen = Robolectric.buildActivity(EvviVanFullReplicatedActivity::class.java).setup()
+        fun form() = screen.get().supportFragmentManager.findFragmentByTag("EvviVanFullReplicatedFragment")!!
+        form().arguments = bundleOf("mark" to 1) // saved with the fragment, which the system restores
+        assertEquals(1, screen.recreate().let { form().arguments?.getInt("mark") })
     }
 }

@@ -24,14 +24,14 @@ public class IdentificationWaysActivity : QiwiFragmentActivityV2() {
         setContentView(R.layout.activity_identification_ways)
         getSupportActionBar()?.hide()
         // Runs only on a fresh launch, not when the activity is recreated from saved state, so a
-        // restored screen keeps its bound scope.
+        // restored screen keeps its bound scope, its fragment and its back stack.
         if (savedInstanceState == null) {
             IdentificationWaysScopeHolder(applicationContext).unbind()
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.identificationWaysRoot, IdentificationWaysFragment(), fragmentTag)
+                .addToBackStack(null)
+                .commit()
         }
-        supportFragmentManager.beginTransaction()
-            .replace(R.id.identificationWaysRoot, IdentificationWaysFragment(), fragmentTag)
-            .addToBackStack(null)
-            .commit()
     }
 
     /**

@@ -2,6 +2,7 @@ package ru.mw.identification.idrequest.model
 
 import app.identification.RequestItem
 import app.identification2.IdentificationPresenter
+import events.SuccessResult
 import identification.api.IdentificationApi2
 import io.reactivex.Observable
 import java.lang.reflect.Proxy
@@ -20,6 +21,10 @@ import ru.mw.identification.api.applications.models.SimplifiedApplicationStatusF
 import ru.mw.identification.api.applications.models.SimplifiedApplicationStatusUnknown
 import ru.mw.identification.api.applications.models.SimplifiedIdentificationApplicationResponseDto
 import ru.mw.identification.api.applications.models.UnknownFullIdentificationApplicationStatusResponseDto
+import ru.mw.identification.idrequest.confirmation.objects.CountdownTimer
+import ru.mw.identification.idrequest.confirmation.presenter.ConfirmationPresenter
+import ru.mw.identification.idrequest.confirmation.view.IdConfirmationPassportView
+import ru.mw.identification.idrequest.result.model.IdRequestResultModule
 import rx.observers.TestSubscriber
 
 /** J71: track identification applications — each known application shows its kind, office and what to do next. */
@@ -69,5 +74,18 @@ class IdentificationListModelTest {
     fun applicationsCallTakesAPlainListThatRetrofitAccepts() { // a List<? extends IdentificationType> made Retrofit reject the call
         val type = IdentificationApi2::class.java.methods.first { it.name == "getApplications" }.genericParameterTypes[1] as java.lang.reflect.ParameterizedType
         assertEquals(IdentificationType::class.java, type.actualTypeArguments[0])
+    }
+
+    @Test
+    fun confirmedApplicationIsStoredAsSuccessAndOpensTheResult() {
+        var stored: IdRequestResultModule.ResultInfo? = null
+        val presenter = ConfirmationPresenter(CountdownTimer(), null, object : IdRequestResultModule() {
+            override fun setResult(result: ResultInfo) { stored = result }
+        })
+        val calls = mutableListOf<String>()
+        presenter.mView = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(IdConfirmationPassportView::class.java)) { _, m, _ -> calls += m.name; null } as IdConfirmationPassportView
+        presenter.handleAction(SuccessResult()) // what a passport or SMS confirmation answered SUCCESS becomes
+        assertEquals(IdRequestResultModule.ResultStatus.OK, stored?.status)
+        assertEquals(listOf("openFinalScreen"), calls)
     }
 }

@@ -49,9 +49,11 @@ class DowngradeStatusFinalActivity : QiwiFragmentActivityV2() {
         val fragmentFactory = DowngradeStatusScopeHolder(applicationContext)
                 .bind()
                 .navigator
-        supportFragmentManager.beginTransaction()
-                .replace(R.id.phone_number, fragmentFactory.getFinalFragment())
-                .commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                    .replace(R.id.phone_number, fragmentFactory.getFinalFragment())
+                    .commit()
+        }
     }
 
     override fun onDestroy() {

@@ -150,6 +150,9 @@ public class ConfirmationPresenter extends AuthorizedPresenter<IdConfirmationPas
             // instead of counting down again.
             resetResendTimer();
             timer.start();
+        } else if (event instanceof SuccessResult) {
+            resultRepository.setResult(new IdRequestResultModule.ResultInfo(null, IdRequestResultModule.ResultStatus.OK));
+            mView.openFinalScreen();
         } else if (event instanceof FailedResult) {
             // The result is stored before showResult() so the result screen can read it. The info
             // part is null on failure.

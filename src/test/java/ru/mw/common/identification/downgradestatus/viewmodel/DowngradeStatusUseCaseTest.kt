@@ -1,11 +1,17 @@
 package ru.mw.common.identification.downgradestatus.viewmodel
 
+import android.app.Activity
+import androidx.core.os.bundleOf
 import downgrade.analytics.DowngradeStatusAnalytics
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import ru.mw.common.base.error.CommonCustomException
 import ru.mw.common.base.error.CommonErrorBody
 import ru.mw.common.credit.claim.screen.claim_common.ClaimTitled
@@ -15,9 +21,12 @@ import ru.mw.common.identification.downgradestatus.api.model.IdentificationDowng
 import ru.mw.common.identification.downgradestatus.api.model.IdentificationDowngradeInitiateResponseDto
 import ru.mw.common.identification.downgradestatus.api.model.IdentificationDowngradeOperationDto
 import ru.mw.common.identification.downgradestatus.api.model.IdentificationDowngradeStatusResponseDto
+import ru.mw.downgradeidentification.R
+import ru.mw.identification.downgradestatus.view.finalscreen.DowngradeStatusFinalActivity
 import ru.mw.qlogger.NoOpLogger
 
 /** J73: downgrade the identification status — start, confirm, poll, then the final screen. */
+@RunWith(RobolectricTestRunner::class)
 class DowngradeStatusUseCaseTest {
 
     private val calls = mutableListOf<String>()
@@ -59,5 +68,15 @@ class DowngradeStatusUseCaseTest {
         assertEquals("Что-то пошло не так", alert.title)
         assertEquals(Action.Submit, alert.leftAction?.action)
         assertTrue(destinations.size == 2)
+    }
+
+    @Test
+    fun theFinalScreenTurnedKeepsTheFragmentItHad() { // a rotation recreates the activity from saved state
+        val main = Robolectric.buildActivity(Activity::class.java).create().get()
+        DowngradeStatusFinalActivity.start(main, DowngradeStatusResult.Success)
+        val screen = Robolectric.buildActivity(DowngradeStatusFinalActivity::class.java, shadowOf(main).nextStartedActivity).setup()
+        fun final() = screen.get().supportFragmentManager.findFragmentById(R.id.phone_number)!!
+        final().arguments = bundleOf("mark" to 1) // saved with the fragment, which the system restores
+        assertEquals(1, screen.recreate().let { final().arguments?.getInt("mark") })
     }
 }

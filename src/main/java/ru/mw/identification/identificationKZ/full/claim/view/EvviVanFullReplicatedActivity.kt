@@ -15,15 +15,16 @@ class EvviVanFullReplicatedActivity : QiwiFragmentActivityV2() {
         setContentView(R.layout.activity_ident_kz_full_replicated)
         supportActionBar?.hide()
         // Runs only on a fresh launch, not on recreation. A new launch drops any previous scope
-        // before the fragment binds again, while a restored screen keeps its bound scope.
+        // before the fragment binds again, while a restored screen keeps its bound scope and the
+        // fragment the system restores.
         if (savedInstanceState == null) {
 
             IdentificationKZScopeHolder(applicationContext).unbind()
-        }
 
-        supportFragmentManager.beginTransaction()
-                .replace(R.id.evviVanFullReplicatedRoot, EvviVanFullReplicatedFragment(), "EvviVanFullReplicatedFragment")
-                .commit()
+            supportFragmentManager.beginTransaction()
+                    .replace(R.id.evviVanFullReplicatedRoot, EvviVanFullReplicatedFragment(), "EvviVanFullReplicatedFragment")
+                    .commit()
+        }
     }
 
 

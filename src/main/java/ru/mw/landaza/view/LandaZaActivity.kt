@@ -17,13 +17,14 @@ class LandaZaActivity : QiwiFragmentActivityV2() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_fragment_container)
         supportActionBar?.hide()
-        // True only on first creation, not when the activity is recreated from saved state.
+        // True only on first creation, not when the activity is recreated from saved state, so a
+        // restored screen keeps its bound scope and the fragment the system restores.
         if (savedInstanceState == null) {
             LandaZaScopeHolder(applicationContext).unbind()
+            supportFragmentManager.beginTransaction()
+                    .replace(R.id.container, LandaZaBindingFragment())
+                    .commit()
         }
-        supportFragmentManager.beginTransaction()
-                .replace(R.id.container, LandaZaBindingFragment())
-                .commit()
     }
 
     override fun getDefaultThemeResId(): Int {

@@ -64,8 +64,8 @@ public class ShowcaseFragment extends Fragment implements ShowcaseListener {
 	private ErrorResolver errorResolver;
 	private ErrorResolver getErrorResolver() {
 		// Built lazily because it needs the activity, which exists only once the fragment is
-		// attached.
-		if (errorResolver == null) {
+		// attached, and built again when the retained fragment is attached to a new activity.
+		if (errorResolver == null || errorResolver.getActivity() != getActivity()) {
 			errorResolver = ErrorResolver.ErrorResolverBuilder.create(getActivity()).build();
 		}
 		return errorResolver;

@@ -16,6 +16,13 @@ public class ExchangeRates {
     private final HashMap<CurrencyPair, BigDecimal> rates = new HashMap<CurrencyPair, BigDecimal>();
 
     /**
+     * Запомнит курс конвертации из {@code from} в {@code to}.
+     */
+    public void addRate(Currency from, Currency to, BigDecimal rate) {
+        rates.put(new CurrencyPair(from, to), rate);
+    }
+
+    /**
      * Вернет курс конвертации из одной валюты в другую в десятичном виде.
      *
      * @param from Исходная валюта.

@@ -17,7 +17,7 @@ public class ForceConfirmSmsRequestVariablesStorage implements ForceConfirmSmsRe
     @Override
     public String getConfirmationCode()
     {
-        return requestId;
+        return confirmCode;
     }
 
     public void setRequestId(String requestId) {
@@ -31,6 +31,6 @@ public class ForceConfirmSmsRequestVariablesStorage implements ForceConfirmSmsRe
     @Override
     public String getConfirmationId()
     {
-        return confirmCode;
+        return requestId;
     }
 }

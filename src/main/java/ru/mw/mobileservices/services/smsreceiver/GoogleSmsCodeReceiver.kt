@@ -54,7 +54,7 @@ class GoogleSmsCodeReceiver(
         }
     }
 
-    override fun onStart() {
+    override fun onStop() {
         try {
             // unregisterReceiver throws if the receiver is not registered, so the failure is
             // logged instead.
@@ -64,7 +64,7 @@ class GoogleSmsCodeReceiver(
         }
     }
 
-    override fun onStop() {
+    override fun onStart() {
         try {
             val intentFilter = IntentFilter("com.google.android.gms.auth.api.phone.SMS_RETRIEVED")
             // Only broadcasters holding the SEND permission can reach the receiver.

@@ -28,10 +28,10 @@ abstract class IdentificationBindingUseCase(
         return input
                 .switchMap {
                     checkIdentification()
+                            .doOnError { logError("exception", it) }
+                            .onErrorReturn { BindingViewState(errorWrapper = ErrorWrapper(it)) }
+                            .startWith(BindingViewState(isLoading = true))
                 }
-                .doOnError { logError("exception", it) }
-                .onErrorReturn { BindingViewState(errorWrapper = ErrorWrapper(it)) }
-                .startWith(BindingViewState(isLoading = true))
     }
 
     private fun checkIdentification(): Observable<BindingViewState> {

@@ -30,11 +30,12 @@ class OAuthBindingTest {
 
     private val request = OAuthClientRequest("partner-1", "read", "st-7", "https://partner.example/cb")
     private var identificationNeeded = false
+    private var conditionsFailures = 0
     private val infoApi = object : OAuthApi {
         override fun getOAuthClient(clientId: String) = Single.just(OAuthClientDto(clientId, "Партнёр", null))
         override fun getOAuthErrors() = throw AssertionError()
         override fun getBindingConditions(clientId: String, personId: String): Single<CheckIdentificationDto> =
-                Single.just(if (identificationNeeded) CheckIdentificationDto.NeedIdentification("SIMPLE", "QIWI") else CheckIdentificationDto.NotNeedIdentification)
+                if (conditionsFailures-- > 0) Single.error(java.io.IOException("offline")) else Single.just(if (identificationNeeded) CheckIdentificationDto.NeedIdentification("SIMPLE", "QIWI") else CheckIdentificationDto.NotNeedIdentification)
     }
     private var authorized: rx.Observable<TokenResponse> = rx.Observable.just(ObjectMapper().readValue("""{"code":"auth-code-1"}""", TokenResponse::class.java))
     private val authorizeArgs = mutableListOf<Any?>()
@@ -50,9 +51,9 @@ class OAuthBindingTest {
         }
     }
 
-    private fun partner(): BindingViewState =
+    private fun partner(resets: Observable<Unit> = Observable.just(Unit)): BindingViewState =
             PartnerInfoPresenter("partner-1", infoApi, AuthSession().apply { setAccount(Account("+79123456789", "ru.mw")) }, ClientBindingAnalytics("partner-1"))
-                    .execute(Observable.just(Unit)).blockingLast()
+                    .execute(resets).blockingLast()
 
     private fun bind(): List<BindingViewState> = AuthCodePresenter(request, senders, infoApi, authApi).execute(Observable.just(Unit)).toList().blockingGet()
 
@@ -77,5 +78,12 @@ class OAuthBindingTest {
         authorized = rx.Observable.error(IllegalStateException("denied"))
         assertEquals(true, bind().last().errorWrapper != null)
         assertEquals(emptyList<Pair<String, AuthCodeDto>>(), sentCodes)
+    }
+
+    @Test
+    fun aFailedCheckIsMadeAgainOnTheNextReset() {
+        conditionsFailures = 1
+        val resets = Observable.just(Unit).concatWith(Observable.just(Unit).delay(300, java.util.concurrent.TimeUnit.MILLISECONDS))
+        assertEquals(true, partner(resets).clientInfo?.title?.contains("Партнёр"))
     }
 }

@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.os.Looper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -18,13 +19,15 @@ import ru.mw.database.ProvidersTable
 import ru.mw.favourites.model.FavouritePayment
 import ru.mw.moneyutils.Money2
 import ru.mw.network.variablesstorage.FavouriteStorage
+import ru.mw.network.variablesstorage.QiwiVisaCardOrPlasticPaymentsResponseVariableStorage
 import ru.mw.repositories.favourites.LocalFavouritesRepository
 import ru.mw.repositories.reports.DatabaseReportsDataStore
+import ru.mw.repositories.reports.ReportsTable
 import ru.mw.utils.Utils
 import java.math.BigDecimal
 import java.util.Currency
 
-/** J107: local app data through the ru.mw content provider — favourites and per-account preferences stay with their account, favourites are found by title; no reports read as an empty list. */
+/** J107: local app data through the ru.mw content provider — favourites and per-account preferences stay with their account, favourites are found by title; no reports read as an empty list; refreshed plastic-card reports notify their list. */
 @RunWith(RobolectricTestRunner::class)
 class DatasetProviderTest {
 
@@ -108,5 +111,13 @@ class DatasetProviderTest {
         cr.insert(ProvidersTable.getUri(), ContentValues().apply { put("_id", 1); put("short_name", "МТС") })
         cr.bulkInsert(Uri.parse("content://ru.mw/category_provider_relative"), arrayOf(ContentValues().apply { put("category_id", 100); put("provider_id", 1); put("position", 0) }))
         cr.query(ProvidersTable.getAliasMobileUri(), null, null, null, null)!!.use { assertEquals(1, it.count) }
+    }
+
+    @Test
+    fun refreshedPlasticCardReportsNotifyTheirList() {
+        val list = app.contentResolver.query(ReportsTable.getReportsQvpUri(me), null, null, null, null)!!
+        QiwiVisaCardOrPlasticPaymentsResponseVariableStorage(app, me, "qvp").deleteStaleRows()
+        assertTrue(shadowOf(app.contentResolver).notifiedUris.any { it.uri == list.notificationUri })
+        list.close()
     }
 }

@@ -83,7 +83,7 @@ public class QiwiVisaCardOrPlasticPaymentsResponseVariableStorage extends Paymen
             case "qvc":
                 return "reports_qvc";
             case "qvp":
-                return "reports_qvv";
+                return "reports_qvp";
             default:
                 Utils.logError(QiwiVisaCardOrPlasticPaymentsResponseVariableStorage.class.getSimpleName(), "Wrong code type", null);
                 return null;

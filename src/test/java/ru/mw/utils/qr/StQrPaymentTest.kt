@@ -1,5 +1,6 @@
 package ru.mw.utils.qr
 
+import android.content.Context
 import barcode.BarcodeData
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -8,9 +9,14 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import ru.mw.analytics.custom.TrackingParam
+import ru.mw.analytics.modern.AnalyticsReporter
+import ru.mw.analytics.modern.Impl.AnalyticsHolder
+import ru.mw.qr.analytics.ScreenEventTracker
+import java.util.concurrent.CopyOnWriteArrayList
 import java.nio.charset.Charset
 
-/** J26: a payment-document ("ST") QR is decoded in the charset its header names and opens the requisites payment form. */
+/** J26: a payment-document ("ST") QR is decoded in the charset its header names and opens the requisites payment form; the scan is reported with its type and account. */
 @RunWith(RobolectricTestRunner::class)
 class StQrPaymentTest {
 
@@ -47,5 +53,23 @@ class StQrPaymentTest {
         assertEquals(mapOf("to_name" to "Тепло", "personal_account" to "123"), QrRequisitesParser(utf).getAsMap())
         assertEquals(mapOf("to_name" to "Водоканал"), QrRequisitesParser(koi).getAsMap()) // no amount from a bad sum
         assertFalse(QrHeaderParser().hasStPrefix("https://pay.example/ST"))
+    }
+
+    @Test
+    fun scannedDocumentIsReportedWithItsTypeAndAccountInTheirLevels() {
+        val sent = CopyOnWriteArrayList<Map<TrackingParam, String>>()
+        AnalyticsHolder.getTracker().withReporter(object : AnalyticsReporter {
+            override fun trackEvent(context: Context, event: String, params: Map<TrackingParam, String>?) = Unit
+            override fun trackParams(context: Context, params: Map<TrackingParam, String>?) {
+                if (params?.get(TrackingParam.ACTIVITY_CLASSNAME) == "QR") sent += params
+            }
+        })
+        ScreenEventTracker("QR").trackScanResult("ST00012|Name=Тепло|PersAcc=123")
+        val end = System.currentTimeMillis() + 3000
+        while (sent.isEmpty() && System.currentTimeMillis() < end) Thread.sleep(10)
+        val event = sent.single()
+        assertNull(event[TrackingParam.PRV_ID])
+        assertEquals("ST00012", event[TrackingParam.PRV_NAME])
+        assertEquals("123", event[TrackingParam.EXTRA_INFO])
     }
 }

@@ -73,7 +73,7 @@ class SbpDefaultBankFragment :
                         presenter.dispatch(SbpDefaultBankView.RetryRequest())
                     }.show(activity.supportFragmentManager, "error")
                     else -> {
-                        val binding = SbpDefaultSmsBinding.inflate(LayoutInflater.from(requireContext()))
+                        val binding = SbpDefaultSmsBinding.bind(mainContainer.getChildAt(0))
                         binding.smsPin.setError(e.getMessage(requireContext()))
                     }
                 }

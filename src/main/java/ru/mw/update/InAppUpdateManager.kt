@@ -14,6 +14,8 @@ interface InAppUpdateManager {
 
     fun unregisterListener() {}
 
+    fun completeUpdate() {}
+
     fun observeUpdateInfo(): Observable<AppUpdateInfo> = Observable.never()
 
     fun resetActivity() {}

@@ -105,6 +105,13 @@ class InAppUpdater(
     }
 
     /**
+     * Installs a downloaded flexible update; Play restarts the app into the new version.
+     */
+    override fun completeUpdate() {
+        this.updateManager.completeUpdate()
+    }
+
+    /**
      * The subject keeps the latest state and replays it to new subscribers.
      */
     private fun onInstallStateChanged(installState: InstallState) {

@@ -24,6 +24,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.Subscriptions;
 
 /**
  * Keeps a local table of bill IDs in step with the server and triggers a background refresh when
@@ -44,13 +45,18 @@ public class BillsUpdater {
             @Override
             public void call(Subscriber<? super Cursor> subscriber) {
                 try {
-                    Cursor dbCursor = appContext.getContentResolver().query(BillsHashTable.uri, null, null, null, null);
+                    final Cursor dbCursor = appContext.getContentResolver().query(BillsHashTable.uri, null, null, null, null);
                     dbCursor.moveToFirst();
+                    // Closed once the subscriber is done with it on the main thread, not here on io.
+                    subscriber.add(Subscriptions.create(new Action0() {
+                        @Override
+                        public void call() {
+                            dbCursor.close();
+                        }
+                    }));
 
                     subscriber.onNext(dbCursor);
                     subscriber.onCompleted();
-
-                    dbCursor.close();
                 } catch (Exception exc) {
                     subscriber.onError(exc);
                 }

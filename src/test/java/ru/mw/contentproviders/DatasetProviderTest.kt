@@ -7,11 +7,13 @@ import android.os.Bundle
 import android.os.Looper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import ru.mw.database.BillsHashTable
 import ru.mw.database.FavouritesTable
 import ru.mw.database.PreferencesTable
 import ru.mw.database.ProvidersTable
@@ -20,9 +22,12 @@ import ru.mw.moneyutils.Money2
 import ru.mw.network.variablesstorage.FavouriteStorage
 import ru.mw.repositories.favourites.LocalFavouritesRepository
 import ru.mw.repositories.reports.DatabaseReportsDataStore
+import ru.mw.utils.BillsUpdater
 import ru.mw.utils.Utils
 import java.math.BigDecimal
 import java.util.Currency
+import rx.plugins.RxJavaHooks
+import rx.schedulers.Schedulers
 
 /** J107: local app data through the ru.mw content provider — favourites and per-account preferences stay with their account, favourites are found by title; no reports read as an empty list. */
 @RunWith(RobolectricTestRunner::class)
@@ -108,5 +113,19 @@ class DatasetProviderTest {
         cr.insert(ProvidersTable.getUri(), ContentValues().apply { put("_id", 1); put("short_name", "МТС") })
         cr.bulkInsert(Uri.parse("content://ru.mw/category_provider_relative"), arrayOf(ContentValues().apply { put("category_id", 100); put("provider_id", 1); put("position", 0) }))
         cr.query(ProvidersTable.getAliasMobileUri(), null, null, null, null)!!.use { assertEquals(1, it.count) }
+    }
+
+    @Test
+    fun storedBillsReachTheMainThreadOnAnOpenCursorThatIsClosedAfter() {
+        app.contentResolver.insert(BillsHashTable.uri, ContentValues().apply { put("bill_id", 7L) })
+        RxJavaHooks.setOnIOScheduler { Schedulers.immediate() } // the query runs at once; the main thread reads it later
+        val bills = BillsUpdater.observeBills(app, null)
+        RxJavaHooks.reset()
+        var cursor: android.database.Cursor? = null
+        var bill: Long? = null
+        bills.subscribe { cursor = it; bill = it.getLong(1) }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(7L, bill)
+        assertTrue(cursor!!.isClosed)
     }
 }

@@ -1,6 +1,7 @@
 package ru.mw.update
 
 import android.app.Activity
+import android.content.Intent
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.install.InstallStateUpdatedListener
@@ -18,8 +19,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import ru.mw.authentication.AuthenticatedApplication
 import ru.mw.update.model.InAppUpdateConfig
 import ru.mw.update.model.InsideAppUpdateMode
+import ru.mw.update.presenter.InAppUpdatePresenter
+import ru.mw.update.view.InAppUpdateView
+import ru.mw.update.view.InAppUpdateViewState
 
 /** J16: in-app update — an available update starts the Play flow the mode asks for, once an activity is there; a declined one stays declined. */
 @RunWith(RobolectricTestRunner::class)
@@ -27,6 +32,7 @@ class InAppUpdaterTest {
 
     private val started = mutableListOf<Int>()
     private var status = InstallStatus.UNKNOWN
+    private var completed = 0
 
     // the Play in-app update service's edge
     private val play = object : AppUpdateManager {
@@ -34,7 +40,7 @@ class InAppUpdaterTest {
         override fun registerListener(listener: InstallStateUpdatedListener) {}
         override fun unregisterListener(listener: InstallStateUpdatedListener) {}
         override fun startUpdateFlowForResult(info: AppUpdateInfo, type: Int, activity: Activity, requestCode: Int) = started.add(type)
-        override fun completeUpdate(): Task<Void> = Task.forResult(null)
+        override fun completeUpdate(): Task<Void> = Task.forResult<Void>(null).also { completed++ }
     }
     private val app = RuntimeEnvironment.getApplication()
     private val prefs = app.getSharedPreferences("update", 0)
@@ -74,5 +80,17 @@ class InAppUpdaterTest {
         // a forced update is started even when declined
         open(InsideAppUpdateMode.FORCE)
         assertEquals(listOf(AppUpdateType.IMMEDIATE), started)
+    }
+
+    @Test
+    fun installOnTheUpdateScreenCompletesTheDownloadedUpdate() {
+        val presenter = InAppUpdatePresenter(open(InsideAppUpdateMode.DEFAULT), app as AuthenticatedApplication)
+        presenter.bindView(object : InAppUpdateView {
+            override fun accept(viewState: InAppUpdateViewState) {}
+            override fun getHostActivity() = activity
+            override fun openIntent(intent: Intent) {}
+        })
+        presenter.onCheckRequested()
+        assertEquals(1, completed)
     }
 }

@@ -94,6 +94,7 @@ class InAppUpdatePresenter @Inject constructor(
 
     private fun runUpdate() {
         updateHelper.unregisterListener()
+        updateHelper.completeUpdate()
     }
 
     /**

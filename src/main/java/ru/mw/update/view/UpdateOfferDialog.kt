@@ -45,6 +45,7 @@ internal class UpdateOfferDialog : CustomBottomSheetDialogFragment() {
 
         binding.updateButton.setOnClickListener {
             updateHelper.unregisterListener()
+            updateHelper.completeUpdate()
             dismiss()
         }
         binding.notNowButton.setOnClickListener {

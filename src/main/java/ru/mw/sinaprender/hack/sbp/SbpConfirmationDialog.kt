@@ -139,7 +139,7 @@ class SbpConfirmationDialog(
                 amount,
                 amountWithComission,
                 confirmationListener
-            )
+            ).apply { retainInstance = true } // kept over a rotation: it cannot be rebuilt without its requisites and listener
         }
     }
 }

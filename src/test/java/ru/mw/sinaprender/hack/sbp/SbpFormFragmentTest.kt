@@ -3,20 +3,30 @@
 package ru.mw.sinaprender.hack.sbp
 
 import android.accounts.Account
+import android.os.Looper
 import android.widget.FrameLayout
+import androidx.fragment.app.FragmentActivity
 import app.sbp2.SbpSettingsRepository2
 import elmevik.userinput.SecondaryInputEvent
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 import java.lang.reflect.Proxy
+import java.math.BigDecimal
+import java.util.Currency
 import java.util.concurrent.CopyOnWriteArrayList
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import ru.mw.R
 import ru.mw.authentication.objects.AuthSession
+import ru.mw.moneyutils.Money2
+import ru.mw.postpay.mvi.view.dialogs.PostpayRequisite
 import ru.mw.sbp.api.SbpSettingsApi
 import ru.mw.sbp.model.data.ConfirmDefaultBankSettingRequest
 import ru.mw.sbp.model.data.SbpAvailabilityDto
@@ -27,6 +37,7 @@ import ru.mw.sinaprender.foosinap.ElmevikFullApi
 import ru.mw.sinaprender.hack.bydefault.AlertDialogEvent
 import ru.mw.sinaprender.hack.bydefault.ProviderUriEvent
 import ru.mw.sinaprender.hack.bydefault.RequestCodeEvent
+import ru.mw.sinaprender.ui.PaymentFragment
 import ru.mw.utils.asView.DialogContainer
 import viewevents.ViewEvent
 
@@ -87,5 +98,19 @@ class SbpFormFragmentTest {
         assertEquals("Переводы не настроены", dialog.alertDialogBuilder.title)
         dialog.pressRight()
         assertEquals(SbpPaymentDelegate.REQUEST_CODE, (off.last() as RequestCodeEvent).requestCode)
+    }
+
+    @Test
+    fun confirmationSheetOutlivesARotation() {
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java)
+        controller.get().setTheme(R.style.Theme_QIWI) // as PaymentActivity carries it
+        val sum = Money2(Currency.getInstance("RUB"), BigDecimal(100))
+        val callback = PaymentFragment.ConfirmationCallback::class.java.declaredConstructors.single()
+                .apply { isAccessible = true }.newInstance(PaymentFragment(), null) as PaymentFragment.ConfirmationCallback
+        SbpConfirmationDialog.newInstance(listOf(PostpayRequisite("sum", "Сумма", "100 ₽")), sum, sum, callback)
+                .show(controller.setup().get().supportFragmentManager, "1984")
+        shadowOf(Looper.getMainLooper()).idle()
+        controller.recreate()
+        assertTrue((controller.get().supportFragmentManager.findFragmentByTag("1984") as SbpConfirmationDialog).dialog!!.isShowing)
     }
 }

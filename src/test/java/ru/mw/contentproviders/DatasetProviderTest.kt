@@ -13,6 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import ru.mw.database.BillsHashTable
 import ru.mw.database.FavouritesTable
 import ru.mw.database.PreferencesTable
 import ru.mw.database.ProvidersTable
@@ -23,9 +24,12 @@ import ru.mw.network.variablesstorage.QiwiVisaCardOrPlasticPaymentsResponseVaria
 import ru.mw.repositories.favourites.LocalFavouritesRepository
 import ru.mw.repositories.reports.DatabaseReportsDataStore
 import ru.mw.repositories.reports.ReportsTable
+import ru.mw.utils.BillsUpdater
 import ru.mw.utils.Utils
 import java.math.BigDecimal
 import java.util.Currency
+import rx.plugins.RxJavaHooks
+import rx.schedulers.Schedulers
 
 /** J107: local app data through the ru.mw content provider — favourites and per-account preferences stay with their account, favourites are found by title; no reports read as an empty list; refreshed plastic-card reports notify their list. */
 @RunWith(RobolectricTestRunner::class)
@@ -119,5 +123,19 @@ class DatasetProviderTest {
         QiwiVisaCardOrPlasticPaymentsResponseVariableStorage(app, me, "qvp").deleteStaleRows()
         assertTrue(shadowOf(app.contentResolver).notifiedUris.any { it.uri == list.notificationUri })
         list.close()
+    }
+
+    @Test
+    fun storedBillsReachTheMainThreadOnAnOpenCursorThatIsClosedAfter() {
+        app.contentResolver.insert(BillsHashTable.uri, ContentValues().apply { put("bill_id", 7L) })
+        RxJavaHooks.setOnIOScheduler { Schedulers.immediate() } // the query runs at once; the main thread reads it later
+        val bills = BillsUpdater.observeBills(app, null)
+        RxJavaHooks.reset()
+        var cursor: android.database.Cursor? = null
+        var bill: Long? = null
+        bills.subscribe { cursor = it; bill = it.getLong(1) }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(7L, bill)
+        assertTrue(cursor!!.isClosed)
     }
 }

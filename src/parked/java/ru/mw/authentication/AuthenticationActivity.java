@@ -123,6 +123,7 @@ public class AuthenticationActivity extends AppCompatActivity {
 
 				setResult(RESULT_OK, new Intent().putExtra(AccountManager.KEY_ACCOUNT_AUTHENTICATOR_RESPONSE, response));
 				finish();
+				return;
 			}
 		}
 		// Default result until PIN creation sets RESULT_OK.

@@ -120,10 +120,10 @@ public class DashboardView extends GridView {
         // An AT_MOST height of this very large size lets the grid measure to the height of all its
         // rows.
         int expandSpec = MeasureSpec.makeMeasureSpec( MeasureSpec.getSize(Integer.MAX_VALUE >> 2), MeasureSpec.AT_MOST );
-        getLayoutParams().height = getMeasuredHeight();
 
         // The width is forced to exactly the snapped column width.
         super.onMeasure( MeasureSpec.makeMeasureSpec( width, MeasureSpec.EXACTLY ), expandSpec );
+        getLayoutParams().height = getMeasuredHeight();
     }
 
     @Override

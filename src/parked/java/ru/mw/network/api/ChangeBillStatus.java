@@ -131,13 +131,13 @@ public class ChangeBillStatus extends Request implements
 	public void writeToParcel(Parcel dest, int flags) {
 		super.writeToParcel(dest, flags);
 
-		// writeLong unboxes billId, bill_to_prv and to_txn_card_link_id, so all three must be
-		// non-null when parceled. The read order must match: accept, billId, bill_to_prv,
-		// to_txn_card_link_id, currency, confirmUrl.
+		// writeLong unboxes billId, so it must be non-null when parceled; bill_to_prv and
+		// to_txn_card_link_id may be unset. The read order must match: accept, billId,
+		// bill_to_prv, to_txn_card_link_id, currency, confirmUrl.
 		dest.writeSerializable(this.accept);
 		dest.writeLong(this.billId);
-		dest.writeLong(this.bill_to_prv);
-		dest.writeLong(this.to_txn_card_link_id);
+		dest.writeSerializable(this.bill_to_prv);
+		dest.writeSerializable(this.to_txn_card_link_id);
 		dest.writeSerializable(this.currency);
 		dest.writeString(this.confirmUrl);
 	}

@@ -106,6 +106,7 @@ public class PasswordReset extends Request
         super.writeToParcel(dest, flags);
         dest.writeString(newPassword);
         dest.writeString(smsCode);
+        dest.writeString(resetId);
     }
 
 }

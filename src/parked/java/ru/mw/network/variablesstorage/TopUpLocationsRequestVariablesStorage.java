@@ -47,12 +47,12 @@ public class TopUpLocationsRequestVariablesStorage implements TopUpLocationsRequ
 
     @Override
     public Double getLatitude() {
-        return longitude;
+        return latitude;
     }
 
     @Override
     public Double getLongitude() {
-        return latitude;
+        return longitude;
     }
 
     @Override

@@ -52,7 +52,7 @@ public class FragmentIdentificationMainBinding extends ViewDataBinding {
     public final EditText lastNameEdit;
     public final TextInputLayout lastNameLayout;
     private final FrameLayout rootFrame;
-    public final Button nextButton;
+    public final Button cancelButton;
     public final EditText middleNameEdit;
     public final TextInputLayout middleNameLayout;
     public final EditText phoneEdit;
@@ -83,13 +83,13 @@ public class FragmentIdentificationMainBinding extends ViewDataBinding {
         this.rootFrame = (FrameLayout) bindings[0];
         // The root's layout tag is cleared after mapBindings has consumed it.
         this.rootFrame.setTag(null);
-        this.nextButton = (Button) bindings[16];
+        this.cancelButton = (Button) bindings[14];
         this.middleNameEdit = (EditText) bindings[9];
         this.middleNameLayout = (TextInputLayout) bindings[8];
         this.phoneEdit = (EditText) bindings[11];
         this.phoneLayout = (TextInputLayout) bindings[10];
         this.progressBar = (ProgressBar) bindings[1];
-        this.submitButton = (Button) bindings[14];
+        this.submitButton = (Button) bindings[16];
         this.titleText = (TextView) bindings[3];
 
         setRootTag(root);

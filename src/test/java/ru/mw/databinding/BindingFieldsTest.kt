@@ -1,6 +1,7 @@
 package ru.mw.databinding
 
 import android.app.Application
+import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -28,5 +29,12 @@ class BindingFieldsTest {
         val b = FragmentPostpayRegularPayBinding.inflate(inflater)
         assertEquals(R.id.title, b.title.id)
         assertEquals(R.id.text, b.text.id)
+    }
+
+    @Test
+    fun identificationSubmitIsTheConfirmButton() {
+        val themed = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.Theme_MaterialComponents_Light)
+        val b = FragmentIdentificationMainBinding.bind(LayoutInflater.from(themed).inflate(R.layout.fragment_identification_main, null), null)
+        assertEquals(R.id.confirmButton, b.submitButton.id)
     }
 }

@@ -986,9 +986,9 @@ public final class SubscriptionHolder extends JsonEntity {
      * Признак успеха операции.
      */
     public boolean isSuccessful() {
-        // With a display mode present, the result depends only on whether that mode is REVERSED.
-        // The approved substate decides only when no display mode is returned.
-        return getDisplayMode() == null ? getSubstate() == APPROVED_SUBSTATE : getDisplayMode() != DisplayMode.REVERSED;
+        // With a display mode present, the result depends only on whether that mode is DECLINED or
+        // REVERSED. The approved substate decides only when no display mode is returned.
+        return getDisplayMode() == null ? getSubstate() == APPROVED_SUBSTATE : getDisplayMode() != DisplayMode.DECLINED && getDisplayMode() != DisplayMode.REVERSED;
     }
 
     /**

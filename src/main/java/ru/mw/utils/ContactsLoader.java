@@ -166,7 +166,7 @@ public class ContactsLoader {
                 }
             }
 
-            return new Contact2(contactId, name, number, context, type);
+            return new Contact2(contactId, name, number, context, -1L, type);
         }
 
         boolean hasFetchId() {

@@ -133,6 +133,7 @@ import ru.mw.authentication.analytics.AppTokenLogger;
 import ru.mw.authentication.utils.CountryRegistry;
 import ru.mw.authentication.utils.ErrorMapper;
 import ru.mw.authentication.utils.phonenumbers.PhoneNumberInfo;
+import ru.mw.common.utils.PhoneValidator;
 import ru.mw.database.BillsHashTable;
 import ru.mw.database.CategoryProviderRelativeTable;
 import ru.mw.database.DashboardItemsTable;
@@ -2464,7 +2465,7 @@ public class Utils {
         if (TextUtils.isEmpty(digits)) {
             return false;
         }
-        return Pattern.compile(phoneRegex, Pattern.MULTILINE).matcher(digits).find() && !isRussianPhone(phone);
+        return Pattern.compile(phoneRegex, Pattern.MULTILINE).matcher(digits).find() && !PhoneValidator.INSTANCE.isKazakhPhone(phone);
     }
 
 
@@ -2828,7 +2829,7 @@ public class Utils {
     }
 
     public static boolean isRussianPhone(String phoneNumber) {
-        return phoneNumber != null && phoneNumber.replace(" ", "").replace("+", "").startsWith("77");
+        return phoneNumber != null && phoneNumber.replace(" ", "").replace("+", "").startsWith("79");
     }
 
     public static boolean openIntentOrFalse(Context context, Intent intent) {

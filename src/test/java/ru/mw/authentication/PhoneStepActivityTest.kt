@@ -80,4 +80,13 @@ class PhoneStepActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("ru.mw.LockerActivity", shadowOf(phoneStep).nextStartedActivity?.component?.className)
     }
+
+    /** J02: the code step tells a Russian phone that the code came by SMS. */
+    @Test
+    fun codeStepTellsARussianPhoneTheCodeCameBySms() {
+        val step = Robolectric.buildActivity(SmsCodeStepActivity::class.java).create()
+        step.get().presenter.mAuthCredentials.setPhone("+7 900 123-45-67")
+        step.start().resume()
+        assertEquals("We sent an SMS code to +7\u00A0900\u00A0123\u201145\u201167", step.get().findViewById<TextView>(R.id.phoneInfo).text.toString())
+    }
 }

@@ -37,12 +37,13 @@ internal fun createState(phoneNumber: String): SearchPlumpViewState {
             ChipPlumpHit("Переводы за рубеж", "qiwi://catalog", DelegateType.DEEPLINK).takeIf { PhoneValidator.isValidRussianPhone(phoneNumber) },
             ChipPlumpHit("Статус кошелька", "qiwi://identification/status", DelegateType.DEEPLINK)).filterNotNull())
 
-    // autoFillItems is not passed, so the state keeps its default for that field.
+    // An empty autofill list, not null, so the reducer drops the previous query's suggestions.
     val state = SearchPlumpViewState(adviceHelperText = suggestHelperText,
             calmHelperText = calmHelperText,
             mainList = mainList,
             chipList = chipList,
             isLoading = false,
-            plumpChipTitle = chipTitle)
+            plumpChipTitle = chipTitle,
+            autoFillSuggest = emptyList())
     return state
 }

@@ -163,7 +163,7 @@ public class IdentificationShowcaseModel {
                         case "FULL":
                             if (!key.equals("QIWI")) {
                                 map.getSelected().setPresenter(null);
-                            } else if (!Utils.isRussianAccount(account)) {
+                            } else if (!Utils.isKazakhstanAccount(account)) {
                                 if (isNegative) {
                                     map.getSelected().setPresenter(
                                             new ShowcaseItem(ItemStatus.CLICKABLE,

@@ -103,6 +103,11 @@ class SearchPlumpInputTest {
     }
 
     @Test
+    fun anEmptiedQueryClearsTheEarlierAutofill() { // the start screen offers none of the last query's suggestions
+        assertEquals(emptyList<String>(), type("").single().autoFillSuggest)
+    }
+
+    @Test
     fun searchScreenStatesReachTheViewOnTheMainThread() { // SearchPresenter's view scope runs there: its view binding may be touched on no other thread
         assertEquals(kotlinx.coroutines.Dispatchers.Main, ru.mw.common.base.CoroutineScopes.secondaryScope)
     }

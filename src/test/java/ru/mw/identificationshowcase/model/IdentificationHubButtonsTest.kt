@@ -47,7 +47,7 @@ class IdentificationHubButtonsTest {
 
     @Test
     fun fullLevelOffersDowngradeOrPriorityButNotToKazakhWallets() {
-        assertNull(hub("FULL", "+77001234567", downgradable = true).selected.presenter) // Utils.isRussianAccount tells +77 wallets
+        assertNull(hub("FULL", "+77001234567", downgradable = true).selected.presenter) // Utils.isKazakhstanAccount tells +77 wallets
         assertEquals("qiwi://downgrade-identification", hub("FULL", "+79123456789", downgradable = true).selected.presenter.uri.toString())
         assertEquals(string(R.string.hub_button_more_about_priority), hub("FULL", "+79123456789").selected.presenter.title)
     }

@@ -7,6 +7,7 @@ import garbeza.GarbeZaPresenter
 import android.view.View
 import android.view.ViewGroup
 import ru.mw.R
+import ru.mw.common.utils.PhoneValidator
 import ru.mw.generic.QiwiApplication
 import ru.mw.sinaprender.FieldsRenderer
 import ru.mw.sinaprender.entity.FieldGroup2
@@ -154,8 +155,8 @@ class CellularsDelegate(val context: QiwiApplication, private val favorite: Bool
     override fun getFieldValues(): HashMap<String, String> {
         var account: String
         var accountInput = accountValue
-        if (Utils.isValidPhoneNumber(accountInput) || Utils.isRussianPhone(accountInput)) {
-            // Valid and Russian numbers lose the first character of the trimmed value, so an
+        if (Utils.isValidPhoneNumber(accountInput) || PhoneValidator.isKazakhPhone(accountInput)) {
+            // Valid and Kazakh numbers lose the first character of the trimmed value, so an
             // eleven-character value becomes ten; Tajik numbers lose the first three. Anything
             // else is sent trimmed but otherwise unchanged.
             account = Utils.trim(accountValue).substring(1)

@@ -24,6 +24,7 @@ import ru.mw.databinding.PreferencesIdeaStep2Binding;
 import ru.mw.reactive.xmlprotocol.SubmitIdea;
 import ru.mw.utils.ResourceFlags;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -137,6 +138,7 @@ public class IdeaFragments {
 
         private boolean finished = false;
         PreferencesIdeaStep2Binding binding;
+        Subscription submission;
 
         @Nullable
         @Override
@@ -178,7 +180,7 @@ public class IdeaFragments {
                 final Account account = AccountManager.get(getActivity()).getAccountsByType("ru.mw.account")[0];
                 // Nothing is sent for an invalid address; only the toast is shown.
                 if (Utils.isEmail(email)) {
-                    SubmitIdea.create(account, getActivity(), name, email, text)
+                    submission = SubmitIdea.create(account, getActivity(), name, email, text)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Subscriber<Boolean>() {
@@ -211,6 +213,13 @@ public class IdeaFragments {
             }
 
             return super.onOptionsItemSelected(item);
+        }
+
+        @Override
+        public void onDestroy() {
+            // A retained instance is destroyed only when the screen is left, not on rotation.
+            if (submission != null) submission.unsubscribe();
+            super.onDestroy();
         }
 
         private void finishAndShowHelp() {

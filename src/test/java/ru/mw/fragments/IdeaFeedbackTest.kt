@@ -68,4 +68,23 @@ class IdeaFeedbackTest {
         assertEquals(listOf("A dark theme, please", "Ivan", "ivan@example.com", "79123456789"), listOf("message", "name", "email", "phone").map { sent[it] })
         assertEquals(app.getString(R.string.message_thanks), ShadowToast.getTextOfLatestToast())
     }
+
+    @Test
+    fun leavingWhileTheIdeaIsSentEndsTheRequest() {
+        signIn()
+        val sent = java.util.concurrent.CountDownLatch(1)
+        FakeServer.answer = { sent.await(); FakeServer.xmlReply("") }
+        val host = Robolectric.buildActivity(Host::class.java).setup().get()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, IdeaFragments.createStep1("", "Ivan"), "3").commitNow()
+        (host.step() as IdeaFragments.IdeaFragmentStep1).binding.inputField.setText("A dark theme, please")
+        host.accept()
+        (host.step() as IdeaFragments.IdeaFragmentStep2).binding.secondInput.setText("ivan@example.com")
+        host.accept()
+
+        host.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        sent.countDown()
+        repeat(100) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        assertEquals(IdeaFragments.IdeaFragmentStep1::class.java, host.step()?.javaClass)
+    }
 }

@@ -291,9 +291,10 @@ public class HistoryDetailsPresenter extends AuthorizedPresenter<HistoryDetailsV
     }
 
     public void refresh() {
-        // Uses the model's item from setHistoryItem, not the last fetched one. It then subscribes
-        // again through start().
+        // Uses the model's item from setHistoryItem, not the last fetched one. It then drops the
+        // earlier subscriptions and subscribes again through start().
         showDetails(getHistoryItem());
+        getCompositeSubscription().clear();
         start();
     }
 

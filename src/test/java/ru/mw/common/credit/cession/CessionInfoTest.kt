@@ -1,9 +1,14 @@
 package ru.mw.common.credit.cession
 
+import android.os.Looper
+import java.io.Closeable
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import ru.mw.common.credit.cession.api.CessionCessionary
 import ru.mw.common.credit.cession.api.CessionInfoResponseDto
 import ru.mw.common.credit.cession.api.CessionInfoService
@@ -20,6 +25,7 @@ import ru.mw.qlogger.NoOpLogger
 import unnamed.JustLocalDate
 
 /** J79: read the debt-assignment notice — who now holds the loan, since when, and how to reach them. */
+@RunWith(RobolectricTestRunner::class)
 class CessionInfoTest {
 
     private val asked = mutableListOf<String>()
@@ -63,5 +69,14 @@ class CessionInfoTest {
         logic.setCessionId("Д-42")
         textsDown = true
         assertEquals(false, open().first.last().isLoading)
+    }
+
+    @Test
+    fun aClosedObserverTakesNoMoreEvents() { // the screen that observed is gone
+        val seen = mutableListOf<CessionEvent>()
+        (logic.observe { seen += it } as Any as Closeable).close()
+        logic.sendDestination(CessionEvent.NavigateBack)
+        repeat(20) { Thread.sleep(10); shadowOf(Looper.getMainLooper()).idle() }
+        assertEquals(emptyList<CessionEvent>(), seen)
     }
 }

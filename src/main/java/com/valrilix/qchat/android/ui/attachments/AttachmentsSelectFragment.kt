@@ -232,8 +232,8 @@ class AttachmentsSelectFragment : BottomSheetDialogFragment() {
     // Displays a pop-up with a proposition to go to settings
     private fun showCameraPermissionRationale() {
         MaterialAlertDialogBuilder(requireContext(), R.style.ToSettingsDialogTheme)
-            .setTitle(R.string.qchat_external_storage_permissions_dialog_title)
-            .setMessage(R.string.qchat_external_storage_permissions_dialog_message)
+            .setTitle(R.string.qchat_camera_permissions_dialog_title)
+            .setMessage(R.string.qchat_camera_permissions_dialog_message)
             .setPositiveButton(R.string.qchat_external_storage_permissions_dialog_positive) { dialog, which ->
                 openCameraSettings(dialog, which)
             }

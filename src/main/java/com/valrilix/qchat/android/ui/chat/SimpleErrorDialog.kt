@@ -4,18 +4,21 @@ import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 
-class SimpleErrorDialog(
-    private val title: String,
-    private val message: String
-) : DialogFragment() {
+class SimpleErrorDialog() : DialogFragment() {
+
+    // Kept in the arguments, so the dialog made again after a rotation or a restore shows them too
+    constructor(title: String, message: String) : this() {
+        arguments = bundleOf(TITLE to title, MESSAGE to message)
+    }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return AlertDialog.Builder(requireContext())
-            .setTitle(title)
-            .setMessage(message)
+            .setTitle(requireArguments().getString(TITLE))
+            .setMessage(requireArguments().getString(MESSAGE))
             .setPositiveButton("OK") { di, i ->
                 dismissDialog(di, i)
             }
@@ -27,6 +30,9 @@ class SimpleErrorDialog(
     }
 
     companion object {
+        private const val TITLE = "title"
+        private const val MESSAGE = "message"
+
         fun show(
             title: String,
             message: String,

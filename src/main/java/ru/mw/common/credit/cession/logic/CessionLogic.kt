@@ -16,6 +16,7 @@ import ru.mw.common.credit.cession.api.CessionStaticDto
 import ru.mw.common.credit.cession.screen.CessionEvent
 import ru.mw.common.viewmodel.observeAsCloseable
 import ru.mw.qlogger.Logger2
+import java.io.Closeable
 
 @Suppress("TooManyFunctions")
 class CessionLogic(private val repo: CessionInfoRepository, private val logger: Logger2) {
@@ -118,8 +119,8 @@ class CessionLogic(private val repo: CessionInfoRepository, private val logger: 
         return scope
     }
 
-    fun observe(observer: (CessionEvent) -> Unit) {
-        cessionFlow.observeAsCloseable(observer)
+    fun observe(observer: (CessionEvent) -> Unit): Closeable {
+        return cessionFlow.observeAsCloseable(observer)
     }
 
     fun sendDestination(destination: CessionEvent) {

@@ -32,6 +32,7 @@ import ru.mw.common.credit.status.data.api.ContractResponseDto
 import ru.mw.common.utils.teldevik.teldevik
 import ru.mw.common.viewmodel.observeAsCloseable
 import ru.mw.qlogger.Logger2
+import java.io.Closeable
 
 class SignContractLogic(
     val repo: SignContractLogic2,
@@ -532,8 +533,8 @@ class SignContractLogic(
         }
     }
 
-    fun observeDestinations(observer: (Destination) -> Unit) {
-        this.destinations.observeAsCloseable(observer)
+    fun observeDestinations(observer: (Destination) -> Unit): Closeable {
+        return this.destinations.observeAsCloseable(observer)
     }
 
 }

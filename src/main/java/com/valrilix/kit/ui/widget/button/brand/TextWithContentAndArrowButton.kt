@@ -42,8 +42,9 @@ class TextWithContentAndArrowButton @JvmOverloads constructor(context: Context, 
             }
         }
         // The inner layout's params are read from this view's own attributes: layout_width,
-        // layout_height and layout_gravity.
-        addView(rootView, FrameLayout.LayoutParams(context, attrs))
+        // layout_height and layout_gravity; made in code without attributes, full width and its
+        // content's height.
+        addView(rootView, if (attrs == null) FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT) else FrameLayout.LayoutParams(context, attrs))
     }
 
     fun setTitle(text: String) {

@@ -54,8 +54,9 @@ public class HorizontalItemWithIcon extends FrameLayout {
 
         imageContainer = (RelativeLayout) layout.findViewById(R.id.image_container);
 
-        // The inflated layout gets layout params read from the same attributes as this view.
-        addView(layout, new LayoutParams(context, attrs));
+        // The inflated layout gets layout params read from the same attributes as this view, or
+        // full width and its content's height when the view is made in code without attributes.
+        addView(layout, attrs == null ? new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT) : new LayoutParams(context, attrs));
         // Attributes are read only after the child views are looked up, because setText and
         // setSubTitle write into them.
         readAttributes(context, attrs);

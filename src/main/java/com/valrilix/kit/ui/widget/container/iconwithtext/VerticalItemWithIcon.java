@@ -63,7 +63,7 @@ public class VerticalItemWithIcon extends FrameLayout {
         }
 
         // The layout is attached only after the icon from the attributes has been applied.
-        addView(layout, new LayoutParams(context, attrs));
+        addView(layout, attrs == null ? new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT) : new LayoutParams(context, attrs));
     }
 
     /**

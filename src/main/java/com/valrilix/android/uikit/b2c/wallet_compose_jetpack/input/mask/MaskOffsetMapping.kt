@@ -8,7 +8,7 @@ internal class MaskOffsetMapping constructor(
 ) : OffsetMapping {
 
     // Offset — "N-th" position of delimiter in text, while index — arrayIndex, that starts from zero (N - 1)
-    override fun originalToTransformed(offset: Int): Int {
+    override fun transformedToOriginal(offset: Int): Int {
         if (offset == 0) return 0
 
         // Counts mask delimiters within the first offset positions and subtracts them; with mask
@@ -28,7 +28,7 @@ internal class MaskOffsetMapping constructor(
         return countSymbols
     }
 
-    override fun transformedToOriginal(offset: Int): Int {
+    override fun originalToTransformed(offset: Int): Int {
         if (offset == 0) return 0
 
         // Walks the mask until offset symbols are passed, adding each delimiter met; with mask

@@ -1,7 +1,6 @@
 package ru.mw.common.credit.cession
 
 import android.os.Looper
-import java.io.Closeable
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -74,7 +73,7 @@ class CessionInfoTest {
     @Test
     fun aClosedObserverTakesNoMoreEvents() { // the screen that observed is gone
         val seen = mutableListOf<CessionEvent>()
-        (logic.observe { seen += it } as Any as Closeable).close()
+        logic.observe { seen += it }.close()
         logic.sendDestination(CessionEvent.NavigateBack)
         repeat(20) { Thread.sleep(10); shadowOf(Looper.getMainLooper()).idle() }
         assertEquals(emptyList<CessionEvent>(), seen)
